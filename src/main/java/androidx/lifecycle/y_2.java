@@ -1,0 +1,9 @@
+package androidx.lifecycle;
+
+/**
+ * Deprecated owner interface whose getLifecycle returns x.
+ */
+@Deprecated
+public interface y_2 extends w_2 {
+    x getLifecycle();
+}

@@ -1,0 +1,205 @@
+package app.adapters;
+
+import android.content.Context;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.launcher3.Folder;
+import com.google.android.gms.common.api.Status;
+import com.yandex.imagesearch.components.FlashButton;
+import com.yandex.launches.R;
+import com.yandex.launches.search.SearchRootView;
+import com.yandex.launches.search.SearchScrollHelper;
+import com.yandex.passport.api.ClientConfig;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.LoginProperties;
+import com.yandex.passport.internal.MasterAccount;
+import com.yandex.passport.internal.SocialConfiguration;
+import com.yandex.passport.internal.social.ResolutionHelper;
+import com.yandex.passport.internal.tasks.AccountListListener;
+import com.yandex.passport.internal.tasks.AccountSelectionListener;
+import com.yandex.passport.internal.ui.social.authenticators.SocialAuthenticator;
+import com.yandex.passport.internal.ui.social.authenticators.WebViewSocialAuthenticator;
+import com.yandex.passport.internal.ui.webview.WebViewActivity;
+
+import java.util.List;
+
+import auth.AuthFlow;
+import chatmenu.ChatMenu;
+import clicks.ClickAction;
+import dragndrop.DropController;
+import flash.FlashStateEvent;
+import footer.FooterView;
+import icons.TextViewIcons;
+import lists.ListSource;
+import loading.ContentLoader;
+import loading.LoadCallback;
+import outline.SearchOutlineProvider;
+import pager.Pager;
+import pager.PageScrollListener;
+import peers.PeerSettings;
+import requests.Endpoint;
+import requests.Request;
+import requests.RequestClient;
+import retry.RetryListener;
+import scrolling.ScrollTracker;
+import util.ViewUtils;
+
+/**
+ * Each callback method casts delegate to the type that callback needs, so a delegate of the wrong
+ * type fails with ClassCastException only when that method is called.
+ */
+public final class CallbackAdapter
+        implements AccountCallback,
+                   v6.p_2.b_2,
+                   z4.a_2.d_2,
+                   ListSource.ListProvider,
+                   ScrollTracker.ScrollListener,
+                   DropController.DropListener,
+                   FlashButton.Listener,
+                   PageScrollListener,
+                   RetryListener,
+                   ChatMenu.MuteMenuListener,
+                   AuthFlow.SocialAuthListener,
+                   ResolutionHelper.ResolutionCallback,
+                   AccountSelectionListener,
+                   AccountListListener,
+                   FooterView.FooterListener
+{
+	public final Object delegate;
+	public CallbackAdapter(Object delegate) { this.delegate = delegate; }
+
+	@Override public long a(long buffer)
+	{
+		return ((z4.q_2) this.delegate).g(buffer);
+	}
+	@Override public void onAccountSelected(Object account) 
+	{
+		((SocialAuthenticator) this.delegate)
+		.onAccountReceived((MasterAccount) account);
+	}
+	
+	@Override public void e(Object listener, v6.l_2 events)
+	{
+		((r4.e1_2.c_2) listener).onEvents(((r4.e1_2) this.delegate), new r4.e1_2.d_2(events));
+	}
+	
+	@Override public List getList() 
+	{
+		List list = (List) this.delegate;
+        v50.l_2.g(list, "$list");
+		return list;
+	}
+	
+	/**
+	 * Resizing and clipping happen only when both views exist and scrollRange is positive;
+	 * otherwise nothing changes. The panel height is the base height plus top, truncated to int: a
+	 * base of 200 with top 35.7 gives 235.
+	 */
+	@Override public void applyScrollOutline(Pager item, int index, float top)
+	{
+		SearchScrollHelper helper = (SearchScrollHelper) this.delegate;
+		SearchRootView rootView = helper.rootView;
+		ScrollView scrollView = rootView.scrollView;
+		if (scrollView != null && rootView.topPanel != null && helper.scrollRange > 0) {
+			View child = scrollView.getChildAt(0);
+			int height = helper.getBaseHeight() + (int) top;
+			ViewUtils.setHeight(helper.rootView.topPanel, height);
+			child.setOutlineProvider(new SearchOutlineProvider(helper, scrollView, top));
+			// The outline from the provider clips the child only while clipToOutline is true.
+			child.setClipToOutline(true);
+		}
+	}
+	
+	@Override public void commitDrop() 
+	{
+		Folder f = ((Folder) this.delegate);
+		int[] targetCell = f.targetCell;
+        BoundItem d = f.dragItem;
+        // The drop is committed only when both a dragged item and a target cell are set. The
+        // children are rearranged after the item is placed.
+        if ((d != null) && (targetCell != null)) {
+            f.content.placeItem(targetCell[0], targetCell[1], d);
+            f.rearrangeChildren(true);
+        }
+	}
+	
+	@Override public void onFlashChanged(boolean b, long timestamp)
+	{
+		((n80.u_2) this.delegate).p(new FlashStateEvent(b, timestamp));
+	}
+	
+	@Override public void retryLoad(Endpoint endpoint) {
+        ContentLoader o = ((ContentLoader.RetryHandler) this.delegate).this$0;
+        // A retry is ignored while a load is in progress. Otherwise the failed flag is cleared
+        // first, and the request uses the endpoint the provider returns now.
+        if (!o.state.isInProgress()) {
+            o.state.failed = false;
+            RequestClient c = o.client;
+            Endpoint endpoint2 = o.endpointProvider.get();
+            LoadCallback listener = new LoadCallback(o);
+            // When the executor config is disabled, nothing is sent and failed stays false.
+            if (c.executor.config.enabled) {
+                c.executor.execute(new Request.ForEndpoint(endpoint2), listener);
+            }
+        }
+	}
+	
+	@Override public void startResolution(Status status, int requestCode) throws IntentSender.SendIntentException
+	{
+		FragmentActivity activity = (FragmentActivity) this.delegate;
+        // The resolution starts only when status.h() returns true; otherwise this call does
+        // nothing. The result comes back to the activity with requestCode.
+        if (status.h()) {
+            IntentSender intentSender = status.d.getIntentSender();
+            activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0, null);
+        }
+
+	}
+
+	/**
+	 * The extras bundle carries the social configuration under "social-provider" and the
+	 * application name under "native-application".
+	 */
+	@Override public Object openSocialAuth(Object context)
+	{
+		WebViewSocialAuthenticator t = (WebViewSocialAuthenticator) this.delegate;
+		Context o = (Context) context;
+		LoginProperties loginProperties = t.loginProperties;
+		Environment environment = loginProperties.filter.environment;
+		ClientConfig clientConfig = loginProperties.clientConfig;
+		SocialConfiguration socialConfiguration = t.socialConfiguration;
+		String nativeApplication = t.nativeApplication;
+		v50.l_2.g(socialConfiguration, "socialConfiguration");
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("social-provider", socialConfiguration);
+		bundle.putString("native-application", nativeApplication);
+		return WebViewActivity.createIntent(environment, o, clientConfig, 2, bundle);
+	}
+	
+	@Override public void addMuteItem(ViewGroup layout) 
+	{
+		ChatMenu menu = (ChatMenu) this.delegate;
+        // The mute item appears when the chat is not loaded yet or is not muted. It never appears
+        // for channels or read-only chats.
+        if (!menu.chat.isLoaded() || !menu.chat.peerSettings.isMuted) {
+            PeerSettings peerSettings = menu.chat.peerSettings;
+            if (!peerSettings.isChannel && !peerSettings.isReadOnly) {
+                TextView text = new TextView(new h.c_2(layout.getContext(),
+                        R.style.Messaging_MessagePopupButton));
+                TextViewIcons.setIcon(text, R.drawable.msg_ic_notification_on,
+                        R.attr.messagingCommonIconsPrimaryColor);
+                text.setText(R.string.chatlist_menu_mute_on);
+                layout.addView(text);
+                // The listener is attached after the view is added to the layout.
+                text.setOnClickListener(new ClickAction(menu, 5));
+            }
+        }
+	}
+}

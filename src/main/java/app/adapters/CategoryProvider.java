@@ -1,0 +1,156 @@
+package app.adapters;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.android.launcher3.AppInfo;
+import com.yandex.launches.allapps.CategoryUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import categories.CategoryManager;
+import categories.CategorySet;
+import concurrent.AppExecutors;
+import utils.Logger;
+
+public class CategoryProvider {
+    public static final Logger log = new Logger("CategoryConfig");
+    public static class CategoryFrequencyCounter {
+        public o.g_2<String, Integer> counts = new o.g_2<>();
+
+        public void countItems(CategorySet categorySet) {
+            // A null set adds nothing. Each category in a set adds one to its count.
+            if (categorySet != null) {
+                Iterator<String> it = categorySet.iterator();
+                while (true) {
+                    CategorySet.CategoryIterator categoryIterator = (CategorySet.CategoryIterator) it;
+                    if (!categoryIterator.hasNext()) {
+                        break;
+                    }
+                    String str = (String) categoryIterator.next();
+                    Integer num = (Integer) counts.getOrDefault(str, null);
+                    if (num == null) {
+                        counts.put(str, Integer.valueOf(1));
+                    } else {
+                        counts.put(str, Integer.valueOf(num.intValue() + 1));
+                    }
+                }
+            }
+        }
+
+        /**
+         * Destructive: every picked key is removed from counts, so a second call returns different
+         * results. Picking stops early when counts runs empty.
+         */
+        public List<String> mostFrequent(int i) {
+            LinkedList<String> result = new LinkedList<>();
+            while (result.size() < i) {
+                int i2 = counts.c;
+                if (i2 <= 0) {
+                    break;
+                }
+                String str = "";
+                for (int i3 = 0; i3 < i2; i3++) {
+                    String h2 = counts.h(i3);
+                    // The first key seen is taken, then replaced only by a strictly higher count,
+                    // so ties keep the earlier key.
+                    if (str.isEmpty() || ((Integer) counts.get(h2)).intValue() > ((Integer) counts.getOrDefault(str, null)).intValue()) {
+                        str = h2;
+                    }
+                }
+                result.add(str);
+                counts.remove(str);
+            }
+            return result;
+        }
+    }
+    public String[] categories;
+    public final Context context;
+    public final ContentResolver contentResolver;
+    public final ExecutorService executor = AppExecutors.background;
+    public final AtomicReference<String[]> cachedCategories = new AtomicReference<>();
+    public final AtomicBoolean initialized = new AtomicBoolean();
+
+    public CategoryProvider(Context context2) {
+        context = context2;
+        contentResolver = context2.getContentResolver();
+    }
+
+    public static List<String> getDefaultCategories(CategoryManager iconManager, List<AppInfo> list, List<String> list2) {
+        CategoryFrequencyCounter categoryFrequencyCounter = new CategoryFrequencyCounter();
+        // A null app list counts as empty. list2 must not be null.
+        if (list == null) {
+            list = Collections.emptyList();
+        }
+        ArrayList<String> packageNames = new ArrayList<>();
+        long startTime = SystemClock.elapsedRealtime();
+        for (AppInfo appInfo : list) {
+            packageNames.add(appInfo.componentName.getPackageName());
+        }
+        o.g_2 simpleMap = iconManager.cache.getAll(packageNames.toArray(new String[0]));
+        int count = simpleMap.c;
+        for (int i = 0; i < count; i++) {
+            categoryFrequencyCounter.countItems((CategorySet) simpleMap.l(i));
+        }
+        // Categories already named in list2 are removed from the counts so a "?" slot cannot
+        // repeat them.
+        for (String str : list2) {
+            if (CategoryUtils.isKnownCategory(str)) {
+                categoryFrequencyCounter.counts.remove(str);
+            }
+        }
+        LinkedList<String> result = new LinkedList<>();
+        List<String> mostFrequent = categoryFrequencyCounter.mostFrequent(list2.size());
+        // Example: list2 [A, "?", "?"] with A known and counts {A:5, B:4, C:2} gives [SEARCH_APP,
+        // A, B, C]. Unknown entries other than "?" are dropped, and so is a "?" once no frequent
+        // categories remain.
+        for (String str2 : list2) {
+            if (CategoryUtils.isKnownCategory(str2)) {
+                result.add(str2);
+            } else if (!mostFrequent.isEmpty() && "?".equals(str2)) {
+                // a "?" placeholder takes the most frequent remaining category
+                result.add(mostFrequent.remove(0));
+            }
+        }
+        // "SEARCH_APP" is always first, even when everything else was dropped.
+        result.add(0, "SEARCH_APP");
+        Logger.write(3, log.tag, "getDefaultCategories returned %d items, took %d", new Object[]{result.size(), TimeUtils.elapsedSince(startTime)}, null);
+        return result;
+    }
+
+    public List<String> getCategories() {
+        // Before initialization this only logs and still returns. The result is null until
+        // setCategories has succeeded.
+        if (!initialized.get()) {
+            Logger.write(6, log.tag, "getCategories it's not initialized yet", null, null);
+        }
+        String[] strArr = categories;
+        if (strArr != null) {
+            return Arrays.asList(strArr);
+        }
+        return null;
+    }
+
+    public void setCategories(List<String> list) {
+        if (!initialized.get()) {
+            Logger.write(6, log.tag, "getCategories it's not initialized yet", null, null);
+        } else if (list == null) {
+            Logger.write(5, log.tag, "setCategories can't save null", null, null);
+        } else {
+            // Two separate arrays, so the field and the cached reference never share one array.
+            // The remaining work runs on the background executor.
+            categories = (String[]) list.toArray(new String[0]);
+            cachedCategories.set((String[]) list.toArray(new String[0]));
+            executor.execute(new androidx.emoji2.text.k_2(this, 2));
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.adapters;
+
+import com.android.launcher3.FolderInfo;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.ShortcutItem;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.yandex.launches.rating.RatingController;
+import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.widget.weather.WeatherDetailsController;
+import com.yandex.launches.widget.weather.WeatherFooterView;
+
+import app.core.GlobalAppState;
+import stats.ForegroundTimer;
+import ui.ThemeHelper;
+import utils.Callback;
+import utils.Logger;
+import utils.StringUtils;
+
+public final class DailyStatsListener implements Statistics.EndOfDayListener, Callback {
+
+    public final Launcher launcher;
+
+    public DailyStatsListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onEndOfDay(long timestamp, long durationMillis) {
+        Launcher launcher = this.launcher;
+        // Layout statistics need the workspace. Without it only the foreground and rating steps
+        // run.
+        if (launcher.workspace != null) {
+            Statistics.GeneralData data = new Statistics.GeneralData(Launcher.folders.size());
+            data.pageCount = launcher.workspace.getPageCount();
+            int size = Launcher.folders.size();
+            int i = 0;
+            int plainIndex = 0;
+            int flaggedIndex = 0;
+            for (int i2 = 0; i2 < size; i2++) {
+                FolderInfo valueAt = Launcher.folders.valueAt(i2);
+                // Only folders whose container is -100 are counted, and only they take a slot in
+                // the per-folder arrays.
+                if (valueAt.container == -100) {
+                    long pageIndex = launcher.workspace.getPageIndexForScreenId(valueAt.screenId);
+                    // One bit per page: folders on pages 0 and 2 give 0b101 = 5. A negative index
+                    // (screen not found) sets no bit.
+                    if (pageIndex >= 0 && pageIndex < 64) {
+                        data.folderPages |= 1 << ((int) pageIndex);
+                    }
+                    data.folderCount++;
+                    boolean flagged = valueAt.flagged;
+                    int i3 = 0;
+                    int i4 = 0;
+                    int i5 = 0;
+                    for (ItemInfo item : valueAt.contents) {
+                        // Apps are counted whatever the flag. Shortcuts go to the flagged or the
+                        // plain tally.
+                        if (item instanceof AppItem) {
+                            i3++;
+                        } else if (item instanceof ShortcutItem) {
+                            if (flagged) {
+                                i5++;
+                            } else {
+                                i4++;
+                            }
+                        }
+                    }
+                    data.appCounts[i] = i3;
+                    if (flagged) {
+                        // Flagged and plain folders each keep their own index, so each shortcut
+                        // array is filled from slot 0 with no gaps.
+                        data.flaggedShortcutCounts[flaggedIndex] = i5;
+                        flaggedIndex++;
+                    } else {
+                        data.shortcutCounts[plainIndex] = i4;
+                        plainIndex++;
+                    }
+                    i++;
+                }
+            }
+            int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(launcher, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+            // Any of the three accepted result codes counts as Play services being available.
+            data.playServicesAvailable = availability == 0 || availability == 18 || availability == 2;
+            Logger.write(3, Statistics.log.tag, "onGeneralData", null, null);
+            Statistics.report(61, 0, data);
+        }
+        ForegroundTimer timer = GlobalAppState.INSTANCE.foregroundTimer;
+        long foregroundTime = timer.getForegroundTime();
+        // Example: 3,600,000 ms in the foreground over 86,400,000 ms gives 0.041666…, reported as
+        // "0.04167". A zero duration gives Infinity or NaN.
+        Double d2 = (double) foregroundTime / durationMillis;
+        Logger.write(3, ForegroundTimer.log.tag, "Total foreground time %d, ratio %f", new Object[]{foregroundTime, d2}, null);
+        // The timer is reset after it has been read, so the next day starts from zero.
+        timer.lastReset = timestamp;
+        timer.setForegroundTime(0L);
+        String str = "%.5f";
+        String ratio = StringUtils.format(str, d2);
+        Logger.write(3, Statistics.log.tag, "onEndOfDay", null, null);
+        Statistics.report(60, 0, ratio);
+        RatingController rateController = launcher.rateController;
+        synchronized (rateController.lock) {
+            if (rateController.enabled) {
+                rateController.trace("onEndOfDay");
+                int daysToSkip = rateController.daysToSkip;
+                // While days are being skipped no readiness check runs, but the mask below still
+                // shifts.
+                if (daysToSkip > 0) {
+                    rateController.daysToSkip = daysToSkip - 1;
+                } else {
+                    RatingController.UsageDays usageDays = rateController.usageDays;
+                    int consequentDays = rateController.config.getInt("rate_consequent_usage_days", 3);
+                    // the lowest consequentDays bits of the mask all have to be set
+                    boolean usedConsequently = false;
+                    // Quick reject before the bit loop. Example with 3 days: mask 0b00111 passes
+                    // and 0b01101 fails because bit 1 is clear.
+                    if (Integer.bitCount(usageDays.mask) >= consequentDays) {
+                        usedConsequently = true;
+                        for (int day = 0; day < consequentDays; day++) {
+                            if ((usageDays.mask & 1 << day) == 0) {
+                                usedConsequently = false;
+                                break;
+                            }
+                        }
+                    }
+                    if (usedConsequently) {
+                        rateController.readyToShow = true;
+                        rateController.state = 1;
+                        rateController.timestamp = 0L;
+                    }
+                    if (!rateController.readyToShow) {
+                        // Fallback: the total number of used days in the mask, consecutive or not,
+                        // against a separate threshold.
+                        int daysFromInstall = rateController.config.getInt("rate_days_from_install", 3);
+                        if (Integer.bitCount(rateController.usageDays.mask) >= daysFromInstall) {
+                            rateController.readyToShow = true;
+                            rateController.state = 1;
+                            rateController.timestamp = 0L;
+                        }
+                    }
+                }
+                // shift the day mask, keeping only five days
+                RatingController.UsageDays days = rateController.usageDays;
+                int mask = days.mask << 1;
+                days.mask = mask;
+                // Example: 0b11111 shifts to 0b111110, and clearing bit 5 leaves 0b11110.
+                if ((mask & 0x20) > 0) {
+                    days.mask = mask ^ 0x20;
+                }
+                // Saved on every enabled day, including skipped days, so the shifted mask
+                // persists.
+                rateController.save();
+                if (rateController.readyToShow) {
+                    rateController.show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateWeatherView(Object o) {
+        final Launcher launcher = this.launcher;
+        final WeatherDetailsController weatherDetailsController = (WeatherDetailsController) o;
+        // An existing launcher reference is kept. Only a missing one is filled in.
+        if (weatherDetailsController.launcher == null) {
+            weatherDetailsController.launcher = launcher;
+        }
+        weatherDetailsController.permissionManager = launcher.getPermissionManager();
+        if (weatherDetailsController.shown) {
+            weatherDetailsController.requestRefresh(false);
+        }
+        weatherDetailsController.weatherSource.subscribe(weatherDetailsController, false);
+        weatherDetailsController.scrollView.addScrollListener(weatherDetailsController.scrollCallback);
+        // Applies the current scroll position at once, before any scroll event arrives.
+        weatherDetailsController.scrollCallback.onScrollChanged(weatherDetailsController.scrollView.getScrollY());
+        ThemeHelper.apply(null, weatherDetailsController.scrollView);
+        WeatherFooterView weatherFooterView = weatherDetailsController.footerView;
+        if (weatherFooterView != null) {
+            weatherFooterView.update();
+        }
+        weatherDetailsController.onWeatherData();
+    }
+}

@@ -1,0 +1,57 @@
+package app.adapters;
+
+import android.app.Activity;
+
+import com.android.launcher3.Launcher;
+import com.yandex.imagesearch.ImageSearchActivity;
+import com.yandex.launches.alice.AliceAccountManagerLauncherActivity;
+
+import assistant.AliceActivityMarker;
+import core.LauncherGuard;
+import lifecycle.ActivityTransitionListener;
+import util.Logger;
+
+public final class LauncherActivityListener implements ActivityTransitionListener
+{
+	public final Launcher launcher;
+	public LauncherActivityListener(Launcher l) { this.launcher = l; }
+	
+	/**
+	 * This finishes an Alice marker activity once the launcher has opened one, unless image search
+	 * was open or the previous activity was image search or the account manager. With no previous
+	 * activity, the flag is false for any marker activity, so nothing is finished.
+	 */
+	@Override public final void onActivityTransition(Activity current, Activity prev) 
+	{
+		Launcher ll = this.launcher;
+        boolean isNotAliceAccountManagerLauncherActivity;
+        Logger logger = Launcher.LOGGER;
+        LauncherGuard.from(ll.getApplicationContext()).getAliceActivityStarter();
+		if (prev == null) 
+		{
+			isNotAliceAccountManagerLauncherActivity = !AliceAccountManagerLauncherActivity.class.isAssignableFrom(current.getClass()) && !AliceActivityMarker.class.isAssignableFrom(current.getClass());
+		} else 
+		{
+			Class<ImageSearchActivity> imageSearchActivity = ImageSearchActivity.class;
+            Class<?> prevActivityClass = prev.getClass();
+            isNotAliceAccountManagerLauncherActivity = !imageSearchActivity.isAssignableFrom(prevActivityClass) && !AliceAccountManagerLauncherActivity.class.isAssignableFrom(prevActivityClass);
+		}
+        boolean isAlice = !ll.imageSearchWasOpen && ll.aliceActivityOpened && AliceActivityMarker.class.isAssignableFrom(current.getClass()) && isNotAliceAccountManagerLauncherActivity;
+        if (isAlice)
+		{
+            current.finish();
+            ll.aliceActivityOpened = false;
+        }
+
+        // This is true when prev's class is ImageSearchActivity or one of its supertypes.
+        if ((prev != null) && prev.getClass().isAssignableFrom(ImageSearchActivity.class)) {
+            ll.imageSearchWasOpen = true;
+        }
+
+        // This runs after the step above, so going from image search to image search leaves the
+        // flag false.
+        if (current.getClass().isAssignableFrom(ImageSearchActivity.class)) {
+            ll.imageSearchWasOpen = false;
+        }
+	}
+}

@@ -1,0 +1,193 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.h_2;
+import com.google.android.play.core.appupdate.t_2;
+import com.google.android.play.core.appupdate.u_2;
+import com.google.android.play.core.install.InstallState;
+
+import java.util.concurrent.Executor;
+
+import lifecycle.ActivityChangeListener;
+import lifecycle.ActivityTracker;
+import utils.ContextUtils;
+import utils.Logger;
+
+/**
+ * Update flow that tries the strategies in array order: the in-app update first, then the store
+ * page, stopping when one of them leaves nothing more to do.
+ */
+public final class LauncherUpdater {
+    public static final Logger log = new Logger("LauncherUpdater");
+    public static final LauncherUpdater instance = null;
+
+    public Activity activity;
+    public final UpdateStrategy[] strategies = { new InAppUpdateStrategy(), new PlayMarketStrategy() };
+    /**
+     * -1 means no strategy has started yet, so the first tryNextStrategy call starts index 0 and
+     * stops nothing.
+     */
+    public int currentStrategyIndex = -1;
+
+    /**
+     * Throws a NullPointerException when no activity has been set; every strategy reaches the
+     * activity through here.
+     */
+    public final Activity getActivity() {
+        if (activity == null) {
+            throw null;
+        }
+        return activity;
+    }
+
+    public abstract class UpdateStrategy {
+        public abstract void start();
+        public abstract void stop();
+    }
+
+    public final class InAppUpdateStrategy extends UpdateStrategy implements h9.b_2, h9.a_2, d9.b_2, ActivityChangeListener {
+        public AppUpdateManager appUpdateManager;
+
+        public final ActivityTracker eventBus = ActivityTracker.getInstance();
+
+        @Override
+        public void onActivityChanged(Activity closedActivity, Activity activity) {
+            if (activity != null) {
+                eventBus.listeners.remove(this);
+                AppUpdateManager manager = appUpdateManager;
+                if (manager != null) {
+                    manager.completeUpdate();
+                }
+            }
+        }
+
+        @Override
+        public void b(Object o) {
+            InstallState installState = (InstallState) o;
+            log.debug("state is " + installState);
+            int status = installState.installStatus();
+            // Any status other than 5 or 11 is only logged. Status 5 falls back to the next
+            // strategy.
+            if (status != 5) {
+                if (status != 11) {
+                    Logger.write(3, log.tag, "in-app-update has received not intereseted status", null, null);
+                } else {
+                    // Installing is put off until the next activity change. The install-state
+                    // listener is dropped so this branch runs once.
+                    Logger.write(3, log.tag, "in-app-update has been downloaded", null, null);
+                    eventBus.listeners.add(this, false, null);
+                    AppUpdateManager manager = appUpdateManager;
+                    if (manager != null) {
+                        manager.unregisterListener(this);
+                    }
+                }
+            } else {
+                onUnavailable();
+            }
+        }
+
+        @Override
+        public void c(Exception exc) {
+            onUnavailable();
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
+            int availability = appUpdateInfo.updateAvailability();
+            // The flow starts only for availability 2 or 3, and only when the default options
+            // yield a non-null result. Anything else moves on to the next strategy.
+            if ((availability == 2 || availability == 3) && appUpdateInfo.j(AppUpdateOptions.defaultOptions(0)) != null) {
+                Logger.write(3, log.tag, "asking user about in-app-update", null, null);
+                AppUpdateManager manager = appUpdateManager;
+                if (manager != null) {
+                    // Request code 15 identifies this flow when its result comes back to the
+                    // activity.
+                    manager.startUpdateFlowForResult(appUpdateInfo, 0, getActivity(), 15);
+                }
+            } else {
+                onUnavailable();
+            }
+        }
+
+        @Override
+        public void start() {
+            Context context = getActivity();
+            u_2 component;
+            // The shared component is built once under the class lock, so concurrent starts reuse
+            // one instance. The static holder outlives the activity, so the application context is
+            // preferred and the given context is used only when it is null.
+            synchronized (t_2.class) {
+                if (t_2.b == null) {
+                    Context applicationContext = context.getApplicationContext();
+                    h_2 module = new h_2(applicationContext != null ? applicationContext : context);
+                    t_2.b = new u_2(module);
+                }
+                component = t_2.b;
+            }
+            AppUpdateManager manager = component.c.a();
+            appUpdateManager = manager;
+            if (manager != null) {
+                h9.m_2 task = manager.getAppUpdateInfo();
+                Executor executor = h9.d_2.a;
+                // Both result handlers run on the same executor. registerListener sends
+                // install-state updates to b.
+                task.c(executor, this);
+                task.b(executor, this);
+                manager.registerListener(this);
+            }
+        }
+
+        @Override
+        public void stop() {
+            AppUpdateManager manager = appUpdateManager;
+            if (manager != null) {
+                manager.unregisterListener(this);
+            }
+        }
+
+        public void onUnavailable() {
+            Logger.write(3, log.tag, "update using %s is unavailable", InAppUpdateStrategy.class.getSimpleName(), null);
+            tryNextStrategy();
+        }
+    }
+
+    public final class PlayMarketStrategy extends UpdateStrategy {
+        /**
+         * Last fallback. Opening the store leaves nothing for stop to undo.
+         */
+        @Override
+        public void start() {
+            Logger.write(3, log.tag, "open play market", null, null);
+            ContextUtils.openPlayMarket(getActivity(), "com.yandex.launches");
+        }
+
+        @Override
+        public void stop() {
+        }
+    }
+
+    public final void tryNextStrategy() {
+        // The running strategy is stopped before the next one starts, so two are never active at
+        // once.
+        if (currentStrategyIndex >= 0) {
+            Logger.write(3, log.tag, "Terminate current strategy %d", Integer.valueOf(currentStrategyIndex), null);
+            strategies[currentStrategyIndex].stop();
+        }
+
+        int nextStrategy = currentStrategyIndex + 1;
+        currentStrategyIndex = nextStrategy;
+        // Once the index reaches the array length every strategy has been tried, and nothing else
+        // is started.
+        if (nextStrategy == strategies.length) {
+            Logger.write(6, log.tag, "tried all strategies to update launcher", null, null);
+            return;
+        }
+        strategies[nextStrategy].start();
+    }
+}

@@ -1,0 +1,27 @@
+package app.allapps.ui;
+
+import com.yandex.launches.allapps.CategoryEditor;
+
+/**
+ * Deferred category update. The second argument to updateCategory is always true; only the id and
+ * the enabled flag vary.
+ */
+public final class CategoryEditTask implements Runnable {
+    public final CategoryEditor editor;
+    public final String categoryId;
+    public final boolean enabled;
+
+    public CategoryEditTask(CategoryEditor categoryEditor, String categoryId, boolean enabled) {
+        this.editor = categoryEditor;
+        this.categoryId = categoryId;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run() {
+        CategoryEditor categoryEditor = this.editor;
+        String id = this.categoryId;
+        boolean isEnabled = this.enabled;
+        categoryEditor.updateCategory(id, true, isEnabled);
+    }
+}

@@ -1,0 +1,160 @@
+package app.allapps.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.yandex.launches.R;
+import com.yandex.launches.allapps.NewAppsGrid;
+import com.yandex.launches.promo.PromoBlock;
+import com.yandex.launches.settings.main_settings.PromoOptionHandler;
+
+import app.events.AppActionStory;
+
+import broadcast.BroadcastDispatcher;
+
+import chatdata.ChatData;
+import chatdata.WallpaperInstallController;
+
+import chatinfo.ChatInfo;
+
+import chatsettings.ChatDataCollector;
+import chatsettings.ChatPublicitySettings;
+import chatsettings.InviteLinkLoader;
+import chatsettings.LatchCallback;
+import chatsettings.LoadInviteLinkBlock;
+
+import consumers.ValueConsumer;
+
+import extensions.Extensions;
+
+import profileheader.ProfileHeader;
+
+import profiles.ProfileInfo;
+
+import streams.DataStream;
+import streams.StreamWithAction;
+
+import tasks.TaskLauncher;
+
+import unread.UnreadBadge;
+
+/**
+ * One consumer serves several observers, and kind decides how target and value are cast. Kind 0
+ * expects RefreshScheduler/Boolean, 1 PromoOptionHandler/PromoBlock, 2 AppActionStory/Boolean, 3
+ * ChatPublicitySettings/ChatInfo, 4 ProfileHeader/ProfileInfo. Any other kind expects
+ * UnreadBadge/WallpaperInstallController. A mismatched pair throws ClassCastException.
+ */
+public final class ObserverDispatcher implements ValueConsumer {
+    public final int kind;
+    public final Object target;
+
+    public ObserverDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int kind = this.kind;
+        boolean visible = true;
+        // 0 and 8 below are View.VISIBLE and View.GONE.
+        int gone = 8;
+        switch (kind) {
+            case 0:
+                RefreshScheduler refreshScheduler = (RefreshScheduler) this.target;
+                Boolean listChanged = (Boolean) obj;
+                // While pendingFlag is set, list-change values are dropped rather than queued.
+                if (!refreshScheduler.pendingFlag) {
+                    NewAppsGrid newAppsGrid = refreshScheduler.grid;
+                    newAppsGrid.onListChanged(listChanged.booleanValue());
+                    return;
+                }
+                return;
+            case 1:
+                PromoOptionHandler handler = (PromoOptionHandler) this.target;
+                PromoBlock promoBlock = (PromoBlock) obj;
+                // The popup is dismissed before the promo action runs.
+                handler.popup.dismiss();
+                handler.actions.promoActionOption(promoBlock);
+                return;
+            case 2:
+                AppActionStory appActionStory = (AppActionStory) this.target;
+                Boolean changed = (Boolean) obj;
+                // The history-changed broadcast goes out only for true; false is ignored.
+                if (changed.booleanValue()) {
+                    BroadcastDispatcher.getInstance(appActionStory.context).send(new Intent("com.yandex.common.history.base.ACTION_HEADER_APPS_HISTORY_CHANGED"));
+                    return;
+                }
+                return;
+            case 3:
+                ChatPublicitySettings settings = (ChatPublicitySettings) this.target;
+                ChatInfo chatInfo = (ChatInfo) obj;
+                settings.chatInfo = chatInfo;
+                // In private chats the publicity group and switch show only for non-channels, and
+                // the channel text never shows. In other chats the group and switch always show,
+                // and the channel text shows only for channels.
+                if (Extensions.isPrivateChat(settings.chatType)) {
+                    settings.chatPublicityGroup.setVisibility(!chatInfo.isChannel ? 0 : 8);
+                    settings.chatPublicSwitch.setVisibility(!chatInfo.isChannel ? 0 : 8);
+                    settings.channelPublicityText.setVisibility(8);
+                } else {
+                    settings.chatPublicityGroup.setVisibility(0);
+                    settings.chatPublicSwitch.setVisibility(0);
+                    settings.channelPublicityText.setVisibility(chatInfo.isChannel ? 0 : 8);
+                }
+                settings.chatPublicSwitch.setText(chatInfo.isChannel ? R.string.public_channel_subtitle : R.string.enable_invite_link);
+                // The listener is removed before setChecked, so setting the state from code does
+                // not fire a LatchCallback. A fresh one bound to this chatInfo is attached
+                // afterwards.
+                settings.chatPublicSwitch.setOnCheckedChangeListener(null);
+                settings.chatPublicSwitch.setChecked(chatInfo.isChannel ? chatInfo.isPublic : chatInfo.isInviteLinkEnabled);
+                settings.chatPublicSwitch.setOnCheckedChangeListener(new LatchCallback(settings, chatInfo));
+                // The link-edit rows appear only for channels outside private chats.
+                // hasEditableLink decides between the stub and the editable link.
+                boolean showEditLink = chatInfo.isChannel && !Extensions.isPrivateChat(settings.chatType);
+                settings.editLinkGroupTitle.setVisibility(showEditLink ? 0 : 8);
+                settings.editLinkDivider.setVisibility(showEditLink ? 0 : 8);
+                settings.editLinkStub.setVisibility(showEditLink && !settings.hasEditableLink(chatInfo) ? 0 : 8);
+                settings.editLink.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? 0 : 8);
+                settings.editLinkSymbols.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? 0 : 8);
+                ChatInfo current = settings.chatInfo;
+                // settings.chatInfo was just set to chatInfo, so current is non-null here. The
+                // copy group shows for channels or when the switch is on.
+                settings.copyLinkGroup.setVisibility(((current != null && current.isChannel) || settings.chatPublicSwitch.isChecked()) ? 0 : 8);
+                settings.updateLinkGroup.setVisibility(settings.isUpdateLinkVisible() ? 0 : gone);
+                if (chatInfo.canEditLink && !chatInfo.isChannel) {
+                    InviteLinkLoader loader = settings.inviteLinkLoader;
+                    // The started flag makes invite-link loading and the chat-data subscription
+                    // run at most once per loader, even though later ChatInfo values keep
+                    // arriving.
+                    if (!loader.started) {
+                        loader.chatInfo = chatInfo;
+                        loader.started = true;
+                        TaskLauncher.start(loader.getScope(), null, 0, new LoadInviteLinkBlock(loader, null), 3, null);
+                        DataStream<ChatData> stream = settings.chatDataSource.observe(settings.chatRequest);
+                        ChatDataCollector collector = new ChatDataCollector(settings, null);
+                        Extensions.launchIn(new StreamWithAction(stream, collector), settings.getViewScope());
+                    }
+                }
+                return;
+            case 4:
+                ProfileHeader header = (ProfileHeader) this.target;
+                ProfileInfo info = (ProfileInfo) obj;
+                header.avatarView.setImage(info.avatar);
+                header.nameView.setText(header.nameFormatter.format(header.rootView.getContext(), info.displayName));
+                return;
+            default:
+                UnreadBadge unreadBadge = (UnreadBadge) this.target;
+                WallpaperInstallController controller = (WallpaperInstallController) obj;
+                int unreadCount = controller.unreadCount;
+                View countView = unreadBadge.unreadCountView;
+                // Counts of zero or below hide the badge, but the text is still updated.
+                if (unreadCount <= 0) {
+                    visible = false;
+                }
+                countView.setVisibility(visible ? 0 : gone);
+                unreadBadge.unreadCountView.setText(com.yandex.passport.internal.m_2.l(unreadCount));
+                return;
+        }
+    }
+}

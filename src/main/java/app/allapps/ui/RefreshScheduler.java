@@ -1,0 +1,99 @@
+package app.allapps.ui;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.room.b0_2;
+
+import com.yandex.launches.allapps.NewAppsGrid;
+
+import java.util.Calendar;
+
+import lazy.LazyValue;
+import lazy.LazyValues;
+
+import logging.Logger;
+
+import observers.HandlerObserver;
+
+/**
+ * Decides whether the new-apps grid needs a refresh by comparing the stored hour and day with the
+ * current time. lastKey, lastCount and alwaysShow are persisted to prefs.
+ */
+public class RefreshScheduler {
+    public final LazyValue<Calendar> calendar = LazyValues.create(CalendarFactory.INSTANCE);
+    public int dayOfWeek;
+    public final NewAppsGrid grid;
+    public int hourOfDay;
+    public final HandlerObserver listener;
+    public String lastKey;
+    public int lastCount;
+    public boolean loaded;
+    public boolean alwaysShow;
+    public final SharedPreferences prefs;
+    public boolean tickScheduled;
+    public boolean pendingFlag;
+    public final Handler handler;
+    public final Runnable tickRunnable;
+
+    public void scheduleMidnightTick() {
+        // tickScheduled allows only one pending tick. It must be cleared elsewhere before another
+        // tick can be posted.
+        if (!tickScheduled) {
+            // Next tick at the start of the following hour.
+            Calendar instance = Calendar.getInstance();
+            // Fields 12 and 13 are Calendar.MINUTE and SECOND, so the target is one second past an
+            // hour.
+            instance.set(12, 0);
+            instance.set(13, 1);
+            int nextHour = 1 + instance.get(10);
+            if (nextHour > 23) {
+                nextHour = 0;
+            }
+            instance.set(10, nextHour);
+            // The delay is measured on the wall clock and then added to uptime, because postAtTime
+            // uses the uptime clock. For example, at 10:15:00 the target is 11:00:01, which gives
+            // a delay of 2,701,000 ms.
+            long delay = instance.getTimeInMillis() - System.currentTimeMillis();
+            this.handler.postAtTime(this.tickRunnable, SystemClock.uptimeMillis() + delay);
+            this.tickScheduled = true;
+        }
+    }
+
+    public RefreshScheduler(NewAppsGrid newAppsGrid, SharedPreferences sharedPreferences) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        this.handler = mainHandler;
+        this.tickRunnable = new b0_2(this, 13);
+        this.grid = newAppsGrid;
+        this.prefs = sharedPreferences;
+        // 1 is Calendar.SUNDAY; these defaults stand until real values replace them.
+        this.dayOfWeek = 1;
+        this.hourOfDay = 12;
+        // The handler delivers update values on the main thread, into ObserverDispatcher case 0.
+        this.listener = new HandlerObserver(mainHandler, new ObserverDispatcher(this, 0));
+    }
+
+    public void persistState(String key) {
+        this.grid.applyUpdate(key);
+        // Stored under keys "a", "c" and "r". apply() writes asynchronously.
+        this.prefs.edit().putString("a", this.lastKey).putInt("c", this.lastCount).putBoolean("r", this.alwaysShow).apply();
+    }
+
+    public boolean checkForUpdate() {
+        this.calendar.getValue().setTimeInMillis(System.currentTimeMillis());
+        scheduleMidnightTick();
+        // Fields 11 and 7 are HOUR_OF_DAY and DAY_OF_WEEK. An update is required unless both match
+        // the stored values.
+        boolean updateRequired = !(this.hourOfDay == this.calendar.getValue().get(11) && this.dayOfWeek == this.calendar.getValue().get(7));
+        Logger.log(3, NewAppsGrid.LOGGER.tag, "Update required by vanga: %s", Boolean.valueOf(updateRequired), null);
+        if (updateRequired) {
+            NewAppsGrid newAppsGrid = this.grid;
+            HandlerObserver observer = this.listener;
+            // Results come back through listener, and case 0 skips them while pendingFlag is set.
+            newAppsGrid.model.updates.observe(observer);
+        }
+        return updateRequired;
+    }
+}

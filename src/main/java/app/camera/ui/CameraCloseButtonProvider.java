@@ -1,0 +1,21 @@
+package app.camera.ui;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Looks up the close button in rootView on every call. Returns null when the id is absent.
+ */
+public final class CameraCloseButtonProvider extends Lambda implements Function0 {
+    public final CameraUi cameraView;
+
+    public CameraCloseButtonProvider(CameraUi cameraUi) {
+        super(0);
+        cameraView = cameraUi;
+    }
+
+    @Override
+    public Object invoke() {
+        return cameraView.rootView.findViewById(com.yandex.launches.R.id.cameraCloseButton);
+    }
+}

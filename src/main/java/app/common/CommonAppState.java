@@ -1,0 +1,83 @@
+package app.common;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.yandex.launches.common.weather.WeatherProvider;
+
+import session.SessionState;
+import startup.Bootstrap;
+import storage.DataStore;
+import styles.ThemeManager;
+import util.CollectionUtils;
+import util.Logger;
+
+/**
+ * Each constructor replaces the shared static instance, so the most recently constructed state is
+ * the one other code reaches through it.
+ */
+public class CommonAppState  {
+
+    public static final Logger LOG = new Logger("CommonAppState");
+
+    /**
+     * Both preference names are mutable statics: the four-argument constructor overwrites them, so
+     * read them only after that constructor has run.
+     */
+    public static String PREFS_NAME = "com.yandex.common.prefs";
+    public static String SECONDARY_PREFS_NAME = "com.yandex.common.prefs.secondary";
+
+    public static volatile CommonAppState instance = null;
+
+    public Context context;
+    public Handler handler;
+
+    public final Bootstrap bootstrap;
+
+    public final CollectionUtils<AppStateListener> listeners = new CollectionUtils<>();
+
+    public DataStore dataStore;
+    public ThemeManager themeManager;
+    public SessionState sessionState;
+
+    public WeatherProvider weatherProvider;
+
+    public MetricsStateTracker metricsState;
+
+    public void setPowerSaving(boolean enable) {
+    }
+
+    public CommonAppState(Context context) {
+        Logger.log(3, LOG.tag, "CommonAppState>>>", null, null);
+        CommonAppState.instance = this;
+
+        this.context = context;
+        Logger.log(3, LOG.tag, "CommonAppState <<<", null, null);
+        // The field is final, so every constructor must assign it; this one leaves it null.
+        bootstrap = null;
+    }
+
+    public CommonAppState(Context context, String pref, String secondary, Bootstrap bootstrap) {
+        Logger.log(3, LOG.tag, "CommonAppState>>>", null, null);
+        CommonAppState.instance = this;
+
+        this.context = context;
+        PREFS_NAME = pref;
+        SECONDARY_PREFS_NAME = secondary;
+
+        this.bootstrap = bootstrap;
+        Logger.log(3, LOG.tag, "CommonAppState <<<", null, null);
+    }
+
+    public void addListener(AppStateListener listener) {
+        listeners.add(listener, false, "CommonAppState");
+    }
+
+    public void removeListener(AppStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    public ThemeManager getThemeManager() {
+        return themeManager;
+    }
+}

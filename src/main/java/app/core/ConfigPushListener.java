@@ -1,0 +1,77 @@
+package app.core;
+
+import android.content.Context;
+
+import com.yandex.yphone.sdk.RemoteVoid;
+import com.yandex.yphone.sdk.SdkClient;
+import com.yandex.yphone.sdk.TopicSetting;
+import com.yandex.yphone.sdk.TopicSettingList;
+import com.yandex.yphone.sdk.TopicSettingsCall;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.util.ContextUtils;
+import app.util.Logger;
+
+import app.configs.ConfigGroup;
+import app.configs.ConfigStore;
+
+import com.yandex.launches.datasync.snapshot.PushSnapshot;
+
+import app.cardslog.CardsLog;
+import app.datasync.SyncHost;
+import app.datasync.SyncContext;
+import app.datasync.PushSubscriptionsSync;
+
+import app.listeners.ConfigListener;
+
+public class ConfigPushListener implements ConfigListener {
+    public final GlobalAppState app;
+
+    public ConfigPushListener(GlobalAppState app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onConfigsReceived(ConfigStore configStore) {
+        // Released first, before any early return, so threads waiting on configsLatch are freed
+        // even when services are missing or no configs arrived.
+        Executors2.configsLatch.countDown();
+        if (ContextUtils.isServicesAvailable()) {
+            Context context = app.context;
+            SdkClient client = new SdkClient(context);
+            SyncHost syncHost = app.dataSync;
+            // Needs a non-null store holding configs_pushes and a connected client; otherwise
+            // nothing is sent.
+            if (configStore != null && configStore.configs.containsKey("configs_pushes") && client.isConnected()) {
+                ConfigGroup group = configStore.get("configs_pushes");
+                SyncContext syncContext = (SyncContext) syncHost;
+                List<PushSnapshot.Topic> topics = ((PushSubscriptionsSync) syncContext.pushSync).parse(group);
+                TopicSettingList settings = new TopicSettingList();
+                // отправляем только топики текущего устройства
+                for (PushSnapshot.Topic topic : topics) {
+                    // Only topics whose deviceId matches this device's id are sent.
+                    if (syncContext.getDeviceId().equals(topic.deviceId)) {
+                        settings.add(new TopicSetting(topic.topicName, "push", topic.value));
+                    }
+                }
+                // An empty list sends nothing. The call waits up to 30 seconds, and any failure is
+                // logged while disconnect still runs.
+                if (!settings.isEmpty()) {
+                    try {
+                        client.call(RemoteVoid.class, new TopicSettingsCall(client, settings), 3).await(30L, TimeUnit.SECONDS);
+                    } catch (Exception e) {
+                        Logger.log(6, CardsLog.LOG.tag, "Failed to update card topic settings", null, e);
+                    }
+                }
+                client.disconnect();
+            }
+        }
+    }
+
+    @Override
+    public boolean isOneShot() {
+        return false;
+    }
+}

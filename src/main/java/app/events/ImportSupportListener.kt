@@ -1,0 +1,156 @@
+package app.events
+
+import android.util.JsonWriter
+import app.adapters.AppContext
+import app.importer.LauncherHelper
+import app.logging.Logger
+import app.reporting.Reporter
+import app.setup.DatabaseContent
+import app.setup.LauncherInfo
+import app.setup.RawDatabaseContent
+import com.android.launcher3.Launcher
+import com.yandex.launches.intentchooser.IntentChooserUtils
+import com.yandex.launches.search.suggest.ImportContentWriter
+import com.yandex.launches.statistics.StatisticsListener
+import java.io.IOException
+import java.io.StringWriter
+
+class ImportSupportListener : StatisticsListener() {
+    var launchers: ImportedLaunchers? = null
+
+    override fun onEvent(ev: Event) {
+        try {
+            val data = ev.data
+            when (ev.type) {
+                // import finished: report what was collected
+                393 -> {
+                    // If no collection was started, the finish event reports nothing.
+                    val importedLaunchers = launchers ?: return
+                    if (data is ImportRequest) {
+                        // Cleared before writing, so a failure while writing still drops the
+                        // collected entries, and a repeated finish event reports nothing.
+                        launchers = null
+                        // Launchers that were never read get an entry with empty raw content, so
+                        // they report importSupported as false.
+                        importedLaunchers.addMissingLaunchers()
+                        val json = StringWriter()
+                        JsonWriter(json).use { jw ->
+                            jw.beginObject()
+                            jw.name("launchers")
+                            importedLaunchers.writeEntries(jw, data.packageName, data.providerAuthority)
+                            jw.endObject()
+                            val result = json.toString()
+                            if (!result.isNullOrBlank()) {
+                                Reporter.reportJson("launchers_import_support", result)
+                            }
+                        }
+                    }
+                }
+                // start collecting launcher contents
+                391 -> {
+                    launchers = ImportedLaunchers()
+                }
+                // content of one launcher was read
+                398 -> {
+                    val importedLaunchers = launchers
+                    // The data is expected as a two-element array of LauncherInfo and
+                    // RawDatabaseContent. A wrong type throws, and the catch below logs it. Events
+                    // arriving before collection starts are ignored.
+                    if (importedLaunchers != null && data is Array<*>) {
+                        importedLaunchers.entries.add(
+                                Pair(data[0] as LauncherInfo,
+                                        data[1] as RawDatabaseContent))
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Errors are logged and not rethrown, so a reporting failure never reaches the event
+            // dispatcher.
+            Logger.logError(TAG.name, "failed to handle event $ev type=${ev.type}", e)
+        }
+    }
+
+    class ImportedLaunchers {
+        val entries: ArrayList<Pair<LauncherInfo, RawDatabaseContent>> = ArrayList()
+
+        fun addMissingLaunchers() {
+            val context = Launcher.h2
+            val packages = IntentChooserUtils.getLauncherPackages(context, false)
+            val missingPackages = ArrayList<String>()
+            for (p in packages) {
+                // Matches on package name only, so a launcher read under any authority counts as
+                // present.
+                if (entries.none { it.first.packageName == p }) {
+                    missingPackages.add(p)
+                }
+            }
+            for (pkg in missingPackages) {
+                val content = DatabaseContent()
+                val item: LauncherInfo = LauncherHelper.loadLauncherInfo(context, content, pkg, null, null)
+                val raw = RawDatabaseContent()
+                entries.add(Pair(item, raw))
+                Logger.log(3, TAG.name, "add missing launcher %s", pkg, null)
+            }
+        }
+
+        @Throws(IOException::class)
+        fun writeEntries(jw: JsonWriter, packageName: String?, authority: String?) {
+            jw.beginArray()
+            // The current database is loaded once and reused for every imported entry. If the
+            // provider is null, the load is retried on the next imported entry.
+            var contentCache: DatabaseContent? = null
+            for (pair in entries) {
+                val c = pair.first
+                val raw = pair.second
+                // Both package and authority must match. Two nulls count as a match.
+                val imported = c.packageName == packageName && c.providerAuthority == authority
+                jw.beginObject()
+                jw.name("package")
+                jw.value(c.packageName)
+                jw.name("version")
+                jw.value(c.version)
+                jw.name("providerName")
+                jw.value(c.providerName)
+                jw.name("providerAuthority")
+                jw.value(c.providerAuthority)
+                jw.name("imported")
+                jw.value(imported)
+                jw.name("importSupported")
+                jw.value(raw.items.isNotEmpty())
+                jw.name("importRaw")
+                val rawSuggest = raw.items
+                val rawIcon = raw.screens
+                val rawClass = LauncherHelper.buildIndex(rawSuggest)
+                // Raw content is written against the prepared items and screens.
+                ImportContentWriter(rawSuggest, rawIcon, rawClass).write(jw, c.content.items, c.content.screens)
+                jw.name("importPrepared")
+                val preparedSuggest = c.content.items
+                val preparedIcon = c.content.screens
+                val preparedClass = c.index
+                val n = ImportContentWriter(preparedSuggest, preparedIcon, preparedClass)
+                // Only the imported launcher is compared with the current database. Its comparison
+                // gets nulls when the provider was unavailable.
+                if (imported) {
+                    if (contentCache == null) {
+                        val lp = AppContext.getLauncherProvider()
+                        if (lp != null) {
+                            contentCache = DatabaseContent()
+                            contentCache.load(lp.k().readableDatabase, null)
+                        } else {
+                            TAG.error("failed to get actual content", IllegalStateException("getLauncherProvider() returns null"))
+                        }
+                    }
+                    n.write(jw, contentCache?.items, contentCache?.screens)
+                } else {
+                    n.write(jw, null, null)
+                }
+                jw.endObject()
+            }
+            jw.endArray()
+        }
+    }
+
+    companion object {
+        private val TAG = Logger("LaunchersImportSupportStory")
+    }
+}

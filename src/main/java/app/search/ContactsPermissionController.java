@@ -1,0 +1,33 @@
+package app.search;
+
+import com.android.quickstep.d0_2;
+import com.yandex.launches.R;
+import com.yandex.launches.components.ComponentButton;
+import com.yandex.launches.contacts.ContactsManager;
+import com.yandex.launches.search.SearchRootView;
+
+import app.core.GlobalAppState;
+
+/**
+ * Reacts to the contacts permission grant once: it unregisters itself inside the first callback.
+ */
+public final class ContactsPermissionController implements ContactsManager.Listener {
+    public final SearchRootView root;
+    public final ContactsManager contacts;
+    public ComponentButton permissionsButton;
+
+    public ContactsPermissionController(final SearchRootView root) {
+        this.root = root;
+        permissionsButton = (ComponentButton) root.findViewById(R.id.contacts_permissions_request_button);
+        this.contacts = GlobalAppState.INSTANCE.getContactsManager();
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        // This work is posted to run later on root's message queue, while root is notified right
+        // away.
+        root.post(new d0_2(this, false, 1));
+        root.onPermissionGranted();
+        contacts.listeners.remove(this);
+    }
+}

@@ -1,0 +1,45 @@
+package app.settings;
+
+import com.yandex.launches.statistics.Statistics;
+import sync.SyncContext;
+import sync.SyncHost;
+import utils.Logger;
+import utils.TaskUtils;
+
+public final class BackupCreatedCallback implements SyncHost.ResultListener {
+    public final PassportBackupSettings owner;
+
+    public BackupCreatedCallback(PassportBackupSettings passportBackupSettings) {
+        this.owner = passportBackupSettings;
+    }
+
+    @Override
+    public final void onResult(int i) {
+        PassportBackupSettings passportBackupSettings = this.owner;
+        TaskUtils.cancel(passportBackupSettings.backupTask);
+        ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
+        // hasBackup is read before loadBackupInfo, so true here means no backup existed and this
+        // run created one rather than updated it.
+        boolean equals = true ^ passportBackupSettings.hasBackup.get();
+        int state = 1;
+        if (equals) {
+            Logger.log(3, Statistics.logger.tag, "onBackupCreated", null, null);
+            Statistics.reportEvent(367, i, null);
+        } else {
+            Logger.log(3, Statistics.logger.tag, "onBackupUpdated", null, null);
+            Statistics.reportEvent(368, i, null);
+        }
+        passportBackupSettings.loadBackupInfo();
+        // -1 and 0 give state 3 for a new backup and 5 for an update. 1 gives 1 or 4. Any other
+        // code leaves the state unchanged.
+        if (i == -1 || i == 0) {
+            passportBackupSettings.setState(equals ? 3 : 5);
+        } else if (i == 1) {
+            if (!equals) {
+                state = 4;
+            }
+            passportBackupSettings.setState(state);
+        }
+        passportBackupSettings.uiHandler.post(new androidx.room.w_2(passportBackupSettings, 23));
+    }
+}

@@ -1,0 +1,36 @@
+package app.settings;
+
+import app.adapters.IndexedRunnable;
+import com.yandex.launches.statistics.Statistics;
+import sync.SyncContext;
+import sync.SyncHost;
+import utils.Logger;
+import utils.TaskUtils;
+
+/**
+ * Handles the result of removing a backup. Cancels the backup task and marks sync data changed.
+ * Sets state 8 for -1, or state 7 plus a reload for 1. Other codes keep the current state.
+ */
+public final class BackupRemovedCallback implements SyncHost.ResultListener {
+    public final PassportBackupSettings owner;
+
+    public BackupRemovedCallback(PassportBackupSettings passportBackupSettings) {
+        this.owner = passportBackupSettings;
+    }
+
+    @Override
+    public final void onResult(int i) {
+        PassportBackupSettings passportBackupSettings = this.owner;
+        TaskUtils.cancel(passportBackupSettings.backupTask);
+        ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
+        Logger.log(3, Statistics.logger.tag, "onBackupRemoved", null, null);
+        Statistics.reportEvent(369, i, null);
+        if (i == -1) {
+            passportBackupSettings.setState(8);
+        } else if (i == 1) {
+            passportBackupSettings.setState(7);
+            passportBackupSettings.loadBackupInfo();
+        }
+        passportBackupSettings.uiHandler.post(new IndexedRunnable(passportBackupSettings, 14));
+    }
+}

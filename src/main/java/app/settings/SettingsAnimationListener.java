@@ -1,0 +1,25 @@
+package app.settings;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import app.settings.EffectsSettings;
+
+public class SettingsAnimationListener extends AnimatorListenerAdapter {
+
+    public final EffectsSettings settings;
+
+    public SettingsAnimationListener(EffectsSettings st) {
+        settings = st;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        settings.launcher.setVisibility(View.VISIBLE);
+
+        // Clears every listener on the shared animator at the first start, this one included, so
+        // the reveal runs only once.
+        settings.animator.removeAllListeners();
+    }
+}

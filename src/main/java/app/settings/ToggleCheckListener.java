@@ -1,0 +1,57 @@
+package app.settings;
+
+import android.widget.CompoundButton;
+
+import app.chatinfo.ApplyWallpaperTask;
+import app.chatinfo.WallpaperInstallController;
+import app.chatinfo.WallpaperSettingsHost;
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+import com.yandex.launches.settings.SearchSettings;
+import com.yandex.launches.statistics.Statistics;
+
+import java.util.Iterator;
+
+/**
+ * A shared switch listener. Type 0 handles the search settings icon switch, and any other type
+ * handles the wallpaper switch, with target cast to match.
+ */
+public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final int type;
+    public final Object target;
+
+    public ToggleCheckListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.type) {
+            case 0:
+                SearchSettings settings = (SearchSettings) this.target;
+                // The preference is written before listeners are notified, so they read the new
+                // value.
+                FlagHelper.setBoolean(Preference.aliceIconVisible, z);
+                LauncherConfig config = LauncherConfig.getInstance(settings.context);
+                LauncherConfig.LOG.debug("setAliceIconVisibility=" + z);
+                Iterator<LauncherConfig.Listener> iterator = config.listeners.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onAliceIconVisibilityChanged();
+                }
+                settings.searchView.setVoiceSearchButton(settings.searchPreferences.getSearchProvider());
+                Statistics.logEventValue(342, z ? 1 : 0, "shtorka_icon");
+                return;
+            default:
+                WallpaperSettingsHost host = (WallpaperSettingsHost) this.target;
+                WallpaperInstallController wallpaperInstallController = host.installController;
+                String str = wallpaperInstallController.wallpaperId;
+                // Nothing is applied until a wallpaper id is set. The apply task runs on the
+                // controller's handler.
+                if (str != null) {
+                    wallpaperInstallController.handler.post(new ApplyWallpaperTask(wallpaperInstallController, str, z));
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.yandex.launches.auth;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import di.BadgeSupport;
+import di.ServiceLocator;
+
+import common.Logger;
+
+import app.core.SyncManager;
+
+import account.BadgeProviderBase;
+
+/**
+ * Reacts to changes of the device accounts.
+ */
+public class LoginAccountsChangedReceiver extends BroadcastReceiver {
+
+    public static final Logger LOGGER = new Logger("LoginAccountsChangedReceiver");
+
+    /**
+     * Requests a sync with argument 0, then runs the login task from the service locator
+     * component. The intent is only logged; nothing in it is read.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SyncManager.getInstance().requestSync(context, 0);
+        Logger.log(3, LOGGER.tag, "LoginAccountsChangedReceiver", "[LoginAccountsChangedReceiver] onReceive : " + intent, null);
+
+        ((BadgeProviderBase.LoginTask) ((BadgeSupport) ServiceLocator.instance).getComponent().getLoginTask()).execute();
+    }
+}

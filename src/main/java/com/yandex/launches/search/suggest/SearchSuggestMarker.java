@@ -1,0 +1,7 @@
+package com.yandex.launches.search.suggest;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SearchSuggestMarker {
+}

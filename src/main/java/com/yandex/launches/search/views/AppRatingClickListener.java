@@ -1,0 +1,48 @@
+package com.yandex.launches.search.views;
+
+import android.graphics.Point;
+import android.view.View;
+
+import com.yandex.launches.statistics.Statistics;
+
+import app.core.GlobalAppState;
+
+import utils.Logger;
+
+/**
+ * Click handler for an app tile on one rating pager page. It records statistics, then always
+ * forwards the click to the pager's itemClickListener.
+ */
+public final class AppRatingClickListener implements View.OnClickListener {
+    public final int page;
+    public final AppRatingPager pager;
+
+    public AppRatingClickListener(AppRatingPager pager, int page)
+    {
+        this.pager = pager;
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        AppRatingPager pager = this.pager;
+        int page = this.page;
+
+        Logger.log(3, Statistics.logger.tag, "onAppsCLick - %s", page, null);
+        Statistics.trackPosition(42, page, null);
+
+        Object tag = view.getTag();
+
+        // Launch registration and launch tracking happen only for app-item tags. Other tags still
+        // reach the forwarded listener.
+        if (tag instanceof com.android.launcher3.a_2) {
+            com.android.launcher3.a_2 appItem = (com.android.launcher3.a_2) tag;
+            GlobalAppState.INSTANCE.cardsSource.registerLaunch(appItem.y);
+            // x is the tile's index within the pager; y is always 0.
+            Statistics.trackLaunch(null, 4003, appItem.x, new Point(pager.getItemIndex(view), 0));
+        }
+
+        pager.itemClickListener.onClick(view);
+    }
+}

@@ -1,0 +1,29 @@
+package meldedor.ui;
+
+import com.yandex.launches.R;
+
+import drawables.PathDrawableBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Path artist from path_meldedor_volume at size 24 in the shared icon color. Its output matches
+ * VolumeIconArtistAlt exactly.
+ */
+public final class VolumeIconArtist extends Lambda implements Function1 {
+    public final DrawableHolder holder;
+
+    public VolumeIconArtist(DrawableHolder holder) {
+        super(1);
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        PathDrawableBuilder builder = (PathDrawableBuilder) obj;
+        PathDrawables.configure(builder, "$this$pathArtist", R.string.path_meldedor_volume, 24.0f);
+        builder.color = MeldedorColors.iconColor;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package search;
+
+import com.android.launcher3.Launcher;
+import com.yandex.launches.data.MarketAppInfo;
+
+import java.util.List;
+
+/**
+ * Base class for a search engine backend. setActive and prefetch do nothing unless a subclass
+ * overrides them.
+ */
+public abstract class SearchProvider {
+    public final Launcher launcher;
+
+    public void setActive(boolean active) {
+    }
+
+    public abstract String getName();
+
+    public abstract boolean isAvailable();
+
+    public abstract int getLogoRes();
+
+    public abstract int getHomeIconRes();
+
+    public abstract void startSearch();
+
+    /**
+     * Returns the address that was opened, as a string.
+     */
+    public abstract String openSearch(String query);
+
+    public void prefetch(String query) {
+    }
+
+    public abstract ServiceLocator getSuggestions(String query);
+
+    public abstract ServiceLocator getMarketSuggestions(String query);
+
+    public abstract List<MarketAppInfo> getApps(String query);
+
+    public SearchProvider(Launcher launcher) {
+        this.launcher = launcher;
+    }
+}
