@@ -4,6 +4,6 @@ package androidx.lifecycle;
  * Deprecated owner interface whose getLifecycle returns x.
  */
 @Deprecated
-public interface y_2 extends w_2 {
-    x getLifecycle();
+public interface y_2 extends LifecycleOwner {
+    LifecycleRegistry getLifecycle();
 }

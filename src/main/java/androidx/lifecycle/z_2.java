@@ -8,40 +8,39 @@ import android.os.IBinder;
  * Service that forwards its callbacks to p0 as lifecycle events, so observers of getLifecycle
  * follow the service's state.
  */
-public class z_2 extends Service implements w_2 {
+public class z_2 extends Service implements LifecycleOwner {
 
-    public final p0 a = new p0(this);
+    public final ServiceLifecycleDispatcher a = new ServiceLifecycleDispatcher(this);
 
     @Override
-    public q_2 getLifecycle() {
-        return a.a;
+    public Lifecycle getLifecycle() {
+        return a.getLifecycle();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         // Binding is reported as ON_START, the same as onStart.
-        a.a(q_2.b_2.ON_START);
+        a.onServicePreSuperOnBind();
         return null;
     }
 
     @Override
     public void onCreate() {
-        a.a(q_2.b_2.ON_CREATE);
+        a.onServicePreSuperOnCreate();
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
         // ON_STOP is sent before ON_DESTROY, and both are sent before super.onDestroy runs.
-        p0 dispatcher = a;
-        dispatcher.a(q_2.b_2.ON_STOP);
-        dispatcher.a(q_2.b_2.ON_DESTROY);
+        ServiceLifecycleDispatcher dispatcher = a;
+        dispatcher.onServicePreSuperOnDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
-        a.a(q_2.b_2.ON_START);
+        a.onServicePreSuperOnStart();
         super.onStart(intent, startId);
     }
 

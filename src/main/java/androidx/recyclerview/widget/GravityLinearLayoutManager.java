@@ -18,7 +18,7 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 	public int G = Gravity.TOP | Gravity.START;
 
 	public GravityLinearLayoutManager(Context context, int orientation, boolean reverse) {
-		super(orientation, reverse);
+		super(context, orientation, reverse);
 	}
 
 	public GravityLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
@@ -27,46 +27,46 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 
 	@SuppressLint("RtlHardcoded")
 	@Override
-	public void V1(RecyclerView.t_2 recycler, RecyclerView.y_2 state, LinearLayoutManager.c_2 layoutState, LinearLayoutManager.b_2 result) {
-		View view = layoutState.c(recycler);
-		// With no view left, only result.b is set and nothing is laid out.
+	public void layoutChunk(RecyclerView.Recycler recycler, RecyclerView.State state, LinearLayoutManager.LayoutState layoutState, LinearLayoutManager.LayoutChunkResult result) {
+		View view = layoutState.next(recycler);
+		// With no view left, only result.mFinished is set and nothing is laid out.
 		if (view == null) {
-			result.b = true;
+			result.mFinished = true;
 			return;
 		}
 
-		RecyclerView.n_2 params = (RecyclerView.n_2) view.getLayoutParams();
+		RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 		// -1 means laying out towards the start
-		if (layoutState.k == null) {
-			if (v == (layoutState.f == -1)) {
-				D(view, -1, false);
+		if (layoutState.mScrapList == null) {
+			if (mShouldReverseLayout == (layoutState.mLayoutDirection == -1)) {
+				addView(view);
 			} else {
-				D(view, 0, false);
+				addView(view, 0);
 			}
 		} else {
-			if (v == (layoutState.f == -1)) {
-				D(view, -1, true);
+			if (mShouldReverseLayout == (layoutState.mLayoutDirection == -1)) {
+				addDisappearingView(view);
 			} else {
-				D(view, 0, true);
+				addDisappearingView(view, 0);
 			}
 		}
 
-		D0(view, 0, 0);
-		result.a = s.c(view);
+		measureChildWithMargins(view, 0, 0);
+		result.mConsumed = mOrientationHelper.getDecoratedMeasurement(view);
 
 		int left;
 		int top;
 		int right;
 		int bottom;
 		// 1 is the vertical orientation
-		if (q == 1) {
-			int direction = p0();
+		if (mOrientation == 1) {
+			int direction = getLayoutDirection();
 			// START and END are resolved against the layout direction, so START lands on the right
 			// in RTL.
 			int absoluteGravity = Gravity.getAbsoluteGravity(G, direction) & Gravity.HORIZONTAL_GRAVITY_MASK;
 			left = getPaddingLeft();
-			int right_ = o - getPaddingRight();
-			int width = s.d(view);
+			int right_ = getWidth() - getPaddingRight();
+			int width = mOrientationHelper.getDecoratedMeasurementInOther(view);
 
 			switch (absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
 				case Gravity.CENTER_HORIZONTAL:
@@ -81,21 +81,21 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 			}
 
 			right = left + width;
-			// Filling towards the start, layoutState.b is the far edge, and the view extends back
-			// from it by result.a.
-			if (layoutState.f == -1) {
-				bottom = layoutState.b;
-				top = bottom - result.a;
+			// Filling towards the start, layoutState.mOffset is the far edge, and the view extends
+			// back from it by result.mConsumed.
+			if (layoutState.mLayoutDirection == -1) {
+				bottom = layoutState.mOffset;
+				top = bottom - result.mConsumed;
 			} else {
-				top = layoutState.b;
-				bottom = top + result.a;
+				top = layoutState.mOffset;
+				bottom = top + result.mConsumed;
 			}
 		} else {
 			// Vertical gravity is used as is, with no RTL resolution.
 			int verticalGravity = G & Gravity.VERTICAL_GRAVITY_MASK;
 			top = getPaddingTop();
-			int bottom_ = p - getPaddingBottom();
-			int height = s.d(view);
+			int bottom_ = getHeight() - getPaddingBottom();
+			int height = mOrientationHelper.getDecoratedMeasurementInOther(view);
 
 			switch (verticalGravity) {
 				case Gravity.CENTER_VERTICAL:
@@ -108,20 +108,20 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 			}
 
 			bottom = top + height;
-			if (layoutState.f == -1) {
-				right = layoutState.b;
-				left = right - result.a;
+			if (layoutState.mLayoutDirection == -1) {
+				right = layoutState.mOffset;
+				left = right - result.mConsumed;
 			} else {
-				left = layoutState.b;
-				right = left + result.a;
+				left = layoutState.mOffset;
+				right = left + result.mConsumed;
 			}
 		}
 
-		C0(view, left, top, right, bottom);
-		if (params.e() || params.d()) {
-			result.c = true;
+		layoutDecoratedWithMargins(view, left, top, right, bottom);
+		if (params.isItemRemoved() || params.isItemChanged()) {
+			result.mIgnoreConsumed = true;
 		}
 
-		result.d = view.hasFocusable();
+		result.mFocusable = view.hasFocusable();
 	}
 }

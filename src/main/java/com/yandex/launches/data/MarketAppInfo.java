@@ -131,8 +131,7 @@ public class MarketAppInfo {
         if (!Objects.equals(this.iconUrl, that.iconUrl)) {return false;}
         if (!Objects.equals(this.impressionId, that.impressionId)) {return false;}
         if (!Objects.equals(this.adNetwork, that.adNetwork)) {return false;}
-        if (!Objects.equals(this.icon, that.icon)) {return false;}
-        return Objects.equals(this.shrinkedDescription, that.shrinkedDescription);
+        return Objects.equals(this.icon, that.icon);
     }
 
     @Override
@@ -147,7 +146,6 @@ public class MarketAppInfo {
         result = 31 * result + (impressionId != null ? impressionId.hashCode() : 0);
         result = 31 * result + (adNetwork != null ? adNetwork.hashCode() : 0);
         result = 31 * result + (icon != null ? icon.hashCode() : 0);
-        result = 31 * result + (shrinkedDescription != null ? shrinkedDescription.hashCode() : 0);
         return result;
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.icons.IoUtils;
+import okio.Okio;
 
 import utils.Logger;
 import utils.StringUtils;
@@ -27,7 +27,7 @@ public class MoshiUtils {
     public static <T> T fromJson(InputStream inputStream, JsonAdapter<T> jsonAdapter) {
         T result = null;
         try {
-            result = jsonAdapter.fromJson(IoUtils.buffer(IoUtils.source(inputStream)));
+            result = jsonAdapter.fromJson(Okio.buffer(Okio.source(inputStream)));
         } catch (IOException exc) {
             Logger.error(TAG, "Failed to convert from json", exc);
         }
@@ -39,8 +39,8 @@ public class MoshiUtils {
      * empty JSON array gives an empty list.
      */
     public static <T> ArrayList<T> fromJsonArray(InputStream inputStream, Class<T> clazz) {
-        JsonReader jsonReader = JsonReader.of(IoUtils.buffer(
-                IoUtils.source(inputStream)));
+        JsonReader jsonReader = JsonReader.of(Okio.buffer(
+                Okio.source(inputStream)));
 
         ArrayList<T> list = new ArrayList<>();
         JsonAdapter<T> adapter = moshi.adapter(clazz);

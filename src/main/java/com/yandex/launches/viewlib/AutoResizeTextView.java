@@ -21,13 +21,13 @@ import annotations.ViewAnnotation;
 
 import attrutils.AttributeReader;
 
-import extattrs.AttributeHelper;
-import extattrs.AutoSizeable;
-import extattrs.ExternalAttributeHandler;
+import viewutil.AttributeHelper;
+import viewutil.AutoSizeable;
+import viewutil.ExternalAttributeHandler;
 
 import java.util.Arrays;
 
-import res.AutoResizeStyleable;
+import styles.AutoResizeStyleable;
 
 import utils.StringUtils;
 
@@ -336,10 +336,9 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
     @Override
     public void setTextSize(final float size)
     {
-        // An externally set size becomes the upper bound of the search, which then picks the size
-        // actually drawn.
-        this.maxTextSize = size;
-        clearCacheAndAutoAdjust();
+        // An externally set size, in sp as for TextView, becomes the upper bound of the search,
+        // which then picks the size actually drawn.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import sq.c_2;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import utils.Logger;
 
-public class ExtendedSlidingPaneLayout extends c_2 {
+public class ExtendedSlidingPaneLayout extends SlidingPaneLayout {
 
     public static final Logger LOG = new Logger("ExtendedSlidingPaneLayout");
 
@@ -55,7 +55,7 @@ public class ExtendedSlidingPaneLayout extends c_2 {
     public void setSlidingEnabled(boolean enabled) {
         slidingEnabled = enabled;
         if (!enabled) {
-            a();
+            closePane();
         }
     }
 }

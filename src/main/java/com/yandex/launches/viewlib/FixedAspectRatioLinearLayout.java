@@ -69,20 +69,20 @@ public class FixedAspectRatioLinearLayout extends LinearLayout implements AutoSi
         measurer.maxHeight = maxHeight;
         measurer.cachedWidth = 0;
         measurer.cachedHeight = 0;
-        postInvalidate();
+        requestLayout();
     }
 
     public void setMaxWidth(float maxWidth) {
         measurer.maxWidth = maxWidth;
         measurer.cachedWidth = 0;
         measurer.cachedHeight = 0;
-        postInvalidate();
+        requestLayout();
     }
 
     public void setAspectRatio(float aspectRatio) {
         measurer.aspectRatio = aspectRatio;
         measurer.cachedWidth = 0;
         measurer.cachedHeight = 0;
-        postInvalidate();
+        requestLayout();
     }
 }

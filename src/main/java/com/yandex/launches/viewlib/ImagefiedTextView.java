@@ -16,15 +16,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import annotations.ViewAnnotation;
 
-import attributes.AttributeReader;
+import attrutils.AttributeReader;
 
 import drawables.DrawableFactory;
 
 import objects.Equality;
 
-import res.ResourceValue;
+import resources.ResourceValue;
 
-import styleables.Styleable;
+import styles.AutoResizeStyleable;
 
 import utils.StringUtils;
 
@@ -139,7 +139,7 @@ public class ImagefiedTextView extends LinearLayout implements AutoSizeable, Ext
      */
     private void initialize(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleable.IMAGEFIED_TEXT_VIEW);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, AutoResizeStyleable.IMAGEFIED_TEXT_VIEW);
             CharSequence[] chars = attributes.getTextArray(0);
             if (chars != null && chars.length > 0) {
                 char[] keys = new char[chars.length];
