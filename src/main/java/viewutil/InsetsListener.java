@@ -3,12 +3,11 @@ package viewutil;
 import android.view.View;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.yandex.launches.viewlib.FrameLayoutWithInsets;
 
-/** Keeps the system-window insets that the frame receives and hands them to each child. */
+/** Keeps the system-window insets that the frame receives, for the children it adds later. */
 public class InsetsListener implements OnApplyWindowInsetsListener {
 
     private final FrameLayoutWithInsets view;
@@ -19,10 +18,8 @@ public class InsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // Left unconsumed, so the frame goes on to dispatch them to its children.
         view.systemWindowInsets = insets;
-        for (int i = 0; i < view.getChildCount(); i++) {
-            ViewCompat.dispatchApplyWindowInsets(view.getChildAt(i), insets);
-        }
         return insets;
     }
 }

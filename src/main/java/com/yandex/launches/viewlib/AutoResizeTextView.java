@@ -436,9 +436,9 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
                 lastBest = hi;
             }
         }
-        // make sure to return last best
+        // make sure to return last best, and no size below start when none fits
         // this is what should always be returned
-        return lastBest;
+        return Math.max(lastBest, start);
 
     }
 
