@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.home.BingCallbacks;
 
-import qn.Logger;
+import utils.Logger;
 
 import fn.HttpClient;
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.home.GoogleCallbacks;
 import app.home.MarketCallbacks;
 
-import qn.Logger;
+import utils.Logger;
 
 import vl.EventSource;
 import vl.Listener;

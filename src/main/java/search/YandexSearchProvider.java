@@ -34,9 +34,9 @@ import o.SimpleMap;
 import qn.ActivityUtils;
 import qn.Browsers;
 import qn.DeviceFlags;
-import qn.Logger;
+import utils.Logger;
 import qn.SearchAppHelper;
-import qn.StringUtils;
+import utils.StringUtils;
 
 import ro.Reporter;
 

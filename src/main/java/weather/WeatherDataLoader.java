@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 import jn.LbsSerializer;
 
-import qn.Logger;
+import utils.Logger;
 
 import v90.IoUtils;
 

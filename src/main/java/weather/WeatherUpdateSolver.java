@@ -9,8 +9,8 @@ import km.PreferenceStore;
 
 import qm.LauncherGuard;
 
-import qn.Logger;
-import qn.StringUtils;
+import utils.Logger;
+import utils.StringUtils;
 
 import com.yandex.launches.common.weather.WeatherManager;
 

@@ -78,8 +78,8 @@ import com.yandex.launches.tutorials.AliceTutorialView;
 import com.yandex.launches.widget.accelerate.AccelerateWidget;
 
 import common.BadgeDefaults;
-import common.Logger;
-import common.StringUtils;
+import utils.Logger;
+import utils.StringUtils;
 import common.ViewUtils;
 
 import components.Component;

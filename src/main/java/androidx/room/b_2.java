@@ -7,7 +7,7 @@ import app.adapters.UnbindEvent;
 import com.android.launcher3.BindTask;
 import com.android.launcher3.ModelBinder;
 
-import common.Logger;
+import utils.Logger;
 
 import database.Database;
 

@@ -34,7 +34,7 @@ import app.themes.ExternalThemes;
 import app.topics.TopicBinding;
 import app.util.DataStore;
 import app.util.FileUtils;
-import app.util.Logger;
+import utils.Logger;
 import app.wallpaper.ViewCallbacks;
 import app.web.WebPage;
 

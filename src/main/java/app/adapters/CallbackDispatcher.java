@@ -43,7 +43,7 @@ import events.EventListener;
 import grid.GridInfo;
 import images.ImageRequest;
 import logging.LogObserver;
-import logging.Logger;
+import utils.Logger;
 import media.TrackFormat;
 import messaging.CallClickListener;
 import messaging.CallController;

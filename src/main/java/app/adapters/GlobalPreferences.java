@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
 import com.yandex.launches.model.LauncherGlobalPreferencesProvider;
 
 import core.LauncherGuard;
-import util.Logger;
+import utils.Logger;
 
 public final class GlobalPreferences implements BaseColumns
 {

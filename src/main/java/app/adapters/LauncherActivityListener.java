@@ -9,7 +9,7 @@ import com.yandex.launches.alice.AliceAccountManagerLauncherActivity;
 import assistant.AliceActivityMarker;
 import core.LauncherGuard;
 import lifecycle.ActivityTransitionListener;
-import util.Logger;
+import utils.Logger;
 
 public final class LauncherActivityListener implements ActivityTransitionListener
 {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util.ContextUtils;
-import app.util.Logger;
+import utils.Logger;
 
 import app.configs.ConfigGroup;
 import app.configs.ConfigStore;

@@ -28,7 +28,7 @@ import app.config.ConfigStore;
 
 import app.adapters.ConfigSaveTask;
 
-import app.log.Logger;
+import utils.Logger;
 
 import com.yandex.launches.datasync.snapshot.SnapshotSettings;
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import common.Consumer;
-import common.Logger;
+import utils.Logger;
 import app.home.a4_2;
 import app.home.f_2;
 import app.home.g4_2;

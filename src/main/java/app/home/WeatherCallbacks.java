@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import common.Consumer;
-import common.Logger;
+import utils.Logger;
 import market.MarketAppsLoader;
 import net.HttpClient;
 import app.home.f_2;

@@ -25,8 +25,8 @@ import themes.ThemeInfo;
 import themes.ThemeManager;
 
 import util.ContextUtils;
-import util.Logger;
-import util.StringUtils;
+import utils.Logger;
+import utils.StringUtils;
 
 import app.adapters.RequestParams;
 

@@ -20,7 +20,7 @@ import app.prefs.Preference
 import app.ui.FadeAnimator
 import app.ui.ViewUtils
 
-import com.yandex.launches.Launcher
+import com.android.launcher3.Launcher
 import com.yandex.launches.R
 import com.yandex.launches.components.ComponentButton
 import com.yandex.launches.settings.PermissionsController

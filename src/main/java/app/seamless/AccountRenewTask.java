@@ -9,7 +9,7 @@ import com.yandex.passport.api.b0_2;
 import com.yandex.passport.api.exception.k_2;
 import com.yandex.passport.internal.Uid;
 
-import logging.Logger;
+import utils.Logger;
 
 /**
  * Logs the chosen passport account into web cookies. A cookie uid of 0 means no cookie account

@@ -8,7 +8,7 @@ import com.yandex.launches.search.suggest.RichSuggestCustomViewController;
 import com.yandex.launches.search.suggest.SuggestConfig;
 import com.yandex.launches.search.suggest.WebSuggestViewController;
 
-import logging.Logger;
+import utils.Logger;
 
 import query.QueryExecutor;
 

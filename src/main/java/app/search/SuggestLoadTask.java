@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 
-import logging.Logger;
+import utils.Logger;
 
 import search.SuggestRequest;
 

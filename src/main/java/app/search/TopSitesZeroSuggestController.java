@@ -12,7 +12,7 @@ import com.yandex.launches.search.views.AppRatingPager;
 import com.yandex.launches.search.views.TopSitesView;
 import com.yandex.launches.statistics.Statistics;
 
-import logging.Logger;
+import utils.Logger;
 
 import model.BoundItem;
 import model.DispatchRunnable;

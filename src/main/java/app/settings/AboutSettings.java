@@ -41,7 +41,7 @@ import helpers.FeedbackHelper;
 import listeners.ClickDispatcher;
 import theming.Theme;
 import theming.ThemeHelper;
-import util.Logger;
+import utils.Logger;
 
 /**
  * About screen. A long press on either logo shows device info in a toast, copies it to the

@@ -47,9 +47,9 @@ import passport.PassportAccountProvider;
 import restore.RestoreState;
 import sync.SyncContext;
 import sync.SyncHost;
-import util.Logger;
+import utils.Logger;
 import util.SearchAppHelper;
-import util.StringUtils;
+import utils.StringUtils;
 import util.ViewUtils;
 import widget.ProgressDotsView;
 

@@ -2,7 +2,7 @@ package app.theme;
 
 import android.content.Context;
 
-import themes.AttributeReader;
+import attrutils.AttributeReader;
 
     /**
      * Resolves a named color. Any nonzero mode reads the attribute as is. Mode 0 adds name aliases

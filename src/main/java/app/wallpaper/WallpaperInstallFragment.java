@@ -57,7 +57,7 @@ import tiles.TileRenderer;
 import tiles.TiledView;
 import updates.WideUpdateListener;
 import util.ContextUtils;
-import util.Logger;
+import utils.Logger;
 import widgets.ProgressDots;
 
 /**

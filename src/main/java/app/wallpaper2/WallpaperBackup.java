@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.ContextUtils;
-import app.util.Logger;
+import utils.Logger;
 
 import app.adapters.AppContext;
 import app.adapters.RequestParams;

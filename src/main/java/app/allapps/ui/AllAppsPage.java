@@ -15,7 +15,7 @@ import java.util.List;
 
 import display.DisplayUtils;
 
-import logging.Logger;
+import utils.Logger;
 
 import pager.PageView;
 

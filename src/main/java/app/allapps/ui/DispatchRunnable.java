@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import logging.Logger;
+import utils.Logger;
 
 import paging.PagedLoader;
 

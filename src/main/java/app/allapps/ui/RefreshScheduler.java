@@ -14,7 +14,7 @@ import java.util.Calendar;
 import lazy.LazyValue;
 import lazy.LazyValues;
 
-import logging.Logger;
+import utils.Logger;
 
 import observers.HandlerObserver;
 

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import collections.CompactMap;
-import common.Logger;
+import utils.Logger;
 import db.DatabaseOpener;
 import tasks.DatabaseTask;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.BadgeDefaults;
-import common.Logger;
+import utils.Logger;
 
 /**
  * Default Badge provider

@@ -12,7 +12,7 @@ import com.yandex.launches.badges.BadgeProvider.BadgeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Logger;
+import utils.Logger;
 
 import profiles.UserProfiles;
 

@@ -32,8 +32,8 @@ import requests.AddCardCallback;
 import sync.SyncContext;
 import sync.SyncHost;
 
-import util.Logger;
-import util.StringUtils;
+import utils.Logger;
+import utils.StringUtils;
 
 /**
  * Job that turns push extras into a context card and hands it to the card client. The client is

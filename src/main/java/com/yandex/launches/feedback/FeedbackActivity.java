@@ -24,7 +24,7 @@ import ln.PermissionManager;
 import ln.PermissionManagerImpl;
 
 import qn.FileUtils;
-import qn.Logger;
+import utils.Logger;
 
 import app.core.Executors2;
 import app.core.SyncManager;

@@ -60,7 +60,7 @@ import core.AnimationUtils;
 import core.ContextUtils;
 import core.FadeAnimator;
 import core.ItemAction;
-import core.Logger;
+import utils.Logger;
 import core.PlatformFeatures;
 import core.VisibilityConfig;
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import qn.Logger;
+import utils.Logger;
 
 import app.common.HandlerFactory;
 

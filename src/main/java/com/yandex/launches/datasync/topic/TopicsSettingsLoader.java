@@ -14,8 +14,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import qn.Logger;
-import qn.StringUtils;
+import utils.Logger;
+import utils.StringUtils;
 
 /**
  * Download callback for topic settings. It parses the response and stores the result in the

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import okio.Buffer;
 
-import qn.Logger;
+import utils.Logger;
 
 /**
  * Turns a raw topics response into TopicsSettings.

@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.layout.GridType;
 
-import logging.Logger;
+import utils.Logger;
 
 import net.HttpClient;
 

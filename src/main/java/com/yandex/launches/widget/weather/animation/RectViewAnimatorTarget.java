@@ -13,7 +13,7 @@ import com.yandex.launches.common.util.AnimUtils;
 import anim.RectEvaluator;
 import anim.ScaleFreeInterpolator;
 
-import logging.Logger;
+import utils.Logger;
 
 /**
  * Animation target that moves and scales a view from startRect to baseRect.
