@@ -6,5 +6,8 @@ public final class BadgeDefaults {
     /** Set in debug builds: package broadcasts use the app's own action names. */
     public static final boolean enabled = false;
 
+    /** Set in builds that hide icon badges until the user turns them on. */
+    public static final boolean disabledByDefault = false;
+
     private BadgeDefaults() {}
 }

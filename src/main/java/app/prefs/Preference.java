@@ -39,7 +39,7 @@ import location.LocationConverter;
 
 import numbers.FloatConverter;
 
-import objects.ObjectUtils;
+import objects.Equality;
 
 import parsing.ValueParser;
 
@@ -51,10 +51,12 @@ import settings.SettingsObservers;
 
 import themes.ThemeConverter;
 
-import util.BadgeDefaults;
-import util.CollectionUtils;
-import util.Logger;
-import util.StringUtils;
+import app.util.ObserverList;
+
+import common.BadgeDefaults;
+
+import utils.Logger;
+import utils.StringUtils;
 
 /**
  * A typed preference key with its default value and change listeners.
@@ -235,7 +237,7 @@ public class Preference<T> {
      */
     private static final boolean badgeDefault = BadgeDefaults.disabledByDefault;
     public static final Preference<Boolean> badgeDefaultHidden = new Preference<>(
-            "badge_preference", "default_show_badges", false, defaultBoolResource(badgeDefault), booleanConverter);
+            "badge_default_hidden", "default_show_badges", false, defaultBoolResource(badgeDefault), booleanConverter);
     public static final Preference<Boolean> badgeDefaultShown = new Preference<>(
             "badge_preference", "default_show_badges", true, defaultBoolResource(badgeDefault), booleanConverter);
     public static final Preference<Boolean> badgesShowQuestion = new Preference<>(
@@ -414,7 +416,7 @@ public class Preference<T> {
             "theme_colors_id", "theme_colors_id", false,
             R.string.theme_id_colors, stringConverter);
     public static final Preference<String> themeKitId = new Preference<>(
-            "theme_colors_id", "theme_colors_id", false,
+            "theme_kit_id", "theme_kit_id", false,
             R.string.theme_id_kit, stringConverter);
     public static final Preference<ResourceValue> pillowIconTitleLogo = new Preference<>(
             "settings_pillow_icon_title_logo", "settings_pillow_icon_title_logo", false,
@@ -710,7 +712,7 @@ public class Preference<T> {
     /**
      * Created once by the first addListener and shared with both observers.
      */
-    public CollectionUtils<PreferenceListener> listeners;
+    public ObserverList<PreferenceListener> listeners;
     public HandlerExecutor executor;
 
     public Preference(final String key,
@@ -835,7 +837,7 @@ public class Preference<T> {
     public void addListener(Context context, PreferenceListener listener) {
         synchronized (this) {
             if (listeners == null) {
-                listeners = new CollectionUtils<>();
+                listeners = new ObserverList<>();
                 executor = ExecutorFactory.getDefault();
             }
         }
@@ -920,8 +922,8 @@ public class Preference<T> {
      */
     public void notifyChanged() {
         synchronized (this) {
-            CollectionUtils<PreferenceListener> listeners = this.listeners;
-            if (listeners == null || !listeners.hasItems()) {
+            ObserverList<PreferenceListener> listeners = this.listeners;
+            if (listeners == null || !listeners.hasObservers()) {
                 return;
             }
         }
@@ -933,7 +935,7 @@ public class Preference<T> {
      * are torn down only when the last listener leaves.
      */
     public void removeListener(PreferenceListener listener) {
-        CollectionUtils<PreferenceListener> listeners;
+        ObserverList<PreferenceListener> listeners;
         synchronized (this) {
             listeners = this.listeners;
             if (listeners == null) {
@@ -945,7 +947,7 @@ public class Preference<T> {
             synchronized (this) {
                 // Re-checked under the monitor, since another thread may have added a listener or
                 // dropped the observer after the unlocked check.
-                if (this.uriObserver != null && !this.listeners.hasItems()) {
+                if (this.uriObserver != null && !this.listeners.hasObservers()) {
                     PreferenceUriObserver observer = this.uriObserver;
                     if (observer.registered) {
                         ContentResolver contentResolver = observer.context.getContentResolver();
@@ -965,7 +967,7 @@ public class Preference<T> {
         }
         if (!StringUtils.isEmpty(experimentKey) && this.experimentObserver != null) {
             synchronized (this) {
-                if (this.experimentObserver != null && !this.listeners.hasItems()) {
+                if (this.experimentObserver != null && !this.listeners.hasObservers()) {
                     ExperimentManager manager = getExperimentManager();
                     if (manager != null) {
                         ExperimentObserver observer = this.experimentObserver;
@@ -985,10 +987,10 @@ public class Preference<T> {
      * returns null when the state exists but holds no manager, so every caller must handle null.
      */
     public final ExperimentManager getExperimentManager() {
-        GlobalAppState state = GlobalAppState.instance;
+        GlobalAppState state = GlobalAppState.INSTANCE;
         ExperimentManager manager;
         if (state != null) {
-            manager = state.experimentManager;
+            manager = state.authManager;
         } else {
             manager = null;
         }
@@ -1066,9 +1068,9 @@ public class Preference<T> {
         public ExperimentManager manager;
         public boolean registered = false;
         public Preference preference;
-        public CollectionUtils<PreferenceListener> listeners;
+        public ObserverList<PreferenceListener> listeners;
 
-        public ExperimentObserver(Preference preference, CollectionUtils<PreferenceListener> listeners) {
+        public ExperimentObserver(Preference preference, ObserverList<PreferenceListener> listeners) {
             this.preference = preference;
             this.listeners = listeners;
         }
@@ -1080,7 +1082,7 @@ public class Preference<T> {
             }
             String value = manager.getValue(preference.experimentKey, null);
             // Repeated callbacks with an unchanged value notify no one.
-            if (ObjectUtils.equal(value, lastValue)) {
+            if (Equality.areEqual(value, lastValue)) {
                 return;
             }
             // Updated before notifying, so a callback that runs again during notification sees the
@@ -1090,7 +1092,7 @@ public class Preference<T> {
             while (true) {
                 // The cast assumes the shared collection hands out its own ObserverIterator. Any
                 // other iterator type would throw ClassCastException.
-                CollectionUtils.ObserverIterator observerIterator = (CollectionUtils.ObserverIterator) iterator;
+                ObserverList.ObserverIterator observerIterator = (ObserverList.ObserverIterator) iterator;
                 if (!observerIterator.hasNext()) {
                     return;
                 }
@@ -1107,10 +1109,10 @@ public class Preference<T> {
         public boolean registered = false;
         public Preference preference;
         public Context context;
-        public CollectionUtils<PreferenceListener> listeners;
+        public ObserverList<PreferenceListener> listeners;
 
         public PreferenceUriObserver(Preference preference, Context context, Handler handler,
-                                     CollectionUtils<PreferenceListener> listeners) {
+                                     ObserverList<PreferenceListener> listeners) {
             // The handler is the executor's, so Android delivers onChange on that handler's
             // thread, not on the thread that wrote the value.
             super(handler);
@@ -1129,7 +1131,7 @@ public class Preference<T> {
             }
             Iterator<PreferenceListener> iterator = listeners.iterator();
             while (true) {
-                CollectionUtils.ObserverIterator observerIterator = (CollectionUtils.ObserverIterator) iterator;
+                ObserverList.ObserverIterator observerIterator = (ObserverList.ObserverIterator) iterator;
                 if (!observerIterator.hasNext()) {
                     return;
                 }

@@ -17,7 +17,7 @@ import android.util.TypedValue;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.strings.StringUtils;
+import utils.StringUtils;
 
 import com.yandex.launches.util.MoshiUtils;
 
@@ -186,7 +186,7 @@ public class CachedResources extends Resources {
     @NonNull
     @Override
     public Configuration getConfiguration() {
-        throw new UnsupportedOperationException("not implemented");
+        return super.getConfiguration();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CachedResources extends Resources {
     @NonNull
     @Override
     public DisplayMetrics getDisplayMetrics() {
-        throw new UnsupportedOperationException("not implemented");
+        return super.getDisplayMetrics();
     }
 
     @Nullable
@@ -356,8 +356,9 @@ public class CachedResources extends Resources {
         ResourceEntry<T> entry = new ResourceEntry<>();
         entry.id = idCounter.incrementAndGet();
         entry.value = value;
-        valuesByName.put(joinKey(name, type), entry);
+        // By id first: a null value throws there, before the name can hold it.
         valuesById.put(entry.id, value);
+        valuesByName.put(joinKey(name, type), entry);
         return entry.id;
     }
 

@@ -4,7 +4,7 @@ import com.yandex.launches.util.MoshiUtils;
 import com.yandex.launches.wallpapers.WallpapersFeedInfo;
 
 import app.prefs.PreferenceAdapter;
-import util.Logger;
+import utils.Logger;
 
 public final class WallpaperFeedInfoPreferenceAdapter implements PreferenceAdapter {
 

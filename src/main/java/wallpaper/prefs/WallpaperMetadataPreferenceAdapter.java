@@ -4,7 +4,7 @@ import com.yandex.launches.util.MoshiUtils;
 import com.yandex.launches.wallpapers.WallpaperMetadata;
 
 import app.prefs.PreferenceAdapter;
-import util.Logger;
+import utils.Logger;
 
 public class WallpaperMetadataPreferenceAdapter implements PreferenceAdapter {
 
@@ -27,7 +27,7 @@ public class WallpaperMetadataPreferenceAdapter implements PreferenceAdapter {
             } catch (Exception ex) {
                 // Parse failures are logged together with the stored text and decode to null.
                 Logger.error(LOG.tag,
-                        com.facebook.internal.d_2.b("Error parsing wallpaper metadata: ", data), ex);
+                        "Error parsing wallpaper metadata: " + data, ex);
             }
         }
         return result;

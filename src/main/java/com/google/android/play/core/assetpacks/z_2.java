@@ -1,0 +1,22 @@
+package com.google.android.play.core.assetpacks;
+
+import parsing.ValueParser;
+import resources.ResourceValue;
+
+/** The app's parser of resource references of one type ("xml", "drawable"): the value is the reference itself. */
+public class z_2 implements ValueParser<ResourceValue> {
+    public final String type;
+
+    public z_2(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public ResourceValue parse(ResourceValue value) {
+        String actual = value.context.getResources().getResourceTypeName(value.resId);
+        if (!type.equals(actual)) {
+            throw new IllegalArgumentException("Expected a " + type + " resource, got " + actual);
+        }
+        return value;
+    }
+}

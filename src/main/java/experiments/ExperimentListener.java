@@ -1,0 +1,5 @@
+package experiments;
+
+public interface ExperimentListener {
+    void onExperimentsChanged();
+}

@@ -1,0 +1,11 @@
+package experiments;
+
+/** The experiments the app runs under: a value per experiment key, and change listeners. */
+public interface ExperimentManager {
+    /** The value of the experiment, or defaultValue when it is not set. */
+    String getValue(String key, String defaultValue);
+
+    void addListener(ExperimentListener listener);
+
+    void removeListener(ExperimentListener listener);
+}
