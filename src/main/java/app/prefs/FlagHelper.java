@@ -17,7 +17,7 @@ import settings.SettingsObservers;
  */
 public final class FlagHelper {
 
-    public static final String PREFS_NAME = "com.android.launcher3.prefs";
+    private static final String PREFS_NAME = "com.android.launcher3.prefs";
 
     /** Guards firstLaunch. */
     public static final Lock lock = new ReentrantLock();
