@@ -2,10 +2,10 @@ package app.events
 
 import app.reporting.Reporter
 import com.yandex.launches.promo.PromoBlock
-import com.yandex.launches.statistics.StatisticsListener
+import com.yandex.launches.statistics.Story
 import org.json.JSONObject
 
-class PromoEventListener : StatisticsListener() {
+class PromoEventListener : Story() {
     override fun onEvent(ev: Event) {
         when (ev.type) {
             361 -> {
@@ -21,7 +21,7 @@ class PromoEventListener : StatisticsListener() {
             }
             362 -> {
                 val b = ev.data as PromoBlock.PromoButton
-                statistics.reportEvent("settings_promo_click", "id", b.id)
+                manager.logEventWithValue("settings_promo_click", "id", b.id)
             }
         }
     }

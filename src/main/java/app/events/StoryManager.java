@@ -12,10 +12,11 @@ import app.common.StatsConfig;
 import app.common.WorkerThread;
 import app.guard.LauncherGuard;
 import app.reporting.Reporter;
-import app.util.CollectionUtils;
-import app.util.Logger;
+import app.util.ObserverList;
 import app.util.PeriodicRunner;
-import app.util.StringUtils;
+
+import utils.Logger;
+import utils.StringUtils;
 
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.statistics.Story;
@@ -36,7 +37,7 @@ public class StoryManager extends Statistics implements Handler.Callback {
 	}
 
 	public final Context appContext;
-	public final CollectionUtils<Story> listeners = new CollectionUtils<>();
+	public final ObserverList<Story> listeners = new ObserverList<>();
 	public final List<Story> pendingStories = new LinkedList<>();
 	public final PeriodicRunner storyRunner;
 	public final Handler workerHandler;

@@ -3,7 +3,7 @@ package app.events;
 import androidx.annotation.NonNull;
 
 import app.reporting.Reporter;
-import app.util.Logger;
+import utils.Logger;
 
 import com.yandex.launches.statistics.Story;
 

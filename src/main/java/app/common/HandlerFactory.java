@@ -1,0 +1,20 @@
+package app.common;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+/** Runs tasks on the given handler's thread; the name says whose tasks they are. */
+public class HandlerFactory implements Executor {
+
+    public final Handler handler;
+
+    public HandlerFactory(Handler handler, String name) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        handler.post(task);
+    }
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+import java.util.concurrent.Executor;
+
+import utils.Logger;
+
+/** Runs a task on an executor once started. */
+public class PeriodicRunner {
+
+    public final Runnable task;
+    public final Executor executor;
+    public final Logger log;
+
+    public PeriodicRunner(Runnable task, Executor executor, Logger log) {
+        this.task = task;
+        this.executor = executor;
+        this.log = log;
+    }
+
+    public void start() {
+        Logger.log(3, log.tag, "start", null, null);
+        executor.execute(task);
+    }
+}

@@ -1,0 +1,50 @@
+package app.events;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.WorkerThread;
+import app.reporting.MetricsBackend;
+
+import com.yandex.launches.promo.PromoBlock;
+import com.yandex.launches.statistics.Statistics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryManagerTest {
+
+    static boolean reported(String name, String json) {
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        for (String[] report : MetricsBackend.reports) {
+            if (report[0].equals(name) && report[1].equals(json)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eventsReachTheRegisteredStories() {
+        MetricsBackend.reports.clear();
+        new StoryManager(RuntimeEnvironment.getApplication());
+
+        Statistics.sendEvent(367, 1, null);
+        Statistics.sendEvent(191, 40, 75);
+        Statistics.sendEvent(140, 0, "com.x");
+        Statistics.sendEvent(123, 0, null);
+        PromoBlock.PromoButton ok = new PromoBlock.PromoButton("ok");
+        Statistics.sendEvent(361, 0, new PromoBlock("p1", "", ok, null));
+        Statistics.sendEvent(362, 0, ok);
+
+        assertTrue(reported("backup", "{\"create\":\"success\"}"));
+        assertTrue(reported("boost", "{\"boost_pressed\":{\"percent_before\":40,\"percent_after\":75,\"method\":\"homescreen\"}}"));
+        assertTrue(reported("make_default", "{\"top_default_apps\":{\"com.x\":1}}"));
+        assertTrue(reported("settings_promo_show", "{\"id\":\"p1\",\"has_image\":false,\"buttons\":\"one\",\"hide_button_id\":\"none\",\"action_button_id\":\"ok\"}"));
+        assertTrue(reported("settings_promo_click", "{\"id\":\"ok\"}"));
+    }
+}
