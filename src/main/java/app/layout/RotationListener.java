@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import app.tracing.RotationToken;
 import app.tracing.TraceRegistry;
-import app.util.Logger;
+import utils.Logger;
 
 import com.yandex.launches.statistics.Statistics;
 

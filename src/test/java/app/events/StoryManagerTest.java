@@ -3,7 +3,6 @@ package app.events;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.robolectric.RuntimeEnvironment;
 
 import app.common.WorkerThread;
 import app.reporting.MetricsBackend;
@@ -31,7 +30,6 @@ public class StoryManagerTest {
     @Test
     public void eventsReachTheRegisteredStories() {
         MetricsBackend.reports.clear();
-        new StoryManager(RuntimeEnvironment.getApplication());
 
         Statistics.sendEvent(367, 1, null);
         Statistics.sendEvent(191, 40, 75);

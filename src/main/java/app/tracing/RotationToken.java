@@ -1,0 +1,11 @@
+package app.tracing;
+
+/** Times one re-creation after a rotation. */
+public class RotationToken {
+    public final String name;
+    public long startTime = -1L;
+
+    public RotationToken(String name) {
+        this.name = name;
+    }
+}
