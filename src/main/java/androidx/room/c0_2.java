@@ -5,31 +5,41 @@ import app.events.BoostStory;
 import app.events.PromoEventListener;
 import app.events.StoryManager;
 import app.events.TopDefaultAppsStory;
+import app.prefs.Preference;
 
 /**
- * One Runnable for several posted tasks; kind picks the task and how target is cast.
- * Kind 24 (StoryManager): registers the stories, in the order of b0_2 case 22, which holds the
+ * The app's merged task: run() does the step of case n on the target.
+ * Case 24 (StoryManager) registers the stories, in the order of b0_2 case 22, which holds the
  * full list and takes over once it joins the build.
  */
 public final class c0_2 implements Runnable {
     public final Object target;
-    public final int kind;
+    public final int n;
 
-    public c0_2(Object target, int kind) {
+    public c0_2(Object target, int n) {
         this.target = target;
-        this.kind = kind;
+        this.n = n;
     }
 
     @Override
     public void run() {
-        switch (kind) {
-            case 24:
+        switch (n) {
+            case 19: {
+                // A preference changed: tell its listeners.
+                Preference<?> preference = (Preference<?>) target;
+                for (Preference.PreferenceListener listener : preference.listeners) {
+                    listener.onPreferenceChanged(preference);
+                }
+                break;
+            }
+            case 24: {
                 StoryManager storyManager = (StoryManager) target;
                 storyManager.addStory(new TopDefaultAppsStory());
                 storyManager.addStory(new BoostStory());
                 storyManager.addStory(new PromoEventListener());
                 storyManager.addStory(new BackupStory());
                 break;
+            }
         }
     }
 }
