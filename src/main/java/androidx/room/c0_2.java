@@ -3,6 +3,7 @@ package androidx.room;
 import app.events.BackupStory;
 import app.events.BoostStory;
 import app.events.PromoEventListener;
+import app.events.StartStory;
 import app.events.StoryManager;
 import app.events.TopDefaultAppsStory;
 import app.prefs.Preference;
@@ -34,6 +35,7 @@ public final class c0_2 implements Runnable {
             }
             case 24: {
                 StoryManager storyManager = (StoryManager) target;
+                storyManager.addStory(new StartStory(storyManager.appContext));
                 storyManager.addStory(new TopDefaultAppsStory());
                 storyManager.addStory(new BoostStory());
                 storyManager.addStory(new PromoEventListener());

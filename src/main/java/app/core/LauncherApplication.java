@@ -3,10 +3,11 @@ package app.core;
 import android.app.Application;
 
 import app.events.StoryManager;
+import app.prefs.FlagHelper;
 import app.layout.RotationListener;
 
 /**
- * The process start: builds the statistics hub and watches the activities for rotations.
+ * The process start: opens the flag store, builds the statistics hub and watches the activities for rotations.
  * GlobalAppState, once it joins the build, builds the StoryManager instead.
  */
 public class LauncherApplication extends Application {
@@ -14,6 +15,7 @@ public class LauncherApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FlagHelper.init(this);
         new StoryManager(this);
         RotationListener rotationListener = new RotationListener(this);
         registerActivityLifecycleCallbacks(rotationListener);

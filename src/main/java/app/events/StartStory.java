@@ -11,7 +11,7 @@ import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import app.remote.ExperimentResult;
 import app.reporting.Reporter;
-import app.util.StringUtils;
+import utils.StringUtils;
 
 import com.android.quickstep.a1_2;
 import com.yandex.launches.statistics.Story;

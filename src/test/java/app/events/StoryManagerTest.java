@@ -1,10 +1,14 @@
 package app.events;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
 import app.common.WorkerThread;
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+import app.remote.ExperimentResult;
 import app.reporting.MetricsBackend;
 
 import com.yandex.launches.promo.PromoBlock;
@@ -44,5 +48,26 @@ public class StoryManagerTest {
         assertTrue(reported("make_default", "{\"top_default_apps\":{\"com.x\":1}}"));
         assertTrue(reported("settings_promo_show", "{\"id\":\"p1\",\"has_image\":false,\"buttons\":\"one\",\"hide_button_id\":\"none\",\"action_button_id\":\"ok\"}"));
         assertTrue(reported("settings_promo_click", "{\"id\":\"ok\"}"));
+    }
+
+    @Test
+    public void startIsReportedOnce() {
+        MetricsBackend.reports.clear();
+        FlagHelper.setValue(Preference.gridRows, 5);
+        FlagHelper.setValue(Preference.gridColumns, 4);
+
+        Statistics.sendEvent(51, 0, new String[] {"123", "com.android.vending"});
+        Statistics.sendEvent(51, 0, new String[] {"456", null});
+        Statistics.sendEvent(351, 0, 1000L);
+        Statistics.sendEvent(202, 1, new ExperimentResult(1, "200", 1800));
+        Statistics.sendEvent(236, 0, null);
+
+        assertTrue(reported("first_app_launch", "{\"clid\":\"123\",\"installer\":\"com.android.vending\",\"settings\":{\"grid\":\"5:4\"}}"));
+        assertTrue(reported("first_app_load", "{\"experiments\":{\"received\":true,\"reason\":\"Server response 200\",\"time\":800}}"));
+        int launches = 0;
+        for (String[] report : MetricsBackend.reports) {
+            launches += report[0].equals("first_app_launch") ? 1 : 0;
+        }
+        assertEquals(1, launches);
     }
 }
