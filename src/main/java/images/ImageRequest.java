@@ -24,6 +24,11 @@ public class ImageRequest {
         return bitmap;
     }
 
+    /** A request already holding its image; the url names where it came from. */
+    public ImageRequest(Bitmap bitmap, String url) {
+        this.bitmap = bitmap;
+    }
+
     /** Called by the loader with the loaded image. */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -17,6 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.collection.SimpleArrayMap;
+
 import categories.CategoryManager;
 import categories.CategorySet;
 import concurrent.AppExecutors;
@@ -25,7 +27,7 @@ import utils.Logger;
 public class CategoryProvider {
     public static final Logger log = new Logger("CategoryConfig");
     public static class CategoryFrequencyCounter {
-        public o.g_2<String, Integer> counts = new o.g_2<>();
+        public SimpleArrayMap<String, Integer> counts = new SimpleArrayMap<>();
 
         public void countItems(CategorySet categorySet) {
             // A null set adds nothing. Each category in a set adds one to its count.
@@ -54,13 +56,13 @@ public class CategoryProvider {
         public List<String> mostFrequent(int i) {
             LinkedList<String> result = new LinkedList<>();
             while (result.size() < i) {
-                int i2 = counts.c;
+                int i2 = counts.size();
                 if (i2 <= 0) {
                     break;
                 }
                 String str = "";
                 for (int i3 = 0; i3 < i2; i3++) {
-                    String h2 = counts.h(i3);
+                    String h2 = counts.keyAt(i3);
                     // The first key seen is taken, then replaced only by a strictly higher count,
                     // so ties keep the earlier key.
                     if (str.isEmpty() || ((Integer) counts.get(h2)).intValue() > ((Integer) counts.getOrDefault(str, null)).intValue()) {
@@ -96,10 +98,10 @@ public class CategoryProvider {
         for (AppInfo appInfo : list) {
             packageNames.add(appInfo.componentName.getPackageName());
         }
-        o.g_2 simpleMap = iconManager.cache.getAll(packageNames.toArray(new String[0]));
-        int count = simpleMap.c;
+        SimpleArrayMap<String, CategorySet> simpleMap = iconManager.cache.getAll(packageNames.toArray(new String[0]));
+        int count = simpleMap.size();
         for (int i = 0; i < count; i++) {
-            categoryFrequencyCounter.countItems((CategorySet) simpleMap.l(i));
+            categoryFrequencyCounter.countItems((CategorySet) simpleMap.valueAt(i));
         }
         // Categories already named in list2 are removed from the counts so a "?" slot cannot
         // repeat them.

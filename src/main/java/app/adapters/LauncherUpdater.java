@@ -2,19 +2,24 @@ package app.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
-import com.google.android.play.core.appupdate.h_2;
-import com.google.android.play.core.appupdate.t_2;
-import com.google.android.play.core.appupdate.u_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import java.util.concurrent.Executor;
 
+import app.common.ActivityTracker;
+
 import lifecycle.ActivityChangeListener;
-import lifecycle.ActivityTracker;
 import utils.ContextUtils;
 import utils.Logger;
 
@@ -50,7 +55,7 @@ public final class LauncherUpdater {
         public abstract void stop();
     }
 
-    public final class InAppUpdateStrategy extends UpdateStrategy implements h9.b_2, h9.a_2, d9.b_2, ActivityChangeListener {
+    public final class InAppUpdateStrategy extends UpdateStrategy implements OnSuccessListener, OnFailureListener, InstallStateUpdatedListener, ActivityChangeListener {
         public AppUpdateManager appUpdateManager;
 
         public final ActivityTracker eventBus = ActivityTracker.getInstance();
@@ -67,7 +72,7 @@ public final class LauncherUpdater {
         }
 
         @Override
-        public void b(Object o) {
+        public void onStateUpdate(InstallState o) {
             InstallState installState = (InstallState) o;
             log.debug("state is " + installState);
             int status = installState.installStatus();
@@ -92,7 +97,7 @@ public final class LauncherUpdater {
         }
 
         @Override
-        public void c(Exception exc) {
+        public void onFailure(Exception exc) {
             onUnavailable();
         }
 
@@ -102,13 +107,17 @@ public final class LauncherUpdater {
             int availability = appUpdateInfo.updateAvailability();
             // The flow starts only for availability 2 or 3, and only when the default options
             // yield a non-null result. Anything else moves on to the next strategy.
-            if ((availability == 2 || availability == 3) && appUpdateInfo.j(AppUpdateOptions.defaultOptions(0)) != null) {
+            if ((availability == 2 || availability == 3) && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                 Logger.write(3, log.tag, "asking user about in-app-update", null, null);
                 AppUpdateManager manager = appUpdateManager;
                 if (manager != null) {
                     // Request code 15 identifies this flow when its result comes back to the
                     // activity.
-                    manager.startUpdateFlowForResult(appUpdateInfo, 0, getActivity(), 15);
+                    try {
+                        manager.startUpdateFlowForResult(appUpdateInfo, 0, getActivity(), 15);
+                    } catch (IntentSender.SendIntentException e) {
+                        onUnavailable();
+                    }
                 }
             } else {
                 onUnavailable();
@@ -118,27 +127,16 @@ public final class LauncherUpdater {
         @Override
         public void start() {
             Context context = getActivity();
-            u_2 component;
-            // The shared component is built once under the class lock, so concurrent starts reuse
-            // one instance. The static holder outlives the activity, so the application context is
-            // preferred and the given context is used only when it is null.
-            synchronized (t_2.class) {
-                if (t_2.b == null) {
-                    Context applicationContext = context.getApplicationContext();
-                    h_2 module = new h_2(applicationContext != null ? applicationContext : context);
-                    t_2.b = new u_2(module);
-                }
-                component = t_2.b;
-            }
-            AppUpdateManager manager = component.c.a();
+            // The factory keeps one shared manager for the process.
+            AppUpdateManager manager = AppUpdateManagerFactory.create(context);
             appUpdateManager = manager;
             if (manager != null) {
-                h9.m_2 task = manager.getAppUpdateInfo();
-                Executor executor = h9.d_2.a;
+                Task task = manager.getAppUpdateInfo();
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 // Both result handlers run on the same executor. registerListener sends
-                // install-state updates to b.
-                task.c(executor, this);
-                task.b(executor, this);
+                // install-state updates to onStateUpdate.
+                task.addOnSuccessListener(executor, this);
+                task.addOnFailureListener(executor, this);
                 manager.registerListener(this);
             }
         }

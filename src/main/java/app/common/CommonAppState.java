@@ -5,12 +5,13 @@ import android.os.Handler;
 
 import com.yandex.launches.common.weather.WeatherProvider;
 
-import session.SessionState;
-import startup.Bootstrap;
-import storage.DataStore;
-import styles.ThemeManager;
-import util.CollectionUtils;
-import util.Logger;
+import app.session.SessionState;
+import app.util.DataStore;
+import app.util.ObserverList;
+
+import themes.ThemeManager;
+
+import utils.Logger;
 
 /**
  * Each constructor replaces the shared static instance, so the most recently constructed state is
@@ -32,9 +33,9 @@ public class CommonAppState  {
     public Context context;
     public Handler handler;
 
-    public final Bootstrap bootstrap;
+    public final String bootstrap;
 
-    public final CollectionUtils<AppStateListener> listeners = new CollectionUtils<>();
+    public final ObserverList<AppStateListener> listeners = new ObserverList<>();
 
     public DataStore dataStore;
     public ThemeManager themeManager;
@@ -57,7 +58,7 @@ public class CommonAppState  {
         bootstrap = null;
     }
 
-    public CommonAppState(Context context, String pref, String secondary, Bootstrap bootstrap) {
+    public CommonAppState(Context context, String pref, String secondary, String bootstrap) {
         Logger.log(3, LOG.tag, "CommonAppState>>>", null, null);
         CommonAppState.instance = this;
 

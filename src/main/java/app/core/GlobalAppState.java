@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import com.yandex.launches.Launcher;
+import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.intentchooser.IntentChooserUtils;
 import com.yandex.launches.promo.PromoController;
@@ -41,13 +41,13 @@ import app.common.AppStateListener;
 import app.common.ActivityTracker;
 import app.common.AppFlags;
 
-import app.datasync.SyncHost;
-import app.datasync.SyncContext;
+import app.sync.SyncHost;
+import app.sync.SyncContext;
 
 import app.prefs.Preference;
 import app.prefs.FlagHelper;
 
-import app.thememanager.ThemeManager;
+import themes.ThemeManager;
 
 import com.yandex.launches.badges.BadgeManager;
 import com.yandex.launches.rating.RatingHost;
@@ -74,14 +74,14 @@ import app.theme.ThemeCache;
 
 import okhttp3.OkHttpClient;
 
-import app.util.Logger;
+import utils.Logger;
 import app.util.BuildFlags;
-import app.util.ContextUtils;
+import utils.ContextUtils;
 import app.util.ObserverList;
 import app.util.StartupTracer;
 
 import app.sources.CardsSource;
-import app.sources.EventSource;
+import app.cards.EventSource;
 
 import app.settings.SettingsStore;
 import app.settings.ApiUrls;
@@ -95,11 +95,11 @@ import app.shortcuts.ShortcutState;
 import app.referrer.ReferrerObserver;
 import app.referrer.ReferrerStore;
 import app.alarm.AlarmHandler;
-import app.experiments.ExperimentManager;
+import experiments.ExperimentManager;
 import app.experiments.ExperimentManagerImpl;
 import app.themeimpl.ThemeManagerImpl;
 import app.themesettings.ThemeSettings;
-import app.storage.DataStore;
+import app.util.DataStore;
 import app.session.SessionState;
 import app.session.ClientInfo;
 import app.accelerate.AccelerateHelper;
@@ -598,10 +598,10 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
                 Objects.requireNonNull(appConfig);
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.a(20L, unit);
-                builder.b(20L, unit);
+                builder.connectTimeout(20L, unit);
+                builder.readTimeout(20L, unit);
 
-                httpClient = new OkHttpClient(builder);
+                httpClient = builder.build();
             }
         }
 
@@ -686,7 +686,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         // Schedules the launcher activity about 100 ms ahead by wall clock. It then commits flags
         // and kills the process, so the alarm starts a fresh one.
         Intent intent = new Intent(context, Launcher.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 835, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 835, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
 

@@ -1,14 +1,15 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
-import app.events.StoryManager;
-import app.prefs.FlagHelper;
 import app.layout.RotationListener;
+import app.prefs.FlagHelper;
 
 /**
- * The process start: opens the flag store, builds the statistics hub and watches the activities for rotations.
- * GlobalAppState, once it joins the build, builds the StoryManager instead.
+ * The process start: opens the flag store, builds the app state and watches the activities:
+ * each resume and pause goes to the app state, and rotations to the rotation statistics.
  */
 public class LauncherApplication extends Application {
 
@@ -16,9 +17,40 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FlagHelper.init(this);
-        new StoryManager(this);
+        SyncManager.getInstance().initialize(this, 0);
         RotationListener rotationListener = new RotationListener(this);
         registerActivityLifecycleCallbacks(rotationListener);
         registerComponentCallbacks(rotationListener);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                GlobalAppState.INSTANCE.resume();
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                GlobalAppState.INSTANCE.pause();
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

@@ -22,7 +22,7 @@ import app.adapters.RequestParams;
 import processing.IconProcessor;
 
 import util.IconUtils;
-import util.Logger;
+import utils.Logger;
 
 public final class IconFactory {
     public final Context context;

@@ -24,9 +24,9 @@ import themes.ThemeHelper;
 import themes.ThemeInfo;
 import themes.ThemeManager;
 
-import util.ContextUtils;
-import util.Logger;
-import util.StringUtils;
+import utils.ContextUtils;
+import utils.Logger;
+import utils.StringUtils;
 
 import app.adapters.RequestParams;
 

@@ -17,7 +17,6 @@ import effects.TransitionEffects.EffectType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ public class PreferenceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Preference> changes = new ArrayList<>();
     private final Preference.PreferenceListener listener = changes::add;
-
-    @Before
-    public void setUp() {
-        FlagHelper.init(context);
-    }
 
     @Test
     public void readsResourceDefaultUntilWritten() {

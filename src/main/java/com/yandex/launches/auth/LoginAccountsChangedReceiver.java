@@ -7,7 +7,7 @@ import android.content.Intent;
 import di.BadgeSupport;
 import di.ServiceLocator;
 
-import common.Logger;
+import utils.Logger;
 
 import app.core.SyncManager;
 
@@ -27,7 +27,7 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SyncManager.getInstance().requestSync(context, 0);
-        Logger.log(3, LOGGER.tag, "LoginAccountsChangedReceiver", "[LoginAccountsChangedReceiver] onReceive : " + intent, null);
+        Logger.log(3, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
 
         ((BadgeProviderBase.LoginTask) ((BadgeSupport) ServiceLocator.instance).getComponent().getLoginTask()).execute();
     }

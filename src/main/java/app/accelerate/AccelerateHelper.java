@@ -1,0 +1,5 @@
+package app.accelerate;
+
+/** Helps the accelerate (boost) widget. */
+public class AccelerateHelper {
+}

@@ -1,0 +1,5 @@
+package app.cards;
+
+/** A source of card events. */
+public class EventSource {
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import experiments.ExperimentListener;
+
+import utils.Logger;
+
+/** Logs experiment changes for the shortcut cards. */
+public enum ExperimentsListener implements ExperimentListener {
+    INSTANCE;
+
+    public static final Logger LOG = new Logger("ExperimentsListener");
+
+    @Override
+    public void onExperimentsChanged() {
+        Logger.log(3, LOG.tag, "experiments changed", null, null);
+    }
+}

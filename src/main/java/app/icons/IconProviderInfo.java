@@ -1,0 +1,16 @@
+package app.icons;
+
+import images.ImageRequest;
+
+/** An icon pack as settings list it: the pack, its title and its preview. */
+public class IconProviderInfo {
+    public final IconPack iconPack;
+    public final String title;
+    public final ImageRequest preview;
+
+    public IconProviderInfo(IconPack iconPack, String title, ImageRequest preview) {
+        this.iconPack = iconPack;
+        this.title = title;
+        this.preview = preview;
+    }
+}

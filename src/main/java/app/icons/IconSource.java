@@ -1,0 +1,6 @@
+package app.icons;
+
+/** Where an icon comes from. */
+public enum IconSource {
+    APP
+}

@@ -1,0 +1,5 @@
+package app.iconsource;
+
+/** Where icon packs come from. */
+public interface IconSource {
+}

@@ -1,0 +1,11 @@
+package app.settings;
+
+/**
+ * Where the app's servers are. The system property launcher.api.url sets the base URL; it
+ * defaults to this machine.
+ */
+public final class ApiUrls {
+    public static final String DEFAULT_URL = System.getProperty("launcher.api.url", "http://127.0.0.1:8080/");
+
+    private ApiUrls() {}
+}

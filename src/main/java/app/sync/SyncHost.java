@@ -1,0 +1,5 @@
+package app.sync;
+
+/** Hosts the data sync. */
+public interface SyncHost {
+}

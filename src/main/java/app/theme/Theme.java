@@ -1,0 +1,5 @@
+package app.theme;
+
+/** A theme the app applies. */
+public class Theme {
+}

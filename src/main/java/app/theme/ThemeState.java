@@ -1,0 +1,5 @@
+package app.theme;
+
+/** The theme state in force. */
+public class ThemeState {
+}

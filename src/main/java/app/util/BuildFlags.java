@@ -1,0 +1,9 @@
+package app.util;
+
+/** What kind of build this is: a release build is neither. */
+public final class BuildFlags {
+    public static final boolean IS_DEBUG = false;
+    public static final boolean IS_TEST = false;
+
+    private BuildFlags() {}
+}

@@ -1,0 +1,5 @@
+package app.wallpaper;
+
+/** Wallpaper diagnostics. */
+public class Diagnostics {
+}

@@ -1,0 +1,5 @@
+package com.yandex.launches.promo;
+
+/** Shows promos. */
+public class PromoController {
+}

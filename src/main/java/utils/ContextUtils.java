@@ -1,0 +1,48 @@
+package utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+
+import com.yandex.yphone.lib.cards.ui.manager.ContextCardsUiDataManager;
+
+/** Facts about the device and the install. */
+public final class ContextUtils {
+
+    private ContextUtils() {}
+
+    /** A screen at least 600dp wide at its narrowest is a tablet. */
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Whether the system's cards services are present. */
+    public static boolean isServicesAvailable() {
+        return ContextCardsUiDataManager.isServiceAvailable();
+    }
+
+    /** True while the app was never updated since it was installed. */
+    public static boolean isFirstRun(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime == info.lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A low-memory device gets the lighter features only. */
+    public static boolean isRestrictedDevice(Context context) {
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
+    /** Opens the store page of the package. */
+    public static void openPlayMarket(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
