@@ -2,6 +2,7 @@ package androidx.room;
 
 import app.events.BackupStory;
 import app.events.BoostStory;
+import app.events.ImportSupportListener;
 import app.events.PromoEventListener;
 import app.events.StartStory;
 import app.events.StoryManager;
@@ -40,6 +41,7 @@ public final class c0_2 implements Runnable {
                 storyManager.addStory(new BoostStory());
                 storyManager.addStory(new PromoEventListener());
                 storyManager.addStory(new BackupStory());
+                storyManager.addStory(new ImportSupportListener());
                 break;
             }
         }

@@ -3,7 +3,7 @@ package app.events
 import android.util.JsonWriter
 import app.adapters.AppContext
 import app.importer.LauncherHelper
-import app.logging.Logger
+import utils.Logger
 import app.reporting.Reporter
 import app.setup.DatabaseContent
 import app.setup.LauncherInfo
@@ -11,11 +11,11 @@ import app.setup.RawDatabaseContent
 import com.android.launcher3.Launcher
 import com.yandex.launches.intentchooser.IntentChooserUtils
 import com.yandex.launches.search.suggest.ImportContentWriter
-import com.yandex.launches.statistics.StatisticsListener
+import com.yandex.launches.statistics.Story
 import java.io.IOException
 import java.io.StringWriter
 
-class ImportSupportListener : StatisticsListener() {
+class ImportSupportListener : Story() {
     var launchers: ImportedLaunchers? = null
 
     override fun onEvent(ev: Event) {
@@ -66,7 +66,7 @@ class ImportSupportListener : StatisticsListener() {
         } catch (e: Exception) {
             // Errors are logged and not rethrown, so a reporting failure never reaches the event
             // dispatcher.
-            Logger.logError(TAG.name, "failed to handle event $ev type=${ev.type}", e)
+            Logger.logError(TAG.tag, "failed to handle event $ev type=${ev.type}", e)
         }
     }
 
@@ -89,7 +89,7 @@ class ImportSupportListener : StatisticsListener() {
                 val item: LauncherInfo = LauncherHelper.loadLauncherInfo(context, content, pkg, null, null)
                 val raw = RawDatabaseContent()
                 entries.add(Pair(item, raw))
-                Logger.log(3, TAG.name, "add missing launcher %s", pkg, null)
+                Logger.log(3, TAG.tag, "add missing launcher %s", pkg, null)
             }
         }
 
@@ -135,7 +135,7 @@ class ImportSupportListener : StatisticsListener() {
                         val lp = AppContext.getLauncherProvider()
                         if (lp != null) {
                             contentCache = DatabaseContent()
-                            contentCache.load(lp.k().readableDatabase, null)
+                            contentCache.load(lp.openHelper.readableDatabase, null)
                         } else {
                             TAG.error("failed to get actual content", IllegalStateException("getLauncherProvider() returns null"))
                         }

@@ -12,6 +12,9 @@ import com.yandex.launches.viewlib.InsettableFrameLayout;
  */
 public class Launcher extends AppCompatActivity {
 
+    /** The launcher on screen, if any. */
+    public static Launcher h2;
+
     public InsettableFrameLayout dragLayer;
 
     @Override
@@ -19,5 +22,14 @@ public class Launcher extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
+        h2 = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (h2 == this) {
+            h2 = null;
+        }
     }
 }

@@ -1,6 +1,11 @@
 package com.yandex.launches.intentchooser;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The default-home chooser. */
 public final class IntentChooserUtils {
@@ -11,5 +16,18 @@ public final class IntentChooserUtils {
 
     public static boolean isChooserActive(Context context) {
         return chooserActive;
+    }
+
+    /** The packages of the installed home screens; includeSelf keeps this app among them. */
+    public static List<String> getLauncherPackages(Context context, boolean includeSelf) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        List<String> packages = new ArrayList<>();
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(home, 0)) {
+            String packageName = info.activityInfo.packageName;
+            if ((includeSelf || !packageName.equals(context.getPackageName())) && !packages.contains(packageName)) {
+                packages.add(packageName);
+            }
+        }
+        return packages;
     }
 }

@@ -1,0 +1,78 @@
+package com.android.launcher3;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+import app.adapters.AppContext;
+
+/**
+ * The launcher's own database of home-screen items (favorites) and screens (workspaceScreens).
+ * Uris name the table: content://<authority>/favorites.
+ */
+public class LauncherProvider extends ContentProvider {
+
+    private SQLiteOpenHelper openHelper;
+
+    @Override
+    public boolean onCreate() {
+        openHelper = new DatabaseHelper(getContext());
+        AppContext.setLauncherProvider(this);
+        return true;
+    }
+
+    public SQLiteOpenHelper getOpenHelper() {
+        return openHelper;
+    }
+
+    private static String table(Uri uri) {
+        return uri.getPathSegments().get(0);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return openHelper.getReadableDatabase().query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "vnd.android.cursor.dir/" + table(uri);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = openHelper.getWritableDatabase().insert(table(uri), null, values);
+        return id < 0 ? null : Uri.withAppendedPath(uri, Long.toString(id));
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return openHelper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return openHelper.getWritableDatabase().update(table(uri), values, selection, selectionArgs);
+    }
+
+    static class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(Context context) {
+            super(context, "launcher.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
+                    + " screen INTEGER, cellX INTEGER, cellY INTEGER, itemType INTEGER)");
+            db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}
