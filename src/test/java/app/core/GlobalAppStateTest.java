@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -74,6 +75,17 @@ public class GlobalAppStateTest {
         assertSame(state.getWeatherProvider(), state.getWeatherProvider());
         assertSame(state.getAccelerateManager(), state.getAccelerateManager());
         assertSame(state.getUriHandlerManager2(), state.getUriHandlerManager2());
+    }
+
+    @Test(expected = NullPointerException.class)
+    public void startUpStopsOutsideTheLaunchersPackage() {
+        RecKit.instance = null;
+        new GlobalAppState(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.other";
+            }
+        });
     }
 
     @Test

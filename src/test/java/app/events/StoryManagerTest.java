@@ -1,10 +1,12 @@
 package app.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import app.common.StatsConfig;
 import app.common.WorkerThread;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
@@ -69,5 +71,16 @@ public class StoryManagerTest {
             launches += report[0].equals("first_app_launch") ? 1 : 0;
         }
         assertEquals(1, launches);
+    }
+
+    @Test
+    public void managerReportsOnlyWhileStatisticsAreEnabled() {
+        MetricsBackend.reports.clear();
+        StatsConfig.enabled = false;
+        Statistics.sendEvent(196, 0, null);
+        assertFalse(reported("boost", "{\"dialog_shown\":1}"));
+        StatsConfig.enabled = true;
+        Statistics.sendEvent(196, 0, null);
+        assertTrue(reported("boost", "{\"dialog_shown\":1}"));
     }
 }
