@@ -1,8 +1,19 @@
 package androidx.room;
 
+import app.events.BackupStory;
+import app.events.BoostStory;
+import app.events.ImportSupportListener;
+import app.events.PromoEventListener;
+import app.events.StartStory;
+import app.events.StoryManager;
+import app.events.TopDefaultAppsStory;
 import app.prefs.Preference;
 
-/** The app's merged task: run() does the step of case n on the target. */
+/**
+ * The app's merged task: run() does the step of case n on the target.
+ * Case 24 (StoryManager) registers the stories, in the order of b0_2 case 22, which holds the
+ * full list and takes over once it joins the build.
+ */
 public final class c0_2 implements Runnable {
     public final Object target;
     public final int n;
@@ -21,6 +32,16 @@ public final class c0_2 implements Runnable {
                 for (Preference.PreferenceListener listener : preference.listeners) {
                     listener.onPreferenceChanged(preference);
                 }
+                break;
+            }
+            case 24: {
+                StoryManager storyManager = (StoryManager) target;
+                storyManager.addStory(new StartStory(storyManager.appContext));
+                storyManager.addStory(new TopDefaultAppsStory());
+                storyManager.addStory(new BoostStory());
+                storyManager.addStory(new PromoEventListener());
+                storyManager.addStory(new BackupStory());
+                storyManager.addStory(new ImportSupportListener());
                 break;
             }
         }

@@ -24,7 +24,7 @@ import themes.ThemeHelper;
 import themes.ThemeInfo;
 import themes.ThemeManager;
 
-import util.ContextUtils;
+import utils.ContextUtils;
 import utils.Logger;
 import utils.StringUtils;
 
