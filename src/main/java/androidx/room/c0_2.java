@@ -9,6 +9,9 @@ import app.events.StoryManager;
 import app.events.TopDefaultAppsStory;
 import app.prefs.Preference;
 
+import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
+import com.yandex.launches.datasync.topic.TopicsSettingsLoader;
+
 /**
  * The app's merged task: run() does the step of case n on the target.
  * Case 24 (StoryManager) registers the stories, in the order of b0_2 case 22, which holds the
@@ -32,6 +35,12 @@ public final class c0_2 implements Runnable {
                 for (Preference.PreferenceListener listener : preference.listeners) {
                     listener.onPreferenceChanged(preference);
                 }
+                break;
+            }
+            case 15: {
+                // New topic settings were loaded: tell the controller's listener (on the main thread).
+                TopicsSettingsControllerImpl controller = ((TopicsSettingsLoader) target).controller;
+                controller.listener.onSettingsLoaded(controller.settings);
                 break;
             }
             case 24: {

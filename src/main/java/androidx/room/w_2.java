@@ -217,7 +217,7 @@ public final class w_2 extends Object implements Runnable {
            }
            case 15 : {
                TopicsSettingsControllerImpl controller = (TopicsSettingsControllerImpl)this.b;
-               controller.listener.onSettingsChanged(controller.settings);
+               controller.listener.onSettingsLoaded(controller.settings);
                return;
            }
            case 16 : {

@@ -17,4 +17,8 @@ public class HandlerFactory implements Executor {
     public void execute(Runnable task) {
         handler.post(task);
     }
+
+    public void removeCallbacks(Runnable task, Object token) {
+        handler.removeCallbacks(task, token);
+    }
 }

@@ -11,17 +11,17 @@ import com.yandex.yphone.sdk.TopicSettingsCall;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.ContextUtils;
+import utils.ContextUtils;
 import utils.Logger;
 
-import app.configs.ConfigGroup;
-import app.configs.ConfigStore;
+import app.config.ConfigGroup;
+import app.config.ConfigStore;
 
-import com.yandex.launches.datasync.snapshot.PushSnapshot;
+import com.yandex.launches.datasync.snapshot.SnapshotSettings;
 
 import app.cardslog.CardsLog;
-import app.datasync.SyncHost;
-import app.datasync.SyncContext;
+import app.sync.SyncHost;
+import app.sync.SyncContext;
 import app.datasync.PushSubscriptionsSync;
 
 import app.listeners.ConfigListener;
@@ -44,16 +44,16 @@ public class ConfigPushListener implements ConfigListener {
             SyncHost syncHost = app.dataSync;
             // Needs a non-null store holding configs_pushes and a connected client; otherwise
             // nothing is sent.
-            if (configStore != null && configStore.configs.containsKey("configs_pushes") && client.isConnected()) {
-                ConfigGroup group = configStore.get("configs_pushes");
+            if (configStore != null && configStore.groups.containsKey("configs_pushes") && client.isConnected()) {
+                ConfigGroup group = configStore.getGroup("configs_pushes");
                 SyncContext syncContext = (SyncContext) syncHost;
-                List<PushSnapshot.Topic> topics = ((PushSubscriptionsSync) syncContext.pushSync).parse(group);
+                List<SnapshotSettings.SnapshotRecord> topics = ((PushSubscriptionsSync) syncContext.pushSubscriptions).buildSnapshotItems(group);
                 TopicSettingList settings = new TopicSettingList();
                 // отправляем только топики текущего устройства
-                for (PushSnapshot.Topic topic : topics) {
+                for (SnapshotSettings.SnapshotRecord topic : topics) {
                     // Only topics whose deviceId matches this device's id are sent.
                     if (syncContext.getDeviceId().equals(topic.deviceId)) {
-                        settings.add(new TopicSetting(topic.topicName, "push", topic.value));
+                        settings.add(new TopicSetting(topic.topic, "push", topic.enabled));
                     }
                 }
                 // An empty list sends nothing. The call waits up to 30 seconds, and any failure is

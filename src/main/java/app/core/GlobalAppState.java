@@ -43,6 +43,7 @@ import app.common.AppFlags;
 
 import app.sync.SyncHost;
 import app.sync.SyncContext;
+import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
 
 import app.prefs.Preference;
 import app.prefs.FlagHelper;
@@ -194,6 +195,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final CardsSource cardsSource;
     public final StoryHelper storyHelper;
     public final SyncHost dataSync;
+    public final TopicsSettingsControllerImpl topicsSettingsController;
     public final ContextCardsUiDataManager cardsDataManager;
     public final ContentObserver widgetObserver;
     public ShortcutCardsSync cardsTopicSync;
@@ -412,6 +414,10 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         ObserverCallback appChangeObserver = new ObserverCallback(this, context, 5);
         dataSync = new SyncContext(context, appChangeObserver);
+        ((SyncContext) dataSync).addListener(new ConfigPushListener(this));
+        ((SyncContext) dataSync).refresh();
+        topicsSettingsController = new TopicsSettingsControllerImpl(context);
+        topicsSettingsController.worker.execute(topicsSettingsController.notifyRunnable);
 
         // Without the services, cardsDataManager, widgetObserver and cardsTopicSync are all null,
         // and every later use checks for that.

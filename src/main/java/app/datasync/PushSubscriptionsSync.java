@@ -9,8 +9,6 @@ import com.squareup.moshi.Moshi;
 
 import app.records.Closer;
 
-import app.logging.LogHelper;
-
 import app.database.FieldWriter;
 import app.database.ItemList;
 import app.database.RecordBuilder;
@@ -185,7 +183,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
     public Boolean isSubscribed(String topic) {
         final ConfigStore configStore = ((SyncContext) host).configStore;
         if (configStore == null) {
-            LogHelper.log("isSubscribed: ", topic, LOG);
+            Logger.debug("isSubscribed: ", topic, LOG);
             return null;
         }
 

@@ -18,7 +18,7 @@ import com.yandex.yphone.sdk.ServiceClient;
 import callbacks.DataSyncCallback;
 import callbacks.DataSyncCallbackAdapter;
 
-import config.ConfigStore;
+import app.config.ConfigStore;
 
 import app.core.GlobalAppState;
 import app.core.SyncManager;
@@ -29,8 +29,8 @@ import net.HttpClient;
 
 import requests.AddCardCallback;
 
-import sync.SyncContext;
-import sync.SyncHost;
+import app.sync.SyncContext;
+import app.sync.SyncHost;
 
 import utils.Logger;
 import utils.StringUtils;
@@ -80,7 +80,7 @@ public class ContextCardCreatorJobService extends JobService {
             ((SyncContext) dataSync).addCallback(dataSyncCallback);
             ((SyncContext) dataSync).refresh();
         }
-        return true;
+        return dataSync != null;
     }
 
     private void buildContextCard(final JobParameters params,
@@ -101,6 +101,7 @@ public class ContextCardCreatorJobService extends JobService {
         final Boolean subscribed = config.isSubscribed(topic);
         if (subscribed != null && !subscribed) {
             logger.log("topic \"" + topic + "\" is disabled, skipping");
+            finishJob(params, false);
             return;
         }
 

@@ -51,9 +51,9 @@ public class SnapshotMoshiJsonParser {
 
         for (SnapshotSettings.SnapshotRecord snapshotRecord : settings.records) {
             SnapshotJson.SnapshotJsonRecord record = new SnapshotJson.SnapshotJsonRecord();
-            // SnapshotRecord keeps no device id, so device_id is never filled in the output.
             record.actionTimestamp = snapshotRecord.actionTimestamp;
             record.uuid = snapshotRecord.uuid;
+            record.deviceId = snapshotRecord.deviceId;
             record.topic = snapshotRecord.topic;
             record.enabled = snapshotRecord.enabled;
             settingsJson.records.add(record);

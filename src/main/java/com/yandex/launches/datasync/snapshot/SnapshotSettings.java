@@ -25,13 +25,14 @@ public class SnapshotSettings {
     public static class SnapshotRecord {
         public final long actionTimestamp;
         public final String uuid;
+        public final String deviceId;
         public final boolean enabled;
         public final String topic;
 
-        // The device id is accepted but not stored.
         public SnapshotRecord(long actionTimestamp, String uuid, String deviceId, String topic, boolean enabled) {
             this.actionTimestamp = actionTimestamp;
             this.uuid = uuid;
+            this.deviceId = deviceId;
             this.topic = topic;
             this.enabled = enabled;
         }

@@ -1,0 +1,32 @@
+package app.adapters;
+
+import app.database.ItemList;
+import app.database.RecordBuilder;
+
+/** The app's merged task: run() does the step of case n on the target with the argument. */
+public final class ConfigSaveTask implements Runnable {
+    public final Object target;
+    public final Object arg;
+    public final int n;
+
+    public ConfigSaveTask(Object target, Object arg, int n) {
+        this.target = target;
+        this.arg = arg;
+        this.n = n;
+    }
+
+    @Override
+    public void run() {
+        switch (n) {
+            case 8: {
+                // A change of the sync's config store (target): removals or a written record.
+                if (arg instanceof ItemList) {
+                    ((ItemList) arg).commit();
+                } else {
+                    ((RecordBuilder) arg).commit();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.fields;
+
+public enum FieldType {
+    STRING, DATETIME, BOOLEAN, INTEGER
+}

@@ -1,0 +1,5 @@
+package app.values;
+
+public enum FieldOp {
+    SET
+}

@@ -1,0 +1,46 @@
+package gn;
+
+import android.os.Handler;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.common.WorkerThread;
+import utils.Logger;
+
+/** A data provider: downloads its URL on the worker thread and hands the body to a callback. */
+public class ChatInfoContent {
+    public final String name;
+    public final String url;
+
+    public ChatInfoContent(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public void load(final DataLoadCallback callback) {
+        new Handler(WorkerThread.get().handlerThread.getLooper()).post(() -> {
+            int code = 0;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try {
+                    code = connection.getResponseCode();
+                    if (code == HttpURLConnection.HTTP_OK) {
+                        Object data;
+                        try (InputStream in = connection.getInputStream()) {
+                            data = callback.readData(in, "UTF-8");
+                        }
+                        callback.onDataLoaded(data, new ResponseInfo(1, code, name));
+                        return;
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                Logger.log(5, name, "load %s failed: %s", new Object[] {url, e}, null);
+            }
+            callback.onLoadError(new ResponseInfo(-1, code, name));
+        });
+    }
+}

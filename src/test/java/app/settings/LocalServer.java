@@ -1,0 +1,41 @@
+package app.settings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+
+import app.common.WorkerThread;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The app's server for a test, where the launcher.api.url setting points: it serves the bodies given by path. */
+public final class LocalServer extends Dispatcher {
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final MockWebServer server = new MockWebServer();
+
+    /** Starts once the app's start-up loads, which found no server, are over. */
+    public LocalServer() throws IOException {
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        server.setDispatcher(this);
+        Uri url = Uri.parse(ApiUrls.DEFAULT_URL);
+        server.start(InetAddress.getByName(url.getHost()), url.getPort());
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String body = bodies.get(request.getPath());
+        return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+}

@@ -1,0 +1,23 @@
+package com.yandex.yphone.sdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Stand-in for the system SDK's context-card client (an outside service of the firmware). The
+ * system keeps each card it is sent, with its notification flags, in {@link #added}.
+ */
+public class AbstractBadgeProvider extends ServiceClient implements ContextCardClient {
+    public static final List<ChatInfoContent> added = new ArrayList<>();
+
+    public AbstractBadgeProvider(Context context) {
+        super(context);
+    }
+
+    public <T> RemoteRequest<T> createRequest(Class<T> resultType, Callable<T> call, int code) {
+        return new RemoteRequest<>(call);
+    }
+}
