@@ -272,6 +272,10 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
                 FlagHelper.setValue(Preference.launchMode, "NORMAL");
             }
         }
+        try {
+            FlagHelper.setValue(Preference.currentVersion, context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        }
         tracer.mark("20");
 
         metricsState = new MetricsStateTracker(context);

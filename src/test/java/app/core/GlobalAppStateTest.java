@@ -89,6 +89,15 @@ public class GlobalAppStateTest {
     }
 
     @Test
+    public void theStartAfterAFirstRunIsNormal() {
+        assertEquals("FIRST_RUN", FlagHelper.getString(Preference.launchMode));
+        RecKit.instance = null;
+        GlobalAppState.INSTANCE = null;
+        SyncManager.getInstance().initialize(app, 0);
+        assertEquals("NORMAL", FlagHelper.getString(Preference.launchMode));
+    }
+
+    @Test
     public void launchModeFollowsTheStoredVersion() {
         assertEquals("UPDATE", launchModeAfterStartWith(5002000));
         assertEquals("NORMAL", launchModeAfterStartWith(5002694));
