@@ -13,7 +13,7 @@ import app.home.BingCallbacks;
 
 import utils.Logger;
 
-import fn.HttpClient;
+import net.HttpClient;
 
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
@@ -82,7 +82,7 @@ public class BingSearchProvider extends SearchProvider {
     }
 
     @Override
-    public List<MarketAppInfo> getApps(String query) {
+    public List<MarketAppInfo> searchApps(String query) {
         List<MarketAppInfo> entries = YandexSearchProvider.searchApps(launcher, query);
         return entries;
     }

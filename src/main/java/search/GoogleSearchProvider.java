@@ -12,6 +12,7 @@ import com.yandex.launches.R;
 import com.yandex.launches.data.MarketAppInfo;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -20,17 +21,15 @@ import app.home.MarketCallbacks;
 
 import utils.Logger;
 
-import vl.EventSource;
-import vl.Listener;
+import app.cards.EventSource;
+import app.cards.EventSource.Listener;
 
-import fn.HttpClient;
+import net.HttpClient;
 
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 
 import a80.LocaleHelper;
-
-import cl.Charsets;
 
 import app.core.GlobalAppState;
 
@@ -103,8 +102,8 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         String country = locale.getCountry();
         // hl and gl are lowercased here, unlike in buildMarketSuggestLoader.
         Uri.Builder builder = new Uri.Builder().scheme("https").authority("suggestqueries.google.com").appendPath("complete").appendPath("search").appendQueryParameter("client", "chrome").appendQueryParameter("hl", language.toLowerCase()).appendQueryParameter("gl", country.toLowerCase());
-        final Charset charset = Charsets.DEFAULT;
-        // Charsets.DEFAULT names both the input and the output encoding.
+        final Charset charset = StandardCharsets.UTF_8;
+        // UTF-8 names both the input and the output encoding.
         Uri build = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("q", query).build();
         return (ServiceLocator) HttpClient.request(build.toString(), false, null, GoogleCallbacks.suggestParser);
     }
@@ -117,7 +116,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         String language = locale.getLanguage();
         String country = locale.getCountry();
         Uri.Builder builder = new Uri.Builder().scheme("https").authority("market.android.com").appendPath("suggest").appendPath("SuggRequest").appendQueryParameter("json", "1").appendQueryParameter("hl", language).appendQueryParameter("gl", country);
-        final Charset charset = Charsets.DEFAULT;
+        final Charset charset = StandardCharsets.UTF_8;
         Uri uri = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("c", "3").appendQueryParameter("query", query).build();
         return (ServiceLocator) HttpClient.request(uri.toString(), false, null, MarketCallbacks.suggestParser);
     }
@@ -129,7 +128,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
     }
 
     @Override
-    public List<MarketAppInfo> getApps(String query) {
+    public List<MarketAppInfo> searchApps(String query) {
         List<MarketAppInfo> entries = YandexSearchProvider.searchApps(launcher, query);
         return entries;
     }
@@ -140,9 +139,9 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         EventSource source = GlobalAppState.INSTANCE.cardsSource;
         if (source != null) {
             if (active) {
-                source.listeners.subscribe(this, false, "ProgramList");
+                source.listeners.add(this, false, "ProgramList");
             } else {
-                source.listeners.unsubscribe(this);
+                source.listeners.remove(this);
             }
         }
     }

@@ -37,7 +37,7 @@ public abstract class SearchProvider {
 
     public abstract ServiceLocator getMarketSuggestions(String query);
 
-    public abstract List<MarketAppInfo> getApps(String query);
+    public abstract List<MarketAppInfo> searchApps(String query);
 
     public SearchProvider(Launcher launcher) {
         this.launcher = launcher;

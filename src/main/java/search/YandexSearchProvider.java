@@ -29,7 +29,7 @@ import app.home.YandexCallbacks;
 
 import no.RemoteConfig;
 
-import o.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import qn.ActivityUtils;
 import qn.Browsers;
@@ -38,15 +38,15 @@ import utils.Logger;
 import qn.SearchAppHelper;
 import utils.StringUtils;
 
-import ro.Reporter;
+import app.reporting.Reporter;
 
 import up.ShortcutManager;
 import up.ShortcutRequest;
 
 import km.Prerender;
 
-import gp.RotationToken;
-import gp.RotationTokens;
+import app.tracing.RotationToken;
+import app.tracing.TraceRegistry;
 
 import app.seamless.SeamlessSession;
 
@@ -57,15 +57,13 @@ import sm.ThemeHolder;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 
-import lo.ApiUrls;
-
-import app.settings.SearchEngine;
+import app.settings.ApiUrls;
 
 import xo.ClidHolder;
 
 import a80.LocaleHelper;
 
-import fn.HttpClient;
+import net.HttpClient;
 
 public class YandexSearchProvider extends SearchProvider {
 
@@ -85,9 +83,9 @@ public class YandexSearchProvider extends SearchProvider {
     public static final Logger logger = new Logger("YandexSearchProvider");
     public Prerender.Factory.Session prerenderSession;
     public final Prerender.Factory prerenderFactory;
-    public static final SimpleMap<String, String> searchHostByRegion = new SimpleMap<>(1);
+    public static final SimpleArrayMap<String, String> searchHostByRegion = new SimpleArrayMap<>(1);
     public final ShortcutManager shortcutManager;
-    public static final SimpleMap<String, String> redirectHostByRegion = new SimpleMap<>(2);
+    public static final SimpleArrayMap<String, String> redirectHostByRegion = new SimpleArrayMap<>(2);
     public final Launcher launcher2;
 
     public static List<MarketAppInfo> searchApps(Context context, String query) {
@@ -95,7 +93,7 @@ public class YandexSearchProvider extends SearchProvider {
         // The encoded "?query=..." is appended after the base URL and path. Cookies go into the
         // header map.
         String string = ChatInfoInitializer.join(ApiUrls.instance.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
-        SimpleMap simpleMap = new SimpleMap<>();
+        SimpleArrayMap<String, String> simpleMap = new SimpleArrayMap<>();
         HttpClient.fillCookies(context, simpleMap, false);
         return (ArrayList) HttpClient.request(string, false, simpleMap, WeatherCallbacks.resetRuleO);
     }
@@ -217,7 +215,7 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     @Override
-    public List<MarketAppInfo> getApps(String query) {
+    public List<MarketAppInfo> searchApps(String query) {
         final List<MarketAppInfo> entries = searchApps(launcher, query);
         return entries;
     }
@@ -235,7 +233,7 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static boolean isYandexSearchSelected() {
-        return (SearchEngine) FlagHelper.getEnum(Preference.searchEnginePreference, SearchEngine.class) == SearchEngine.YANDEX;
+        return FlagHelper.getEnum(Preference.searchEnginePreference, app.settings.SearchProvider.class) == app.settings.SearchProvider.YANDEX;
     }
 
     public static boolean isSeamlessSearchEnabled() {
@@ -248,7 +246,7 @@ public class YandexSearchProvider extends SearchProvider {
         Intent intent = new Intent(context, SeamlessSearchActivity.class).setDataAndNormalize(searchUri).addFlags(65536);
         final SeamlessSession current = SeamlessSession.current;
         context.startActivity(intent.putExtra("cookie_holder", current != null ? current.cookie : null));
-        RotationTokens.RotationTokenStore.record(RotationToken.WEB_SEAMLESS_SEARCH_OPEN);
+        TraceRegistry.RotationTokenStore.start(RotationToken.WEB_SEAMLESS_SEARCH_OPEN);
         return searchUri.toString();
     }
 
@@ -281,7 +279,7 @@ public class YandexSearchProvider extends SearchProvider {
         }
         if (searchApp == null) {
             // user setting first, then remote config, then the default setting
-            String browserPackage = FlagHelper.getString(Preference.shtorkaBrowser);
+            String browserPackage = FlagHelper.getString(Preference.debugDefaultBrowser);
             if (browserPackage == null) {
                 GlobalAppState state = GlobalAppState.INSTANCE;
                 RemoteConfig remoteConfig = state != null ? state.remoteConfig : null;
@@ -290,7 +288,7 @@ public class YandexSearchProvider extends SearchProvider {
                 }
             }
             if (browserPackage == null) {
-                browserPackage = FlagHelper.getString(Preference.shtorkaBrowserDefault);
+                browserPackage = FlagHelper.getString(Preference.defaultBrowser);
             }
             // The value "default" skips browser selection and falls through to HttpClient.open.
             if (!browserPackage.equals("default")) {
@@ -355,9 +353,9 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static Uri buildTouchSearchUri(String text, String regionUppercase, String clid, String uuid, String providerId) {
-        Uri.Builder builder = androidx.core.content.c_2.a("https");
-        // A region without an entry falls back to yandex.ru.
-        String host = searchHostByRegion.getOrDefault(regionUppercase, null);
+        Uri.Builder builder = new Uri.Builder().scheme("https");
+        // A region without an entry falls back to yandex.ru. The table is keyed in lower case.
+        String host = regionUppercase == null ? null : searchHostByRegion.get(regionUppercase.toLowerCase());
         Uri.Builder uriBuilder = builder.authority(host == null ? "yandex.ru" : host).appendPath("search").appendPath("touch").appendQueryParameter("text", text);
         // A blank clid or device id is left out of the address.
         if (!StringUtils.isBlank(clid)) {

@@ -43,6 +43,8 @@ import app.common.AppFlags;
 
 import app.sync.SyncHost;
 import app.sync.SyncContext;
+import no.RemoteConfig;
+import sm.ThemeHolder;
 import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
 
 import app.prefs.Preference;
@@ -195,6 +197,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final CardsSource cardsSource;
     public final StoryHelper storyHelper;
     public final SyncHost dataSync;
+    public final ThemeHolder themeHolder;
+    public final RemoteConfig remoteConfig = new RemoteConfig();
     public final TopicsSettingsControllerImpl topicsSettingsController;
     public final ContextCardsUiDataManager cardsDataManager;
     public final ContentObserver widgetObserver;
@@ -418,6 +422,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         ObserverCallback appChangeObserver = new ObserverCallback(this, context, 5);
         dataSync = new SyncContext(context, appChangeObserver);
+        themeHolder = new ThemeHolder(context);
         ((SyncContext) dataSync).addListener(new ConfigPushListener(this));
         ((SyncContext) dataSync).refresh();
         topicsSettingsController = new TopicsSettingsControllerImpl(context);

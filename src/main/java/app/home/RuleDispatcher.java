@@ -5,6 +5,7 @@ import com.yandex.launches.widget.weather.WeatherDetailsController;
 import com.yandex.launches.widget.weather.WeatherFooterView;
 
 import java.util.List;
+import java.util.Objects;
 
 import common.Consumer;
 import app.home.c5_2;
@@ -55,7 +56,7 @@ public final class RuleDispatcher implements ed.z_2, ed.m_2, Consumer, ut.e0_2.b
      */
     @Override
     public boolean a(String str) {
-        return v50.l_2.c("U", str) || v50.l_2.c("Lu", str);
+        return Objects.equals("U", str) || Objects.equals("Lu", str);
     }
 
     @Override
@@ -73,7 +74,7 @@ public final class RuleDispatcher implements ed.z_2, ed.m_2, Consumer, ut.e0_2.b
                 }
                 LottieAnimationView lottieAnimationView = weatherDetailsController.animationView;
                 if (lottieAnimationView != null) {
-                    lottieAnimationView.t();
+                    lottieAnimationView.cancelAnimation();
                 }
                 return;
             }

@@ -83,7 +83,7 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
         ObservableScrollView.ScrollListener scrollListener = weatherDetailsController.scrollListener;
         // The scroll listener is removed here and the animation cache listener further down, so
         // neither source reaches this controller after the reset.
-        observableScrollView.listeners.removeObserver(scrollListener);
+        observableScrollView.listeners.remove(scrollListener);
         weatherDetailsController.details = new WeatherInfo.Details();
         weatherDetailsController.weatherData = new WeatherData();
         weatherDetailsController.pendingResult = null;
@@ -99,7 +99,7 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
         weatherDetailsController.callback = null;
         AnimationCache animationCache = HomescreenWidgetController.getAnimationCache();
         AnimationCache.Listener animationListener = weatherDetailsController.animationListener;
-        animationCache.listeners.removeObserver(animationListener);
+        animationCache.listeners.remove(animationListener);
         WeatherFooterView weatherFooterView = weatherDetailsController.footerView;
         if (weatherFooterView != null) {
             weatherFooterView.stopAnimation();
@@ -107,10 +107,10 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
         LottieAnimationView lottieAnimationView = weatherDetailsController.animationView;
         if (lottieAnimationView != null) {
             // Repeat count 0 plays the animation once, and progress 0 rewinds it to its first
-            // frame before k() is called.
+            // frame before the animation is cancelled.
             lottieAnimationView.setRepeatCount(0);
             weatherDetailsController.animationView.setProgress(0.0f);
-            weatherDetailsController.animationView.k();
+            weatherDetailsController.animationView.cancelAnimation();
         }
     }
 
@@ -222,7 +222,7 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
             // not affect the result.
             default: {
                 String str = (String) value;
-                u50.q_2<String, JSONObject, ed.o_2, String> reader = k5_2.a_5;
+                kotlin.jvm.functions.Function3<String, JSONObject, ed.o_2, String> reader = k5_2.a_5;
                 return str.length() >= 1;
             }
         }

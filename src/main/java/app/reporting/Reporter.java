@@ -1,5 +1,11 @@
 package app.reporting;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import java.util.UUID;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,6 +15,23 @@ import org.json.JSONObject;
 public final class Reporter {
 
     private Reporter() {}
+
+    /** This install's id, made once. */
+    public static String getUuid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("datasync", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The device's id, or "" when it has none. */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
+    }
 
     public static void report(String event, String json) {
         MetricsBackend.reportEvent(event, json);

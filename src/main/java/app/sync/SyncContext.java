@@ -1,13 +1,10 @@
 package app.sync;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
-import android.provider.Settings;
 
 import java.io.InputStream;
 import java.util.Scanner;
-import java.util.UUID;
 
 import app.callbacks.ObserverCallback;
 import app.common.HandlerFactory;
@@ -15,6 +12,7 @@ import app.common.WorkerThread;
 import app.config.ConfigStore;
 import app.datasync.PushSubscriptionsSync;
 import app.listeners.ConfigListener;
+import app.reporting.Reporter;
 import app.util.ObserverList;
 import callbacks.DataSyncCallback;
 import gn.ChatInfoContent;
@@ -48,20 +46,12 @@ public class SyncContext implements SyncHost {
                 new ProviderConfig(context, pushSubscriptions.getType(), 1, 1));
     }
 
-    /** This install's id, made once. */
     public String getUuid() {
-        SharedPreferences prefs = context.getSharedPreferences("datasync", Context.MODE_PRIVATE);
-        String uuid = prefs.getString("uuid", null);
-        if (uuid == null) {
-            uuid = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("uuid", uuid).apply();
-        }
-        return uuid;
+        return Reporter.getUuid(context);
     }
 
     public String getDeviceId() {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id != null ? id : "";
+        return Reporter.getDeviceId(context);
     }
 
     public void addCallback(DataSyncCallback callback) {

@@ -16,6 +16,8 @@ public class Launcher extends AppCompatActivity {
     public static Launcher h2;
 
     public InsettableFrameLayout dragLayer;
+    /** Set while a screen (the search or weather details) is open over the workspace. */
+    public boolean inOverlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +25,10 @@ public class Launcher extends AppCompatActivity {
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         h2 = this;
+    }
+
+    public boolean isInOverlay() {
+        return inOverlay;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.yandex.launches.common.weather.WeatherProvider;
 
 /** Controls the home-screen weather widget. */
 public class HomescreenWidgetController {
+    private static final AnimationCache animationCache = new AnimationCache();
     public final AlarmHandler alarmHandler;
     public WeatherProvider weatherProvider;
     public Theme theme;
@@ -16,6 +17,10 @@ public class HomescreenWidgetController {
     public HomescreenWidgetController(Context context, AlarmHandler alarmHandler, WeatherProvider weatherProvider) {
         this.alarmHandler = alarmHandler;
         this.weatherProvider = weatherProvider;
+    }
+
+    public static AnimationCache getAnimationCache() {
+        return animationCache;
     }
 
     public void applyTheme(Theme theme) {

@@ -1,0 +1,11 @@
+package c;
+
+public final class ChatInfoInitializer {
+
+    private ChatInfoInitializer() {}
+
+    /** A builder holding the two parts joined, to append more. */
+    public static StringBuilder join(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+}

@@ -1,0 +1,6 @@
+package common;
+
+/** Takes a value. */
+public interface Consumer {
+    void accept(Object value);
+}
