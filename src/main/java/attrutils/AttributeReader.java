@@ -17,6 +17,16 @@ public final class AttributeReader {
 
     private AttributeReader() {}
 
+    /** The colour the context's theme gives the package's attribute of that name, or 0 when there is none. */
+    public static int getColor(Context context, String name, String packageName) {
+        int attr = context.getResources().getIdentifier(name, "attr", packageName);
+        TypedValue value = new TypedValue();
+        if (attr == 0 || !context.getTheme().resolveAttribute(attr, value, true)) {
+            return 0;
+        }
+        return value.data;
+    }
+
     private static int indexOf(AttributeSet attrs, String name) {
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {

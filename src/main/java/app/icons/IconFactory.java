@@ -405,6 +405,13 @@ public final class IconFactory {
                 Logger.print(3, log.tag, "no masks, iconBack and iconUpon, returning empty IconInfo", null, null);
                 return new IconProvider.IconInfo(null, null);
             }
+            // Layers without a mask are flattened around the uncut icon.
+            if (masks.isEmpty()) {
+                final Bitmap uncut = Bitmap.createBitmap(RequestParams.iconSize, RequestParams.iconSize, Bitmap.Config.ARGB_8888);
+                RequestParams.drawIcon(new Canvas(uncut), new BitmapDrawable(context.getResources(), icon), scale, context);
+                masks.add(uncut);
+                alphas.add(255);
+            }
             final int size = masks.size();
             final Logger log = this.log;
             final Integer value = size;

@@ -62,21 +62,21 @@ import attrutils.AttributeReader;
                     // The hash only narrows the candidates, and equals confirms the match, because
                     // different strings can share a hash. -1 means no match.
                     switch(themeName.hashCode()) {
-                        case -1893927815:
+                        case 1403967128:
                             if (themeName.equals("com.yandex.launches.externaltheme.ny")) {
                                 index = 0;
                             } else {
                                 index = -1;
                             }
                             break;
-                        case -1374488792:
+                        case -1667891799:
                             if (themeName.equals("com.yandex.launches.partner.mts")) {
                                 index = 1;
                             } else {
                                 index = -1;
                             }
                             break;
-                        case 1955299956:
+                        case -832115531:
                             if (themeName.equals("com.yandex.launches.partner.azumi")) {
                                 index = 2;
                             } else {
