@@ -11,7 +11,27 @@ public class BadgeProviderBase {
     public volatile String accountName;
     public final LoginTask loginTask = new LoginTask();
 
+    /** Hears the account's badges. */
+    public interface Listener {
+    }
+    /** The account an autologin found, until it is saved. */
+    public com.yandex.passport.api.b_2 pendingAccount;
+    public com.yandex.passport.api.b_2 account;
+
     public class LoginTask {
+        public final BadgeProviderBase outer = BadgeProviderBase.this;
+        private com.yandex.passport.api.b_2 account;
+
+        public void setAccount(com.yandex.passport.api.b_2 account) {
+            this.account = account;
+        }
+
+        /** Saves the login of the account set last; none clears it. */
+        public void apply() {
+            accountName = account != null ? account.Q() : null;
+            Logger.log(3, LOG.tag, "login saved %s", accountName, null);
+        }
+
         public void execute() {
             accountName = PassportAccounts.getCurrentAccountName();
             Logger.log(3, LOG.tag, "account %s", accountName, null);

@@ -5,6 +5,9 @@ public interface ExperimentManager {
     /** The value of the experiment, or defaultValue when it is not set. */
     String getValue(String key, String defaultValue);
 
+    /** The experiment under that name, or null when it is not set. */
+    app.experiments.ExperimentParameter getParameter(String name);
+
     void addListener(ExperimentListener listener);
 
     void removeListener(ExperimentListener listener);

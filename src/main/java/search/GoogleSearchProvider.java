@@ -64,6 +64,13 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         return packageName != null;
     }
 
+    /** The google app that handles web search, once one is found. */
+    @Override
+    public String getSourcePackage() {
+        String packageName = this.packageName;
+        return packageName != null ? packageName : super.getSourcePackage();
+    }
+
     @Override
     public int getLogoRes() {
         return R.drawable.search_logo_google;

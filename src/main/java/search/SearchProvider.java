@@ -42,4 +42,17 @@ public abstract class SearchProvider {
     public SearchProvider(Launcher launcher) {
         this.launcher = launcher;
     }
+
+    /**
+     * The package of the app that makes the engine's searches, as the statistics of a query name
+     * it: the launcher itself unless the engine knows its own app.
+     */
+    public String getSourcePackage() {
+        return launcher.getPackageName();
+    }
+
+    /** The query as the engine gets it: trimmed, each run of blanks inside made one space. */
+    public String prepareQuery(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
+    }
 }

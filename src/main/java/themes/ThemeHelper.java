@@ -1,7 +1,14 @@
 package themes;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import app.theme.Theme;
+import app.theme.ThemeDataManager;
+import app.theme.ThemeState;
 
 /** Theme items by name, as registered for a theme (null: the app's own). */
 public final class ThemeHelper {
@@ -11,5 +18,33 @@ public final class ThemeHelper {
 
     public static synchronized void register(String theme, String itemName, Object item) {
         items.put(theme == null ? itemName : theme + "/" + itemName, item);
+    }
+
+    /** The state of the theme: the one in force. */
+    public static ThemeState getThemeInfo(Theme theme) {
+        return ThemeDataManager.currentState;
+    }
+
+    /**
+     * Gives the view the background registered under the key: a Drawable item as is, an Integer
+     * item as a colour. Without a key or an item the view keeps its background.
+     */
+    public static void applyBackground(Theme theme, String key, View view) {
+        Object item;
+        synchronized (ThemeHelper.class) {
+            item = key == null ? null : items.get(key);
+        }
+        if (item instanceof Drawable) {
+            view.setBackground((Drawable) item);
+        } else if (item instanceof Integer) {
+            view.setBackgroundColor((Integer) item);
+        }
+    }
+
+    /** The app's own theme, given where a caller has none. */
+    public static final Theme DEFAULT_THEME = new Theme();
+
+    public static Theme orDefault(Theme theme) {
+        return theme != null ? theme : DEFAULT_THEME;
     }
 }

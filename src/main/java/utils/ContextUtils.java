@@ -45,4 +45,25 @@ public final class ContextUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    /**
+     * Set at start-up when the heavy views should wait for their first use: they then initialize
+     * on demand instead of right after inflation.
+     */
+    public static volatile boolean delayInit;
+
+    public static boolean shouldDelayInit() {
+        return delayInit;
+    }
+
+    /** Whether the layout runs right to left. */
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Whether the system is in night (dark) mode. */
+    public static boolean isDarkTheme(Context context) {
+        int nightMode = context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return nightMode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

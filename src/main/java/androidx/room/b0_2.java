@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adapters.UnbindEvent;
 import app.adapters.ViewPostTask;
@@ -80,7 +81,7 @@ import com.yandex.launches.widget.accelerate.AccelerateWidget;
 import common.BadgeDefaults;
 import utils.Logger;
 import utils.StringUtils;
-import common.ViewUtils;
+import utils.ViewUtils;
 
 import components.Component;
 
@@ -98,7 +99,7 @@ import jobs.Job;
 
 import listeners.UpdateListener;
 
-import loading.Loader;
+import app.loader.Loader;
 import loading.LoaderTask;
 
 import overlay.OverlayController;
@@ -211,11 +212,11 @@ public final class b0_2 implements Runnable {
             case 13:
                 RefreshScheduler refreshScheduler = (RefreshScheduler) b;
                 Logger.log(3, NewAppsGrid.LOGGER.tag, "New apps update schedule executed", null, null);
-                // The flag is cleared only after update returns and just before scheduleUpdate is
-                // called again, so each run re-arms the next one.
-                refreshScheduler.update();
-                refreshScheduler.updateScheduled = false;
-                refreshScheduler.scheduleUpdate();
+                // The flag is cleared only after checkForUpdate returns and just before
+                // scheduleMidnightTick is called again, so each run re-arms the next one.
+                refreshScheduler.checkForUpdate();
+                refreshScheduler.tickScheduled = false;
+                refreshScheduler.scheduleMidnightTick();
                 break;
             case 14:
                 BadgeContentProvider badgeContentProvider = (BadgeContentProvider) b;
@@ -231,10 +232,10 @@ public final class b0_2 implements Runnable {
                 IntroPage introPage = (IntroPage) b;
                 i = IntroPage.DEFAULT_PAGE;
                 FragmentManager childFragmentManager = introPage.fragmentManager;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                transaction.n(R.anim.no_anim, R.anim.fade_out);
-                transaction.l(R.id.intro_fragment_container, new IntroFragment(), null);
-                transaction.f();
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.no_anim, R.anim.fade_out);
+                transaction.replace(R.id.intro_fragment_container, new IntroFragment(), null);
+                transaction.commit();
                 // The follow-up task is posted to the page after the transaction calls, so it runs
                 // on a later message.
                 introPage.post(new ViewPostTask(introPage, 11));
@@ -258,8 +259,8 @@ public final class b0_2 implements Runnable {
                 break;
             case 18:
                 SearchRootView searchRootView = (SearchRootView) b;
-                // Re-runs the current query as though it had just changed.
-                searchRootView.onQueryChanged(searchRootView.query);
+                // Applies the shortened query that setQuery left pending.
+                searchRootView.onQueryChanged(searchRootView.pendingQuery);
                 break;
             case 19:
                 AppsContactsSuggestController appsContactsSuggestController = (AppsContactsSuggestController) b;

@@ -37,6 +37,14 @@ public final class c0_2 implements Runnable {
                 }
                 break;
             }
+            case 23: {
+                // The rich suggest block lays its view out again.
+                android.view.View suggestView = ((com.yandex.launches.search.suggest.RichSuggestController) target).suggestView;
+                if (suggestView != null) {
+                    suggestView.requestLayout();
+                }
+                break;
+            }
             case 15: {
                 // New topic settings were loaded: tell the controller's listener (on the main thread).
                 TopicsSettingsControllerImpl controller = ((TopicsSettingsLoader) target).controller;

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import app.adapters.ResourceHolder;
 import app.adapters.ViewPostTask;
-import app.alarms.AlarmHandler;
-import app.alarms.AlarmNotifier;
-import app.badges.BadgeProviderBase;
+import account.BadgeProviderBase;
+import app.alarm.AlarmHandler;
+import app.alarm.AlarmNotifier;
 import app.events.EventSource;
 import app.events.Listener;
 import app.jobs.DelayedTask;
@@ -24,7 +24,7 @@ import app.permissions.OnboardingPage;
 import app.permissions.OnboardingState;
 import app.permissions.PermissionsFragment;
 import app.search.PendingSuggestions;
-import app.searchbar.SearchController;
+import suggestmvp.SearchController;
 import app.settings.PassportBackupSettings;
 import app.suggest.SuggestionListener;
 import app.suggest.SuggestionState;
@@ -129,7 +129,9 @@ public final class w_2 extends Object implements Runnable {
            }
            case 7 : {
                DefaultTimeBar timeBar = (DefaultTimeBar)this.b;
-               timeBar.g(false);
+               // Ends the scrub that key presses started, as the Enter key does (stopScrubbing is
+               // private).
+               timeBar.onKeyDown(android.view.KeyEvent.KEYCODE_ENTER,new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,android.view.KeyEvent.KEYCODE_ENTER));
                return;
            }
            case 8 : {
@@ -155,8 +157,8 @@ public final class w_2 extends Object implements Runnable {
                // error is logged at level 6.
                if(pendingAccount != null) {
                  provider.account = pendingAccount;
-                 provider.login.setAccount(pendingAccount);
-                 provider.login.apply();
+                 provider.loginTask.setAccount(pendingAccount);
+                 provider.loginTask.apply();
                  provider.pendingAccount = null;
                }
                else {
@@ -201,7 +203,7 @@ public final class w_2 extends Object implements Runnable {
                  FileUtils.prepare(file);
                  // The writer is closed by try-with-resources before the rename, so the rename
                  // sees a flushed file.
-                 try(JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(file),cl.a_2.a))) {
+                 try(JsonWriter writer = new JsonWriter(new OutputStreamWriter(new FileOutputStream(file),java.nio.charset.StandardCharsets.UTF_8))) {
                    store.data.write(writer);
                  }
                  File target = store.getFile(context);
@@ -223,11 +225,11 @@ public final class w_2 extends Object implements Runnable {
            case 16 : {
                IntroPage page = (IntroPage)this.b;
                FragmentManager fragmentManager = page.fragmentManager;
-               androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+               androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                // The new fragment appears with no animation while the old one fades out.
-               transaction.n(R.anim.no_anim,R.anim.fade_out);
-               transaction.l(R.id.intro_fragment_container,new PermissionsFragment(),null);
-               transaction.f();
+               transaction.setCustomAnimations(R.anim.no_anim,R.anim.fade_out);
+               transaction.replace(R.id.intro_fragment_container,new PermissionsFragment(),null);
+               transaction.commit();
                // Posted so the follow-up task runs after this transaction, not inside it.
                page.post(new ViewPostTask(page,11));
                return;
@@ -275,20 +277,22 @@ public final class w_2 extends Object implements Runnable {
            }
            case 21 : {
                SearchRootView searchRoot = (SearchRootView)this.b;
-               AnimUtils.cancel(searchRoot.animator);
+               // SearchRootView puts the tutorial animator in closeAnimator before posting this.
+               AnimUtils.start(searchRoot.closeAnimator);
                return;
            }
            case 22 : {
                RichSuggestController controller = (RichSuggestController)this.b;
                boolean ready = controller.isSearchInputReady();
-               // The search is reset only when the input is ready; the host is updated either way.
+               // The search is reset only when the input is ready; the root's suggests are updated
+               // either way.
                if(ready) {
-                 SearchController searchController = controller.richViewController.searchController;
-                 searchController.active = false;
-                 searchController.web.reset();
-                 searchController.setQuery("",0,false);
+                 SearchController searchController = controller.richViewController.a;
+                 searchController.queryFromSuggest = false;
+                 searchController.requestScheduler.cancel();
+                 searchController.onQueryChanged("",0,false);
                }
-               controller.host.update();
+               controller.rootView.postSuggestsUpdate();
                return;
            }
            case 23 : {
@@ -303,7 +307,7 @@ public final class w_2 extends Object implements Runnable {
                  // Settings already loaded are applied now; otherwise a DatabaseTask is posted to
                  // the worker with no delay.
                  if(((TopicsSettingsControllerImpl)topicsSettingsListener).settings != null) {
-                   binding.applySettings(((TopicsSettingsControllerImpl)binding.controller).settings);
+                   binding.apply(((TopicsSettingsControllerImpl)binding.controller).settings);
                  }
                  else {
                    TopicsSettingsListener pendingListener = binding.controller;

@@ -5,6 +5,12 @@ import com.android.launcher3.LauncherProvider;
 /** App-wide handles: the launcher's database provider once it is created. */
 public final class AppContext {
     private static volatile LauncherProvider launcherProvider;
+    /** The app's handles, once made; null before. */
+    public static volatile AppContext instance;
+    /** The icon packs, and the one in use. */
+    public app.icons.IconProviders iconManager;
+    /** The icon provider in use and the icon image loader. */
+    public final AppServices services = new AppServices(this);
 
     private AppContext() {}
 

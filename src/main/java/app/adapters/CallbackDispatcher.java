@@ -36,7 +36,7 @@ import app.layout.GridType;
 import app.icons.IconSizes;
 import app.icons.IconSource;
 import app.settings.PassportBackupSettings;
-import badges.BadgeProviderBase;
+import account.BadgeProviderBase;
 import callbacks.CallbackRunner;
 import drawables.DrawableHelper;
 import events.EventListener;
@@ -44,7 +44,7 @@ import grid.GridInfo;
 import images.ImageRequest;
 import logging.LogObserver;
 import utils.Logger;
-import media.TrackFormat;
+import com.google.android.exoplayer2.Format;
 import messaging.CallClickListener;
 import messaging.CallController;
 import messaging.CallMenu;
@@ -57,8 +57,8 @@ import scrolling.ScrollObserver;
 import scrolling.ScrollingLayout;
 import suggestions.SuggestItem;
 import sync.SyncClient;
-import theme.ThemedContext;
-import topics.TopicBinding;
+import androidx.appcompat.view.ContextThemeWrapper;
+import app.topics.TopicBinding;
 import updates.UpdateChecker;
 
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public final class CallbackDispatcher implements
   public void onSearchSuggestion(SuggestItem data) {
     SearchRootView searchRootView = (SearchRootView) target;
     Logger logger = RichSuggestController.LOG;
-    // A null suggestion sets the query to null.
-    searchRootView.searchProvider.setQuery(data == null ? null : data.text);
+    // A null suggestion gives a null query, which setQuery ignores.
+    searchRootView.setQuery(data == null ? null : data.text, false);
   }
 
   /**
@@ -172,9 +172,9 @@ public final class CallbackDispatcher implements
   }
 
   @Override
-  public com.google.android.exoplayer2.drm.f_2 onDrmSessionReady(
-      TrackFormat format) {
-    return (com.google.android.exoplayer2.drm.f_2) target;
+  public com.google.android.exoplayer2.drm.DrmSessionManager onDrmSessionReady(
+      Format format) {
+    return (com.google.android.exoplayer2.drm.DrmSessionManager) target;
   }
 
   /**
@@ -184,11 +184,11 @@ public final class CallbackDispatcher implements
   @Override
   public void onRestoreComplete(boolean restore) {
     PassportBackupSettings settings = (PassportBackupSettings) target;
-    settings.restoreView.stop();
-    settings.restoreView.setVisibility(View.GONE);
-    settings.contentView.setVisibility(View.VISIBLE);
-    settings.showMessage(R.string.settings_passport_restore_complete);
-    settings.restoreView.setListener(null);
+    settings.restoreProgressDots.stop();
+    settings.restoreProgressDots.setVisibility(View.GONE);
+    settings.backupButton.setVisibility(View.VISIBLE);
+    settings.showBackupMessage(R.string.settings_passport_restore_complete);
+    settings.restoreProgressDots.setListener(null);
   }
 
   /**
@@ -240,7 +240,7 @@ public final class CallbackDispatcher implements
       CallController messageController = state.controller;
       if (messageController.policy.allows(messageController.chat)) {
         TextView audioCallBtn = new TextView(
-            new ThemedContext(container.getContext(), R.style.Messaging_MessagePopupButton));
+            new ContextThemeWrapper(container.getContext(), R.style.Messaging_MessagePopupButton));
 
         DrawableHelper.setIcon(audioCallBtn, R.drawable.msg_ic_audio_call,
             R.attr.messagingCommonIconsPrimaryColor);

@@ -2,6 +2,7 @@ package app.adapters;
 
 import app.database.ItemList;
 import app.database.RecordBuilder;
+import app.settings.PassportBackupSettings;
 
 /** The app's merged task: run() does the step of case n on the target with the argument. */
 public final class ConfigSaveTask implements Runnable {
@@ -18,6 +19,14 @@ public final class ConfigSaveTask implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 11: {
+                // On the UI thread: the account page shows the backup's date (arg) and the device
+                // it was made on.
+                PassportBackupSettings settings = (PassportBackupSettings) target;
+                settings.backupDate.setText((String) arg);
+                settings.restoreDevice.setText(settings.deviceInfo);
+                break;
+            }
             case 8: {
                 // A change of the sync's config store (target): removals or a written record.
                 if (arg instanceof ItemList) {

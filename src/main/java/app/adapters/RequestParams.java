@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 
 /** Icon bitmaps at the launcher's icon size. */
 public final class RequestParams {
+    /** The screen's density, px per dp. */
+    public static final float density = Resources.getSystem().getDisplayMetrics().density;
     public static final int iconSize = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
 
     private RequestParams() {}

@@ -18,6 +18,11 @@ public class HandlerFactory implements Executor {
         handler.post(task);
     }
 
+    /** Runs the task after delay ms. */
+    public void post(Runnable task, long delay) {
+        handler.postDelayed(task, delay);
+    }
+
     public void removeCallbacks(Runnable task, Object token) {
         handler.removeCallbacks(task, token);
     }

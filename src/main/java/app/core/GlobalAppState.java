@@ -81,6 +81,7 @@ import utils.Logger;
 import app.util.BuildFlags;
 import utils.ContextUtils;
 import app.util.ObserverList;
+import overlay.OverlayController;
 import app.util.StartupTracer;
 
 import app.sources.CardsSource;
@@ -111,6 +112,8 @@ import app.config.AppConfig;
 import app.appwidget.WidgetHelper;
 import app.iconsource.IconSource;
 import com.yandex.launches.contacts.ContactsManager;
+import apps.AppsRegistry;
+import app.search.UrlHistory;
 import com.yandex.launches.contacts.ContactsAdapter;
 import com.yandex.launches.common.weather.WeatherProvider;
 
@@ -128,6 +131,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
     public final AtomicLong requestCounter = new AtomicLong();
     public final ObserverList<AppStateListener> listeners2 = new ObserverList<>();
+    /** Tells the views whose input is switched off when an overlay shows over the launcher. */
+    public final OverlayController inputController = new OverlayController();
 
     public LauncherUpdater launcherUpdater = null;
 
@@ -139,6 +144,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final IconSource syncManager;
     public final BackgroundScheduler backgroundScheduler;
     public final ThemeDataManager dataManager;
+    /** The theme applied last, null before the first. */
+    public volatile Theme theme;
     // апи контактов
     public ContactsManager contactsManager;
     public final ContactsAdapter contactsAdapter;
@@ -198,6 +205,10 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final StoryHelper storyHelper;
     public final SyncHost dataSync;
     public final ThemeHolder themeHolder;
+    /** The launchable apps, for the search suggests. */
+    public final AppsRegistry appsRegistry = new AppsRegistry(context);
+    /** The web addresses opened from the search suggests. */
+    public final UrlHistory urlHistory = new UrlHistory();
     public final RemoteConfig remoteConfig = new RemoteConfig();
     public final TopicsSettingsControllerImpl topicsSettingsController;
     public final ContextCardsUiDataManager cardsDataManager;
@@ -491,6 +502,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
     @Override
     public void applyTheme(Theme theme) {
+        this.theme = theme;
         if (contactsAdapter != null) {
             contactsAdapter.themeListener.applyTheme(theme);
         }

@@ -13,23 +13,22 @@ import app.adapters.AppContext;
 import app.allapps.ui.ObserverDispatcher;
 import app.cards.EventSource;
 import app.core.GlobalAppState;
-import app.experiments.ExperimentManager;
+import experiments.ExperimentManager;
 import app.experiments.ExperimentParameter;
-import app.lang.Pair2;
+import androidx.core.util.Pair;
 import app.observe.Observable;
-import app.observe.Observer;
+import observers.HandlerObserver;
 import app.reporting.Reporter;
-import app.text.Strings;
 import app.theme.Theme;
-import app.util.Env;
-import app.util.Logger;
-import app.util.StringUtils;
+import app.util.BuildFlags;
+import utils.Logger;
+import utils.StringUtils;
 import app.vanga.VangaHelper;
 import app.vanga.VangaObservable;
 import app.vanga.VangaRule;
 
 import com.yandex.launches.R;
-import com.yandex.launches.icons.IconPack;
+import app.icons.IconPack;
 import com.yandex.launches.statistics.StatsHelper;
 import com.yandex.launches.statistics.Story;
 
@@ -69,15 +68,15 @@ public class AppActionStory extends Story {
 	@Nullable
 	public LaunchInfo currentInfo;
 	@NonNull
-	public VangaHelper vangaHelper = new VangaHelper(GlobalAppState.instance != null ? GlobalAppState.instance.experimentManager : null);
+	public VangaHelper vangaHelper = new VangaHelper(GlobalAppState.INSTANCE != null ? GlobalAppState.INSTANCE.authManager : null);
 
 	@NonNull
 	public Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public AppActionStory(@NonNull final Context context) {
 		this.context = context;
-		if (GlobalAppState.instance != null) {
-			theme = GlobalAppState.instance.theme;
+		if (GlobalAppState.INSTANCE != null) {
+			theme = GlobalAppState.INSTANCE.theme;
 		}
 		statsHelper = new StatsHelper();
 	}
@@ -168,7 +167,7 @@ public class AppActionStory extends Story {
 				sendEvent("app_launch", statsHelper.info, lastEventTime, ev.time);
 
 				final LaunchInfo info = statsHelper.info;
-				final EventSource cardsSource = GlobalAppState.instance.cardsSource;
+				final EventSource cardsSource = GlobalAppState.INSTANCE.cardsSource;
 				// Nothing is observed until the cards source reports ready.
 				final Observable observable = cardsSource.ready.get() ? cardsSource.observable : null;
 
@@ -186,7 +185,7 @@ public class AppActionStory extends Story {
 						if (experiments != null) {
 							final ExperimentParameter param = experiments.getParameter("vanga_places_blacklist");
 							if (param != null) {
-								final Pair2 cache = helper.cache;
+								final Pair cache = helper.cache;
 								// Parsed rules are cached by the parameter's hashCode. An equal
 								// hash reuses the cached list without parsing again.
 								if (cache != null && param.hashCode() == ((Number) cache.first).intValue()) {
@@ -197,7 +196,7 @@ public class AppActionStory extends Story {
 									// A null or blank value, or any exception while parsing, falls
 									// back to the default rules. The fallback is cached too, so a
 									// bad value is not reparsed on every launch.
-									if (value == null || Strings.isBlank(value)) {
+									if (value == null || StringUtils.isBlank(value)) {
 										Logger.error("VangaExperimentHelper", "failed to parse " + param.name,
 												new IllegalArgumentException("Value is null or blank"));
 										parsed = null;
@@ -229,7 +228,7 @@ public class AppActionStory extends Story {
 											}
 										} catch (Exception e) {
 											final String message = "failed to parse " + param.name;
-											if (!Env.isDebug()) {
+											if (!BuildFlags.IS_DEBUG) {
 												Logger.warn("VangaExperimentHelper", message, e);
 											} else {
 												Logger.error("VangaExperimentHelper", message, e);
@@ -242,7 +241,7 @@ public class AppActionStory extends Story {
 									} else {
 										rules = parsed;
 									}
-									helper.cache = new Pair2<>(param.hashCode(), rules);
+									helper.cache = new Pair<>(param.hashCode(), rules);
 									if (rules == null) {
 										rules = (List<VangaRule>) VangaHelper.defaultRules.getValue();
 									}
@@ -273,7 +272,7 @@ public class AppActionStory extends Story {
 						needObserve = false;
 					}
 					if (needObserve) {
-						((VangaObservable) observable).observe(info.component.toShortString(), new Observer(mainHandler, new ObserverDispatcher(this, 2)));
+						((VangaObservable) observable).observe(info.component.toShortString(), new HandlerObserver(mainHandler, new ObserverDispatcher(this, 2)));
 					}
 				}
 				statsHelper.reset();
@@ -313,12 +312,12 @@ public class AppActionStory extends Story {
 		final JSONObject settingsJs = new JSONObject();
 		// With no theme the "theme" value is an empty string. "icons_pack" is written only when
 		// AppContext and an icon pack both exist.
-		final String themeName = theme != null ? theme.getData().getName() : "";
+		final String themeName = theme != null ? theme.getData().getTitle() : "";
 		settingsJs.put("theme", themeName);
 		if (AppContext.instance != null) {
 			IconPack iconsPack = AppContext.instance.iconManager.getIconPack();
 			if (iconsPack != null) {
-				settingsJs.put("icons_pack", iconsPack.config.kind.name());
+				settingsJs.put("icons_pack", iconsPack.type.name());
 			}
 		}
 		root.put("settings", settingsJs);

@@ -27,6 +27,11 @@ public class ExperimentManagerImpl implements ExperimentManager {
     }
 
     @Override
+    public ExperimentParameter getParameter(String name) {
+        return prefs.contains(name) ? new ExperimentParameter(name, prefs.getString(name, null)) : null;
+    }
+
+    @Override
     public void addListener(ExperimentListener listener) {
         listeners.add(listener, false, "ExperimentManager");
     }

@@ -35,6 +35,13 @@ public final class LauncherGuard {
         return PACKAGE_NAME.equals(packageName) ? new GuardCheck(packageName) : null;
     }
 
+    /** Throws SecurityException when the context is not the launcher's own package. */
+    public static void verify(Context context) {
+        if (check(context) == null) {
+            throw new SecurityException("Not the launcher's package: " + context.getPackageName());
+        }
+    }
+
     public UriHandlerManager getUriHandlerManager() {
         return uriHandlerManager;
     }

@@ -217,6 +217,11 @@ public class IconProviders extends BaseIconProviders {
         return null;
     }
 
+    /** The icon pack in use, as Preference.iconPackage names it. */
+    public IconPack getIconPack() {
+        return IconPack.parse(FlagHelper.getString(Preference.iconPackage));
+    }
+
     @Override
     public IconFactory getIconFactory() {
         return this.iconFactory;

@@ -22,7 +22,7 @@ import app.layout.GridType;
 
 import packages.PackageChangeListener;
 
-import query.QueryExecutor;
+import searchcore.QueryExecutor;
 
 /**
  * Secondary suggest block that holds the apps and contacts views in one container. It reruns the
@@ -157,7 +157,7 @@ public class AppsContactsSuggestController implements SuggestViewController, Con
     public void destroy() {
         appsView.imageLoader.release(true);
         // Each bound app's pending image request is cancelled after the loader is released.
-        for (MarketAppInfo info : appsView.boundApps) {
+        for (MarketAppInfo info : appsView.boundApps.keySet()) {
             AppsSuggestView.AppViewHolder holder = appsView.boundApps.get(info);
             if (holder != null) {
                 ImageRequest request = holder.imageRequest;

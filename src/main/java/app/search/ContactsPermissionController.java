@@ -28,6 +28,11 @@ public final class ContactsPermissionController implements ContactsManager.Liste
         // away.
         root.post(new d0_2(this, false, 1));
         root.onPermissionGranted();
-        contacts.listeners.remove(this);
+        contacts.permissionListeners.remove(this);
+    }
+
+    /** Only the grant matters here. */
+    @Override
+    public void onContactsChanged() {
     }
 }

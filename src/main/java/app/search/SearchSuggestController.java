@@ -10,16 +10,16 @@ import com.yandex.launches.search.suggest.WebSuggestViewController;
 
 import utils.Logger;
 
-import query.QueryExecutor;
+import searchcore.QueryExecutor;
 
-import theme.Theme;
-import theme.Themeable;
+import app.theme.Theme;
+import app.theme.ThemeListener;
 
 /**
  * Joins a primary suggest block, which always exists, with an optional secondary apps-and-contacts
  * block. Calls always reach primary, and reach secondary only when it is non-null.
  */
-public class SearchSuggestController implements SuggestViewController, Themeable {
+public class SearchSuggestController implements SuggestViewController, ThemeListener {
     public static final Logger LOG = new Logger("SearchSuggestController");
 
     public SuggestViewController primary;
@@ -74,9 +74,9 @@ public class SearchSuggestController implements SuggestViewController, Themeable
 
     @Override
     public void applyTheme(final Theme theme) {
-        // A primary that is not Themeable keeps its current look. secondary is never themed.
-        if (primary instanceof Themeable) {
-            ((Themeable) primary).applyTheme(theme);
+        // A primary that is not a ThemeListener keeps its current look. secondary is never themed.
+        if (primary instanceof ThemeListener) {
+            ((ThemeListener) primary).applyTheme(theme);
         }
     }
 
@@ -143,5 +143,21 @@ public class SearchSuggestController implements SuggestViewController, Themeable
     @Override
     public void onHidden() {
         primary.onHidden();
+    }
+
+    @Override
+    public void refreshSuggestions() {
+        primary.refreshSuggestions();
+        if (secondary != null) {
+            secondary.refreshSuggestions();
+        }
+    }
+
+    @Override
+    public void onContactsChanged() {
+        primary.onContactsChanged();
+        if (secondary != null) {
+            secondary.onContactsChanged();
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.yandex.launches.contacts.ContactsManager;
 
-import query.QueryExecutor;
+import searchcore.QueryExecutor;
 
 /**
  * A suggest block that also follows the search block lifecycle and contacts permission events.
@@ -24,5 +24,12 @@ public interface SuggestViewController extends SearchBlockController, ContactsMa
     void setSuggestVisible(boolean visible);
 
     void onQueryTextChange(String newText);
+
+    /** Asks again for the suggests of the current query, as after the installed apps change. */
+    default void refreshSuggestions() {
+    }
+
+    default void onContactsChanged() {
+    }
 
 }

@@ -1,8 +1,8 @@
 package app.settings;
 
 import com.yandex.launches.statistics.Statistics;
-import sync.SyncContext;
-import sync.SyncHost;
+import app.sync.SyncContext;
+import app.sync.SyncHost;
 import utils.Logger;
 import utils.TaskUtils;
 

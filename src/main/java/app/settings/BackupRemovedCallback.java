@@ -2,8 +2,8 @@ package app.settings;
 
 import app.adapters.IndexedRunnable;
 import com.yandex.launches.statistics.Statistics;
-import sync.SyncContext;
-import sync.SyncHost;
+import app.sync.SyncContext;
+import app.sync.SyncHost;
 import utils.Logger;
 import utils.TaskUtils;
 

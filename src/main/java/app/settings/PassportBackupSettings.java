@@ -30,8 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import accounts.AccountsHolder;
-import accounts.BadgeSupport;
+import di.ServiceLocator;
+import di.BadgeSupport;
 import app.adapters.CallbackDispatcher;
 import app.adapters.ConfigSaveTask;
 import app.adapters.DelayedTask;
@@ -42,15 +42,15 @@ import app.core.GlobalAppState;
 import auth.AccountManager;
 import backup.BackupInfo;
 import format.DateFormatUtils;
-import listener.SyncListener;
+import app.listeners.ConfigListener;
 import passport.PassportAccountProvider;
-import restore.RestoreState;
-import sync.SyncContext;
-import sync.SyncHost;
+import app.restore.RestoreState;
+import app.sync.SyncContext;
+import app.sync.SyncHost;
 import utils.Logger;
-import util.SearchAppHelper;
+import qn.SearchAppHelper;
 import utils.StringUtils;
-import util.ViewUtils;
+import utils.ViewUtils;
 import widget.ProgressDotsView;
 
 /**
@@ -90,18 +90,20 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
     public ThemeImageView removeBackupButton;
     public Handler uiHandler;
     public ExecutorFactory backupHelper;
-    public SyncListener backupListener = null;
+    public ConfigListener backupListener = null;
     public SimpleDateFormat dateFormat;
     public SyncHost passportApi;
     public String deviceInfo;
     public Drawable defaultBackground;
     public ProgressDotsView restoreProgressDots;
-    public SyncHost.SyncCallback passportListener = new BackupCreatedCallback(this);
-    public SyncHost.SyncCallback syncListener = new BackupRemovedCallback(this);
+    public SyncHost.ResultListener passportListener = new BackupCreatedCallback(this);
+    public SyncHost.ResultListener syncListener = new BackupRemovedCallback(this);
     public androidx.room.d_2 dateRefresher = new androidx.room.d_2(this, 5);
     public Runnable backupRunnable = new RefreshTask(this, 16);
     public Runnable refreshRunnable = new ViewPostTask(this, 18);
     public Runnable removeRunnable = new DelayedTask(this, 19);
+    /** The running call to the backup server, which its result callback cancels. */
+    public java.util.concurrent.Future<?> backupTask;
 
     public PassportBackupSettings(Context context, View settingsView) {
         super(context, settingsView);
@@ -129,7 +131,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         backupDescription = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_backup_description);
         restoreDevice = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_restore_device);
         backupDate = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_backup_date);
-        accountManager = ((BadgeSupport) AccountsHolder.INSTANCE).getAccountManager();
+        accountManager = ((BadgeSupport) ServiceLocator.instance).getAccountManager();
         settingsView.post(new androidx.core.app.a_2(this, 21));
 
         PassportAccountProvider.Accessor nameAccessor = (PassportAccountProvider.Accessor) accountManager.getAccessor();

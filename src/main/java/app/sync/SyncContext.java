@@ -1,10 +1,23 @@
 package app.sync;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.callbacks.ObserverCallback;
 import app.common.HandlerFactory;
@@ -13,6 +26,9 @@ import app.config.ConfigStore;
 import app.datasync.PushSubscriptionsSync;
 import app.listeners.ConfigListener;
 import app.reporting.Reporter;
+import app.restore.RestoreState;
+import app.settings.ApiUrls;
+import backup.BackupInfo;
 import app.util.ObserverList;
 import callbacks.DataSyncCallback;
 import gn.ChatInfoContent;
@@ -37,6 +53,13 @@ public class SyncContext implements SyncHost {
     public final ObserverList<ConfigListener> listeners = new ObserverList<>();
     /** Null until the first refresh. */
     public volatile ConfigStore configStore;
+    /**
+     * The account backup on the server, as last read; null until it is first read. Backing up and
+     * removing update it in place.
+     */
+    public volatile BackupInfo backupInfo;
+    /** Set when the backup on the server changed; the next loadBackupInfo reads it again. */
+    public volatile boolean dataChanged;
     private final ChatInfoContent snapshotProvider;
 
     public SyncContext(Context context, ObserverCallback observer) {
@@ -62,6 +85,14 @@ public class SyncContext implements SyncHost {
         listeners.add(listener, false, null);
     }
 
+    /** Refreshes now; the callback, if any, hears of the load once. */
+    public void update(DataSyncCallback callback) {
+        if (callback != null) {
+            addCallback(callback);
+        }
+        refresh();
+    }
+
     public void refresh() {
         snapshotProvider.load(new DataLoadCallback() {
             @Override
@@ -81,6 +112,142 @@ public class SyncContext implements SyncHost {
                 notifyLoaded();
             }
         });
+    }
+
+    /**
+     * Reads the backup from the server when it was not read yet or has changed. Without an answer
+     * the last one read stays (null if none).
+     */
+    public BackupInfo loadBackupInfo() {
+        if (backupInfo == null || dataChanged) {
+            dataChanged = false;
+            Answer answer = requestBackup("GET", null);
+            if (answer.code == HttpURLConnection.HTTP_OK) {
+                setBackup(parseBackup(answer.body));
+            } else if (answer.code == HttpURLConnection.HTTP_NOT_FOUND) {
+                setBackup(null);
+            }
+        }
+        return backupInfo;
+    }
+
+    /**
+     * Saves the synced data on the server as the account backup, with this device's name and the
+     * time; on the worker thread. The listener hears 1 when it was saved, -1 when not.
+     */
+    public Future<?> backup(SyncHost.ResultListener listener) {
+        FutureTask<Void> task = new FutureTask<>(() -> {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("device_info", Build.MANUFACTURER + " " + Build.MODEL);
+                json.put("action_timestamp", System.currentTimeMillis());
+                json.put("pushes", pushSubscriptions.getSnapshotJson(store()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            boolean saved = requestBackup("PUT", json.toString()).code == HttpURLConnection.HTTP_OK;
+            if (saved) {
+                setBackup(json);
+            }
+            listener.onResult(saved ? 1 : -1);
+        }, null);
+        executorFactory.execute(task);
+        return task;
+    }
+
+    /** Removes the account backup from the server, on the worker thread; the listener hears 1 or -1. */
+    public Future<?> removeBackup(SyncHost.ResultListener listener) {
+        FutureTask<Void> task = new FutureTask<>(() -> {
+            int code = requestBackup("DELETE", null).code;
+            boolean removed = code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT
+                    || code == HttpURLConnection.HTTP_NOT_FOUND;
+            if (removed) {
+                setBackup(null);
+            }
+            listener.onResult(removed ? 1 : -1);
+        }, null);
+        executorFactory.execute(task);
+        return task;
+    }
+
+    /**
+     * Puts the backup's synced data back into the config store, on the worker thread, unless the
+     * restore is cancelled first; then tells the callbacks and listeners as refresh does, whether
+     * or not there was a backup to restore.
+     */
+    public void restore() {
+        RestoreState.cancelled.set(false);
+        executorFactory.execute(() -> {
+            Answer answer = requestBackup("GET", null);
+            JSONObject json = answer.code == HttpURLConnection.HTTP_OK ? parseBackup(answer.body) : null;
+            if (json != null && json.has("pushes") && !RestoreState.cancelled.get()) {
+                pushSubscriptions.syncSubscriptions(json.optString("pushes"), store(), true);
+            } else {
+                store();
+            }
+            executorFactory.execute(this::notifyLoaded);
+        });
+    }
+
+    private synchronized void setBackup(JSONObject json) {
+        if (backupInfo == null) {
+            backupInfo = new BackupInfo(json);
+        } else {
+            backupInfo.update(json);
+        }
+    }
+
+    private static JSONObject parseBackup(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** A call to the backup server at <url>backup, keyed by this install's uuid; code -1 when it failed. */
+    private Answer requestBackup(String method, String body) {
+        try {
+            URL url = new URL(ApiUrls.DEFAULT_URL + "backup?uuid=" + Uri.encode(getUuid()));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            try {
+                connection.setRequestMethod(method);
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                int code = connection.getResponseCode();
+                String text = null;
+                if (code == HttpURLConnection.HTTP_OK) {
+                    try (InputStream in = connection.getInputStream()) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            bytes.write(buffer, 0, n);
+                        }
+                        text = bytes.toString("UTF-8");
+                    }
+                }
+                return new Answer(code, text);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return new Answer(-1, null);
+        }
+    }
+
+    private static final class Answer {
+        final int code;
+        final String body;
+
+        Answer(int code, String body) {
+            this.code = code;
+            this.body = body;
+        }
     }
 
     private synchronized ConfigStore store() {

@@ -6,6 +6,7 @@ package com.yandex.passport.api;
  */
 public final class PassportAccounts {
     private static volatile String currentAccountName;
+    private static volatile String currentDisplayName;
 
     private PassportAccounts() {}
 
@@ -14,6 +15,22 @@ public final class PassportAccounts {
     }
 
     public static void signIn(String accountName) {
+        signIn(accountName, null);
+    }
+
+    /** Signs the account in with the name it shows (its login when null); a null account signs out. */
+    public static void signIn(String accountName, String displayName) {
         currentAccountName = accountName;
+        currentDisplayName = displayName;
+    }
+
+    /** The signed-in account, or null. */
+    public static b_2 getCurrentAccount() {
+        String login = currentAccountName;
+        if (login == null) {
+            return null;
+        }
+        String displayName = currentDisplayName;
+        return new b_2(displayName != null ? displayName : login, login);
     }
 }

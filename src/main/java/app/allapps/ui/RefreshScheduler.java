@@ -11,8 +11,8 @@ import com.yandex.launches.allapps.NewAppsGrid;
 
 import java.util.Calendar;
 
-import lazy.LazyValue;
-import lazy.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import utils.Logger;
 
@@ -23,7 +23,7 @@ import observers.HandlerObserver;
  * current time. lastKey, lastCount and alwaysShow are persisted to prefs.
  */
 public class RefreshScheduler {
-    public final LazyValue<Calendar> calendar = LazyValues.create(CalendarFactory.INSTANCE);
+    public final Lazy<Calendar> calendar = LazyKt.lazy(CalendarFactory.INSTANCE);
     public int dayOfWeek;
     public final NewAppsGrid grid;
     public int hourOfDay;

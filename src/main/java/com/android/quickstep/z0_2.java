@@ -16,6 +16,11 @@ public final class z0_2 implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 18: {
+                // The rich suggest block's omnibox is attached by now: configure it.
+                ((com.yandex.launches.search.suggest.RichSuggestController) target).configureOmnibox();
+                break;
+            }
             case 12: {
                 // Download the topic settings; the loader keeps and announces them.
                 TopicsSettingsControllerImpl controller = (TopicsSettingsControllerImpl) target;

@@ -22,7 +22,7 @@ import helpers.StatementBinder;
 import java.util.Map;
 import java.util.Objects;
 
-import collections.CompactMap;
+import androidx.collection.ArrayMap;
 import utils.Logger;
 import db.DatabaseOpener;
 import tasks.DatabaseTask;
@@ -50,7 +50,7 @@ public final class BadgeContentProvider extends ContentProvider {
      */
     public final void checkCallerIsLauncher() {
         Context context = Objects.requireNonNull(getContext());
-        security.LauncherGuard.verify(context);
+        app.guard.LauncherGuard.verify(context);
         if (!"com.yandex.launches".equals(getCallingPackage())) {
             throw new IllegalArgumentException("Only launcher itself can access this method, called from "+getCallingPackage());
         }
@@ -106,7 +106,7 @@ public final class BadgeContentProvider extends ContentProvider {
                 // Every extra is copied as a string, but insertRow binds only package, class,
                 // badges_count and profile_id, so other keys have no effect.
                 for (String key : extras.keySet()) {
-                    values.put(key, extras.getString(key));
+                    values.put(key, Objects.toString(extras.get(key), null));
                 }
 
                 long rowId;
@@ -190,10 +190,10 @@ public final class BadgeContentProvider extends ContentProvider {
         }
         switch (sUriMatcher.match(uri)) {
             case 1:
-                security.LauncherGuard.verify(context);
+                app.guard.LauncherGuard.verify(context);
                 return "vnd.android.cursor.dir/com.yandex.launches.badges";
             case 2:
-                security.LauncherGuard.verify(context);
+                app.guard.LauncherGuard.verify(context);
                 return "vnd.android.cursor.dir/com.yandex.launches.badges_external";
             default:
                 throw new IllegalArgumentException("Unexpected uri "+ uri);
@@ -262,7 +262,7 @@ public final class BadgeContentProvider extends ContentProvider {
         qb.setStrict(true);
         if (sProjectionMap == null) {
             synchronized (BadgeContentProvider.class) {
-                sProjectionMap = new CompactMap<>();
+                sProjectionMap = new ArrayMap<>();
                 sProjectionMap.put("_id", "_id");
                 sProjectionMap.put("badges_count", "badges_count");
                 sProjectionMap.put("class", "class");
@@ -472,11 +472,11 @@ public final class BadgeContentProvider extends ContentProvider {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Logger.log(3, LOGGER.tag, "onUpgrade triggered: %d (%d)", new Object[]{VERSION, oldVersion}, null);
-            if (newVersion == 2) {
+            if (oldVersion < 2) {
                 db.execSQL("DROP TABLE IF EXISTS " + "badges");
                 onCreate(db);
             }
-            if (newVersion == 3) {
+            if (oldVersion < 3) {
                 db.execSQL("DROP TABLE IF EXISTS " + "badges_external");
                 onCreate(db);
             }

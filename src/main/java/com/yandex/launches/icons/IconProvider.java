@@ -1,11 +1,20 @@
 package com.yandex.launches.icons;
 
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 
 import com.yandex.launches.common.util.RecColors;
 
 /** Gives app icons in the style of one icon pack. */
 public abstract class IconProvider {
+
+    /** The pack this provider draws, once it is known. */
+    public app.icons.IconPack iconPack;
+
+    /** How far the pack moves the labels under its icons, in dp; the packs here move none. */
+    public PointF getLabelMargin() {
+        return new PointF(0f, 0f);
+    }
 
     /** The icon's colour: the mean of its opaque pixels. */
     public static int getIconColor(Bitmap icon, String name) {

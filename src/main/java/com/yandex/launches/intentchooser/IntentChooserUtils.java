@@ -2,6 +2,7 @@ package com.yandex.launches.intentchooser;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import java.util.ArrayList;
@@ -29,5 +30,31 @@ public final class IntentChooserUtils {
             }
         }
         return packages;
+    }
+
+    /** The package of the default home screen, or null when no default is set. */
+    public static String getHomePackage(Context context) {
+        ResolveInfo info = resolveDefaultHome(context);
+        return info != null ? info.activityInfo.packageName : null;
+    }
+
+    /** The label of the default home screen, or null when no default is set. */
+    public static String getDefaultLauncherName(Context context) {
+        ResolveInfo info = resolveDefaultHome(context);
+        return info != null ? String.valueOf(info.loadLabel(context.getPackageManager())) : null;
+    }
+
+    public static boolean hasPreferredHome(Context context) {
+        return resolveDefaultHome(context) != null;
+    }
+
+    /** The home activity the system starts without asking; the chooser ("android") means none is set. */
+    private static ResolveInfo resolveDefaultHome(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null || "android".equals(info.activityInfo.packageName)) {
+            return null;
+        }
+        return info;
     }
 }

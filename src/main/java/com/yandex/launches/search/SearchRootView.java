@@ -79,16 +79,14 @@ import layout.GridProfile;
 import app.layout.GridType;
 import layout.SearchBarMetrics;
 
-import logs.LogUtils;
-
 import model.BoundItem;
-import model.ContactViewStateListener;
+import adapters.ForwardingListener;
 import app.adapters.ViewPostTask;
 
 import overlay.OverlayController;
 
-import perf.RotationToken;
-import perf.RotationTokens;
+import app.tracing.RotationToken;
+import app.tracing.TraceRegistry;
 
 import permissions.PermissionList;
 import permissions.PermissionManager;
@@ -113,16 +111,16 @@ import app.search.SearchSuggestController;
 import app.search.SuggestViewController;
 import suggestviews.ZeroSuggestController;
 
-import theming.Theme;
-import theming.ThemeApplicable;
+import app.theme.Theme;
+import app.theme.ThemeListener;
 import theming.ThemeColors;
-import theming.ThemeHelper;
+import themes.ThemeHelper;
 import theming.ThemePalette;
-import theming.ThemeState;
+import app.theme.ThemeState;
 import theming.ThemedDrawable;
 import theming.WindowUtils;
 
-import utils.CollectionUtils;
+import app.util.ObserverList;
 import utils.ContextUtils;
 import utils.InitializationGate;
 import utils.Logger;
@@ -137,7 +135,7 @@ import utils.ViewUtils;
  */
 public class SearchRootView extends ThemeFrameLayout implements com.android.launcher3.dragndrop.d_2,
         View.OnLongClickListener, View.OnClickListener, PermissionManager.PermissionCallback, SuggestCallbacks,
-        ContactsManager.ContactsListener, AppsChangeListener, OverlayController.Listener {
+        ContactsManager.Listener, AppsChangeListener, OverlayController.Listener {
     /**
      * 10 seconds, i.e. 10000 ms. finishClose posts resetRunnable with this delay, so a closed
      * search forgets its query unless it is reopened first (open cancels the post).
@@ -216,6 +214,11 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public boolean isRtl;
     public boolean skipClose;
     public boolean awaitingContactClose = false;
+    /**
+     * When set, input of blanks only is searched as typed; otherwise the input clears it (see
+     * SearchInputTextWatcher).
+     */
+    public boolean allowBlankQuery;
 
     /**
      * Turns a pixel offset into progress. With a height of 1080, an offset of 540 gives 0.5, -20
@@ -367,7 +370,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     /**
      * Snapshots the geometry for the open/close animation into animationParams. hostCallbacks must
      * be a Search and launcher and searchInputViewHolder must be set. The observers' iterator must
-     * be a CollectionUtils.SafeIterator.
+     * be an ObserverList.ObserverIterator.
      */
     public final void prepareOpenAnimation() {
         Logger.log(Log.DEBUG, LOG.tag, "onOpenStart", null, null);
@@ -383,7 +386,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         search.isAnimating = true;
         Iterator observerIterator = search.observers.iterator();
         while (true) {
-            CollectionUtils.SafeIterator safeIterator = (CollectionUtils.SafeIterator) observerIterator;
+            ObserverList.ObserverIterator safeIterator = (ObserverList.ObserverIterator) observerIterator;
             if (!safeIterator.hasNext()) {
                 break;
             }
@@ -430,7 +433,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             // is 264 px.
             params.tutorialHeight = searchInputHeight + tutorialContent.getMeasuredHeight() + res.getDimensionPixelSize(R.dimen.search_tutorial_bottom_margin);
         }
-        params.isSearchBoxVisible = launcher.C != null && launcher.C.e2();
+        params.isSearchBoxVisible = launcher.workspace != null && launcher.workspace.e2();
         // With the search box hidden, the bar spans the workspace width minus the horizontal
         // padding on both sides. For example, 1080 - 2 * 16 = 1048 px.
         params.searchBarRectWidth = params.isSearchBoxVisible ? (launcher.d2() ? profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.search_input_side_margin) * 2 : size.width) : profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.dynamic_grid_workspace_padding_horizontal) * 2;
@@ -464,7 +467,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
         YandexQuickSearchBox quickBar = launcher.h0;
         if (quickBar != null && quickBar.getAliceTutorialView() != null) {
-            params.isAliceTutorialVisible = quickBar.getAliceTutorialView().visible;
+            params.isAliceTutorialVisible = quickBar.getAliceTutorialView().tutorialShown;
         }
         params.isSearchLogoVisible = searchInputViewHolder.logoView != null && searchInputViewHolder.logoView.getVisibility() == View.VISIBLE;
         params.isSearchIconVisible = searchInputViewHolder.searchIconView != null && searchInputViewHolder.searchIconView.getVisibility() == View.VISIBLE;
@@ -510,7 +513,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
      * starts a fresh QueryExecutor and updates which blocks are shown.
      */
     public final void onQueryChanged(String newQuery) {
-        LogUtils.logWithValue("onQueryChanged query=", newQuery, LOG);
+        Logger.debug("onQueryChanged query=", newQuery, LOG);
         contactExtendedView.close();
 
         boolean isEmpty = newQuery.isEmpty();
@@ -518,7 +521,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         // empty query.
         boolean resetToEmpty = isEmpty && !query.isEmpty();
         query = newQuery;
-        LogUtils.logWithValue("onSearchQueryChanged - ", newQuery, Statistics.LOG);
+        Logger.debug("onSearchQueryChanged - ", newQuery, Statistics.LOG);
         Statistics.logEvent(35, 0, newQuery);
 
         if (resetToEmpty) {
@@ -555,7 +558,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             queryExecutor = new QueryExecutor(queryExecutorService);
             String matchedUrl = searchInputViewHolder.getMatchedUrl();
             if (suggestController != null) {
-                suggestController.onQueryChanged(queryExecutor, query, matchedUrl);
+                suggestController.updateQuery(queryExecutor, query, matchedUrl);
             }
 
             if (searchInputViewHolder != null) {
@@ -696,7 +699,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                     Search search = (Search) hostCallbacks;
                     Iterator observerIterator = search.observers.iterator();
                     while (true) {
-                        CollectionUtils.SafeIterator safeIterator = (CollectionUtils.SafeIterator) observerIterator;
+                        ObserverList.ObserverIterator safeIterator = (ObserverList.ObserverIterator) observerIterator;
                         if (!safeIterator.hasNext()) {
                             break;
                         }
@@ -707,7 +710,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                         setShtorkaMode(0);
                         setTutorialVisible(false);
                     }
-                    RotationTokens.RotationTokenStore.finish(RotationToken.LAUNCHER_SEARCH_OPENED_BY_SWIPE);
+                    TraceRegistry.RotationTokenStore.finish(RotationToken.LAUNCHER_SEARCH_OPENED_BY_SWIPE);
                     setOpenCloseAnimY(1f);
 
                     if (shtorkaMode == 1 && openAnimatorDelegate != null) {
@@ -799,8 +802,8 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         } else {
             ThemeHelper.applyBackground(theme, this.themeKey, this);
         }
-        if (suggestController instanceof ThemeApplicable) {
-            ((ThemeApplicable) suggestController).applyTheme(theme);
+        if (suggestController instanceof ThemeListener) {
+            ((ThemeListener) suggestController).applyTheme(theme);
         }
 
         // Modes 0 and 2 get the solid shade. Tutorial mode 1 gets the gradient.
@@ -945,6 +948,18 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public void onContactsChanged() {
         if (suggestController != null) {
             suggestController.onContactsChanged();
+        }
+    }
+
+    /**
+     * The contacts permission was granted: the permission button hides, and the suggest blocks may
+     * show contacts now.
+     */
+    @Override
+    public void onPermissionGranted() {
+        updatePermissionButton();
+        if (suggestController != null) {
+            suggestController.onPermissionGranted();
         }
     }
 
@@ -1251,7 +1266,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         // Dropped so that the next close or open fetches the launcher's views again instead of the
         // cached list.
         animatedBuddyViews = null;
-        RotationTokens.RotationTokenStore.finish(RotationToken.LAUNCHER_SEARCH_CLOSE);
+        TraceRegistry.RotationTokenStore.finish(RotationToken.LAUNCHER_SEARCH_CLOSE);
         isClosing = false;
         isOpen = false;
         hideKeyboard();
@@ -1262,7 +1277,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             search.isReady = false;
             Iterator observerIterator = search.observers.iterator();
             while (true) {
-                CollectionUtils.SafeIterator safeIterator = (CollectionUtils.SafeIterator) observerIterator;
+                ObserverList.ObserverIterator safeIterator = (ObserverList.ObserverIterator) observerIterator;
                 if (!safeIterator.hasNext()) {
                     break;
                 }
@@ -1305,7 +1320,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             return;
         }
         if (animate) {
-            RotationTokens.RotationTokenStore.start(RotationToken.LAUNCHER_SEARCH_CLOSE);
+            TraceRegistry.RotationTokenStore.start(RotationToken.LAUNCHER_SEARCH_CLOSE);
         }
         cancelCloseAnimator();
         cancelOpenAnimator();
@@ -1327,7 +1342,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
             if (contactExtendedView.isShown()) {
                 awaitingContactClose = true;
-                contactExtendedView.setStateListener(new ContactViewStateListener(this, 10));
+                contactExtendedView.setStateListener(new ForwardingListener(this, 10));
                 contactExtendedView.close();
                 return;
             }
@@ -1367,7 +1382,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         search.isAnimating = true;
         Iterator observerIterator = search.observers.iterator();
         while (true) {
-            CollectionUtils.SafeIterator safeIterator = (CollectionUtils.SafeIterator) observerIterator;
+            ObserverList.ObserverIterator safeIterator = (ObserverList.ObserverIterator) observerIterator;
             if (!safeIterator.hasNext()) {
                 break;
             }
@@ -1420,7 +1435,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                 searchInputViewHolder.setQuery("");
             }
             if (suggestController != null) {
-                suggestController.onQueryChanged(null, "", null);
+                suggestController.updateQuery(null, "", null);
             }
         }
 
@@ -1478,7 +1493,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         // Only the first long click of a gesture starts the drag and closes the search.
         // ACTION_DOWN clears dragInProgress for the next gesture.
         if (!wasDragStarted) {
-            Workspace workspace = launcher.C;
+            Workspace workspace = launcher.workspace;
             if (workspace != null) {
                 workspace.u1(v, this,
                         new com.android.launcher3.dragndrop.c_2());
@@ -1702,7 +1717,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public void setSearchProvider(SearchProvider provider, boolean isDefault) {
         searchProvider = provider;
         this.isDefaultProvider = isDefault;
-        isYandexProvider = provider != null && "yandex".equals(provider.getId());
+        isYandexProvider = provider != null && "yandex".equals(provider.getName());
         if (initializationGate.isInitialized()) {
             if (searchInputViewHolder != null) {
                 searchInputViewHolder.setSearchProvider(provider, isDefault);
@@ -1851,10 +1866,9 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                         Statistics.logEvent(335, 0, null);
                     }
                     open(true);
-                } else if (canClose && invertedGestures && velocityY > 0 || !invertedGestures && velocityY < 0) {
-                    // && binds tighter than ||, so with non-inverted gestures any upward fling
-                    // (negative velocityY) closes, whatever canClose says. Only the inverted
-                    // downward case needs canClose.
+                } else if (canClose && (invertedGestures && velocityY > 0 || !invertedGestures && velocityY < 0)) {
+                    // A fling away from the opening direction closes, only while closing is
+                    // allowed (nothing is being typed): upward, or downward with inverted gestures.
                     Logger.log(Log.DEBUG, LOG.tag, "onTouchEvent tracked close gesture", null, null);
                     Statistics.logSearchClose("swipe");
                     close(true);

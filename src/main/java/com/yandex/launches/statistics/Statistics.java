@@ -1,8 +1,14 @@
 package com.yandex.launches.statistics;
 
+import android.graphics.Point;
 import android.os.Handler;
 
+import java.util.List;
+
+import com.android.launcher3.a_2;
+
 import app.events.Event;
+import app.events.LaunchInfo;
 import app.events.StoryManager;
 
 import utils.Logger;
@@ -35,6 +41,14 @@ public class Statistics {
         sendEvent(type, arg, data);
     }
 
+    public static void logEvent(int type) {
+        sendEvent(type, 0, null);
+    }
+
+    public static void logEventValue(int type, int arg, Object value) {
+        sendEvent(type, arg, value);
+    }
+
     public static void logEvent(int type, int arg, Object data) {
         sendEvent(type, arg, data);
     }
@@ -49,5 +63,55 @@ public class Statistics {
 
     public static void trackEvent(int type, int arg, Object data) {
         sendEvent(type, arg, data);
+    }
+
+    public static void trackEvent(int type) {
+        sendEvent(type, 0, null);
+    }
+
+    /** Event 17: a query typed in the all-apps search; arg 1 when it came from a suggest. */
+    public static void trackQuery(String query, boolean fromSuggest) {
+        Logger.log(3, logger.tag, "onAllAppsSearchQuery - %s", query, null);
+        sendEvent(17, fromSuggest ? 1 : 0, query);
+    }
+
+    /** Event 34: how the search was closed, such as "swipe". */
+    public static void logSearchClose(String how) {
+        Logger.log(3, logger.tag, "onSearchCloseMethod - %s", how, null);
+        sendEvent(34, 0, how);
+    }
+
+    /**
+     * Event 16 (an app touched): the app, in search (source 4003 the block shown without a query,
+     * 4004 the suggests), at the given column (position.x) and row (position.y).
+     */
+    public static void logAppEvent(int source, a_2 app, Point position) {
+        String part = source == 4003 ? "zero_suggest" : "suggest";
+        sendEvent(16, source, new LaunchInfo(app.y, "search", part, position.x, position.y));
+    }
+
+    /** Event of a search made from the suggests, with the picked suggest's position as arg. */
+    public static final int EVENT_SEARCH_QUERY = 36;
+
+    /** The position in the suggests of the item acted on next; -1 when it has none. */
+    public static volatile int suggestPosition = -1;
+    /** Set when the next app launch comes from a suggest. */
+    public static volatile boolean fromSuggest;
+
+    public static void setSuggestPosition(int position) {
+        suggestPosition = position;
+    }
+
+    public static void setFromSuggest(boolean value) {
+        fromSuggest = value;
+    }
+
+    /** A contact of the search's contacts row was tapped, at that column. */
+    public static void onContactSuggestClick(int position) {
+        setSuggestPosition(position);
+    }
+
+    public static void reportQuery(String sourcePackage, String kind, String query, List<String> shownSuggests, int position) {
+        sendEvent(EVENT_SEARCH_QUERY, position, new StatisticsEvents.QueryReport(sourcePackage, kind, query, shownSuggests));
     }
 }

@@ -15,10 +15,10 @@ import java.util.Arrays;
 
 import animation.Keyframes;
 
-import theme.Theme;
-import theme.ThemeColors;
-import theme.ThemeHelper;
-import theme.ThemeState;
+import app.theme.Theme;
+import theming.ThemeColors;
+import themes.ThemeHelper;
+import app.theme.ThemeState;
 
 import utils.ContextUtils;
 
@@ -62,10 +62,10 @@ public class AliceTutorialView extends ThemeFrameLayout {
 
     @Override
     public void applyTheme(Theme theme) {
-        ThemeHelper.apply(theme, themeKey, this);
+        ThemeHelper.applyBackground(theme, themeKey, this);
         // Elevation is set only for elevated theme types. Otherwise the current elevation is left
         // unchanged.
-        if (ThemeColors.isElevated(((ThemeState) ThemeHelper.getState(theme)).current.getType())) {
+        if (ThemeColors.isElevated(((ThemeState) ThemeHelper.getThemeInfo(theme)).descriptor.getType())) {
             setElevation(getResources().getDimensionPixelSize(R.dimen.searchbar_elevation));
         }
         post(new b0_2(this, 23));

@@ -14,11 +14,11 @@ import java.util.Objects;
  */
 public class RecyclerAnimationListener extends AnimatorListenerAdapter {
     public final SuggestAnimations.ItemFadeAnimator adapter;
-    public final RecyclerView.b0_2 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final ViewPropertyAnimator animator;
     public final View itemView;
 
-    public RecyclerAnimationListener(SuggestAnimations.ItemFadeAnimator adapter, RecyclerView.b0_2 viewHolder, ViewPropertyAnimator animator, View itemView) {
+    public RecyclerAnimationListener(SuggestAnimations.ItemFadeAnimator adapter, RecyclerView.ViewHolder viewHolder, ViewPropertyAnimator animator, View itemView) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.animator = animator;
@@ -38,8 +38,8 @@ public class RecyclerAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         this.animator.setListener(null);
         this.itemView.setAlpha(1.0F);
-        this.adapter.y(this.viewHolder);
-        this.adapter.h(this.viewHolder);
+        this.adapter.onAddFinished(this.viewHolder);
+        this.adapter.dispatchAnimationFinished(this.viewHolder);
         // Removed from the running set before finishIfDone checks whether all animations are over.
         this.adapter.addAnimations.remove(this.viewHolder);
         this.adapter.finishIfDone();

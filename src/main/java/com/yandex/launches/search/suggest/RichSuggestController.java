@@ -31,10 +31,10 @@ import callbacks.RootViewAction;
 import app.core.GlobalAppState;
 import app.layout.GridType;
 import images.ImageRequest;
-import input.QueryChangeSource;
-import input.SearchInputViewHolder;
+import searchcore.QueryExecutor;
+import searchcore.SearchInputViewHolder;
 import launch.AppNavigator;
-import navigation.UriOpener;
+import net.HttpClient;
 import suggestapi.OmniboxView;
 import suggestapi.SuggestEvents;
 import suggestmvp.PresentableView;
@@ -43,8 +43,8 @@ import suggestmvp.SuggestPosition;
 import suggestmvp.SuggestsView;
 import suggests.ApplicationSuggest;
 import suggests.BaseSuggest;
-import themes.Theme;
-import themes.ThemeAware;
+import app.theme.Theme;
+import app.theme.ThemeListener;
 import themes.ThemeHelper;
 import utils.Logger;
 import utils.StringUtils;
@@ -58,7 +58,7 @@ import java.util.List;
  * suggest presenter, and suggest clicks become launcher actions. As a layout listener on the
  * suggest block it also shifts the contacts permissions button.
  */
-public final class RichSuggestController extends BaseSuggestController implements SuggestClickHandler, ThemeAware, View.OnLayoutChangeListener {
+public final class RichSuggestController extends BaseSuggestController implements SuggestClickHandler, ThemeListener, View.OnLayoutChangeListener {
     public static final Logger LOG = new Logger("RichSuggestViewController");
     public final SuggestSessionHelper sessionHelper;
     public final SuggestProvider suggestProvider;
@@ -86,7 +86,7 @@ public final class RichSuggestController extends BaseSuggestController implement
         // setProvider must run before configureOmnibox below. The attach step there throws
         // IllegalStateException, asking for setProvider first, when the view is not ready.
         this.suggestView.setProvider(this.suggestProvider);
-        // Four text suggests while the query is empty; onSearchQueryChanged switches between 4 and
+        // Four text suggests while the query is empty; updateQuery switches between 4 and
         // 2.
         this.suggestView.setTextSuggestsMaxCount(4);
         this.suggestView.setFactConfiguration(new FactConfiguration(true, false, false, 0, (byte)0));
@@ -106,7 +106,7 @@ public final class RichSuggestController extends BaseSuggestController implement
         presenter.eventsListener = new SuggestEvents.Listener() {
         };
         this.sessionHelper = new SuggestSessionHelper(this.richViewController);
-        this.appsRegistry = GlobalAppState.instance.appsRegistry;
+        this.appsRegistry = GlobalAppState.INSTANCE.appsRegistry;
         final SearchInputViewHolder inputViewHolder = this.rootView.getSearchInputViewHolder();
         // Without an input holder the omnibox stays null and no deferred task is posted.
         if (inputViewHolder == null) {
@@ -127,7 +127,7 @@ public final class RichSuggestController extends BaseSuggestController implement
      * Reloads suggests, then feeds the current query again. A null query counts as an empty
      * string.
      */
-    public final void refreshSuggests() {
+    public final void refreshSuggestions() {
         String query = this.rootView.getSearchQuery();
         this.richViewController.a.reloadSuggests();
         if (query == null) {
@@ -148,7 +148,7 @@ public final class RichSuggestController extends BaseSuggestController implement
      * Null text is treated as "".
      */
     @Override
-    public void onSearchQueryChanged(QueryChangeSource type, String text, String editText) {
+    public void updateQuery(QueryExecutor queryExecutor, String text, String editText) {
         if (text == null) {
             text = "";
         }
@@ -212,7 +212,7 @@ public final class RichSuggestController extends BaseSuggestController implement
      * Every view reports position -1.
      */
     @Override
-    public int getItemPosition(View view) {
+    public int indexOfSuggestView(View view) {
         return -1;
     }
 
@@ -248,7 +248,7 @@ public final class RichSuggestController extends BaseSuggestController implement
                 return;
             }
             Context context = this.rootView.getContext();
-            GlobalAppState appState = GlobalAppState.instance;
+            GlobalAppState appState = GlobalAppState.INSTANCE;
             BubbleTextView contactView = new BubbleTextView(context, null);
             // Without a global app state the view gets no loaded contact image but is still
             // clicked.
@@ -306,7 +306,7 @@ public final class RichSuggestController extends BaseSuggestController implement
                 // The from-suggest flag is set before the launch is reported.
                 Statistics.setFromSuggest(true);
 
-                Statistics.reportAppLaunch(null, 4004, appInfo.x, new Point(-1, 0));
+                Statistics.logAppEvent(4004, appInfo, new Point(-1, 0));
                 AppNavigator.get(this.rootView.getContext()).onClick(appView);
 
                 suggestBlock.removeView(appView);
@@ -395,7 +395,7 @@ public final class RichSuggestController extends BaseSuggestController implement
         if (this.sessionHelper.controller.isSessionStarted()) {
             this.sessionHelper.controller.finishSession(requestId);
         }
-        UriOpener.open(this.rootView.getContext(), uri, false);
+        HttpClient.open(this.rootView.getContext(), uri, false);
         Statistics.reportQuery(this.searchProvider.getSourcePackage(), "query", uri.toString(), this.getSuggestQueries(), 0);
         this.rootView.setRequestReset(true);
     }
@@ -447,7 +447,7 @@ public final class RichSuggestController extends BaseSuggestController implement
     @Override
     public void onSuggestsShown(List<BaseSuggest> suggests) {
         this.shownSuggests = suggests;
-        this.rootView.postBuddyReset();
+        this.rootView.postSuggestsUpdate();
     }
 
     /**

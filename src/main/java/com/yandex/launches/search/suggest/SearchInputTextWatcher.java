@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.yandex.launches.search.views.InputView;
 
 import edits.EditTextAction;
-import input.SearchInputViewHolder;
+import searchcore.SearchInputViewHolder;
 import suggestapi.SuggestController;
 import utils.StringUtils;
 
@@ -55,7 +55,7 @@ public final class SearchInputTextWatcher implements TextWatcher {
                         inputView.setText("");
                     }
                 } else {
-                    holder.searchRoot.setSearchQuery(string, false);
+                    holder.searchRoot.setQuery(string, false);
                 }
             }
         }
@@ -74,8 +74,8 @@ public final class SearchInputTextWatcher implements TextWatcher {
             // the current edit.
             if (inputView != null && holder.getActiveInput() != null && !holder.programmaticChange) {
                 inputView.post(new EditTextAction(inputView, string, 8));
-                holder.setCompletion("");
-                holder.applyQuery(string, null);
+                holder.setSuggestText("");
+                holder.onQueryApplied(string, null);
                 skip = true;
             } else {
                 skip = false;

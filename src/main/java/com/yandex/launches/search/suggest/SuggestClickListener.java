@@ -49,7 +49,7 @@ public class SuggestClickListener implements SuggestController.ClickListener {
                 Logger.log(3, LOG.tag, "On navigation suggest click %s", suggest, null);
                 Uri uri = ((NavigationSuggest) suggest).url;
                 // The URL is added to history before the handler opens it.
-                GlobalAppState.instance.urlHistory.add(uri.toString());
+                GlobalAppState.INSTANCE.urlHistory.add(uri.toString());
                 this.controller.onNavigationSuggestClick(suggest.text, ((NavigationSuggest) suggest).url, "click_by_mouse");
             } else if (suggest instanceof ApplicationSuggest) {
                 Logger.log(3, LOG.tag, "On application suggest click %s", suggest, null);

@@ -35,8 +35,8 @@ public class ContactCollapseListener extends AnimatorListenerAdapter {
             // The state listener must be a ForwardingListener whose target is a SearchRootView.
             // Otherwise the cast throws.
             ForwardingListener root = (ForwardingListener) stateListener;
-            ((SearchRootView) root.target).contactView.setStateListener(null);
-            ((SearchRootView) root.target).contactOpened = false;
+            ((SearchRootView) root.target).contactExtendedView.setStateListener(null);
+            ((SearchRootView) root.target).awaitingContactClose = false;
             ((SearchRootView) root.target).close(true);
         }
     }
@@ -51,8 +51,8 @@ public class ContactCollapseListener extends AnimatorListenerAdapter {
         final ContactExtendedView.StateListener stateListener = view.stateListener;
         if (stateListener != null) {
             ForwardingListener root = (ForwardingListener) stateListener;
-            ((SearchRootView) root.target).contactView.setStateListener(null);
-            ((SearchRootView) root.target).contactOpened = false;
+            ((SearchRootView) root.target).contactExtendedView.setStateListener(null);
+            ((SearchRootView) root.target).awaitingContactClose = false;
             ((SearchRootView) root.target).close(true);
         }
     }

@@ -1,0 +1,31 @@
+package app.adapters;
+
+import app.settings.PassportBackupSettings;
+import app.sync.SyncContext;
+
+/**
+ * The app's merged refresh task: run() does the step of case n on the target, which must be of
+ * the type that case casts to.
+ */
+public final class RefreshTask implements Runnable {
+    public final Object target;
+    public final int n;
+
+    public RefreshTask(Object target, int n) {
+        this.target = target;
+        this.n = n;
+    }
+
+    @Override
+    public void run() {
+        switch (n) {
+            case 16: {
+                // The account page's backup: the data sync saves it on the server, and the page's
+                // callback hears the result.
+                PassportBackupSettings settings = (PassportBackupSettings) target;
+                settings.backupTask = ((SyncContext) settings.passportApi).backup(settings.passportListener);
+                break;
+            }
+        }
+    }
+}

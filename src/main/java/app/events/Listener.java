@@ -1,0 +1,6 @@
+package app.events;
+
+/** Told of each event of an EventSource. */
+public interface Listener {
+    void onEvent();
+}

@@ -1,0 +1,6 @@
+package app.permissions;
+
+/** Where an onboarding page stands; DONE once its step is finished. */
+public enum OnboardingState {
+    DONE
+}

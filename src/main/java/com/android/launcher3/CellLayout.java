@@ -1,0 +1,35 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * One page of a launcher grid: countX columns by countY rows of cells, each either free or taken
+ * by an item.
+ */
+public class CellLayout extends FrameLayout {
+    public int countX;
+    public int countY;
+    public boolean[][] occupied;
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGridSize(5, 5);
+    }
+
+    public void setGridSize(int countX, int countY) {
+        this.countX = countX;
+        this.countY = countY;
+        occupied = new boolean[countX][countY];
+    }
+
+    /** Marks the cells of an item placed at (cellX, cellY) as taken or free. */
+    public void markCells(int cellX, int cellY, int spanX, int spanY, boolean taken) {
+        for (int x = cellX; x < cellX + spanX && x < countX; x++) {
+            for (int y = cellY; y < cellY + spanY && y < countY; y++) {
+                occupied[x][y] = taken;
+            }
+        }
+    }
+}

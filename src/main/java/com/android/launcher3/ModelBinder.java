@@ -1,0 +1,12 @@
+package com.android.launcher3;
+
+import app.adapters.UnbindEvent;
+
+/** Binds the launcher's model to its views. */
+public class ModelBinder {
+
+    /** Told when the bound items are to be unbound. */
+    public interface Callback {
+        void unbindItems(UnbindEvent event);
+    }
+}

@@ -1,0 +1,49 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.launcher3.dragndrop.c_2;
+import com.android.launcher3.dragndrop.d_2;
+
+import app.adapters.BoundItem;
+import utils.Logger;
+
+/** The home screen pages. Its controller fades it out while something opens over it. */
+public class Workspace extends FrameLayout {
+
+    public static final Logger LOG = new Logger("Workspace");
+
+    /** Tells whether a bound item is the one a drop concerns. */
+    public interface ItemMatcher {
+        boolean matchesItem(BoundItem item, View dragObject, View target);
+    }
+
+    public final FadeController controller = new FadeController(this);
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The page on screen. */
+    public int currentPage;
+    /** Whether the search bar is shown on the home screen. */
+    public boolean searchBoxVisible = true;
+    /** The drag in progress, if any: the view dragged, its source and how it started. */
+    public View dragView;
+    public d_2 dragSource;
+    public c_2 dragOptions;
+
+    public boolean e2() {
+        return searchBoxVisible;
+    }
+
+    /** Begins dragging the view's item out of the source. */
+    public void u1(View view, d_2 source, c_2 options) {
+        dragView = view;
+        dragSource = source;
+        dragOptions = options;
+    }
+}

@@ -1,0 +1,36 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+/** An installed app as the launcher shows it: its component, package and label. */
+public class a_2 extends AppInfo {
+    /** The app's package, as statistics name the app. */
+    public final String x;
+    /** The app's component, by which its launches are counted. */
+    public final ComponentName y;
+    public final CharSequence title;
+
+    public a_2(ComponentName componentName, CharSequence title) {
+        super(componentName);
+        this.x = componentName.getPackageName();
+        this.y = componentName;
+        this.title = title;
+    }
+
+    /** The label. */
+    public CharSequence k() {
+        return title;
+    }
+
+    /** The intent that starts the app. */
+    public Intent getLaunchIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(y)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    @Override
+    public String toString() {
+        return "AppItem{" + y.flattenToShortString() + ", " + title + "}";
+    }
+}

@@ -1,0 +1,116 @@
+package com.yandex.launches.allapps;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.android.launcher3.a_2;
+import com.yandex.launches.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import searchui.InputListener;
+import utils.Logger;
+
+/** The main page of all apps. */
+public class MainPage extends FrameLayout {
+
+    public static final Logger logger = new Logger("MainPage");
+
+    /** Set while the page is open, and while its search field is in use. */
+    public boolean opened;
+    public boolean searchMode;
+    public boolean keyboardOpen;
+    /** Set once a search was typed during this opening. */
+    public boolean searchUsed;
+    public EditText searchInput;
+    /** Shown in place of the results while the query is empty. */
+    public View placeholderView;
+    public AppSearcher appSearcher;
+    /** The apps found for the query, as shown. */
+    public ArrayList<a_2> results = new ArrayList<>();
+    /** The page's header and search bar; they move together as the pages scroll. */
+    public View headerView;
+    public View searchView;
+
+    public MainPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        appSearcher = new AppSearcher(context);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        headerView = findViewById(R.id.all_apps_header);
+        searchView = findViewById(R.id.all_apps_search);
+    }
+
+    /** Shows the apps found; previous are the ones shown before them. */
+    public void showResults(ArrayList<a_2> results, ArrayList<a_2> previous) {
+        this.results = results;
+        refresh(results.size() != previous.size());
+    }
+
+    /** Draws the page again; force lays it out anew first. */
+    public void refresh(boolean force) {
+        if (force) {
+            requestLayout();
+        }
+        invalidate();
+    }
+
+    /**
+     * Takes the text typed into the page's search field (see InputView): a changed query is
+     * searched and its results shown.
+     */
+    public static class InputHandler implements InputListener {
+        public final MainPage this$0;
+        /** Set while the handler changes the text itself. */
+        public boolean ignoreChanges;
+        public String lastQuery = "";
+        public boolean firstInput = true;
+        public ArrayList<a_2> lastResults = new ArrayList<>();
+
+        public InputHandler(MainPage page) {
+            this$0 = page;
+        }
+
+        public boolean isQueryEmpty() {
+            return lastQuery.isEmpty();
+        }
+    }
+
+    /** Finds installed apps whose label holds the query, whatever the case. */
+    public static class AppSearcher {
+        public final Context context;
+
+        public AppSearcher(Context context) {
+            this.context = context;
+        }
+
+        /** At most maxResults apps, or all found for 0. */
+        public ArrayList<a_2> search(String query, int maxResults) {
+            ArrayList<a_2> found = new ArrayList<>();
+            PackageManager pm = context.getPackageManager();
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            String needle = query.toLowerCase(Locale.getDefault());
+            for (ResolveInfo info : pm.queryIntentActivities(launcherIntent, 0)) {
+                CharSequence label = info.loadLabel(pm);
+                if (label != null && label.toString().toLowerCase(Locale.getDefault()).contains(needle)) {
+                    found.add(new a_2(new ComponentName(info.activityInfo.packageName, info.activityInfo.name), label));
+                    if (maxResults > 0 && found.size() >= maxResults) {
+                        break;
+                    }
+                }
+            }
+            return found;
+        }
+    }
+}

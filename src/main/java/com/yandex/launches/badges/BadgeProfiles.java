@@ -1,0 +1,17 @@
+package com.yandex.launches.badges;
+
+import android.content.Context;
+import android.os.Process;
+
+import profiles.UserProfiles;
+
+/** The user profile that badges are stored under. */
+public final class BadgeProfiles {
+
+    private BadgeProfiles() {}
+
+    /** The serial number of the profile this process runs in. */
+    public static long getProfileId(Context context) {
+        return UserProfiles.getInstance(context).getSerialNumber(Process.myUserHandle());
+    }
+}

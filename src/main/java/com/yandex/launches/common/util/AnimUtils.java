@@ -1,0 +1,107 @@
+package com.yandex.launches.common.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Helpers for the app's animators. */
+public final class AnimUtils {
+
+    private AnimUtils() {
+    }
+
+    /**
+     * Grows the view from its shown height to fullHeight (VISIBLE) or shrinks it to nothing and
+     * then sets the visibility (GONE, INVISIBLE). At the end the view wraps its content again.
+     */
+    public static Animator heightVisibilityAnimator(View view, int fullHeight, int visibility,
+            Animator.AnimatorListener listener) {
+        final boolean show = visibility == View.VISIBLE;
+        int from = view.getVisibility() == View.VISIBLE ? view.getHeight() : 0;
+        ValueAnimator animator = ValueAnimator.ofInt(from, show ? fullHeight : 0);
+        animator.addUpdateListener(animation -> setHeight(view, (Integer) animation.getAnimatedValue()));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                if (show) {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(visibility);
+                setHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        });
+        if (listener != null) {
+            animator.addListener(listener);
+        }
+        return animator;
+    }
+
+    /** heightVisibilityAnimator starting after the delay in ms; with fade the view's alpha follows. */
+    public static Animator delayedHeightVisibilityAnimator(View view, int fullHeight, int visibility,
+            boolean fade, long delay, Animator.AnimatorListener listener) {
+        Animator animator = heightVisibilityAnimator(view, fullHeight, visibility, listener);
+        if (fade) {
+            final boolean show = visibility == View.VISIBLE;
+            ((ValueAnimator) animator).addUpdateListener(animation ->
+                    view.setAlpha(show ? animation.getAnimatedFraction() : 1f - animation.getAnimatedFraction()));
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    view.setAlpha(1f);
+                }
+            });
+        }
+        animator.setStartDelay(delay);
+        return animator;
+    }
+
+    /** Fades the view in (VISIBLE) or out, then sets the visibility; duration in ms. */
+    public static Animator fadeAnimator(View view, int duration, int visibility) {
+        final boolean show = visibility == View.VISIBLE;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, show ? 1f : 0f);
+        animator.setDuration(duration);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                if (show) {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(visibility);
+                if (!show) {
+                    view.setAlpha(1f);
+                }
+            }
+        });
+        return animator;
+    }
+
+    private static void setHeight(View view, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void start(Animator animator) {
+        animator.start();
+    }
+
+    /** Shows the view from transparent to opaque over the given time in ms. */
+    public static void fadeIn(View view, long duration) {
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).setDuration(duration).start();
+    }
+}

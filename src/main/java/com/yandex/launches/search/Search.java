@@ -1,0 +1,51 @@
+package com.yandex.launches.search;
+
+import app.util.ObserverList;
+
+import searchcore.SearchHostCallbacks;
+import searchcore.SearchObserver;
+import searchcore.SearchStateListener;
+
+/**
+ * The search host over the launcher. The search root reports to it (its hostCallbacks) and tells
+ * its observers when an open or a close starts and ends. isOpened holds from a successful open
+ * until the root has fully closed; isAnimating while the panel moves; isReady while an opened
+ * search can take a query.
+ */
+public class Search implements SearchHostCallbacks {
+    public final SearchRootView rootView;
+    public final ObserverList<SearchObserver> observers = new ObserverList<>();
+    /** The panel that shows the root; the root hides it again when it has fully closed. */
+    public SearchStateListener panelListener;
+    public boolean isOpened;
+    public boolean isAnimating;
+    public boolean isReady;
+
+    public Search(SearchRootView rootView) {
+        this.rootView = rootView;
+        rootView.setHostCallbacks(this);
+    }
+
+    /**
+     * Opens the root. Before the root is initialized nothing opens (the root only asks for its
+     * initialization) and false is returned.
+     */
+    public boolean open(boolean animate) {
+        if (!rootView.open(animate)) {
+            return false;
+        }
+        isOpened = true;
+        isReady = true;
+        return true;
+    }
+
+    public void close(boolean animate) {
+        rootView.close(animate);
+    }
+
+    /** Back to the closed state, once the root has told the observers that it fully closed. */
+    public void reset() {
+        isOpened = false;
+        isReady = false;
+    }
+}

@@ -1,0 +1,6 @@
+package jobs;
+
+/** Work under way that can be cancelled. */
+public interface Job {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package logging;
+
+/** Watches the app's log. */
+public interface LogObserver {
+}

@@ -1,0 +1,5 @@
+package paging;
+
+/** Where a pager's scroll stands. */
+public class PageScrollState {
+}

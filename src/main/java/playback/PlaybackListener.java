@@ -1,0 +1,5 @@
+package playback;
+
+/** Hears the player's playback. */
+public interface PlaybackListener {
+}

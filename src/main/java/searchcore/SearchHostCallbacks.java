@@ -1,0 +1,7 @@
+package searchcore;
+
+/**
+ * The host that a search root reports to (com.yandex.launches.search.Search).
+ */
+public interface SearchHostCallbacks {
+}

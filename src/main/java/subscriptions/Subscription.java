@@ -1,0 +1,6 @@
+package subscriptions;
+
+/** A subscription to updates; close() ends it. */
+public interface Subscription {
+    void close();
+}

@@ -1,0 +1,12 @@
+package com.yandex.passport.internal.ui.domik.password;
+
+import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+
+/** Stand-in for the sign-in SDK's password screen (an outside SDK). */
+public class PasswordFragment extends BaseDomikFragment {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {}
+    }
+}

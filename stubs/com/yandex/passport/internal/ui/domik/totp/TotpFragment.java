@@ -1,0 +1,8 @@
+package com.yandex.passport.internal.ui.domik.totp;
+
+import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+
+/** Stand-in for the sign-in SDK's one-time code screen (an outside SDK). */
+public class TotpFragment extends BaseDomikFragment {
+    public static final String TAG = TotpFragment.class.getCanonicalName();
+}
