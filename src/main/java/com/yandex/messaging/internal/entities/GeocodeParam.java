@@ -2,7 +2,7 @@ package com.yandex.messaging.internal.entities;
 
 import com.squareup.moshi.Json;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public class GeocodeParam {
     @Json(name = "longitude")

@@ -20,7 +20,8 @@ public class ImageMessageData extends MediaFileMessageData {
     public boolean animated;
 
     public ImageMessageData(String fileName) {
-        super(1, fileName);
+        super(1, "");
+        this.fileName = fileName;
     }
 
     public ImageMessageData() {

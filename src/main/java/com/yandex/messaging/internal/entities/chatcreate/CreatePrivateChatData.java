@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 import com.yandex.messaging.internal.entities.ChatData;
 import com.yandex.messaging.internal.entities.UserData;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Only chat is marked non-null. The user field carries no such annotation.
