@@ -59,7 +59,7 @@ class ChatInfoView(activity: Activity, val toolbarUi: ToolbarUi) : ScreenBrick(a
     /**
      * Inflates without a parent, so the view is detached until the container takes it.
      */
-    private class ChatInfoInflater(layout: Int): (Context, Int, Int) -> View {
+    private class ChatInfoInflater(private val layout: Int): (Context, Int, Int) -> View {
 
         override fun invoke(
             ctx: Context,
@@ -67,7 +67,7 @@ class ChatInfoView(activity: Activity, val toolbarUi: ToolbarUi) : ScreenBrick(a
             attachToRoot: Int
         ): View {
             val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            return inflater.inflate(R.layout.msg_b_chat_info_brick, null, false)
+            return inflater.inflate(layout, null, false)
         }
     }
 }

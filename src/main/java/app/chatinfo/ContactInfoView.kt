@@ -85,7 +85,7 @@ class ContactInfoView(activity: Activity, val toolbarUi: ToolbarUi) : ScreenBric
      * Inflates with a null root and no attaching, so the view stays detached until setContent
      * places it.
      */
-    private class ContactInfoInflater(layout: Int): (Context, Int, Int) -> View {
+    private class ContactInfoInflater(private val layout: Int): (Context, Int, Int) -> View {
 
         override fun invoke(
             ctx: Context,
@@ -93,7 +93,7 @@ class ContactInfoView(activity: Activity, val toolbarUi: ToolbarUi) : ScreenBric
             attachToRoot: Int
         ): View {
             val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            return inflater.inflate(R.layout.msg_contact_info_layout, null, false)
+            return inflater.inflate(layout, null, false)
         }
     }
 }

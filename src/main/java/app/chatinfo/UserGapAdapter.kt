@@ -31,7 +31,8 @@ class UserGapAdapter : RecyclerView.Adapter<UserGapViewHolder>() {
         val textColor = ContextCompat.getColor(context, workflow.textColor)
         holder.title.setTextColor(textColor)
         holder.comment.setTextColor(textColor)
-        val background = ContextCompat.getDrawable(context, R.drawable.msg_bg_user_gap) as GradientDrawable
+        // Each row colours its own copy of the shape: drawables of one resource share their state.
+        val background = ContextCompat.getDrawable(context, R.drawable.msg_bg_user_gap)?.mutate() as GradientDrawable
         background.setColor(ContextCompat.getColor(context, workflow.mainColor))
         holder.itemView.background = background
 
@@ -41,6 +42,8 @@ class UserGapAdapter : RecyclerView.Adapter<UserGapViewHolder>() {
         // both hidden.
         if (holder.comment.text.isBlank()) {
             holder.comment.visibility = View.GONE
+        } else {
+            holder.comment.visibility = View.VISIBLE
         }
     }
 

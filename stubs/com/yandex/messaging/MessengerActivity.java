@@ -1,0 +1,69 @@
+package com.yandex.messaging;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.chatinfo.ChatInfoView;
+import app.chatinfo.ContactInfoView;
+import app.chatinfo.UserGapAdapter;
+
+import com.yandex.messaging.internal.entities.ChatData;
+import com.yandex.messaging.internal.entities.UserData;
+import com.yandex.messaging.internal.entities.UserGap;
+
+import dsl.ChatInfoHost;
+import dsl.ViewAttachable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import toolbar.ToolbarUi;
+
+/**
+ * Stand-in for the messaging SDK's host activity (an outside service): it opens the messenger
+ * screen its intent names, over the data of MessengerClient, as the SDK would.
+ */
+public class MessengerActivity extends AppCompatActivity implements ChatInfoHost, ViewAttachable {
+    /** The screen: {@link #CHAT_INFO} or {@link #CONTACT_INFO}. */
+    public static final String EXTRA_SCREEN = "messenger_screen";
+    /** The chat's or the user's id. */
+    public static final String EXTRA_ID = "messenger_id";
+    public static final String CHAT_INFO = "chat_info";
+    public static final String CONTACT_INFO = "contact_info";
+
+    /** The views the screen handed over to its host. */
+    public final List<View> attached = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MessengerClient client = MessengerClient.INSTANCE;
+        String id = getIntent().getStringExtra(EXTRA_ID);
+        String screen = String.valueOf(getIntent().getStringExtra(EXTRA_SCREEN));
+        if (screen.equals(CHAT_INFO) && client.chats.containsKey(id)) {
+            ChatData chat = client.chats.get(id);
+            ChatInfoView chatInfo = new ChatInfoView(this, new ToolbarUi(this));
+            chatInfo.getTitleView().setText(chat.name);
+            setContentView(chatInfo.createView(this));
+        } else if (screen.equals(CONTACT_INFO) && client.contacts.containsKey(id)) {
+            UserData user = client.contacts.get(id);
+            ContactInfoView contactInfo = new ContactInfoView(this, new ToolbarUi(this));
+            contactInfo.getNameView().setText(user.displayName);
+            UserGapAdapter gaps = (UserGapAdapter) contactInfo.getGapsList().getAdapter();
+            List<UserGap> userGaps = client.gapsOf(id);
+            gaps.getGaps().addAll(userGaps);
+            gaps.notifyDataSetChanged();
+            contactInfo.getGapsList().setVisibility(userGaps.isEmpty() ? View.GONE : View.VISIBLE);
+            setContentView(contactInfo.createView(this));
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void attach(View view) {
+        attached.add(view);
+    }
+}
