@@ -4,11 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.chatinfo.ChatInfoView;
 import app.chatinfo.ContactInfoView;
 import app.chatinfo.UserGapAdapter;
 
+import browser.BrowserNavigator;
+import browser.BrowserUi;
+import browser.MessageDialogMenu;
+
+import clipboard.ClipboardController;
+
+import com.yandex.launches.R;
 import com.yandex.messaging.internal.entities.ChatData;
 import com.yandex.messaging.internal.entities.UserData;
 import com.yandex.messaging.internal.entities.UserGap;
@@ -16,8 +24,19 @@ import com.yandex.messaging.internal.entities.UserGap;
 import dsl.ChatInfoHost;
 import dsl.ViewAttachable;
 
+import images.ImageManager;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import mediabrowser.MediaBrowserViewModel;
+
+import menu.DialogMenu;
+
+import messaging.links.LinksBrowserAdapter;
+import messaging.links.LinksBrowserScreen;
+import messaging.links.LinksLoaderProvider;
+import messaging.ui.filter.DialogMenuHost;
 
 import toolbar.ToolbarUi;
 
@@ -26,12 +45,14 @@ import toolbar.ToolbarUi;
  * screen its intent names, over the data of MessengerClient, as the SDK would.
  */
 public class MessengerActivity extends AppCompatActivity implements ChatInfoHost, ViewAttachable {
-    /** The screen: {@link #CHAT_INFO} or {@link #CONTACT_INFO}. */
+    /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO} or {@link #LINKS}. */
     public static final String EXTRA_SCREEN = "messenger_screen";
     /** The chat's or the user's id. */
     public static final String EXTRA_ID = "messenger_id";
     public static final String CHAT_INFO = "chat_info";
     public static final String CONTACT_INFO = "contact_info";
+    /** The links sent in the chat. */
+    public static final String LINKS = "links";
 
     /** The views the screen handed over to its host. */
     public final List<View> attached = new ArrayList<>();
@@ -57,6 +78,17 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
             gaps.notifyDataSetChanged();
             contactInfo.getGapsList().setVisibility(userGaps.isEmpty() ? View.GONE : View.VISIBLE);
             setContentView(contactInfo.createView(this));
+        } else if (screen.equals(LINKS)) {
+            // A message is forwarded to another chat: the forward row shows while there is one.
+            DialogMenuHost menuHost = new DialogMenuHost((row, menu) ->
+                    row.getId() != R.id.dialog_item_forward_button || client.chats.size() > 1);
+            LinksBrowserAdapter adapter = new LinksBrowserAdapter(new ImageManager(), new ClipboardController(this),
+                    () -> new DialogMenu(this, menuHost), () -> new MessageDialogMenu(new DialogMenu(this, menuHost)),
+                    new BrowserNavigator(this));
+            BrowserUi ui = new BrowserUi(this);
+            new LinksBrowserScreen(ui, adapter, new LinksLoaderProvider(client, id),
+                    new ViewModelProvider(this).get(MediaBrowserViewModel.class)).load();
+            setContentView(ui.root);
         } else {
             finish();
         }

@@ -9,9 +9,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import messaging.links.LinkItem;
+
 /**
- * Stand-in for the messaging SDK's client and its server (an outside service): the chats, contacts
- * and user gaps that a run puts here are kept in memory.
+ * Stand-in for the messaging SDK's client and its server (an outside service): the chats, contacts,
+ * user gaps and the links sent in chats that a run puts here are kept in memory.
  */
 public final class MessengerClient {
     public static final MessengerClient INSTANCE = new MessengerClient();
@@ -20,6 +22,8 @@ public final class MessengerClient {
     /** The users in the contact list, by user id. */
     public final Map<String, UserData> contacts = new ConcurrentHashMap<>();
     public final Map<String, List<UserGap>> gaps = new ConcurrentHashMap<>();
+    /** The messages with links of each chat, by chat id. */
+    public final Map<String, List<LinkItem>> links = new ConcurrentHashMap<>();
 
     public List<UserGap> gapsOf(String userId) {
         List<UserGap> userGaps = gaps.get(userId);

@@ -2,6 +2,7 @@ package messaging.links;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +31,10 @@ import itemclicks.ItemClickListener;
 
 import java.util.List;
 
+import javax.inject.Provider;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -56,8 +60,8 @@ import visibility.ViewVisibility;
 public final class LinkItemViewHolder extends BrickViewHolder {
     public static final int NO_FLAGS = 0;
     public final ClipboardController clipboardController;
-    public final e50.a_2<DialogMenu> dialogMenu;
-    public final e50.a_2<MessageDialogMenu> messageDialogMenu;
+    public final Provider<DialogMenu> dialogMenu;
+    public final Provider<MessageDialogMenu> messageDialogMenu;
     public final ImageManager imageManager;
     public final BrowserNavigator navigator;
     public final TextView authorNameView;
@@ -72,8 +76,8 @@ public final class LinkItemViewHolder extends BrickViewHolder {
     public ImageRequest pendingImageLoad;
     public LinkItem linkItem;
 
-    public LinkItemViewHolder(ViewGroup group, ImageManager imageManager, ClipboardController clipboardController, e50.a_2<DialogMenu> dialogMenu,
-            e50.a_2<MessageDialogMenu> messageDialogMenu, BrowserNavigator navigator) {
+    public LinkItemViewHolder(ViewGroup group, ImageManager imageManager, ClipboardController clipboardController, Provider<DialogMenu> dialogMenu,
+            Provider<MessageDialogMenu> messageDialogMenu, BrowserNavigator navigator) {
         super(ViewGroups.inflate(group, R.layout.msg_vh_links_browser_item));
         View view = this.itemView;
         Intrinsics.checkNotNullParameter(imageManager, "imageManager");
@@ -110,7 +114,7 @@ public final class LinkItemViewHolder extends BrickViewHolder {
         final class CopyLinksAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                LinkItemViewHolder.this.clipboardController.copy(url, j50.r_2.v0(links, "\n", null, null, 0, null, null, 62));
+                LinkItemViewHolder.this.clipboardController.copy(url, TextUtils.join("\n", links));
                 Context context = LinkItemViewHolder.this.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 // The toast switches between singular and plural wording by list size, so an empty
@@ -141,7 +145,7 @@ public final class LinkItemViewHolder extends BrickViewHolder {
         Object menuObject = this.messageDialogMenu.get();
         Intrinsics.checkNotNullExpressionValue(menuObject, "messageDialogMenu.get()");
         MessageDialogMenu dialog = (MessageDialogMenu) menuObject;
-        String linksText = j50.r_2.v0(item.links, "\n", null, null, 0, null, null, 62);
+        String linksText = TextUtils.join("\n", item.links);
         final class ForwardLinksItem extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -169,7 +173,7 @@ public final class LinkItemViewHolder extends BrickViewHolder {
             }
         }
         // The custom forward and copy entries sit between the Leading and Trailing entries.
-        List entries = bg.a_2.v(new MessageDialogMenu.Entry[]{MessageDialogMenu.Entry.Leading.INSTANCE,
+        List entries = CollectionsKt.listOf(new MessageDialogMenu.Entry[]{MessageDialogMenu.Entry.Leading.INSTANCE,
                 new MessageDialogMenu.Entry.Custom(new ForwardLinksItem()),
                 new MessageDialogMenu.Entry.Custom(new CopyLinksItem()), MessageDialogMenu.Entry.Trailing.INSTANCE});
         DialogMenu.Mode.Companion companion = DialogMenu.Mode.Companion;
@@ -313,6 +317,6 @@ public final class LinkItemViewHolder extends BrickViewHolder {
 
     @Override
     public boolean isSameItem(Object oldItem, Object newItem) {
-        return ((Number) oldItem).longValue() == ((Number) newItem).longValue();
+        return ((LinkItem) oldItem).messageId == ((LinkItem) newItem).messageId;
     }
 }

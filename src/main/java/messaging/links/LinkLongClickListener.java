@@ -6,6 +6,7 @@ import com.yandex.launches.R;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import menu.DialogMenu;
@@ -32,8 +33,8 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullExpressionValue(menuObject, "dialogMenu.get()");
         DialogMenu menu = (DialogMenu) menuObject;
 
-        List items = bg.a_2.v(new DialogMenu.Item[]{new DialogMenu.Item(R.drawable.msg_ic_open_in_new_tab, null,
-                R.string.messenger_menu_open_link, 0, new OpenLinkAction(holder, url), 10), holder.createCopyAction(url, bg.a_2.u(url))});
+        List items = CollectionsKt.listOf(new DialogMenu.Item[]{new DialogMenu.Item(R.drawable.msg_ic_open_in_new_tab, null,
+                R.string.messenger_menu_open_link, 0, new OpenLinkAction(holder, url), 10), holder.createCopyAction(url, CollectionsKt.listOf(url))});
         DialogMenu.Mode.Companion companion = DialogMenu.Mode.Companion;
         menu.show(url, items, DialogMenu.Mode.DEFAULT);
 

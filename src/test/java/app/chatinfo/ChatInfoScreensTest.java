@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatInfoScreensTest {
 
-    static MessengerActivity open(String screen, String id) {
+    public static MessengerActivity open(String screen, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessengerActivity.class)
                 .putExtra(MessengerActivity.EXTRA_SCREEN, screen)
                 .putExtra(MessengerActivity.EXTRA_ID, id);
