@@ -1,7 +1,11 @@
 package com.yandex.messaging;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -9,12 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.chatinfo.ChatInfoView;
 import app.chatinfo.ContactInfoView;
 import app.chatinfo.UserGapAdapter;
+import app.common.WorkerThread;
 
 import browser.BrowserNavigator;
 import browser.BrowserUi;
 import browser.MessageDialogMenu;
 
 import clipboard.ClipboardController;
+
+import com.yandex.bricks.Brick;
+import com.yandex.bricks.BrickSlot;
 
 import com.yandex.launches.R;
 import com.yandex.messaging.internal.entities.ChatData;
@@ -26,7 +34,10 @@ import dsl.ViewAttachable;
 
 import images.ImageManager;
 
+import contacts.ContactsController;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mediabrowser.MediaBrowserViewModel;
@@ -36,7 +47,14 @@ import menu.DialogMenu;
 import messaging.links.LinksBrowserAdapter;
 import messaging.links.LinksBrowserScreen;
 import messaging.links.LinksLoaderProvider;
+import messaging.settings.ContactsSyncStatusBrick;
+import messaging.settings.PurgeContactsBrick;
+import messaging.settings.SelectDialog;
+import messaging.settings.SelectSettingsItemBrick;
+import messaging.settings.SyncContactsSwitchBrick;
 import messaging.ui.filter.DialogMenuHost;
+
+import sync.SyncManager;
 
 import toolbar.ToolbarUi;
 
@@ -45,7 +63,7 @@ import toolbar.ToolbarUi;
  * screen its intent names, over the data of MessengerClient, as the SDK would.
  */
 public class MessengerActivity extends AppCompatActivity implements ChatInfoHost, ViewAttachable {
-    /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO} or {@link #LINKS}. */
+    /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO}, {@link #LINKS} or {@link #SETTINGS}. */
     public static final String EXTRA_SCREEN = "messenger_screen";
     /** The chat's or the user's id. */
     public static final String EXTRA_ID = "messenger_id";
@@ -53,6 +71,10 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
     public static final String CONTACT_INFO = "contact_info";
     /** The links sent in the chat. */
     public static final String LINKS = "links";
+    /** The profile settings: contacts sync and the theme. */
+    public static final String SETTINGS = "settings";
+    /** The theme chosen in the profile settings: 0 light, 1 dark. */
+    public static int theme = 1;
 
     /** The views the screen handed over to its host. */
     public final List<View> attached = new ArrayList<>();
@@ -89,6 +111,23 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
             new LinksBrowserScreen(ui, adapter, new LinksLoaderProvider(client, id),
                     new ViewModelProvider(this).get(MediaBrowserViewModel.class)).load();
             setContentView(ui.root);
+        } else if (screen.equals(SETTINGS)) {
+            SharedPreferences prefs = getSharedPreferences("messenger", Context.MODE_PRIVATE);
+            SyncManager syncManager = new SyncManager(client);
+            Handler logicHandler = new Handler(WorkerThread.get().handlerThread.getLooper());
+            ContactsSyncStatusBrick contacts = new ContactsSyncStatusBrick(this, new ContactsController(this, prefs),
+                    new PurgeContactsBrick(this, syncManager), new SyncContactsSwitchBrick(this, logicHandler, prefs, syncManager));
+            SelectSettingsItemBrick<Integer> themes = new SelectSettingsItemBrick<>(this, R.string.profile_theme_choice_title,
+                    Arrays.asList(new SelectDialog.Option<>(0, getString(R.string.msg_theme_light)),
+                            new SelectDialog.Option<>(1, getString(R.string.msg_theme_dark))), theme);
+            LinearLayout rows = new LinearLayout(this);
+            rows.setOrientation(LinearLayout.VERTICAL);
+            for (Brick brick : Arrays.asList(contacts, themes)) {
+                BrickSlot slot = new BrickSlot(this, null);
+                rows.addView(slot);
+                slot.setBrick(brick);
+            }
+            setContentView(rows);
         } else {
             finish();
         }

@@ -24,6 +24,8 @@ public final class MessengerClient {
     public final Map<String, List<UserGap>> gaps = new ConcurrentHashMap<>();
     /** The messages with links of each chat, by chat id. */
     public final Map<String, List<LinkItem>> links = new ConcurrentHashMap<>();
+    /** Whether the server syncs the user's contacts. */
+    public volatile boolean contactsSyncEnabled = true;
 
     public List<UserGap> gapsOf(String userId) {
         List<UserGap> userGaps = gaps.get(userId);

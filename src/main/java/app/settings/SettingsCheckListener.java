@@ -34,9 +34,9 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 // Unchecked puts search at the top and checked puts it above the dock. The config
                 // is reloaded before the view is rebound, so the view sees the new position.
                 if (!z) {
-                    FlagHelper.setString(Preference.searchPosition, "top");
+                    FlagHelper.setString(Preference.searchWidgetPosition, "top");
                 } else {
-                    FlagHelper.setString(Preference.searchPosition, "above_dock");
+                    FlagHelper.setString(Preference.searchWidgetPosition, "above_dock");
                 }
                 SearchConfig.INSTANCE.reload();
                 settings.launcher.refreshSearch(true);
@@ -51,8 +51,8 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 SyncContactsSwitchBrick brick = (SyncContactsSwitchBrick) this.target;
                 // A sync change is posted only when the switch differs from the stored value,
                 // which defaults to true. A repeated value does nothing.
-                if (z != brick.preferences.getBoolean("contacts_sync_enabled", true)) {
-                    brick.handler.post(new SyncRunnable(brick, z, 1));
+                if (z != brick.messagingPrefs.getBoolean("contacts_sync_enabled", true)) {
+                    brick.logicHandler.post(new SyncRunnable(brick, z, 1));
                 }
                 return;
         }

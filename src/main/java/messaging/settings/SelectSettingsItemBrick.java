@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -27,17 +28,19 @@ public class SelectSettingsItemBrick<T> extends Brick {
     public final SelectDialog selectionDialog;
     public final TextView selectedTextView;
     public final View rootView;
-    public final T value;
+    public final int title;
+    public T value;
 
     public SelectSettingsItemBrick(Activity activity, int title, List<SelectDialog.Option<T>> options, T value) {
         this.options = options;
+        this.title = title;
         this.selectionDialog = new SelectDialog(activity);
 
         View view = inflate(activity, R.layout.msg_b_select_settings);
         Intrinsics.checkNotNullExpressionValue(view, "");
         // Clicking the row opens the choice dialog.
         @DebugMetadata(c = "com.yandex.messaging.ui.settings.SelectSettingsItemBrick$view$1$1", f = "SelectSettingsItemBrick.kt", l = {}, m = "invokeSuspend")
-        final class ShowSelectionDialog extends SuspendLambda implements Function1 {
+        final class ShowSelectionDialog extends SuspendLambda implements Function1<Object, Object> {
             @Override
             public Object invoke(Object o) {
                 Continuation continuation = (Continuation) o;
@@ -51,10 +54,11 @@ public class SelectSettingsItemBrick<T> extends Brick {
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 SelectSettingsItemBrick<T> brick = SelectSettingsItemBrick.this;
-                // The dialog is preselected with getValue(). A choice only updates the shown label
-                // through showValue.
-                brick.selectionDialog.show(R.string.profile_theme_choice_title, brick.options, brick.getValue(),
+                // The dialog is titled as the row and preselected with getValue(). A choice becomes
+                // the value and its label is shown.
+                brick.selectionDialog.show(brick.title, brick.options, brick.getValue(),
                         selected -> {
+                            brick.value = selected;
                             brick.showValue(selected);
                             return Unit.INSTANCE;
                         });
@@ -111,7 +115,7 @@ public class SelectSettingsItemBrick<T> extends Brick {
         SelectDialog.Option<T> option = (SelectDialog.Option<T>) candidate;
         // Unknown values fall back to the first option.
         if (option == null) {
-            option = (SelectDialog.Option<T>) j50.r_2.m0(this.options);
+            option = (SelectDialog.Option<T>) CollectionsKt.first(this.options);
         }
 
         return option.label;
@@ -124,7 +128,7 @@ public class SelectSettingsItemBrick<T> extends Brick {
     @Override
     public void onAttach() {
         super.onAttach();
-        // Every attach shows the label for getValue(), not the last label set by showValue.
+        // Every attach shows the label for getValue(), the last choice.
         this.selectedTextView.setText(this.findLabel(this.getValue()));
     }
 }

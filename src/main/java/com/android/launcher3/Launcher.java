@@ -1,11 +1,15 @@
 package com.android.launcher3;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.launches.R;
 import com.yandex.launches.viewlib.InsettableFrameLayout;
+
+import search.SearchConfig;
+import search.SearchViewBinder;
 
 /**
  * The home activity. Its drag layer holds the workspace and the parts that open over it.
@@ -23,6 +27,14 @@ public class Launcher extends AppCompatActivity {
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         h2 = this;
+    }
+
+    /** Places the search bar as the search settings say, when the launcher shows one. */
+    public void refreshSearch(boolean animate) {
+        View searchBar = dragLayer.findViewById(R.id.search_bar);
+        if (searchBar != null) {
+            SearchViewBinder.bind(searchBar, SearchConfig.INSTANCE);
+        }
     }
 
     @Override

@@ -50,4 +50,8 @@ public class Statistics {
     public static void trackEvent(int type, int arg, Object data) {
         sendEvent(type, arg, data);
     }
+
+    public static void logEventValue(int type, int arg, Object data) {
+        sendEvent(type, arg, data);
+    }
 }
