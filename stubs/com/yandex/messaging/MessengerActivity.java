@@ -73,8 +73,6 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
     public static final String LINKS = "links";
     /** The profile settings: contacts sync and the theme. */
     public static final String SETTINGS = "settings";
-    /** The theme chosen in the profile settings: 0 light, 1 dark. */
-    public static int theme = 1;
 
     /** The views the screen handed over to its host. */
     public final List<View> attached = new ArrayList<>();
@@ -119,7 +117,7 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
                     new PurgeContactsBrick(this, syncManager), new SyncContactsSwitchBrick(this, logicHandler, prefs, syncManager));
             SelectSettingsItemBrick<Integer> themes = new SelectSettingsItemBrick<>(this, R.string.profile_theme_choice_title,
                     Arrays.asList(new SelectDialog.Option<>(0, getString(R.string.msg_theme_light)),
-                            new SelectDialog.Option<>(1, getString(R.string.msg_theme_dark))), theme);
+                            new SelectDialog.Option<>(1, getString(R.string.msg_theme_dark))), client.theme);
             LinearLayout rows = new LinearLayout(this);
             rows.setOrientation(LinearLayout.VERTICAL);
             for (Brick brick : Arrays.asList(contacts, themes)) {

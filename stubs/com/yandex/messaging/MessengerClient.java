@@ -26,6 +26,8 @@ public final class MessengerClient {
     public final Map<String, List<LinkItem>> links = new ConcurrentHashMap<>();
     /** Whether the server syncs the user's contacts. */
     public volatile boolean contactsSyncEnabled = true;
+    /** The messenger's theme in the user's profile: 0 light, 1 dark. */
+    public volatile int theme = 1;
 
     public List<UserGap> gapsOf(String userId) {
         List<UserGap> userGaps = gaps.get(userId);
