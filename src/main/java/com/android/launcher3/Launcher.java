@@ -1,11 +1,15 @@
 package com.android.launcher3;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.launches.R;
 import com.yandex.launches.viewlib.InsettableFrameLayout;
+
+import search.SearchConfig;
+import search.SearchViewBinder;
 
 /**
  * The home activity. Its drag layer holds the workspace and the parts that open over it.
@@ -29,6 +33,14 @@ public class Launcher extends AppCompatActivity {
 
     public boolean isInOverlay() {
         return inOverlay;
+    }
+
+    /** Places the search bar as the search settings say, when the launcher shows one. */
+    public void refreshSearch(boolean animate) {
+        View searchBar = dragLayer.findViewById(R.id.search_bar);
+        if (searchBar != null) {
+            SearchViewBinder.bind(searchBar, SearchConfig.INSTANCE);
+        }
     }
 
     @Override
