@@ -23,6 +23,11 @@ public class PermissionManagerImpl implements PermissionManager {
         return true;
     }
 
+    /** True when the permission is granted. */
+    public boolean checkPermission(String permission) {
+        return GlobalAppState.INSTANCE.context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** Hands the result of the activity's permission request to the listeners. */
     public void onRequestResult(PermissionList list) {
         PermissionRequest request = new PermissionRequest(list, hasPermissions(list));

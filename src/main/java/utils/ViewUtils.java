@@ -50,6 +50,12 @@ public final class ViewUtils {
         return height > 0 ? height : cachedHeight;
     }
 
+    /** Measures the view at exactly the width, with no height limit. */
+    public static void measureWithWidth(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    }
+
     /** Asks for the view to be drawn again. */
     public static void invalidate(View view) {
         view.invalidate();

@@ -2,6 +2,7 @@ package app.adapters;
 
 import app.database.ItemList;
 import app.database.RecordBuilder;
+import app.permissions.PermissionsFragment;
 import app.settings.PassportBackupSettings;
 
 /** The app's merged task: run() does the step of case n on the target with the argument. */
@@ -19,6 +20,12 @@ public final class ConfigSaveTask implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 10: {
+                // The intro's permissions page (its view is arg) asked the system for the
+                // permissions: the request stays pending until the page resumes after the dialog.
+                ((PermissionsFragment) target).setHasPendingRequest(true);
+                break;
+            }
             case 11: {
                 // On the UI thread: the account page shows the backup's date (arg) and the device
                 // it was made on.

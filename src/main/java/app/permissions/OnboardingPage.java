@@ -20,6 +20,23 @@ public class OnboardingPage extends Fragment {
         return contentView;
     }
 
+    /**
+     * The page's parts, set by the page when its view is made: the scrolling layout inside its
+     * scroll view, and the header and footer around the content.
+     */
+    public View scrollingLayout;
+    public View scrollView;
+    public View headerView;
+    public View footerView;
+
+    public View headerView() {
+        return headerView;
+    }
+
+    public View footerView() {
+        return footerView;
+    }
+
     /** Null while the page's step runs. */
     public OnboardingState state;
 

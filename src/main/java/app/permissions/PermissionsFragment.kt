@@ -10,21 +10,23 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.f1_2
 import androidx.core.app.a_2
 
-import app.access.PermissionManager
-import app.access.PermissionManagerImpl
+import permissions.PermissionManager
+import permissions.PermissionManagerImpl
 import app.adapters.ConfigSaveTask
-import app.collections.SimpleMap
+import androidx.collection.SimpleArrayMap
 import app.listeners.ClickHandler
 import app.prefs.FlagHelper
 import app.prefs.Preference
-import app.ui.FadeAnimator
-import app.ui.ViewUtils
+import utils.FadeAnimator
+import utils.ViewUtils
 
 import com.android.launcher3.Launcher
 import com.yandex.launches.R
 import com.yandex.launches.components.ComponentButton
 import com.yandex.launches.settings.PermissionsController
 import com.yandex.launches.statistics.Statistics
+
+import fragments.BaseFragment
 
 class PermissionsFragment : BaseFragment() {
 
@@ -60,9 +62,9 @@ class PermissionsFragment : BaseFragment() {
         super.onAttach(context)
         // Records one entry per required permission with its current check result. The cast
         // assumes the shared manager is a PermissionManagerImpl.
-        val permissions = requiredPermissions.permissions
+        val permissions = requiredPermissions.permissions.asList()
         val strings = permissions.toTypedArray()
-        val map = SimpleMap<String, Any>(strings.size)
+        val map = SimpleArrayMap<String, Any>(strings.size)
         for (str in strings) {
             map.put(str, (permissionHelper as PermissionManagerImpl).checkPermission(str))
         }
@@ -88,7 +90,7 @@ class PermissionsFragment : BaseFragment() {
         componentButton.visibility = View.VISIBLE
         componentButton.setOnClickListener(ClickHandler(this, 4))
         permissionsController?.setAnimated(false)
-        val bool = FlagHelper.getBoolean(Preference.INTRO_YELLOW_BUTTON_ENABLED)
+        val bool = FlagHelper.getBoolean(Preference.introYellowButtonEnabled)
         // The skip button gets its secondary theme only together with the enable-all button.
         if (bool) {
             val componentButton2 = view.findViewById<ComponentButton>(R.id.settings_perm_enable_all)
@@ -132,7 +134,7 @@ class PermissionsFragment : BaseFragment() {
         if (width <= 0) {
             width = displayWidth - resources.getDimensionPixelSize(R.dimen.component_gap_horizontal_outer_m) * 2
         }
-        val insets = (activity as Launcher).insetsView.getInsets()
+        val insets = (activity as Launcher).dragLayer.getInsets()
         scrollHeight = displayHeight - insets.top - insets.bottom
         ViewUtils.measureWithWidth(content, width)
         var top = insets.top
@@ -151,7 +153,7 @@ class PermissionsFragment : BaseFragment() {
     }
 
     companion object {
-        private val permissionHelper: PermissionManager = PermissionManager.PermissionManagerHolder.instance
+        private val permissionHelper: PermissionManager = PermissionManager.PermissionManagerHolder.INSTANCE
         private val requiredPermissions = PermissionsController.getRequiredPermissions()
     }
 }

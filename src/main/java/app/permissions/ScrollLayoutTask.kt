@@ -3,7 +3,7 @@ package app.permissions
 import android.view.View
 import android.view.ViewGroup
 
-import app.ui.ViewUtils
+import utils.ViewUtils
 
 import com.yandex.launches.R
 
@@ -20,14 +20,14 @@ internal class ScrollLayoutTask(private val mTarget: OnboardingPage, private val
                     // Header height includes its margins. The cast requires MarginLayoutParams.
                     val descriptionHeight: Int = headerLayout.height + headerLayout.topMargin + headerLayout.bottomMargin
                     // Content is measured at the parent's width before measuredHeight is read.
-                    ViewUtils.measureWithWidth(mTarget.contentView(), parent.width)
+                    ViewUtils.measureWithWidth(mTarget.getContentView(), parent.width)
                     val footerLayout = mTarget.footerView().layoutParams as ViewGroup.MarginLayoutParams
                     // Places the footer below header and content, plus an extra spacer.
-                    footerLayout.topMargin = descriptionHeight + mTarget.contentView().measuredHeight + parent.resources.getDimensionPixelSize(R.dimen.component_spacer_xl)
+                    footerLayout.topMargin = descriptionHeight + mTarget.getContentView().measuredHeight + parent.resources.getDimensionPixelSize(R.dimen.component_spacer_xl)
                     mTarget.footerView().layoutParams = footerLayout
                 }
             }
-            else -> mTarget.updateState()
+            else -> mTarget.applyState()
         }
     }
 }

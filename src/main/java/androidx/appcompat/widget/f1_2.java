@@ -2,6 +2,10 @@ package androidx.appcompat.widget;
 
 import androidx.room.w_2;
 
+import com.yandex.launches.settings.PermissionsController;
+
+import app.listeners.ClickHandler;
+import app.permissions.PermissionsFragment;
 import app.settings.PassportBackupSettings;
 import app.sync.SyncContext;
 
@@ -21,6 +25,21 @@ public final class f1_2 implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 10: {
+                // Posted when the intro's permissions page resumes: it shows the permissions as
+                // they are now; back from the system's dialog of its request, the step is done
+                // and leaves the intro as a skip does.
+                PermissionsFragment fragment = (PermissionsFragment) target;
+                PermissionsController controller = fragment.getPermissionsController();
+                if (controller != null) {
+                    controller.update();
+                }
+                if (fragment.isHasPendingRequest()) {
+                    fragment.setHasPendingRequest(false);
+                    new ClickHandler(fragment, 4).onClick(fragment.getView());
+                }
+                break;
+            }
             case 17: {
                 // On the account page's background thread: the backup is read from the server,
                 // then the page takes it up and draws it.

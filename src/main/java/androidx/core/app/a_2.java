@@ -4,6 +4,8 @@ import com.yandex.launches.search.SearchRootView;
 
 import app.settings.PassportBackupSettings;
 
+import utils.FadeAnimator;
+
 /**
  * The app's merged task (not a library class): run() does the step of case n on the target, which
  * must be of the type that case casts to.
@@ -20,6 +22,11 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 14: {
+                // Posted once the screen's view is laid out: its fade-in starts.
+                ((FadeAnimator) target).start();
+                break;
+            }
             case 18: {
                 // Posted when the search's suggest blocks were shown again: a squeezed root fits
                 // its background to the new content.

@@ -19,6 +19,8 @@ import permissions.PermissionManager;
 import permissions.PermissionManagerImpl;
 
 import utils.Logger;
+import search.SearchConfig;
+import search.SearchViewBinder;
 
 /**
  * The home activity. Its drag layer holds the workspace and the parts that open over it.
@@ -129,6 +131,14 @@ public class Launcher extends AppCompatActivity {
             views.add(h0);
         }
         return views;
+    }
+
+    /** Places the search bar as the search settings say, when the launcher shows one. */
+    public void refreshSearch(boolean animate) {
+        View searchBar = dragLayer.findViewById(R.id.search_bar);
+        if (searchBar != null) {
+            SearchViewBinder.bind(searchBar, SearchConfig.INSTANCE);
+        }
     }
 
     @Override

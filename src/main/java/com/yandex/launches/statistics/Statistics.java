@@ -10,6 +10,7 @@ import com.android.launcher3.a_2;
 import app.events.Event;
 import app.events.LaunchInfo;
 import app.events.StoryManager;
+import app.reporting.MetricsBackend;
 
 import utils.Logger;
 
@@ -35,6 +36,14 @@ public class Statistics {
         }
         Handler handler = ((StoryManager) statistics).workerHandler;
         handler.sendMessage(handler.obtainMessage(type, new Event(type, arg, data)));
+    }
+
+    /** Sends the reports made so far at once, after the events already posted are handled. */
+    public static void flushEvents() {
+        Statistics statistics = instance;
+        if (statistics instanceof StoryManager) {
+            ((StoryManager) statistics).workerHandler.post(MetricsBackend::sendEventsBuffer);
+        }
     }
 
     public static void send(int type, int arg, Object data) {

@@ -1,0 +1,138 @@
+package com.yandex.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.chatinfo.ChatInfoView;
+import app.chatinfo.ContactInfoView;
+import app.chatinfo.UserGapAdapter;
+import app.common.WorkerThread;
+
+import browser.BrowserNavigator;
+import browser.BrowserUi;
+import browser.MessageDialogMenu;
+
+import clipboard.ClipboardController;
+
+import com.yandex.bricks.Brick;
+import com.yandex.bricks.BrickSlot;
+
+import com.yandex.launches.R;
+import com.yandex.messaging.internal.entities.ChatData;
+import com.yandex.messaging.internal.entities.UserData;
+import com.yandex.messaging.internal.entities.UserGap;
+
+import dsl.ChatInfoHost;
+import dsl.ViewAttachable;
+
+import images.ImageManager;
+
+import contacts.ContactsController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mediabrowser.MediaBrowserViewModel;
+
+import menu.DialogMenu;
+
+import messaging.links.LinksBrowserAdapter;
+import messaging.links.LinksBrowserScreen;
+import messaging.links.LinksLoaderProvider;
+import messaging.settings.ContactsSyncStatusBrick;
+import messaging.settings.PurgeContactsBrick;
+import messaging.settings.SelectDialog;
+import messaging.settings.SelectSettingsItemBrick;
+import messaging.settings.SyncContactsSwitchBrick;
+import messaging.ui.filter.DialogMenuHost;
+
+import sync.SyncManager;
+
+import toolbar.ToolbarUi;
+
+/**
+ * Stand-in for the messaging SDK's host activity (an outside service): it opens the messenger
+ * screen its intent names, over the data of MessengerClient, as the SDK would.
+ */
+public class MessengerActivity extends AppCompatActivity implements ChatInfoHost, ViewAttachable {
+    /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO}, {@link #LINKS} or {@link #SETTINGS}. */
+    public static final String EXTRA_SCREEN = "messenger_screen";
+    /** The chat's or the user's id. */
+    public static final String EXTRA_ID = "messenger_id";
+    public static final String CHAT_INFO = "chat_info";
+    public static final String CONTACT_INFO = "contact_info";
+    /** The links sent in the chat. */
+    public static final String LINKS = "links";
+    /** The profile settings: contacts sync and the theme. */
+    public static final String SETTINGS = "settings";
+
+    /** The views the screen handed over to its host. */
+    public final List<View> attached = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MessengerClient client = MessengerClient.INSTANCE;
+        String id = getIntent().getStringExtra(EXTRA_ID);
+        String screen = String.valueOf(getIntent().getStringExtra(EXTRA_SCREEN));
+        if (screen.equals(CHAT_INFO) && client.chats.containsKey(id)) {
+            ChatData chat = client.chats.get(id);
+            ChatInfoView chatInfo = new ChatInfoView(this, new ToolbarUi(this));
+            chatInfo.getTitleView().setText(chat.name);
+            setContentView(chatInfo.createView(this));
+        } else if (screen.equals(CONTACT_INFO) && client.contacts.containsKey(id)) {
+            UserData user = client.contacts.get(id);
+            ContactInfoView contactInfo = new ContactInfoView(this, new ToolbarUi(this));
+            contactInfo.getNameView().setText(user.displayName);
+            UserGapAdapter gaps = (UserGapAdapter) contactInfo.getGapsList().getAdapter();
+            List<UserGap> userGaps = client.gapsOf(id);
+            gaps.getGaps().addAll(userGaps);
+            gaps.notifyDataSetChanged();
+            contactInfo.getGapsList().setVisibility(userGaps.isEmpty() ? View.GONE : View.VISIBLE);
+            setContentView(contactInfo.createView(this));
+        } else if (screen.equals(LINKS)) {
+            // A message is forwarded to another chat: the forward row shows while there is one.
+            DialogMenuHost menuHost = new DialogMenuHost((row, menu) ->
+                    row.getId() != R.id.dialog_item_forward_button || client.chats.size() > 1);
+            LinksBrowserAdapter adapter = new LinksBrowserAdapter(new ImageManager(), new ClipboardController(this),
+                    () -> new DialogMenu(this, menuHost), () -> new MessageDialogMenu(new DialogMenu(this, menuHost)),
+                    new BrowserNavigator(this));
+            BrowserUi ui = new BrowserUi(this);
+            new LinksBrowserScreen(ui, adapter, new LinksLoaderProvider(client, id),
+                    new ViewModelProvider(this).get(MediaBrowserViewModel.class)).load();
+            setContentView(ui.root);
+        } else if (screen.equals(SETTINGS)) {
+            SharedPreferences prefs = getSharedPreferences("messenger", Context.MODE_PRIVATE);
+            SyncManager syncManager = new SyncManager(client);
+            Handler logicHandler = new Handler(WorkerThread.get().handlerThread.getLooper());
+            ContactsSyncStatusBrick contacts = new ContactsSyncStatusBrick(this, new ContactsController(this, prefs),
+                    new PurgeContactsBrick(this, syncManager), new SyncContactsSwitchBrick(this, logicHandler, prefs, syncManager));
+            SelectSettingsItemBrick<Integer> themes = new SelectSettingsItemBrick<>(this, R.string.profile_theme_choice_title,
+                    Arrays.asList(new SelectDialog.Option<>(0, getString(R.string.msg_theme_light)),
+                            new SelectDialog.Option<>(1, getString(R.string.msg_theme_dark))), client.theme);
+            LinearLayout rows = new LinearLayout(this);
+            rows.setOrientation(LinearLayout.VERTICAL);
+            for (Brick brick : Arrays.asList(contacts, themes)) {
+                BrickSlot slot = new BrickSlot(this, null);
+                rows.addView(slot);
+                slot.setBrick(brick);
+            }
+            setContentView(rows);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void attach(View view) {
+        attached.add(view);
+    }
+}
