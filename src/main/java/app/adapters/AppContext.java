@@ -1,9 +1,16 @@
 package app.adapters;
 
+import android.content.Context;
+
 import com.android.launcher3.LauncherProvider;
 
-/** App-wide handles: the launcher's database provider once it is created. */
+import utils.Logger;
+
+/** App-wide handles: the application context, set at start, and the launcher's database provider once it is created. */
 public final class AppContext {
+    public static final AppContext Companion = new AppContext();
+    public static final Logger logger = new Logger("AppContext");
+    public static volatile Context context;
     private static volatile LauncherProvider launcherProvider;
 
     private AppContext() {}

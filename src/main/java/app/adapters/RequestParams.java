@@ -6,12 +6,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
-/** Icon bitmaps at the launcher's icon size. */
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** Icon bitmaps at the launcher's icon size, and the parameters every server request carries. */
 public final class RequestParams {
     public static final int iconSize = Math.round(48 * Resources.getSystem().getDisplayMetrics().density);
 
     private RequestParams() {}
+
+    /** The device's language and model. */
+    public static Map<String, String> defaults() {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("lang", Locale.getDefault().toLanguageTag());
+        params.put("model", Build.MODEL);
+        return params;
+    }
 
     /** A new icon-size bitmap, set on the canvas. */
     public static Bitmap createIconBitmap(Drawable drawable, Context context, Canvas canvas, boolean opaque) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.adapters.AppContext;
 import app.layout.RotationListener;
 import app.prefs.FlagHelper;
 
@@ -16,6 +17,7 @@ public class LauncherApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.context = this;
         FlagHelper.init(this);
         SyncManager.getInstance().initialize(this, 0);
         RotationListener rotationListener = new RotationListener(this);

@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.content.Context;
+
 /**
  * Where the app's servers are. The system property launcher.api.url sets the base URL; it
  * defaults to this machine.
@@ -7,5 +9,12 @@ package app.settings;
 public final class ApiUrls {
     public static final String DEFAULT_URL = System.getProperty("launcher.api.url", "http://127.0.0.1:8080/");
 
+    public static final ApiUrls INSTANCE = new ApiUrls();
+
     private ApiUrls() {}
+
+    /** The address of the server's path, e.g. "/api/v2/get_wallpaper/". */
+    public String url(Context context, String path) {
+        return DEFAULT_URL.replaceAll("/+$", "") + path;
+    }
 }

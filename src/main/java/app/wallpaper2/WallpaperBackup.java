@@ -25,16 +25,16 @@ import app.home.WallpaperDecoders;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ContextUtils;
+import utils.ContextUtils;
 import utils.Logger;
 
 import app.adapters.AppContext;
 import app.adapters.RequestParams;
 import app.adapters.ResultCallback;
 
-import app.net.HttpClient;
+import net.HttpClient;
 import app.restore.RestoreState;
-import app.api.ApiUrls;
+import app.settings.ApiUrls;
 import app.api.RequestSigner;
 
 /**
