@@ -7,13 +7,23 @@ import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Build;
+import android.view.View;
 
 import com.yandex.yphone.lib.cards.ui.manager.ContextCardsUiDataManager;
 
 /** Facts about the device and the install. */
 public final class ContextUtils {
+    public static final Logger logger = new Logger("ContextUtils");
+    public static final ContextUtils instance = new ContextUtils();
+    /** Wide (scrolling) wallpapers are offered where the system keeps separate home and lock wallpapers. */
+    public static final boolean WIDE_SUPPORTED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
     private ContextUtils() {}
+
+    public static boolean isViewAttached(View view) {
+        return view != null && view.isAttachedToWindow();
+    }
 
     /** A screen at least 600dp wide at its narrowest is a tablet. */
     public static boolean isTablet() {

@@ -1,13 +1,41 @@
 package app.common;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
+/**
+ * The app's executors. An instance posts its work through its own handler, on the shared image
+ * thread or on the main thread; quit drops the work it still has waiting.
+ */
 public final class ExecutorFactory {
 
     private static HandlerExecutor defaultExecutor;
+    private static HandlerThread imageThread;
 
-    private ExecutorFactory() {}
+    public final Handler handler;
+
+    private ExecutorFactory(Handler handler) {
+        this.handler = handler;
+    }
+
+    /** Loading and decoding images, off the main thread. */
+    public static synchronized ExecutorFactory imageExecutor() {
+        if (imageThread == null) {
+            imageThread = new HandlerThread("images");
+            imageThread.start();
+        }
+        return new ExecutorFactory(new Handler(imageThread.getLooper()));
+    }
+
+    /** Delayed steps on the main thread. */
+    public static ExecutorFactory timerExecutor() {
+        return new ExecutorFactory(new Handler(Looper.getMainLooper()));
+    }
+
+    public void quit() {
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /** The executor of the main thread, shared. */
     public static synchronized HandlerExecutor getDefault() {

@@ -1,6 +1,10 @@
 package app.settings;
 
 import android.content.Context;
+import android.net.Uri;
+
+import app.adapters.RequestParams;
+import app.api.RequestSigner;
 
 /**
  * Where the app's servers are. The system property launcher.api.url sets the base URL; it
@@ -16,5 +20,12 @@ public final class ApiUrls {
     /** The address of the server's path, e.g. "/api/v2/get_wallpaper/". */
     public String url(Context context, String path) {
         return DEFAULT_URL.replaceAll("/+$", "") + path;
+    }
+
+    /** The signed address of the path with one query parameter. */
+    public String signedUrl(Context context, String path, String key, String value) {
+        Uri.Builder builder = Uri.parse(url(context, path)).buildUpon().appendQueryParameter(key, value);
+        RequestSigner.sign(context, builder, RequestParams.defaults());
+        return builder.build().toString();
     }
 }

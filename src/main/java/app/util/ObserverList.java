@@ -6,7 +6,8 @@ import java.util.NoSuchElementException;
 
 /**
  * Observers held in order of registration. An iterator walks a snapshot, so an observer may add
- * or remove observers while being notified.
+ * or remove observers while being notified. addListener, removeListener and unsubscribe are add
+ * and remove under the names their callers use.
  */
 public class ObserverList<T> implements Iterable<T> {
 
@@ -26,6 +27,23 @@ public class ObserverList<T> implements Iterable<T> {
 
     public synchronized void remove(T observer) {
         observers.remove(observer);
+    }
+
+    public void addListener(T observer, boolean firstPosition, String tag) {
+        add(observer, firstPosition, tag);
+    }
+
+    public void removeListener(T observer) {
+        remove(observer);
+    }
+
+    public void unsubscribe(T observer) {
+        remove(observer);
+    }
+
+    /** The observer's place in the notification order, or -1. */
+    public synchronized int indexOf(T observer) {
+        return observers.indexOf(observer);
     }
 
     public synchronized boolean hasObservers() {

@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -11,8 +12,9 @@ import app.layout.RotationListener;
 import com.yandex.launches.R;
 
 /**
- * An activity whose screens are fragments in fragment_container; its rotation descriptor comes
- * from the shown fragment.
+ * The wallpapers activity: its screens are fragments in fragment_container; its rotation
+ * descriptor comes from the shown fragment. Started with a collection, it shows that collection's
+ * install screen, with the extras that screen takes.
  */
 public class BaseActivity extends AppCompatActivity implements RotationListener.DescriptorProvider {
 
@@ -22,6 +24,16 @@ public class BaseActivity extends AppCompatActivity implements RotationListener.
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fragment_container);
         setContentView(container);
+        Intent intent = getIntent();
+        if (savedInstanceState == null && intent.hasExtra("com.yandex.launches.wallpapers_collection")) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, WallpaperInstallFragment.newInstance(
+                            intent.getStringExtra("com.yandex.launches.wallpapers_collection"),
+                            intent.getStringExtra("com.yandex.launches.wallpapers_collection_title"),
+                            intent.getStringExtra("com.yandex.launches.selected_wallpaper_id"),
+                            intent.getBooleanExtra("com.yandex.launches.collection_list_hidden", false)))
+                    .commit();
+        }
     }
 
     @Override

@@ -38,7 +38,7 @@ import adapters.WideToggleListener;
 import bitmaps.Tile;
 import clicks.RetryClickListener;
 import app.common.ExecutorFactory;
-import common.ImageListener;
+import images.ImageRequest.ImageListener;
 import common.ImageLoader;
 import app.core.GlobalAppState;
 import app.core.SyncManager;
@@ -49,14 +49,14 @@ import fragments.WallpaperHost;
 import handlers.InstallClickListener;
 import layout.LayoutUtils;
 import app.layout.RotationListener;
-import rotation.RotationToken;
+import app.tracing.RotationToken;
 import theme.AdaptiveColors;
 import theme.ThemeColors;
 import theme.ThemeHolder;
 import tiles.TileRenderer;
 import tiles.TiledView;
 import updates.WideUpdateListener;
-import util.ContextUtils;
+import utils.ContextUtils;
 import utils.Logger;
 import widgets.ProgressDots;
 
@@ -200,7 +200,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         } else {
             Logger logger = LOG;
             IllegalStateException exc = new IllegalStateException("setPlaceholder called on fragment without activity\\view ");
-            Logger.log(5, logger.tag, "", exc, null);
+            Logger.log(5, logger.tag, "", null, exc);
         }
     }
 
@@ -385,7 +385,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag("WallpaperTargetDialogFragment");
             if (fragment instanceof DialogFragment) {
-                ((DialogFragment) fragment).k0();
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }
 
@@ -540,7 +540,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         // Removes the waiting listener from setPlaceholder, if one is still pending.
         if (this.pendingLayoutListener != null) {
             this.thumbnailView.removeOnLayoutChangeListener(this.pendingLayoutListener);
-            this.thumbnailView = null;
+            this.pendingLayoutListener = null;
         }
 
         this.dismissTargetDialog();
@@ -665,7 +665,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                 } else {
                     this.previewList.setHasFixedSize(true);
                     this.previewList.setAdapter(this.previewAdapter);
-                    this.previewList.o(new UserGapViewHolder(this));
+                    this.previewList.addItemDecoration(new UserGapViewHolder(this));
                 }
             }
         }
@@ -728,7 +728,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
     public void collapsePreviewList() {
         this.previewList.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams spacingLp = (ConstraintLayout.LayoutParams) this.spacingView.getLayoutParams();
-        spacingLp.l = 0;
+        spacingLp.goneBottomMargin = 0;
         this.spacingView.setLayoutParams(spacingLp);
     }
 

@@ -2,11 +2,16 @@ package androidx.emoji2.text;
 
 import android.text.TextUtils;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import app.adapters.CategoryProvider;
+import app.wallpaper.WallpaperInstallFragment;
 
 /**
  * The app's merged task: run() does the step of case n on the target.
  * Case 2 (CategoryProvider) stores the set categories.
+ * Case 29 (WallpaperInstallFragment) follows the preview's first layout: the guideline ends of the
+ * narrow and wide preview, the launcher's workspace over it, and the presenter's content.
  */
 public final class k_2 implements Runnable {
     public final Object target;
@@ -24,6 +29,22 @@ public final class k_2 implements Runnable {
                 CategoryProvider provider = (CategoryProvider) target;
                 provider.context.getSharedPreferences("categories", 0).edit()
                         .putString("categories", TextUtils.join(",", provider.cachedCategories.get())).apply();
+                break;
+            }
+            case 29: {
+                WallpaperInstallFragment fragment = (WallpaperInstallFragment) target;
+                if (!fragment.isViewAvailable()) {
+                    break;
+                }
+                fragment.narrowGuidelineEnd = ((ConstraintLayout.LayoutParams) fragment.endGuideline.getLayoutParams()).guideEnd;
+                fragment.wideGuidelineEnd = 0;
+                fragment.maxGuidelineEnd = fragment.narrowGuidelineEnd;
+                fragment.endGuideline.setGuidelineEnd(fragment.wideViewEnabled ? fragment.wideGuidelineEnd : fragment.narrowGuidelineEnd);
+                if (fragment.backgroundDrawable != null) {
+                    fragment.backgroundDrawable.setMode(fragment.wideViewEnabled ? 1 : 2);
+                    fragment.launcherPreview.setImageDrawable(fragment.backgroundDrawable);
+                }
+                fragment.presenter.onViewReady();
                 break;
             }
         }
