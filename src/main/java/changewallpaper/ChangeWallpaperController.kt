@@ -24,8 +24,8 @@ import home.WallpaperInstallTask
 import home.WidgetHostView
 import app.core.GlobalAppState
 import wallpaper.WallpaperController
-import util.Logger
-import util.ContextUtils
+import utils.Logger
+import utils.ContextUtils
 import permissions.PermissionList
 import permissions.PermissionManager
 import permissions.PermissionManagerImpl
@@ -56,9 +56,9 @@ class ChangeWallpaperController(
             val activeWidgetState = state?.stage
             val isRestoring = state?.undoVisible ?: false
             val f = state?.pendingPermissionPosition
-            // The controller is rebuilt for any non-idle stage, for a pending permission request,
-            // or when an idle widget still had its undo view visible.
-            val cond = (activeWidgetState == 0 && isRestoring) || f != null || activeWidgetState != 0
+            // With a saved state, the controller is rebuilt for any non-idle stage, for a pending
+            // permission request, or when an idle widget still had its undo view visible.
+            val cond = state != null && ((activeWidgetState == 0 && isRestoring) || f != null || activeWidgetState != 0)
             Logger.log(3, logger.tag, "Need to restore controller: %s", cond, null)
             Logger.log(3, Statistics.logger.tag, "onPreRestoreChangeWallpaperWidgetState", null, null)
             Statistics.sendEvent(387, 11, StatisticsEvents.RestoreEvent(cond))
@@ -216,13 +216,13 @@ class ChangeWallpaperController(
                         undoView?.setCurrentWallpaperMetadata(state.metadata)
                         wallpaperIconView.apply {
                             clearAnimation()
-                            k()
-                            z()
+                            cancelAnimation()
+                            removeAllAnimatorListeners()
                             // Ending segment, 0.66 to 1 of the icon animation, played once.
-                            h.s(0.66f, 1f)
+                            setMinAndMaxProgress(0.66f, 1f)
                             repeatCount = 0
-                            i(stateAnimatorListener)
-                            u()
+                            addAnimatorListener(stateAnimatorListener)
+                            playAnimation()
                         }
                         Logger.log(3, logger.tag, "Play ending animation", null, null)
                     }
@@ -236,7 +236,7 @@ class ChangeWallpaperController(
                         // The change request goes out only after the starting segment has finished
                         // playing.
                         state.stage = 2
-                        (wallpaperHost as WallpaperController).requestChange(true)
+                        state.requestPending = (wallpaperHost as WallpaperController).requestChange(true)
                         startMainAnimation()
                     }
                     5 -> Logger.log(3, logger.tag, "End HIDING animation", null, null)
@@ -252,7 +252,7 @@ class ChangeWallpaperController(
                 // in or the network is down. Its end then moves to stage 3.
                 if (state.stage == 2) {
                     Logger.log(3, logger.tag, "Repeat MAIN animation", null, null)
-                    val c = GlobalAppState.instance.networkMonitor
+                    val c = GlobalAppState.INSTANCE.metricsState
                     val isConnected = c?.isConnected() ?: false
                     if (state.resultReceived || !isConnected) {
                         activeWidgetView?.iconView?.repeatCount = 0
@@ -275,7 +275,7 @@ class ChangeWallpaperController(
                     }
                     (wallpaperHost as WallpaperController).callbacks.removeListener(changeCallback)
 
-                    val b = GlobalAppState.instance.wallpaperController
+                    val b = GlobalAppState.INSTANCE.diagnostics
                     b?.currentMetadata = null
                     b?.changeNotifier?.notifyChanged()
 
@@ -307,7 +307,7 @@ class ChangeWallpaperController(
     }
 
     fun forceFinishAnimations() {
-        activeWidgetView?.iconView?.k()
+        activeWidgetView?.iconView?.cancelAnimation()
         val activeWidgetView = activeWidgetView
         val wallpaperIconView: ImageView? = activeWidgetView?.iconView
         wallpaperIconView?.clearAnimation()
@@ -470,9 +470,10 @@ class ChangeWallpaperController(
         if (state.stage.let { it == 1 || it == 2 }) {
             if (state.requestPending || d != null) {
                 if (d != null) {
+                    if (state.metadata == null) state.metadata = d
                     val wallpaperId = state.metadata?.wallpaperId
                     if (wallpaperId != null) {
-                        val b = GlobalAppState.instance.wallpaperController
+                        val b = GlobalAppState.INSTANCE.diagnostics
                         b?.applyWallpaper(wallpaperId)
                     }
                     finishSuccessfully()
@@ -605,17 +606,17 @@ class ChangeWallpaperController(
                 handler.postDelayed(timeoutRunnable, timeout)
             }
 
-            val c = GlobalAppState.instance.networkMonitor
+            val c = GlobalAppState.INSTANCE.metricsState
             val isConnected = c?.isConnected() ?: false
 
             wallpaperIconView.apply {
-                z()
+                removeAllAnimatorListeners()
                 // Main segment, 0.33 to 0.66, looping indefinitely in restart mode.
-                h.s(0.33f, 0.66f)
+                setMinAndMaxProgress(0.33f, 0.66f)
                 repeatCount = -1
                 repeatMode = 1
-                i(stateAnimatorListener)
-                u()
+                addAnimatorListener(stateAnimatorListener)
+                playAnimation()
             }
             state.stage = 2
             // Offline is reported at once and the timeout dropped. The loop still runs, and
@@ -631,7 +632,7 @@ class ChangeWallpaperController(
         val metadata = state.metadata
         val id = metadata?.wallpaperId
         if (id != null) {
-            val b = GlobalAppState.instance.wallpaperController
+            val b = GlobalAppState.INSTANCE.diagnostics
             b?.applyWallpaper(id)
         }
     }
@@ -699,6 +700,7 @@ class ChangeWallpaperController(
                 // The controller waits at stage 3 with the icon at 0.33 only if the request was
                 // accepted. The callback or the timeout then ends the change.
                 if ((wallpaperHost as WallpaperController).requestChange(true)) {
+                    state.requestPending = true
                     state.stage = 3
                     view.iconView.setProgress(0.33f)
                     handler.postDelayed(timeoutRunnable, mainAnimationDelay)
@@ -708,11 +710,11 @@ class ChangeWallpaperController(
                     clearAnimation()
                     // Starting segment, 0 to 0.33, played once. Its end sends the change request.
                     setMinFrame(0)
-                    z()
-                    i(stateAnimatorListener)
+                    removeAllAnimatorListeners()
+                    addAnimatorListener(stateAnimatorListener)
                     setMaxProgress(0.33f)
                     repeatCount = 0
-                    u()
+                    playAnimation()
                 }
                 Logger.log(3, Statistics.logger.tag, "onChangeWallpaperStartSuccess", null, null)
                 Statistics.sendEvent(387, 1, null)

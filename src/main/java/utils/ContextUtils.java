@@ -45,6 +45,12 @@ public final class ContextUtils {
         }
     }
 
+    /** 0 for a device with little memory for the app, 1 for some, 2 for plenty. */
+    public int getDeviceClass(Context context) {
+        int memoryClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+        return memoryClass >= 256 ? 2 : memoryClass >= 128 ? 1 : 0;
+    }
+
     /** A low-memory device gets the lighter features only. */
     public static boolean isRestrictedDevice(Context context) {
         return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();

@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Watches connectivity and calls onNetworkEnabled each time the network comes up. */
+/** Watches connectivity and calls onNetworkEnabled each time the network comes up; isConnected tells the state now. */
 public abstract class ConnectivityTracker {
 
     public boolean networkEnabled;
+    private final Context appContext;
 
     public ConnectivityTracker(Context context) {
+        appContext = context.getApplicationContext();
         context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -30,4 +32,10 @@ public abstract class ConnectivityTracker {
     }
 
     public abstract void onNetworkEnabled();
+
+    /** Whether a network is connected now. */
+    public boolean isConnected() {
+        NetworkInfo info = ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -1,5 +1,12 @@
 package app.wallpaper;
 
-/** Wallpaper diagnostics. */
-public class Diagnostics {
+import app.core.GlobalAppState;
+import wallpaper.WallpaperController;
+
+/** The app state's wallpaper controller, made where the system supports wallpapers. */
+public class Diagnostics extends WallpaperController {
+
+    public Diagnostics() {
+        super(GlobalAppState.INSTANCE.context);
+    }
 }

@@ -10,16 +10,15 @@ import android.os.Looper;
 import android.view.WindowManager;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.ExecutorFactory;
+import app.home.WallpaperDecoders;
 import app.settings.ApiUrls;
 import common.ImageLoader;
 import fragments.WallpaperHost;
@@ -91,17 +90,9 @@ public class WallpaperInstallController {
         Handler main = new Handler(Looper.getMainLooper());
         CollectionSource source = collectionSource;
         imageExecutor.handler.post(() -> {
-            Object json = HttpClient.download(url, false, null, WallpaperInstallController::readJson);
+            Object json = HttpClient.download(url, false, null, WallpaperDecoders.jsonDecoder);
             main.post(() -> onCollectionLoaded(source, (JSONObject) json));
         });
-    }
-
-    private static Object readJson(InputStream stream) throws IOException {
-        try {
-            return new JSONObject(new String(stream.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
     }
 
     private void onCollectionLoaded(CollectionSource source, JSONObject json) {

@@ -50,4 +50,21 @@ public class Statistics {
     public static void trackEvent(int type, int arg, Object data) {
         sendEvent(type, arg, data);
     }
+
+    /** Event 387 is the change-wallpaper widget's; these are its reports with several values. */
+    public static void onChangeWallpaperStartRejected(boolean permissionGranted, boolean widgetActive, boolean requestPending, int stage) {
+        sendEvent(387, 2, new Object[] {permissionGranted, widgetActive, requestPending, stage});
+    }
+
+    public static void onChangeWallpaperAnimation(boolean started, int stage) {
+        sendEvent(387, started ? 4 : 5, stage);
+    }
+
+    public static void onUndoViewShown(boolean added) {
+        sendEvent(387, 12, added);
+    }
+
+    public static void onRestoreChangeWallpaperState(boolean restored, int attachedWidgets, boolean attached, int stage, boolean hasWallpaper) {
+        sendEvent(387, 13, new Object[] {restored, attachedWidgets, attached, stage, hasWallpaper});
+    }
 }

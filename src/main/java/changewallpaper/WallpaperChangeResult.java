@@ -1,0 +1,7 @@
+package changewallpaper;
+
+/** How a change request ended. */
+public enum WallpaperChangeResult {
+    SUCCESS,
+    ERROR
+}

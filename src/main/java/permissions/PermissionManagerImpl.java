@@ -1,0 +1,65 @@
+package permissions;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ObserverList;
+
+/**
+ * Requests permissions through its activity, which hands the results back through
+ * onRequestPermissionsResult. Every listener hears every result: a result listener gets the
+ * grants (or the denied permissions), a callback the whole result.
+ */
+public class PermissionManagerImpl implements PermissionManager {
+    public static final int REQUEST_CODE = 0x7e;
+
+    public final Activity activity;
+    public final ObserverList<Object> listeners = new ObserverList<>();
+
+    public PermissionManagerImpl(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void requestPermissions(PermissionResultListener listener, PermissionList list) {
+        listeners.add(listener, false, "PermissionManager");
+        ActivityCompat.requestPermissions(activity, list.permissions, REQUEST_CODE);
+    }
+
+    public void addListener(Object listener) {
+        listeners.add(listener, false, "PermissionManager");
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CODE) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        for (Object listener : listeners) {
+            if (listener instanceof PermissionResultListener) {
+                PermissionResultListener resultListener = (PermissionResultListener) listener;
+                if (denied.isEmpty()) {
+                    resultListener.onPermissionsResult(permissions, grantResults);
+                } else {
+                    resultListener.onPermissionsDenied(denied.toArray(new String[0]));
+                }
+            } else if (listener instanceof PermissionCallback) {
+                ((PermissionCallback) listener).onPermissionRequest(new PermissionResult(permissions, grantResults));
+            }
+        }
+    }
+}
