@@ -9,9 +9,11 @@ import android.webkit.CookieManager;
 
 import androidx.collection.SimpleArrayMap;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
@@ -30,15 +32,40 @@ public final class HttpClient {
         Object parseApps(InputStream stream, int code) throws Exception;
     }
 
+    /** Turns a response body into the caller's result. */
+    public interface Decoder {
+        Object decode(InputStream stream) throws IOException;
+    }
+
     /**
      * Requests the URL (a POST when post is set) with the given headers and hands the body of a
      * 200 answer to the parser; null on any other answer or failure.
      */
     public static Object request(String url, boolean post, SimpleArrayMap<String, String> headers, PermissionCallback parser) {
+        return fetch(url, post ? "POST" : "GET", true, headers, parser);
+    }
+
+    /**
+     * GETs the URL with the given headers (may be null) and decodes a 200 answer; null on any other
+     * answer or failure. useCaches lets the answer come from the HTTP cache.
+     */
+    public static Object download(String url, boolean useCaches, Map<String, String> headers, Decoder decoder) {
+        SimpleArrayMap<String, String> headerMap = new SimpleArrayMap<>();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                headerMap.put(header.getKey(), header.getValue());
+            }
+        }
+        return fetch(url, "GET", useCaches, headerMap, (stream, code) -> decoder.decode(stream));
+    }
+
+    private static Object fetch(String url, String method, boolean useCaches, SimpleArrayMap<String, String> headers,
+            PermissionCallback parser) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
-                connection.setRequestMethod(post ? "POST" : "GET");
+                connection.setRequestMethod(method);
+                connection.setUseCaches(useCaches);
                 for (int i = 0; headers != null && i < headers.size(); i++) {
                     connection.setRequestProperty(headers.keyAt(i), headers.valueAt(i));
                 }

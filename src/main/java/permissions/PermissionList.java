@@ -1,10 +1,14 @@
 package permissions;
 
-/** The runtime permissions a feature needs, all of them. */
+/** The runtime permissions of one request, or that a feature needs, all of them. */
 public class PermissionList {
     public final String[] permissions;
 
     public PermissionList(String... permissions) {
         this.permissions = permissions;
+    }
+
+    public static PermissionList of(String... permissions) {
+        return new PermissionList(permissions);
     }
 }

@@ -1,16 +1,19 @@
 package permissions;
 
 /**
- * The app's runtime permissions: whether they are granted, and who hears a request's result.
+ * The app's runtime permissions: whether they are granted, asking the user for them, and who
+ * hears how a request ended.
  */
 public interface PermissionManager {
 
-    /** Hears how a permission request ended. */
-    interface PermissionCallback {
-        void onPermissionRequest(PermissionRequest request);
+    /** The launcher's manager, once the launcher is created. */
+    final class PermissionManagerHolder {
+        public static PermissionManager INSTANCE;
+
+        private PermissionManagerHolder() {}
     }
 
-    /** One request: the permissions asked for and whether all were granted. */
+    /** How a request ended: the permissions asked for and whether all were granted. */
     class PermissionRequest {
         public final PermissionList permissions;
         public final boolean granted;
@@ -21,11 +24,15 @@ public interface PermissionManager {
         }
     }
 
-    /** The app's manager. */
-    final class PermissionManagerHolder {
-        public static final PermissionManager INSTANCE = new PermissionManagerImpl();
+    /** Hears the grants of a request, or the permissions it was denied. */
+    interface PermissionResultListener {
+        void onPermissionsResult(String[] permissions, int[] grantResults);
 
-        private PermissionManagerHolder() {
-        }
+        void onPermissionsDenied(String[] permissions);
+    }
+
+    /** Hears how a permission request ended. */
+    interface PermissionCallback {
+        void onPermissionRequest(PermissionRequest request);
     }
 }

@@ -92,7 +92,7 @@ public class YandexSearchProvider extends SearchProvider {
         Uri uri = new Uri.Builder().appendQueryParameter("query", query).build();
         // The encoded "?query=..." is appended after the base URL and path. Cookies go into the
         // header map.
-        String string = ChatInfoInitializer.join(ApiUrls.instance.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
+        String string = ChatInfoInitializer.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
         SimpleArrayMap<String, String> simpleMap = new SimpleArrayMap<>();
         HttpClient.fillCookies(context, simpleMap, false);
         return (ArrayList) HttpClient.request(string, false, simpleMap, WeatherCallbacks.resetRuleO);

@@ -1,21 +1,47 @@
 package tiles;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 
-/** A view drawn by its renderer, which counts the updates queued for it. */
-public class TiledView extends View {
-
-    public final Renderer renderer = new Renderer();
+/**
+ * Shows a large image in tiles: its content view draws, through the renderer, the part of the
+ * image around the renderer's centre point at its scale.
+ */
+public class TiledView extends FrameLayout {
+    public final ImageRenderer renderer;
+    public final View contentView;
 
     public TiledView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        contentView = new View(context) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                renderer.tileRenderer.draw(canvas, renderer.centerX, renderer.centerY, renderer.scale, getWidth(), getHeight());
+            }
+        };
+        renderer = new ImageRenderer(new TileRenderer(contentView));
+        addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** The renderer's state shared with the tasks that update it. */
-    public static class Renderer {
+    public void setImage(Bitmap image) {
+        renderer.tileRenderer.setModel(image);
+    }
+
+    /** Where the image is: the image point at the view's centre, and the image-to-view scale. */
+    public static class ImageRenderer {
+        public final TileRenderer tileRenderer;
+        public float centerX;
+        public float centerY;
+        public float scale;
         /** Updates queued and not yet drawn. */
         public int pendingUpdates;
+
+        public ImageRenderer(TileRenderer tileRenderer) {
+            this.tileRenderer = tileRenderer;
+        }
     }
 }

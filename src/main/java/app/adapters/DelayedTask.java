@@ -1,7 +1,10 @@
 package app.adapters;
 
+import android.view.View;
+
 import app.settings.PassportBackupSettings;
 import app.sync.SyncContext;
+import app.wallpaper.WallpaperInstallFragment;
 
 /**
  * The app's merged task posted for later: run() does the step of case n on the target, which must
@@ -24,6 +27,14 @@ public final class DelayedTask implements Runnable {
                 // the page's callback hears the result.
                 PassportBackupSettings settings = (PassportBackupSettings) target;
                 settings.backupTask = ((SyncContext) settings.passportApi).removeBackup(settings.syncListener);
+                break;
+            }
+            case 21: {
+                WallpaperInstallFragment fragment = (WallpaperInstallFragment) target;
+                if (fragment.isViewAvailable() && fragment.errorViews.hasAllViews()
+                        && fragment.errorViews.errorText.getVisibility() == View.VISIBLE) {
+                    fragment.wallpaperPreview.setVisibility(View.INVISIBLE);
+                }
                 break;
             }
         }

@@ -1,31 +1,42 @@
 package com.android.launcher3;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Point;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.launches.R;
+import com.yandex.launches.search.Search;
 import com.yandex.launches.search.YandexQuickSearchBox;
 import com.yandex.launches.viewlib.InsettableFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import permissions.PermissionList;
+import app.core.GlobalAppState;
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+import changewallpaper.ChangeWallpaperController;
+import home.WidgetHostView;
 import permissions.PermissionManager;
 import permissions.PermissionManagerImpl;
-
-import utils.Logger;
 import search.SearchConfig;
 import search.SearchViewBinder;
+import utils.Logger;
+import wallpaper.WallpaperController;
 
 /**
- * The home activity. Its drag layer holds the workspace and the parts that open over it.
+ * The home activity. Its drag layer holds the workspace and the parts that open over it. Where the
+ * app has its wallpaper controller, the launcher builds the change-wallpaper widget's controller,
+ * and the workspace shows the widget once it is placed.
  */
 public class Launcher extends AppCompatActivity {
+    static final String WIDGET_STATE = "ChangeWallpaperController.active_widget_state";
 
     public static final Logger LOGGER = new Logger("Launcher");
 
@@ -44,6 +55,10 @@ public class Launcher extends AppCompatActivity {
     public boolean feedShown;
     /** Set while the workspace is being loaded; no drag can start meanwhile. */
     public boolean workspaceLoading;
+    /** The search overlay's host, once the launcher has one. */
+    public Search search;
+    public PermissionManagerImpl permissionManager;
+    public ChangeWallpaperController changeWallpaperController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,17 +68,38 @@ public class Launcher extends AppCompatActivity {
         workspace = findViewById(R.id.workspace);
         h0 = findViewById(R.id.quick_search_box);
         h2 = this;
+        permissionManager = new PermissionManagerImpl(this);
+        PermissionManager.PermissionManagerHolder.INSTANCE = permissionManager;
+        WallpaperController wallpapers = GlobalAppState.INSTANCE.diagnostics;
+        if (wallpapers != null) {
+            changeWallpaperController = new ChangeWallpaperController(this, wallpapers);
+            if (savedInstanceState != null && ChangeWallpaperController.shouldRestoreController(savedInstanceState)) {
+                changeWallpaperController.restoreFromBundle(savedInstanceState);
+            }
+            if (FlagHelper.getBoolean(Preference.wallpaperWidgetPlaced)) {
+                workspace.addView(new WidgetHostView(this, getLayoutInflater().inflate(R.layout.change_wallpaper_widget, workspace, false),
+                        new Point(0, 0)), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (changeWallpaperController != null) {
+            outState.putBundle(WIDGET_STATE, changeWallpaperController.getState().toBundle());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public boolean isInOverlay() {
         return inOverlay;
-    }
-
-    /** The permission manager's listeners hear how the request ended. */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ((PermissionManagerImpl) PermissionManager.PermissionManagerHolder.INSTANCE).onRequestResult(new PermissionList(permissions));
     }
 
     @Override
@@ -144,6 +180,12 @@ public class Launcher extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (changeWallpaperController != null) {
+            changeWallpaperController.forceFinishAnimations();
+        }
+        if (PermissionManager.PermissionManagerHolder.INSTANCE == permissionManager) {
+            PermissionManager.PermissionManagerHolder.INSTANCE = null;
+        }
         if (h2 == this) {
             h2 = null;
         }

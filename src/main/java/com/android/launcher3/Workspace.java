@@ -9,9 +9,13 @@ import com.android.launcher3.dragndrop.c_2;
 import com.android.launcher3.dragndrop.d_2;
 
 import app.adapters.BoundItem;
+import changewallpaper.CellPositionMatcher;
 import utils.Logger;
 
-/** The home screen pages. Its controller fades it out while something opens over it. */
+/**
+ * The home screen pages: they hold the widget hosts. Its controller fades it out while something
+ * opens over it.
+ */
 public class Workspace extends FrameLayout {
 
     public static final Logger LOG = new Logger("Workspace");
@@ -45,5 +49,15 @@ public class Workspace extends FrameLayout {
         dragView = view;
         dragSource = source;
         dragOptions = options;
+    }
+
+    /** The widget host the matcher finds, or null; this workspace has one page, so the flag changes nothing. */
+    public View findHostView(boolean currentPageOnly, CellPositionMatcher matcher) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (matcher.matches(getChildAt(i))) {
+                return getChildAt(i);
+            }
+        }
+        return null;
     }
 }

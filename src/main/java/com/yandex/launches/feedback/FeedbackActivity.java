@@ -124,7 +124,7 @@ public final class FeedbackActivity extends Activity {
 		// Runs before super.onCreate.
 		SyncManager.getInstance().initialize(getApplicationContext(), 0);
 		super.onCreate(savedInstanceState);
-		permissionHelper = PermissionManager.PermissionManagerHolder.instance;
+		permissionHelper = PermissionManager.PermissionManagerHolder.INSTANCE;
 		// Counts as not granted when no permission manager instance exists.
 		boolean granted = permissionHelper != null && ((PermissionManagerImpl) permissionHelper)
 				.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);

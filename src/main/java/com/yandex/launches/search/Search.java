@@ -2,6 +2,8 @@ package com.yandex.launches.search;
 
 import app.util.ObserverList;
 
+import observers.WallpaperStateObserver;
+
 import searchcore.SearchHostCallbacks;
 import searchcore.SearchObserver;
 import searchcore.SearchStateListener;
@@ -10,11 +12,12 @@ import searchcore.SearchStateListener;
  * The search host over the launcher. The search root reports to it (its hostCallbacks) and tells
  * its observers when an open or a close starts and ends. isOpened holds from a successful open
  * until the root has fully closed; isAnimating while the panel moves; isReady while an opened
- * search can take a query.
+ * search can take a query. The state observers (the home screen's widgets) hear the same moves.
  */
 public class Search implements SearchHostCallbacks {
     public final SearchRootView rootView;
     public final ObserverList<SearchObserver> observers = new ObserverList<>();
+    public final ObserverList<WallpaperStateObserver> stateObservers = new ObserverList<>();
     /** The panel that shows the root; the root hides it again when it has fully closed. */
     public SearchStateListener panelListener;
     public boolean isOpened;
@@ -24,6 +27,35 @@ public class Search implements SearchHostCallbacks {
     public Search(SearchRootView rootView) {
         this.rootView = rootView;
         rootView.setHostCallbacks(this);
+        observers.add(new SearchObserver() {
+            @Override
+            public void onOpenStart() {
+                for (WallpaperStateObserver observer : stateObservers) {
+                    observer.onSearchOpened();
+                }
+            }
+
+            @Override
+            public void onFullyOpened() {
+                for (WallpaperStateObserver observer : stateObservers) {
+                    observer.onSearchShown();
+                }
+            }
+
+            @Override
+            public void onCloseStart() {
+                for (WallpaperStateObserver observer : stateObservers) {
+                    observer.onSearchHidden();
+                }
+            }
+
+            @Override
+            public void onFullyClosed() {
+                for (WallpaperStateObserver observer : stateObservers) {
+                    observer.onSearchClosed();
+                }
+            }
+        }, false, "Search");
     }
 
     /**
@@ -47,5 +79,8 @@ public class Search implements SearchHostCallbacks {
     public void reset() {
         isOpened = false;
         isReady = false;
+        for (WallpaperStateObserver observer : stateObservers) {
+            observer.onSearchReset();
+        }
     }
 }

@@ -123,4 +123,21 @@ public class Statistics {
     public static void reportQuery(String sourcePackage, String kind, String query, List<String> shownSuggests, int position) {
         sendEvent(EVENT_SEARCH_QUERY, position, new StatisticsEvents.QueryReport(sourcePackage, kind, query, shownSuggests));
     }
+
+    /** Event 387 is the change-wallpaper widget's; these are its reports with several values. */
+    public static void onChangeWallpaperStartRejected(boolean permissionGranted, boolean widgetActive, boolean requestPending, int stage) {
+        sendEvent(387, 2, new Object[] {permissionGranted, widgetActive, requestPending, stage});
+    }
+
+    public static void onChangeWallpaperAnimation(boolean started, int stage) {
+        sendEvent(387, started ? 4 : 5, stage);
+    }
+
+    public static void onUndoViewShown(boolean added) {
+        sendEvent(387, 12, added);
+    }
+
+    public static void onRestoreChangeWallpaperState(boolean restored, int attachedWidgets, boolean attached, int stage, boolean hasWallpaper) {
+        sendEvent(387, 13, new Object[] {restored, attachedWidgets, attached, stage, hasWallpaper});
+    }
 }

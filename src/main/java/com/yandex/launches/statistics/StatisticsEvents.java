@@ -2,6 +2,8 @@ package com.yandex.launches.statistics;
 
 import java.util.List;
 
+import changewallpaper.WallpaperChangeResult;
+
 /** The data some statistics events carry. */
 public final class StatisticsEvents {
 
@@ -41,6 +43,39 @@ public final class StatisticsEvents {
         @Override
         public String toString() {
             return "QueryReport{source=" + sourcePackage + ", kind=" + kind + ", query=" + query + ", shown=" + shownSuggests + "}";
+        }
+    }
+
+    /** Whether the change-wallpaper widget's controller is rebuilt from the saved state. */
+    public static final class RestoreEvent {
+        public final boolean restore;
+
+        public RestoreEvent(boolean restore) {
+            this.restore = restore;
+        }
+    }
+
+    /** How a wallpaper change request ended. */
+    public static final class ChangeResultEvent {
+        public final WallpaperChangeResult result;
+        public final String wallpaperId;
+        public final String error;
+
+        public ChangeResultEvent(WallpaperChangeResult result, String wallpaperId, String error) {
+            this.result = result;
+            this.wallpaperId = wallpaperId;
+            this.error = error;
+        }
+    }
+
+    /** A view of the widget's going, and whether it was there. */
+    public static final class RemoveEvent {
+        public final String action;
+        public final boolean exists;
+
+        public RemoveEvent(String action, boolean exists) {
+            this.action = action;
+            this.exists = exists;
         }
     }
 }

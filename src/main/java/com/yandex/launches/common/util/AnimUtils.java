@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +13,15 @@ import android.view.ViewGroup;
 public final class AnimUtils {
 
     private AnimUtils() {
+    }
+
+    public static ValueAnimator ofInt(int from, int to) {
+        return ValueAnimator.ofInt(from, to);
+    }
+
+    /** False when the system's animator duration scale is 0 (animations off). */
+    public static boolean isAnimationsEnabled(Context context) {
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
     }
 
     /**
@@ -63,7 +74,7 @@ public final class AnimUtils {
     }
 
     /** Fades the view in (VISIBLE) or out, then sets the visibility; duration in ms. */
-    public static Animator fadeAnimator(View view, int duration, int visibility) {
+    public static Animator visibilityAnimator(View view, int duration, int visibility) {
         final boolean show = visibility == View.VISIBLE;
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, show ? 1f : 0f);
         animator.setDuration(duration);
@@ -83,6 +94,18 @@ public final class AnimUtils {
                 }
             }
         });
+        return animator;
+    }
+
+    /** The same as visibilityAnimator. */
+    public static Animator fadeAnimator(View view, int duration, int visibility) {
+        return visibilityAnimator(view, duration, visibility);
+    }
+
+    /** Fades the view in from transparent, or out to transparent; it stays visible. */
+    public static Animator fadeAnimator(View view, int duration, boolean show) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, show ? 0f : 1f, show ? 1f : 0f);
+        animator.setDuration(duration);
         return animator;
     }
 
