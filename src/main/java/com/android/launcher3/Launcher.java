@@ -3,7 +3,9 @@ package com.android.launcher3;
 import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -11,7 +13,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.launches.R;
+import com.yandex.launches.search.OpenAnimatorDelegate;
 import com.yandex.launches.search.Search;
+import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.YandexQuickSearchBox;
 import com.yandex.launches.viewlib.InsettableFrameLayout;
 
@@ -25,7 +29,14 @@ import changewallpaper.ChangeWallpaperController;
 import home.WidgetHostView;
 import permissions.PermissionManager;
 import permissions.PermissionManagerImpl;
+import km.Prerender;
+import search.BingSearchProvider;
+import search.GoogleSearchProvider;
 import search.SearchConfig;
+import search.SearchProvider;
+import search.YandexSearchProvider;
+import searchpanel.SearchPanelController;
+import up.ShortcutManager;
 import search.SearchViewBinder;
 import utils.Logger;
 import wallpaper.WallpaperController;
@@ -55,21 +66,42 @@ public class Launcher extends AppCompatActivity {
     public boolean feedShown;
     /** Set while the workspace is being loaded; no drag can start meanwhile. */
     public boolean workspaceLoading;
-    /** The search overlay's host, once the launcher has one. */
+    /** The search overlay's host and the panel that shows it over the home screen. */
     public Search search;
+    public SearchPanelController searchPanel;
     public PermissionManagerImpl permissionManager;
     public ChangeWallpaperController changeWallpaperController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Before the layout: the search root takes the manager when it is inflated.
+        permissionManager = new PermissionManagerImpl(this);
+        PermissionManager.PermissionManagerHolder.INSTANCE = permissionManager;
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
         h0 = findViewById(R.id.quick_search_box);
+        SearchRootView searchRoot = findViewById(R.id.search_root);
+        search = new Search(searchRoot);
+        searchRoot.setOpenAnimatorDelegate(new OpenAnimatorDelegate(searchRoot));
+        searchRoot.setSearchProvider(createSearchProvider(), true);
+        searchPanel = new SearchPanelController(search);
+        // The search opens on a tap on the search bar, or on a downward swipe over the home screen.
+        h0.setOnClickListener(v -> searchPanel.open(true));
+        final GestureDetector swipes = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+                return velocityY > Math.abs(velocityX) && searchPanel.open(true);
+            }
+        });
+        workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
         h2 = this;
-        permissionManager = new PermissionManagerImpl(this);
-        PermissionManager.PermissionManagerHolder.INSTANCE = permissionManager;
         WallpaperController wallpapers = GlobalAppState.INSTANCE.diagnostics;
         if (wallpapers != null) {
             changeWallpaperController = new ChangeWallpaperController(this, wallpapers);
@@ -96,6 +128,17 @@ public class Launcher extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /** The search engine chosen in the settings; Yandex when none is. */
+    public SearchProvider createSearchProvider() {
+        app.settings.SearchProvider engine = FlagHelper.getEnum(Preference.searchEnginePreference, app.settings.SearchProvider.class);
+        if (engine == app.settings.SearchProvider.GOOGLE) {
+            return new GoogleSearchProvider(this);
+        } else if (engine == app.settings.SearchProvider.BING) {
+            return new BingSearchProvider(this);
+        }
+        return new YandexSearchProvider(this, new ShortcutManager(), Prerender.Factory.NONE);
     }
 
     public boolean isInOverlay() {
