@@ -2,14 +2,19 @@ package gn;
 
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.common.WorkerThread;
 import utils.Logger;
 
-/** A data provider: downloads its URL on the worker thread and hands the body to a callback. */
+/**
+ * A data provider: downloads its URL on the worker thread and hands the body to a callback. The
+ * callback's body, when it writes one, is posted.
+ */
 public class ChatInfoContent {
     public final String name;
     public final String url;
@@ -25,6 +30,14 @@ public class ChatInfoContent {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    callback.writeData(body);
+                    if (body.size() > 0) {
+                        connection.setDoOutput(true);
+                        try (OutputStream out = connection.getOutputStream()) {
+                            body.writeTo(out);
+                        }
+                    }
                     code = connection.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
                         Object data;

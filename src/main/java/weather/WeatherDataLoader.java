@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonReader;
 import com.yandex.launches.common.weather.WeatherData;
 import com.yandex.launches.common.weather.WeatherManager;
 
-import gn.DataLoader;
-import gn.LoadError;
+import gn.DataLoadCallback;
+import gn.ResponseInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,19 +15,19 @@ import jn.LbsSerializer;
 
 import utils.Logger;
 
-import v90.IoUtils;
+import okio.Okio;
 
 import xb.LbsInfo;
 
 import dl.Compression;
 
-import app.common.BuildFlags;
+import app.util.BuildFlags;
 
 /**
  * Posts the serialized LbsInfo and parses the weather reply. Every outcome, success or failure, is
  * reported to the WeatherManager.
  */
-public class WeatherDataLoader extends DataLoader {
+public class WeatherDataLoader extends DataLoadCallback {
     public final WeatherManager weatherManager;
     public final LbsInfo lbsInfo;
     public long updateInterval = WeatherManager.DEFAULT_UPDATE_INTERVAL;
@@ -43,11 +43,11 @@ public class WeatherDataLoader extends DataLoader {
     }
 
     @Override
-    public void onDataLoaded(Object data, LoadError error) {
+    public void onDataLoaded(Object data, ResponseInfo error) {
         WeatherData weatherData = (WeatherData) data;
         // A 404 switches to ERROR_UPDATE_INTERVAL. Success and any other error restore the
         // default, so one good load ends the error interval.
-        if (error != null && error.statusCode == 404) {
+        if (error != null && error.code == 404) {
             updateInterval = WeatherManager.ERROR_UPDATE_INTERVAL;
         } else {
             updateInterval = WeatherManager.DEFAULT_UPDATE_INTERVAL;
@@ -56,8 +56,8 @@ public class WeatherDataLoader extends DataLoader {
     }
 
     @Override
-    public void onLoadError(LoadError error) {
-        if (error != null && error.statusCode == 404) {
+    public void onLoadError(ResponseInfo error) {
+        if (error != null && error.code == 404) {
             updateInterval = WeatherManager.ERROR_UPDATE_INTERVAL;
         } else {
             updateInterval = WeatherManager.DEFAULT_UPDATE_INTERVAL;
@@ -71,10 +71,10 @@ public class WeatherDataLoader extends DataLoader {
         // The body is inflated only when BuildFlags.gzip is set.
         InputStream input = BuildFlags.gzip ? Compression.inflate(stream) : stream;
         WeatherData weatherData = new WeatherData();
-        try (JsonReader reader = JsonReader.of(IoUtils.buffer(IoUtils.source(input)))) {
+        try (JsonReader reader = JsonReader.of(Okio.buffer(Okio.source(input)))) {
             // These defaults remain unless parse sets the fields.
             weatherData.city = "Unknown";
-            weatherData.condition = WeatherCondition.Unknown;
+            weatherData.condition = WeatherType.Unknown;
             WeatherData.parse(reader, weatherData);
         }
         return weatherData;

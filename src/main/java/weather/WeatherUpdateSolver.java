@@ -4,10 +4,8 @@ import android.content.Context;
 
 import jn.LocationUtils;
 
-import km.PreferenceKey;
-import km.PreferenceStore;
-
-import qm.LauncherGuard;
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
 
 import utils.Logger;
 import utils.StringUtils;
@@ -35,9 +33,8 @@ public class WeatherUpdateSolver {
         boolean update = false;
         switch (event) {
             case 0:
-                PreferenceStore prefs = LauncherGuard.getPreferences(context);
                 long resumeCount = 1;
-                String sResumeCount = prefs.getPreference(PreferenceKey.LAUNCHER_RESUME_COUNT);
+                String sResumeCount = String.valueOf(FlagHelper.getLong(Preference.launcherResumeCount));
                 if (!StringUtils.isEmpty(sResumeCount)) {
                     long oldResumeCount = Long.valueOf(sResumeCount);
                     // An empty or missing counter starts at 1, and the counter wraps to 1 rather
@@ -45,7 +42,7 @@ public class WeatherUpdateSolver {
                     // Long.valueOf throw.
                     resumeCount = oldResumeCount != Long.MAX_VALUE ? oldResumeCount + 1 : 1;
                 }
-                prefs.setPreference(PreferenceKey.LAUNCHER_RESUME_COUNT, String.valueOf(resumeCount));
+                FlagHelper.setValue(Preference.launcherResumeCount, resumeCount);
                 Logger.log(3, logger.tag, "handleLauncherResumeEvent: resumeCount=%d", resumeCount, null);
 
                 long now = System.currentTimeMillis();

@@ -4,14 +4,14 @@ import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.ShortcutItem;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.yandex.launches.rating.RatingController;
+import com.yandex.launches.rating.RatingHost;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.widget.weather.WeatherDetailsController;
 import com.yandex.launches.widget.weather.WeatherFooterView;
 
 import app.core.GlobalAppState;
 import stats.ForegroundTimer;
-import ui.ThemeHelper;
+import themes.ThemeHelper;
 import utils.Callback;
 import utils.Logger;
 import utils.StringUtils;
@@ -45,7 +45,7 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
                     // One bit per page: folders on pages 0 and 2 give 0b101 = 5. A negative index
                     // (screen not found) sets no bit.
                     if (pageIndex >= 0 && pageIndex < 64) {
-                        data.folderPages |= 1 << ((int) pageIndex);
+                        data.folderPages |= 1L << ((int) pageIndex);
                     }
                     data.folderCount++;
                     boolean flagged = valueAt.flagged;
@@ -97,7 +97,7 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
         String ratio = StringUtils.format(str, d2);
         Logger.write(3, Statistics.log.tag, "onEndOfDay", null, null);
         Statistics.report(60, 0, ratio);
-        RatingController rateController = launcher.rateController;
+        RatingHost rateController = launcher.rateController;
         synchronized (rateController.lock) {
             if (rateController.enabled) {
                 rateController.trace("onEndOfDay");
@@ -107,7 +107,7 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
                 if (daysToSkip > 0) {
                     rateController.daysToSkip = daysToSkip - 1;
                 } else {
-                    RatingController.UsageDays usageDays = rateController.usageDays;
+                    RatingHost.UsageDays usageDays = rateController.usageDays;
                     int consequentDays = rateController.config.getInt("rate_consequent_usage_days", 3);
                     // the lowest consequentDays bits of the mask all have to be set
                     boolean usedConsequently = false;
@@ -139,7 +139,7 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
                     }
                 }
                 // shift the day mask, keeping only five days
-                RatingController.UsageDays days = rateController.usageDays;
+                RatingHost.UsageDays days = rateController.usageDays;
                 int mask = days.mask << 1;
                 days.mask = mask;
                 // Example: 0b11111 shifts to 0b111110, and clearing bit 5 leaves 0b11110.
@@ -166,16 +166,16 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
         }
         weatherDetailsController.permissionManager = launcher.getPermissionManager();
         if (weatherDetailsController.shown) {
-            weatherDetailsController.requestRefresh(false);
+            weatherDetailsController.updateViews(false);
         }
-        weatherDetailsController.weatherSource.subscribe(weatherDetailsController, false);
-        weatherDetailsController.scrollView.addScrollListener(weatherDetailsController.scrollCallback);
+        weatherDetailsController.weatherProvider.addListener(weatherDetailsController, false);
+        weatherDetailsController.scrollView.addScrollListener(weatherDetailsController.scrollListener);
         // Applies the current scroll position at once, before any scroll event arrives.
-        weatherDetailsController.scrollCallback.onScrollChanged(weatherDetailsController.scrollView.getScrollY());
-        ThemeHelper.apply(null, weatherDetailsController.scrollView);
+        weatherDetailsController.scrollListener.onScrollChanged(weatherDetailsController.scrollView.getScrollY());
+        ThemeHelper.applyTheme(null, weatherDetailsController.scrollView);
         WeatherFooterView weatherFooterView = weatherDetailsController.footerView;
         if (weatherFooterView != null) {
-            weatherFooterView.update();
+            weatherFooterView.refresh();
         }
         weatherDetailsController.onWeatherData();
     }

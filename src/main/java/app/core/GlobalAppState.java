@@ -55,6 +55,8 @@ import themes.ThemeManager;
 import com.yandex.launches.badges.BadgeManager;
 import com.yandex.launches.rating.RatingHost;
 
+import stats.ForegroundTimer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -128,6 +130,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
     public final AtomicLong requestCounter = new AtomicLong();
     public final ObserverList<AppStateListener> listeners2 = new ObserverList<>();
+    /** The app's time in the foreground, which the day-end statistics read. */
+    public final ForegroundTimer foregroundTimer = new ForegroundTimer();
 
     public LauncherUpdater launcherUpdater = null;
 
@@ -366,6 +370,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         tracer.mark("190");
 
         ratingManager = new RatingHost(context, authManager);
+        addListener(ratingManager);
+        addListener(foregroundTimer);
         tracer.mark("200");
 
         weatherProvider = isTablet ? null : new WeatherProvider(context, sessionState);

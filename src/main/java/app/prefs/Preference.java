@@ -597,6 +597,9 @@ public class Preference<T> {
     public static final Preference<String> weatherWidgetTargetType = new Preference<>(
             "weather_widget_target_type", null, "weather_widget_type", true, true,
             -1, stringConverter);
+    /** Temperatures in Fahrenheit rather than Celsius (the home-widget settings). */
+    public static final Preference<Boolean> weatherFahrenheit = new Preference<>(
+            "weather_fahrenheit", R.bool.def_pref_false, booleanConverter);
     public static final Preference<Boolean> ssdkRichView = new Preference<>(
             "ssdk_richview", "ssdk_richview", "ssdk_richview", true, true,
             R.bool.def_pref_false, booleanConverter);

@@ -3,6 +3,8 @@ package app.tracing;
 /** Times one re-creation after a rotation. */
 public class RotationToken {
     public static final RotationToken WEB_SEAMLESS_SEARCH_OPEN = new RotationToken("web_seamless_search_open");
+    public static final RotationToken LAUNCHER_WEATHER_OPEN = new RotationToken("launcher_weather_open");
+    public static final RotationToken LAUNCHER_WEATHER_CLOSE = new RotationToken("launcher_weather_close");
 
     public final String name;
     public long startTime = -1L;

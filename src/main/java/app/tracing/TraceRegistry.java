@@ -26,5 +26,12 @@ public final class TraceRegistry {
                 token.startTime = -1L;
             }
         }
+
+        /** Drops the tokens' starts: nothing is logged for them. */
+        public static void cancel(RotationToken... tokens) {
+            for (RotationToken token : tokens) {
+                token.startTime = -1L;
+            }
+        }
     }
 }

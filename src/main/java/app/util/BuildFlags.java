@@ -4,6 +4,8 @@ package app.util;
 public final class BuildFlags {
     public static final boolean IS_DEBUG = false;
     public static final boolean IS_TEST = false;
+    /** The weather server answers in gzip. */
+    public static final boolean gzip = false;
 
     private BuildFlags() {}
 }

@@ -18,6 +18,10 @@ public class ObservableScrollView extends ScrollView {
         void onScrollChanged(int scrollY);
     }
 
+    public void addScrollListener(ScrollListener listener) {
+        listeners.add(listener, false, "ObservableScrollView");
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

@@ -25,14 +25,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.WeatherAnalytics;
 
-import collections.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.common.util.ObservableScrollView;
-import com.yandex.launches.common.weather.QuicklyWeatherProvider;
+import com.yandex.launches.common.weather.WeatherProvider;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.ui.NoInsetsFrameLayout;
 import com.yandex.launches.widget.weather.animation.RectViewAnimatorTarget;
@@ -50,15 +50,15 @@ import java.util.Objects;
 
 import listeners.NoOpListener;
 
-import prefs.PreferenceKey;
-import prefs.Preferences;
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
 
-import rotation.RotationToken;
-import rotation.RotationTokens;
+import app.tracing.RotationToken;
+import app.tracing.TraceRegistry.RotationTokenStore;
 
 import settings.SettingsController;
 
-import theme.ThemeHelper;
+import themes.ThemeHelper;
 
 import transition.TransitionBounds;
 import transition.TransitionListener;
@@ -84,10 +84,10 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     public FrameLayout rootView;
     public Rect bounds;
     public boolean closing = false;
-    public QuicklyWeatherProvider weatherData;
+    public WeatherProvider weatherData;
 
     public static class WeatherPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
-        public SimpleMap<String, WeatherDetailsController> pages = new SimpleMap<>();
+        public SimpleArrayMap<String, WeatherDetailsController> pages = new SimpleArrayMap<>();
 
         public WeatherPagerAdapter(final Context context, final WeatherPagesTitleView pagesTitleView, final ViewPager pager) {
             // The page controller and its inflated scroll view are reused from
@@ -148,7 +148,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
 
         @Override
         public int getCount() {
-            return pages.size;
+            return pages.size();
         }
 
         @Override
@@ -170,7 +170,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         }
 
         @Override
-        public void e(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // After this, getLocationPage returns null and getCount is 0. Clearing
             // parallaxCallback drops the controller's link to the title view.
             WeatherDetailsController weatherDetailsController = pages.remove("current_location");
@@ -354,7 +354,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             }
         }
 
-        RotationTokens.INSTANCE.cancel(RotationToken.LAUNCHER_WEATHER_OPEN, RotationToken.LAUNCHER_WEATHER_CLOSE);
+        RotationTokenStore.cancel(RotationToken.LAUNCHER_WEATHER_OPEN, RotationToken.LAUNCHER_WEATHER_CLOSE);
 
         WeatherAnalytics.widgetStatistics.reportVisibility(false);
     }
@@ -406,7 +406,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             // token.
             if (immediate) {
                 WeatherPagesTitleView titleView = pagesTitleView;
-                int count = titleView.pages.size;
+                int count = titleView.pages.size();
                 for (int i = 0; i < count; i++) {
                     WeatherDetailsController controller = titleView.pages.valueAt(i);
                     WeatherFooterView footerView = controller.footerView;
@@ -415,10 +415,10 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
                     }
                     LottieAnimationView animationView = controller.animationView;
                     if (animationView != null) {
-                        animationView.t();
+                        animationView.cancelAnimation();
                     }
                 }
-                RotationTokens.INSTANCE.start(RotationToken.LAUNCHER_WEATHER_CLOSE);
+                RotationTokenStore.start(RotationToken.LAUNCHER_WEATHER_CLOSE);
             }
 
             // An animated hide leaves hidden false.
@@ -562,7 +562,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             // Throws if the page was already removed from the adapter.
             Objects.requireNonNull(controller);
             TransitionBounds result = new TransitionBounds();
-            Boolean fahrenheitPreference = Preferences.getBoolean(PreferenceKey.WEATHER_FAHRENHEIT);
+            Boolean fahrenheitPreference = FlagHelper.getBoolean(Preference.weatherFahrenheit);
             Boolean trueValue = Boolean.TRUE;
             // 0: plain, 1: plain and not negative, 2: night and negative, 3: night and not negative
             int iconVariant = 0;
@@ -573,11 +573,11 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             } else {
                 fahrenheit = false;
             }
-            QuicklyWeatherProvider.Forecast forecast = controller.weatherProvider.getForecast(controller.launcher, fahrenheit);
+            WeatherProvider.Forecast forecast = controller.weatherProvider.getForecast(controller.launcher, fahrenheit);
             RectViewAnimatorTarget target = controller.animatorTarget;
             Rect targetBounds;
             if (target != null) {
-                targetBounds = target.bounds;
+                targetBounds = target.baseRect;
             } else {
                 targetBounds = new Rect(0, 0, 0, 0);
             }
@@ -586,7 +586,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             // does when the adapter is gone. Callers pass that null on to
             // createWidgetTransitionAnimators.
             if (type != WeatherType.Other && type != WeatherType.Unknown) {
-                boolean negative = QuicklyWeatherProvider.isNegative(forecast.temperature, fahrenheit);
+                boolean negative = WeatherProvider.isNegative(forecast.temperature, fahrenheit);
                 // getTextOffset is scaled per thousand of the text size, which is truncated to int
                 // first. The product is then truncated again, so getTextOffset 50 at size 48.7
                 // gives 50 * 48 / 1000 = 2.
@@ -610,7 +610,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
                 // example above.
                 temperatureBounds.bottom = (int) (height * 0.5F + temperatureBounds.bottom);
                 Rect iconBounds = new Rect();
-                boolean negativeForIcon = QuicklyWeatherProvider.isNegative(forecast.temperature, fahrenheit);
+                boolean negativeForIcon = WeatherProvider.isNegative(forecast.temperature, fahrenheit);
                 if (forecast.isNight) {
                     if (negativeForIcon) {
                         iconVariant = 2;
@@ -816,10 +816,10 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         // Page listeners and theming are skipped once a close has begun, so a closing screen is
         // not refreshed.
         if (!closing) {
-            RotationTokens.INSTANCE.start(RotationToken.LAUNCHER_WEATHER_OPEN);
+            RotationTokenStore.start(RotationToken.LAUNCHER_WEATHER_OPEN);
             WeatherPagesTitleView titleView = pagesTitleView;
             Launcher currentLauncher = launcher;
-            int count = titleView.pages.size;
+            int count = titleView.pages.size();
             for (int i = 0; i < count; i++) {
                 WeatherDetailsController controller = titleView.pages.valueAt(i);
                 if (controller.launcher == null) {
@@ -861,10 +861,10 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         // Needs a non-null launcher, as when the fragment is attached to a Launcher.
         FragmentManager fm = launcher.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.l(R.id.fragment_container, fragment, null);
+        ft.replace(R.id.fragment_container, fragment, null);
         // On the back stack, so a back press pops the settings screen.
         ft.addToBackStack(null);
-        ft.e();
+        ft.commit();
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import com.yandex.launches.common.util.AnimUtils;
 
-import anim.RectEvaluator;
+import android.animation.RectEvaluator;
 import anim.ScaleFreeInterpolator;
 
 import utils.Logger;

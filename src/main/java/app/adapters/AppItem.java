@@ -1,0 +1,5 @@
+package app.adapters;
+
+/** An app on the home screen. */
+public class AppItem extends ItemInfo {
+}

@@ -1,0 +1,5 @@
+package app.adapters;
+
+/** An item of the home screen. */
+public class ItemInfo {
+}

@@ -1,0 +1,14 @@
+package display;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/** The display's metrics. */
+public final class DisplayUtils {
+
+    private DisplayUtils() {}
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+}
