@@ -1,12 +1,14 @@
 package stats;
 
+import android.os.SystemClock;
+
 import app.common.AppStateListener;
 
 import utils.Logger;
 
 /**
- * How long the app has been in the foreground since the last reset: the closed foreground spells
- * plus the running one, each counted from lastReset at the earliest.
+ * How long the app has been in the foreground: the closed foreground spells plus the running one.
+ * lastReset is when the time was last set back (wall clock).
  */
 public class ForegroundTimer implements AppStateListener {
     public static final Logger log = new Logger("ForegroundTimer");
@@ -16,27 +18,25 @@ public class ForegroundTimer implements AppStateListener {
     private long resumedAt = -1L;
 
     public synchronized long getForegroundTime() {
-        return resumedAt < 0 ? foregroundTime : foregroundTime + running();
+        return resumedAt < 0 ? foregroundTime : foregroundTime + SystemClock.elapsedRealtime() - resumedAt;
     }
 
+    /** The time so far is the one given; a running spell counts from now. */
     public synchronized void setForegroundTime(long time) {
         foregroundTime = time;
+        if (resumedAt >= 0) {
+            resumedAt = SystemClock.elapsedRealtime();
+        }
     }
 
     @Override
     public synchronized void onApplicationResumed() {
-        resumedAt = System.currentTimeMillis();
+        resumedAt = SystemClock.elapsedRealtime();
     }
 
     @Override
     public synchronized void onApplicationPaused() {
-        if (resumedAt >= 0) {
-            foregroundTime += running();
-            resumedAt = -1L;
-        }
-    }
-
-    private long running() {
-        return System.currentTimeMillis() - Math.max(resumedAt, lastReset);
+        foregroundTime = getForegroundTime();
+        resumedAt = -1L;
     }
 }

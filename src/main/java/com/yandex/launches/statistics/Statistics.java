@@ -2,6 +2,7 @@ package com.yandex.launches.statistics;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import app.events.Event;
 import app.events.StoryManager;
@@ -25,6 +26,7 @@ public class Statistics {
     public static final Logger log = logger;
 
     public static volatile Statistics instance;
+    public static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
     public static void sendEvent(int type, int arg, Object data) {
         Statistics statistics = instance;
@@ -62,13 +64,10 @@ public class Statistics {
 
     public final ObserverList<EndOfDayListener> endOfDayListeners = new ObserverList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private long dayStart = System.currentTimeMillis();
+    private long dayStart = SystemClock.elapsedRealtime();
 
+    /** The first day ends at the next local midnight, each later one a day after. */
     public Statistics() {
-        scheduleEndOfDay();
-    }
-
-    private void scheduleEndOfDay() {
         Calendar midnight = Calendar.getInstance();
         midnight.add(Calendar.DAY_OF_YEAR, 1);
         midnight.set(Calendar.HOUR_OF_DAY, 0);
@@ -79,15 +78,15 @@ public class Statistics {
     }
 
     private void endOfDay() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         for (EndOfDayListener listener : endOfDayListeners) {
-            listener.onEndOfDay(now, now - dayStart);
+            listener.onEndOfDay(System.currentTimeMillis(), now - dayStart);
         }
         dayStart = now;
-        scheduleEndOfDay();
+        mainHandler.postDelayed(this::endOfDay, DAY_MILLIS);
     }
 
-    /** Told at the end of a day: its end, and the time since the last one (or since the start). */
+    /** Told at the end of a day: its end (wall clock), and the time since the last one (or since the start). */
     public interface EndOfDayListener {
         void onEndOfDay(long timestamp, long durationMillis);
     }
