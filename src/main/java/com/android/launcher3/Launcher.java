@@ -19,6 +19,8 @@ import app.adapters.AppItem;
 import app.adapters.DailyStatsListener;
 import app.adapters.LauncherAction;
 import app.core.GlobalAppState;
+import app.home.RuleDispatcher;
+import app.home.WeatherCallbacks;
 
 import com.yandex.launches.R;
 import com.yandex.launches.common.weather.WeatherProvider;
@@ -26,6 +28,7 @@ import com.yandex.launches.rating.RatingHost;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.viewlib.InsettableFrameLayout;
 import com.yandex.launches.widget.weather.HomescreenWidgetController;
+import com.yandex.launches.widget.weather.WeatherDetailsController;
 import com.yandex.launches.widget.weather.WeatherDetailsFragment;
 
 import java.util.ArrayList;
@@ -228,10 +231,27 @@ public class Launcher extends AppCompatActivity {
         }
     }
 
+    /** The kept weather page stops its animations while the launcher is not seen. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        WeatherDetailsController page = HomescreenWidgetController.getCachedPage();
+        if (page != null) {
+            new RuleDispatcher(16).accept(page);
+        }
+    }
+
+    /** The kept weather page is bound to this launcher: it is reset and dropped with it. */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         Statistics.instance.endOfDayListeners.remove(dailyStats);
+        WeatherDetailsController page = HomescreenWidgetController.getCachedPage();
+        if (page != null) {
+            WeatherCallbacks.resetRuleA.accept(page);
+            weather.listeners.remove(page);
+            HomescreenWidgetController.setPageCache(null);
+        }
         if (h2 == this) {
             h2 = null;
         }

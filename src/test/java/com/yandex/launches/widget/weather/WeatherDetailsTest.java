@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDetailsTest {
@@ -89,6 +91,37 @@ public class WeatherDetailsTest {
         assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
         assertFalse(launcher.isInOverlay());
         assertTrue(events.contains(155));
+    }
+
+    @Test
+    public void theNewPageIsBoundToTheLauncher() {
+        Launcher launcher = start();
+        launcher.findViewById(R.id.weather_widget).performClick();
+        idle();
+        WeatherDetailsController page = HomescreenWidgetController.getCachedPage();
+        assertSame(launcher, page.launcher);
+        assertSame(launcher.getPermissionManager(), page.permissionManager);
+        assertTrue(page.scrollView.listeners.hasObservers());
+        assertEquals("Not updated yet", page.footerView.getText().toString());
+    }
+
+    @Test
+    public void theKeptPageStopsWithTheLauncherAndIsResetWhenItGoes() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        controller.get().findViewById(R.id.weather_widget).performClick();
+        idle();
+        controller.get().onBackPressed();
+        idle();
+        WeatherDetailsController page = HomescreenWidgetController.getCachedPage();
+        page.footerView.startAnimation(new AlphaAnimation(0f, 1f));
+        page.scrollView.setScrollY(40);
+
+        controller.pause().stop();
+        assertNull(page.footerView.getAnimation());
+        controller.destroy();
+        assertEquals(0, page.scrollView.getScrollY());
+        assertFalse(page.scrollView.listeners.hasObservers());
+        assertNull(HomescreenWidgetController.getCachedPage());
     }
 
     @Test
