@@ -8,6 +8,12 @@ public interface ExperimentManager {
     /** The experiment under that name, or null when it is not set. */
     app.experiments.ExperimentParameter getParameter(String name);
 
+    /** The value of the experiment as an int, or defaultValue when it is not set. */
+    default int getInt(String key, int defaultValue) {
+        String value = getValue(key, null);
+        return value != null ? Integer.parseInt(value) : defaultValue;
+    }
+
     void addListener(ExperimentListener listener);
 
     void removeListener(ExperimentListener listener);

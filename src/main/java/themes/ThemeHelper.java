@@ -2,6 +2,9 @@ package themes;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+
+import app.theme.ThemeListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,5 +49,18 @@ public final class ThemeHelper {
 
     public static Theme orDefault(Theme theme) {
         return theme != null ? theme : DEFAULT_THEME;
+    }
+
+    /** Applies the theme (null: the current one) to every view of the tree that takes a theme. */
+    public static void applyTheme(Theme theme, View view) {
+        if (view instanceof ThemeListener) {
+            ((ThemeListener) view).applyTheme(theme);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyTheme(theme, group.getChildAt(i));
+            }
+        }
     }
 }

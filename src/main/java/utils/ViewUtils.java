@@ -60,4 +60,11 @@ public final class ViewUtils {
     public static void invalidate(View view) {
         view.invalidate();
     }
+
+    /** Has the view (if any) drawn again. */
+    public static void invalidateView(View view) {
+        if (view != null) {
+            view.invalidate();
+        }
+    }
 }

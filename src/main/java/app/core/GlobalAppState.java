@@ -55,6 +55,8 @@ import themes.ThemeManager;
 import com.yandex.launches.badges.BadgeManager;
 import com.yandex.launches.rating.RatingHost;
 
+import stats.ForegroundTimer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,6 +135,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final ObserverList<AppStateListener> listeners2 = new ObserverList<>();
     /** Tells the views whose input is switched off when an overlay shows over the launcher. */
     public final OverlayController inputController = new OverlayController();
+    /** The app's time in the foreground, which the day-end statistics read. */
+    public final ForegroundTimer foregroundTimer = new ForegroundTimer();
 
     public LauncherUpdater launcherUpdater = null;
 
@@ -377,6 +381,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         tracer.mark("190");
 
         ratingManager = new RatingHost(context, authManager);
+        addListener(ratingManager);
+        addListener(foregroundTimer);
         tracer.mark("200");
 
         weatherProvider = isTablet ? null : new WeatherProvider(context, sessionState);

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.android.launcher3.dragndrop.c_2;
 import com.android.launcher3.dragndrop.d_2;
 
@@ -13,8 +16,8 @@ import changewallpaper.CellPositionMatcher;
 import utils.Logger;
 
 /**
- * The home screen pages: they hold the widget hosts. Its controller fades it out while something
- * opens over it.
+ * The home screens, a page per screen of the launcher's database in rank order; they hold the
+ * widget hosts. Its controller fades it out while something opens over it.
  */
 public class Workspace extends FrameLayout {
 
@@ -26,6 +29,7 @@ public class Workspace extends FrameLayout {
     }
 
     public final FadeController controller = new FadeController(this);
+    public final List<Long> screenIds = new ArrayList<>();
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,5 +63,19 @@ public class Workspace extends FrameLayout {
             }
         }
         return null;
+    }
+
+    public void addScreen(long screenId) {
+        screenIds.add(screenId);
+        addView(new FrameLayout(getContext()));
+    }
+
+    public int getPageCount() {
+        return getChildCount();
+    }
+
+    /** The page of the screen, or -1. */
+    public int getPageIndexForScreenId(long screenId) {
+        return screenIds.indexOf(screenId);
     }
 }

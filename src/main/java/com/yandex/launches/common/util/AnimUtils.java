@@ -3,14 +3,18 @@ package com.yandex.launches.common.util;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import utils.AnimatorFactory;
+
 /** Helpers for the app's animators. */
 public final class AnimUtils {
+    public static final AnimatorFactory animatorFactory = new AnimatorFactory();
 
     private AnimUtils() {
     }
@@ -115,6 +119,23 @@ public final class AnimUtils {
             params.height = height;
             view.setLayoutParams(params);
         }
+    }
+
+    public static ObjectAnimator ofFloat(Object target, String property, float... values) {
+        return ObjectAnimator.ofFloat(target, property, values);
+    }
+
+    /** Sets the delay, the duration and the interpolator (null keeps the animator's). */
+    public static void setup(Animator animator, long delay, long duration, TimeInterpolator interpolator) {
+        animator.setStartDelay(delay);
+        animator.setDuration(duration);
+        if (interpolator != null) {
+            animator.setInterpolator(interpolator);
+        }
+    }
+
+    public static void setupAnimator(Animator animator, long delay, long duration, TimeInterpolator interpolator) {
+        setup(animator, delay, duration, interpolator);
     }
 
     public static void start(Animator animator) {
