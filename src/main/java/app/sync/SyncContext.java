@@ -30,12 +30,15 @@ import app.restore.RestoreState;
 import app.settings.ApiUrls;
 import backup.BackupInfo;
 import app.util.ObserverList;
+import app.wallpaper2.BackupTask;
+import app.wallpaper2.WallpaperBackup;
 import callbacks.DataSyncCallback;
 import gn.ChatInfoContent;
 import gn.DataLoadCallback;
 import gn.DataProviders;
 import gn.ProviderConfig;
 import gn.ResponseInfo;
+import utils.Logger;
 import ym.ProviderDefaults;
 
 /**
@@ -58,6 +61,9 @@ public class SyncContext implements SyncHost {
      * removing update it in place.
      */
     public volatile BackupInfo backupInfo;
+    /** The settings that the account backup carries besides the push subscriptions, each under its key. */
+    private static final BackupTask[] BACKUP_PARTS = {WallpaperBackup.INSTANCE};
+    private static final int BACKUP_VERSION = 1;
     /** Set when the backup on the server changed; the next loadBackupInfo reads it again. */
     public volatile boolean dataChanged;
     private final ChatInfoContent snapshotProvider;
@@ -142,6 +148,9 @@ public class SyncContext implements SyncHost {
                 json.put("device_info", Build.MANUFACTURER + " " + Build.MODEL);
                 json.put("action_timestamp", System.currentTimeMillis());
                 json.put("pushes", pushSubscriptions.getSnapshotJson(store()));
+                for (BackupTask part : BACKUP_PARTS) {
+                    json.put(part.getKey(), part.getSettingsJson());
+                }
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -182,6 +191,15 @@ public class SyncContext implements SyncHost {
             JSONObject json = answer.code == HttpURLConnection.HTTP_OK ? parseBackup(answer.body) : null;
             if (json != null && json.has("pushes") && !RestoreState.cancelled.get()) {
                 pushSubscriptions.syncSubscriptions(json.optString("pushes"), store(), true);
+                for (BackupTask part : BACKUP_PARTS) {
+                    try {
+                        if (json.has(part.getKey())) {
+                            part.restoreSettings(BACKUP_VERSION, json.get(part.getKey()));
+                        }
+                    } catch (JSONException e) {
+                        Logger.log(5, part.logger.tag, "can't restore", null, e);
+                    }
+                }
             } else {
                 store();
             }
