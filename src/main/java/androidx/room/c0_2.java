@@ -1,12 +1,5 @@
 package androidx.room;
 
-import app.events.BackupStory;
-import app.events.BoostStory;
-import app.events.ImportSupportListener;
-import app.events.PromoEventListener;
-import app.events.StartStory;
-import app.events.StoryManager;
-import app.events.TopDefaultAppsStory;
 import app.prefs.Preference;
 
 import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
@@ -14,8 +7,6 @@ import com.yandex.launches.datasync.topic.TopicsSettingsLoader;
 
 /**
  * The app's merged task: run() does the step of case n on the target.
- * Case 24 (StoryManager) registers the stories, in the order of b0_2 case 22, which holds the
- * full list and takes over once it joins the build.
  */
 public final class c0_2 implements Runnable {
     public final Object target;
@@ -49,16 +40,6 @@ public final class c0_2 implements Runnable {
                 // New topic settings were loaded: tell the controller's listener (on the main thread).
                 TopicsSettingsControllerImpl controller = ((TopicsSettingsLoader) target).controller;
                 controller.listener.onSettingsLoaded(controller.settings);
-                break;
-            }
-            case 24: {
-                StoryManager storyManager = (StoryManager) target;
-                storyManager.addStory(new StartStory(storyManager.appContext));
-                storyManager.addStory(new TopDefaultAppsStory());
-                storyManager.addStory(new BoostStory());
-                storyManager.addStory(new PromoEventListener());
-                storyManager.addStory(new BackupStory());
-                storyManager.addStory(new ImportSupportListener());
                 break;
             }
         }

@@ -14,4 +14,9 @@ public class UnbindEvent {
     public void process() {
         callback.unbindItems(this);
     }
+
+    /** Ends the binding: the bound items are unbound now. */
+    public void finishAllBinding() {
+        process();
+    }
 }

@@ -56,7 +56,7 @@ public class StoryManager extends Statistics implements Handler.Callback {
 		appContext = context.getApplicationContext();
 		LauncherGuard.init(context);
 		packageName = "com.yandex.launches";
-		storyRunner = new PeriodicRunner(new androidx.room.c0_2(this, 24), storyExecutor, LOG);
+		storyRunner = new PeriodicRunner(new androidx.room.b0_2(this, 22), storyExecutor, LOG);
 		storyRunner.start();
 		Logger.print(3, LOG.tag, "Created", null, null);
 	}

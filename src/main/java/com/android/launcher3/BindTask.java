@@ -17,4 +17,9 @@ public class BindTask {
     public UnbindEvent getTarget() {
         return targetRef.get();
     }
+
+    /** One step run on the event when a bind finishes. */
+    public interface Step {
+        void d(UnbindEvent event);
+    }
 }

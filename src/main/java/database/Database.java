@@ -1,0 +1,6 @@
+package database;
+
+/** A store whose current contents can be read whole. */
+public interface Database {
+    Object read();
+}

@@ -1,0 +1,8 @@
+package naming;
+
+import model.Spec;
+
+/** Gives the name to show for a spec. */
+public interface NameProvider {
+    String a(Spec value);
+}

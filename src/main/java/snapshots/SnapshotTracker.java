@@ -1,0 +1,13 @@
+package snapshots;
+
+/** Tells its listener when a snapshot replaces another. */
+public final class SnapshotTracker {
+
+    /** A captured state. */
+    public static class Snapshot {
+    }
+
+    public interface Listener {
+        void g(Snapshot oldSnapshot, Snapshot newSnapshot);
+    }
+}

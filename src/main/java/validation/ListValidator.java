@@ -1,0 +1,8 @@
+package validation;
+
+import java.util.List;
+
+/** Says whether a parsed list is allowed. */
+public interface ListValidator {
+    boolean f(List list);
+}

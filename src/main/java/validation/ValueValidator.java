@@ -1,0 +1,6 @@
+package validation;
+
+/** Says whether a parsed value is allowed. */
+public interface ValueValidator {
+    boolean h(Object value);
+}

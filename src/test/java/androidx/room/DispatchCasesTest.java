@@ -1,0 +1,124 @@
+package androidx.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.WorkerThread;
+import app.events.StoryManager;
+import app.permissions.IntroPage;
+import app.permissions.PermissionsFragment;
+import app.util.DataStore;
+
+import com.android.launcher3.Launcher;
+import com.yandex.launches.R;
+import com.yandex.launches.search.SearchRootView;
+import com.yandex.launches.statistics.DebugStory;
+import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.statistics.Story;
+
+import common.BadgeDefaults;
+import model.Spec;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchCasesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Set<Class<?>> registered(StoryManager manager) {
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        Set<Class<?>> classes = new HashSet<>();
+        for (Story story : manager.pendingStories) {
+            assertTrue(story.getClass() + " added twice", classes.add(story.getClass()));
+        }
+        return classes;
+    }
+
+    @Test
+    public void theStartRegistersEveryStoryOnceAndDebugStoryOnlyWhenFlagged() {
+        StoryManager started = (StoryManager) Statistics.instance;
+        Set<Class<?>> classes = registered(started);
+        assertEquals(42, classes.size());
+        assertEquals(42, started.pendingStories.size());
+        assertFalse(classes.contains(DebugStory.class));
+
+        BadgeDefaults.enabled = true;
+        try {
+            assertTrue(registered(new StoryManager(app)).contains(DebugStory.class));
+        } finally {
+            BadgeDefaults.enabled = false;
+        }
+    }
+
+    @Test
+    public void aShortenedQueryIsAppliedAfterTheDelay() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        SearchRootView root = launcher.findViewById(R.id.search_root);
+        root.setQuery("abc", false);
+        root.setQuery("ab", false);
+        assertEquals("abc", root.query);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70));
+        assertEquals("ab", root.query);
+    }
+
+    @Test
+    public void theIntroContainerSwapsToThePermissionsPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntroPage page = new IntroPage(activity, null);
+        activity.setContentView(page);
+        new w_2(page, 16).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.fragmentManager.findFragmentById(R.id.intro_fragment_container) instanceof PermissionsFragment);
+    }
+
+    @Test
+    public void theDataStoreIsSavedThroughATempFile() throws Exception {
+        DataStore store = new DataStore(app, false);
+        store.data.values.put("k", "v");
+        new w_2(store, 14).run();
+        assertEquals("{\"k\":\"v\"}", new String(Files.readAllBytes(store.getFile(app).toPath()), "UTF-8"));
+        assertFalse(store.getTempFile(app).exists());
+    }
+
+    @Test
+    public void aFailedFeedbackMailShowsTheToast() {
+        new w_2(app, 27).run();
+        assertEquals(app.getString(R.string.feedback_failed_to_send_email), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void validatorsAndNameFallback() {
+        assertFalse(b_2.i.h(-1));
+        assertTrue(b_2.i.h(0));
+        assertFalse(b_2.k.f(Collections.emptyList()));
+        assertFalse(b_2.l.h(1.5));
+        assertTrue(b_2.l.h(1.0));
+        assertFalse(b_2.j.h(0.0));
+        assertFalse(new b_2(8).h(""));
+        assertEquals("7", b_2.b.a(new Spec(7, null)));
+        assertEquals("", b_2.b.a(new Spec(7, "")));
+    }
+}
