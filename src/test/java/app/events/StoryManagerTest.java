@@ -53,6 +53,25 @@ public class StoryManagerTest {
     }
 
     @Test
+    public void aDockTapAndALaunchReachAppActionStory() {
+        MetricsBackend.reports.clear();
+        android.content.ComponentName main = new android.content.ComponentName("com.ex", "com.ex.Main");
+        Statistics.sendEvent(16, 0, new LaunchInfo(main, "workspace", "screen_1", 2, 3));
+        Statistics.sendEvent(19, 3000, null);
+        Statistics.sendEvent(20, 0, new LaunchInfo(main, "workspace", "screen_1", 2, 3));
+
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        String dock = null;
+        String launch = null;
+        for (String[] report : MetricsBackend.reports) {
+            dock = report[0].equals("app_dock") ? report[1] : dock;
+            launch = report[0].equals("app_launch") ? report[1] : launch;
+        }
+        assertTrue(dock, dock.startsWith("{\"packageName\":\"com.ex\"") && dock.contains("\"place\":{\"workspace\":{\"screen_1\":{"));
+        assertTrue(launch, launch.contains("\"packageName\":\"com.ex\""));
+    }
+
+    @Test
     public void startIsReportedOnce() {
         MetricsBackend.reports.clear();
         FlagHelper.setValue(Preference.gridRows, 5);
