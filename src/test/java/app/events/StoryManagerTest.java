@@ -72,6 +72,19 @@ public class StoryManagerTest {
     }
 
     @Test
+    public void onlyATrueHistoryChangeIsBroadcast() {
+        AppActionStory story = null;
+        for (com.yandex.launches.statistics.Story registered : ((StoryManager) Statistics.instance).pendingStories) {
+            story = registered instanceof AppActionStory ? (AppActionStory) registered : story;
+        }
+        new app.allapps.ui.ObserverDispatcher(story, 2).accept(false);
+        new app.allapps.ui.ObserverDispatcher(story, 2).accept(true);
+        java.util.List<android.content.Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals("com.yandex.common.history.base.ACTION_HEADER_APPS_HISTORY_CHANGED", sent.get(0).getAction());
+    }
+
+    @Test
     public void startIsReportedOnce() {
         MetricsBackend.reports.clear();
         FlagHelper.setValue(Preference.gridRows, 5);
