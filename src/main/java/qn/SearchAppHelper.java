@@ -1,6 +1,7 @@
 package qn;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 
 import java.util.Locale;
@@ -19,5 +20,10 @@ public final class SearchAppHelper {
     /** The Russian logos and search are shown to a Russian locale. */
     public static boolean isRussia(Context context) {
         return "RU".equals(LocaleHelper.getLocale(context).getCountry());
+    }
+
+    /** Whether an installed search app takes web searches. */
+    public static boolean isSearchAppAvailable(Context context) {
+        return new Intent(Intent.ACTION_WEB_SEARCH).resolveActivity(context.getPackageManager()) != null;
     }
 }

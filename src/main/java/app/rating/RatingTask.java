@@ -1,14 +1,16 @@
 package app.rating;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 
-import androidx.core.app.r_2;
+import androidx.core.app.NotificationCompat;
 
 import com.yandex.launches.R;
 import com.yandex.launches.RatingActivity;
@@ -27,15 +29,20 @@ public class RatingTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        r_2 builder = new r_2(host.context, "launcher");
-        builder.C.icon = R.mipmap.ic_launcher_home;
-        builder.g(BitmapFactory.decodeResource(host.context.getResources(), R.mipmap.ic_launcher_home));
-        builder.e(host.context.getString(R.string.rate_notification_title));
-        builder.d(host.context.getString(R.string.rate_notification_text));
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.l = Notification.PRIORITY_DEFAULT;
-        builder.f(Notification.FLAG_ONGOING_EVENT, false);
-        builder.t = true;
+        NotificationManager manager = (NotificationManager) host.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("launcher",
+                    host.context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(host.context, "launcher");
+        builder.setSmallIcon(R.mipmap.ic_launcher_home);
+        builder.setLargeIcon(BitmapFactory.decodeResource(host.context.getResources(), R.mipmap.ic_launcher_home));
+        builder.setContentTitle(host.context.getString(R.string.rate_notification_title));
+        builder.setContentText(host.context.getString(R.string.rate_notification_text));
+        builder.setAutoCancel(true);
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
+        builder.setOngoing(false);
+        builder.setShowWhen(true);
 
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -48,11 +55,10 @@ public class RatingTask extends AsyncTask<Void, Void, Void> {
         // FLAG_UPDATE_CURRENT, a repeat run reuses the existing PendingIntent instead of adding a
         // second one.
         PendingIntent pendingIntent = PendingIntent.getActivity(host.context, R.id.rating_notification_id, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.g = pendingIntent;
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
 
-        ((NotificationManager) host.context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(R.id.rating_notification_id, builder.b());
+        manager.notify(R.id.rating_notification_id, builder.build());
 
         return null;
     }

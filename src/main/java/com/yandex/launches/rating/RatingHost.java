@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.adapters.LauncherAction;
+import app.rating.RatingTask;
 import app.common.AppStateListener;
 
 import com.android.launcher3.Launcher;
@@ -55,16 +56,21 @@ public class RatingHost implements AppStateListener {
                 .putBoolean("ready_to_show", readyToShow).putInt("state", state).putLong("timestamp", timestamp).apply();
     }
 
-    /** Schedules the rating dialog on the launcher, which shows it while it is on screen; it is asked once. */
+    /**
+     * Schedules the rating dialog on the launcher, which shows it while it is on screen, or posts the
+     * rate-app notification when no launcher is; it is asked once.
+     */
     public void show() {
         trace("show");
         Launcher launcher = Launcher.h2;
-        if (launcher == null) {
-            return;
-        }
         readyToShow = false;
         enabled = false;
         save();
+        if (launcher == null) {
+            // With no launcher on screen the prompt goes out as the rate-app notification.
+            new RatingTask(this).execute();
+            return;
+        }
         launcher.scheduledAction = new LauncherAction(launcher, 0);
         new Handler(Looper.getMainLooper()).post(new LauncherAction(launcher, 1));
     }

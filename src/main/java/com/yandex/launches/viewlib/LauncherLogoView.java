@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.yandex.launches.R;
 import com.yandex.launches.common.util.AnimUtils;
 
-import search.SearchAppHelper;
+import qn.SearchAppHelper;
 
 import app.prefs.Preference;
 import app.prefs.FlagHelper;
