@@ -9,5 +9,8 @@ public final class BadgeDefaults {
     /** Set in builds that hide icon badges until the user turns them on. */
     public static final boolean disabledByDefault = false;
 
+    /** Set where icon badges also come by the badge library's own broadcast action. */
+    public static final boolean supportsOreoAction = true;
+
     private BadgeDefaults() {}
 }

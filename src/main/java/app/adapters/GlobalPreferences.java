@@ -10,7 +10,7 @@ import android.provider.BaseColumns;
 
 import com.yandex.launches.model.LauncherGlobalPreferencesProvider;
 
-import core.LauncherGuard;
+import app.guard.LauncherGuard;
 import utils.Logger;
 
 public final class GlobalPreferences implements BaseColumns
@@ -30,7 +30,7 @@ public final class GlobalPreferences implements BaseColumns
             // When no authority is set yet, initialization runs and the fixed authority is stored
             // for later calls.
             if (authority == null) {
-                LauncherGuard.ensureInitialized(context);
+                LauncherGuard.init(context);
                 LauncherGlobalPreferencesProvider.authority = "com.yandex.launches.global_preferences";
                 authority = LauncherGlobalPreferencesProvider.authority;
             }

@@ -1,20 +1,33 @@
 package com.android.launcher3;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.yandex.launches.badges.BadgeManager;
 import com.yandex.launches.contacts.ContactInfo;
+
+import app.core.GlobalAppState;
 
 import app.layout.GridType;
 import images.ImageRequest;
 
 /** An icon with its title under it: an app, a shortcut or a contact on a launcher grid. */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements BadgeManager.Listener {
+
+    /** The app whose badge the icon shows; null for contacts and shortcuts. */
+    public ComponentName badgeComponent;
+    /** The app's counter, drawn at the icon's top right corner when above 0. */
+    public int badgeCount;
+    private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +43,60 @@ public class BubbleTextView extends TextView {
             icon = null;
         }
         setTopIcon(icon);
+        badgeComponent = app.y;
+        onBadgesChanged();
+    }
+
+    @Override
+    public void onBadgesChanged() {
+        BadgeManager badgeManager = badgeManager();
+        int count = badgeManager != null && badgeComponent != null ? badgeManager.getBadgeCount(badgeComponent) : 0;
+        if (count != badgeCount) {
+            badgeCount = count;
+            invalidate();
+        }
+    }
+
+    private static BadgeManager badgeManager() {
+        GlobalAppState appState = GlobalAppState.INSTANCE;
+        return appState != null ? appState.badgesManager : null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        BadgeManager badgeManager = badgeManager();
+        if (badgeManager != null) {
+            badgeManager.listeners.add(this, false, "BubbleTextView");
+            onBadgesChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BadgeManager badgeManager = badgeManager();
+        if (badgeManager != null) {
+            badgeManager.listeners.remove(this);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Drawable icon = getCompoundDrawables()[1];
+        if (badgeCount <= 0 || icon == null) {
+            return;
+        }
+        float radius = icon.getBounds().width() / 4f;
+        float x = getScrollX() + (getWidth() + icon.getBounds().width()) / 2f - radius;
+        float y = getScrollY() + getPaddingTop() + radius;
+        badgePaint.setColor(Color.RED);
+        canvas.drawCircle(x, y, radius, badgePaint);
+        badgePaint.setColor(Color.WHITE);
+        badgePaint.setTextSize(radius * 1.4f);
+        badgePaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(badgeCount), x, y - (badgePaint.descent() + badgePaint.ascent()) / 2, badgePaint);
     }
 
     /** Shows a contact: its name, and its photo once the request holds it. */

@@ -108,6 +108,9 @@ public final class BadgeContentProvider extends ContentProvider {
                 for (String key : extras.keySet()) {
                     values.put(key, Objects.toString(extras.get(key), null));
                 }
+                if (values.getAsString("class") == null) {
+                    values.put("class", "any");
+                }
 
                 long rowId;
                 final Context context = getContext();
@@ -143,12 +146,12 @@ public final class BadgeContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         // The selection and selectionArgs arguments are ignored. Rows are chosen only from the uri
-        // through UriParams, and always from "badges".
+        // through UriParams, in the table of the uri's authority.
         checkCallerIsLauncher();
 
         final SQLiteDatabase db = getDatabase();
         UriParams params = new UriParams(uri);
-        int count = db.delete("badges", params.selection, params.selectionArgs);
+        int count = db.delete(table(uri), params.selection, params.selectionArgs);
 
         if (count > 0) {
             notifyUriChanged(uri);
@@ -198,6 +201,12 @@ public final class BadgeContentProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unexpected uri "+ uri);
         }
+    }
+
+    /** The table of the uri's authority, as query picks it. */
+    private String table(Uri uri) {
+        return BadgeUris.getExternalBadgesAuthority(Objects.requireNonNull(getContext())).equals(uri.getAuthority())
+                ? "badges_external" : "badges";
     }
 
     @Override
@@ -303,7 +312,7 @@ public final class BadgeContentProvider extends ContentProvider {
         values.put("profile_id", params.profileId);
 
         try {
-            count = db.update("badges", values, params.selection, params.selectionArgs);
+            count = db.update(table(uri), values, params.selection, params.selectionArgs);
         } catch (SQLiteFullException e) {
             Logger.error(LOGGER.tag, "failed to update "+ uri, e);
         }

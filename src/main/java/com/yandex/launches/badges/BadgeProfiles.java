@@ -4,9 +4,12 @@ import android.content.Context;
 import android.os.Process;
 
 import profiles.UserProfiles;
+import utils.Logger;
 
 /** The user profile that badges are stored under. */
 public final class BadgeProfiles {
+
+    public static final Logger LOGGER = new Logger("Badges");
 
     private BadgeProfiles() {}
 

@@ -9,7 +9,15 @@ import android.net.Uri;
  */
 public final class BadgeUris {
 
+    /** The columns the badge sources read. */
+    public static final String[] PROJECTION = {"package", "class", "badges_count"};
+
     private BadgeUris() {}
+
+    /** The launcher's own counters; a profile id path segment follows. */
+    public static Uri getBadgesUri(Context context) {
+        return Uri.parse("content://" + getBadgesAuthority(context) + "/badges");
+    }
 
     public static String getBadgesAuthority(Context context) {
         return context.getPackageName() + ".badges";

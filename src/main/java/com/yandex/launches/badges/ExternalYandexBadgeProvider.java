@@ -27,7 +27,7 @@ class ExternalYandexBadgeProvider extends ObserverBadgeProvider {
 
     /**
      * Returns an empty list unless warmUp is set, so only a warm-up reads stored counters, and
-     * only for the current profile. Unlike DefaultBadgeProvider, "any" is not mapped back to null.
+     * only for the current profile. As in DefaultBadgeProvider, "any" is mapped back to null.
      * Errors are logged and return the rows read so far. The cursor is closed in every case.
      */
     @Override
@@ -52,7 +52,10 @@ class ExternalYandexBadgeProvider extends ObserverBadgeProvider {
             while (cursor.moveToNext()) {
                 final String packageName = cursor.getString(packageNameColumn);
                 final int value = cursor.getInt(badgesCountColumn);
-                final String className = cursor.getString(classNameColumn);
+                String className = cursor.getString(classNameColumn);
+                if ("any".equals(className)) {
+                    className = null;
+                }
                 final BadgeInfo badgeInfo = new BadgeInfo(packageName, className, profileId);
                 badgeInfo.value = value;
                 badgeInfos.add(badgeInfo);
@@ -83,6 +86,6 @@ class ExternalYandexBadgeProvider extends ObserverBadgeProvider {
     }
 
     private String getBadgeContentUri() {
-        return "content://com.yandex.launches.badges_external";
+        return "content://com.yandex.launches.badges_external/badges";
     }
 }
