@@ -59,6 +59,9 @@ import search.YandexSearchProvider;
 import searchpanel.SearchPanelController;
 import up.ShortcutManager;
 import search.SearchViewBinder;
+
+import app.theme.Theme;
+import themes.ThemeHelper;
 import utils.Logger;
 import wallpaper.WallpaperController;
 
@@ -132,6 +135,7 @@ public class Launcher extends AppCompatActivity {
             }
         });
         workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
+        applyTheme(null);
         h2 = this;
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
@@ -153,6 +157,11 @@ public class Launcher extends AppCompatActivity {
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
         }
+    }
+
+    /** Applies the theme (null: the one in force) to the views of the home screen that take one. */
+    public void applyTheme(Theme theme) {
+        ThemeHelper.applyTheme(theme, dragLayer);
     }
 
     /** The screens, and the folders with their apps and shortcuts, from the launcher's database. */
@@ -308,11 +317,17 @@ public class Launcher extends AppCompatActivity {
         hide.start();
     }
 
-    /** Back pops a screen of the back stack, else closes the weather details when they agree. */
+    /**
+     * Back pops a screen of the back stack, else closes an open search overlay, else closes the
+     * weather details when they agree.
+     */
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
+        } else if (searchPanel.isOpened()) {
+            Statistics.logSearchClose("back");
+            search.close(true);
         } else if (weatherDetails != null && weatherDetails.onBackPressed(false)) {
             closeWeatherDetails();
         }
