@@ -37,6 +37,10 @@ public final class c0_2 implements Runnable {
                 }
                 break;
             }
+            case 22:
+                // Posted by the search root when suggests were shown: the blocks follow the query.
+                com.yandex.launches.search.SearchRootView.updateSuggestVisibility((com.yandex.launches.search.SearchRootView) target);
+                break;
             case 23: {
                 // The rich suggest block lays its view out again.
                 android.view.View suggestView = ((com.yandex.launches.search.suggest.RichSuggestController) target).suggestView;

@@ -162,11 +162,17 @@ public class SearchOverlayTest {
     }
 
     @Test
-    public void downwardFlingOverTheHomeScreenOpensTheOverlayAndAnUpwardOneClosesIt() {
+    public void downwardFlingOverTheHomeScreenOpensTheOverlayAndAnUpwardOneClosesItUnlessTyping() {
         fling(launcher.workspace, 120, 300);
         idle(300);
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals(0f, launcher.workspace.getAlpha(), 0f);
+        // While a query is being typed a swipe only hides the keyboard.
+        input().append("ab");
+        fling(root, 300, 120);
+        idle(300);
+        assertEquals(View.VISIBLE, root.getVisibility());
+        assertFalse(root.searchInputViewHolder.inputView.hasFocus());
         fling(root, 300, 120);
         idle(300);
         assertEquals(View.GONE, root.getVisibility());
@@ -191,6 +197,9 @@ public class SearchOverlayTest {
 
         input().clear();
         assertEquals("", root.getSearchQuery());
+        // The block shown without a query comes back once the suggests for it are shown.
+        idle(300);
+        assertEquals(View.VISIBLE, root.zeroSuggestBlock.getVisibility());
     }
 
     @Test
