@@ -22,6 +22,25 @@ public interface SuggestController {
         void onSuggestsShown(String query, SuggestsContainer container);
     }
 
+    /** The request parameters of the suggests; each setter returns the editor. */
+    interface StateEditor {
+        StateEditor setLocation(double latitude, double longitude);
+
+        StateEditor setTrackingInfo(String requestId, String trackingSourceString);
+
+        StateEditor setEnabled(boolean state);
+
+        StateEditor setTrackingQuery(String trackingQuery);
+
+        StateEditor setUserLocationAllowed(boolean allowUserLocation);
+
+        StateEditor clearIdentity();
+    }
+
+    void reloadSuggests();
+
+    StateEditor getStateEditor();
+
     void onQueryChanged(String query, int cursorPosition);
 
     void startSession(SearchContext context);

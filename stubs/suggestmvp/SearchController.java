@@ -23,7 +23,7 @@ import suggests.WordSuggest;
  * listener's onSuggestsShown. Touches on the list run rootCallback, clicks go to the click
  * listener and then take the library's own action.
  */
-public class SearchController {
+public class SearchController implements SuggestPresenter {
     public static final int STATE_CLICK = 3;
     public static final int STATE_LONG_CLICK = 7;
 
@@ -39,6 +39,8 @@ public class SearchController {
     public SearchContext session;
     public String lastFinishReason;
     public SuggestsContainer shown;
+    public final State state = new State();
+    public boolean enabled = true;
 
     public int textSuggestsMaxCount = 4;
     public boolean factsEnabled;
@@ -64,6 +66,9 @@ public class SearchController {
     }
 
     public void request() {
+        if (!enabled) {
+            return;
+        }
         SuggestsContainer container = provider.suggest(query, textSuggestsMaxCount, factsEnabled,
                 wordsEnabled ? wordSuggestsMaxLines : 0, appsEnabled, contactsEnabled);
         shown = container;
@@ -73,6 +78,25 @@ public class SearchController {
         if (clickListener != null) {
             clickListener.onSuggestsShown(query, container);
         }
+    }
+
+    public void setLocation(double latitude, double longitude) {
+        state.latitude = latitude;
+        state.longitude = longitude;
+    }
+
+    public void setTrackingInfo(String requestId, String trackingSource) {
+        state.requestId = requestId;
+        state.trackingSource = trackingSource;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** The changed state is sent with a new request for the current query. */
+    public void onStateChanged() {
+        requestScheduler.schedule(this::request);
     }
 
     public void onListTouched() {
@@ -150,5 +174,31 @@ public class SearchController {
                 pending = null;
             }
         }
+    }
+
+    /** The parameters sent with each request. */
+    public static class State {
+        public double latitude;
+        public double longitude;
+        public String requestId;
+        public String trackingSource;
+        /** The tracking query. */
+        public String f;
+        /** Whether the user's location may be sent. */
+        public boolean k;
+        /** The user's identity. */
+        public final Identity b = new Identity();
+
+        /** Sets the identity: its token and uid. */
+        public void a(String token, String uid) {
+            b.a = token;
+            b.b = uid;
+        }
+    }
+
+    /** A signed-in user's token and uid; the uid is null when nobody is signed in. */
+    public static class Identity {
+        public String a;
+        public String b;
     }
 }

@@ -2,6 +2,8 @@ package suggestviews;
 
 import android.view.View;
 
+import model.BoundItem;
+
 /** The block shown in search while the query is empty. */
 public interface ZeroSuggestController {
 
@@ -11,6 +13,15 @@ public interface ZeroSuggestController {
 
     void destroy();
 
+    void reset();
+
+    /** The open progress, 0 closed to 1 open. */
+    void setProgress(float progress);
+
+    void applyGridConfig();
+
+    void onItemRemoved(BoundItem item);
+
     /** The index of an item view in the block, or -1. */
-    int indexOfSuggestView(View view);
+    int indexOfZeroSuggestView(View view);
 }

@@ -5,6 +5,7 @@ import com.yandex.launches.search.SearchRootView;
 import app.core.GlobalAppState;
 import app.permissions.IntroPage;
 import app.search.ContactsPermissionController;
+import app.search.AppsZeroSuggestController;
 import app.search.SearchSuggestController;
 import app.settings.PassportBackupSettings;
 
@@ -43,6 +44,9 @@ public final class ViewPostTask implements Runnable {
                     root.suggestController.destroy();
                 }
                 root.suggestController = new SearchSuggestController(root);
+                if (root.zeroSuggestController == null) {
+                    root.zeroSuggestController = new AppsZeroSuggestController(root);
+                }
                 if (root.permissionViewHolder == null) {
                     root.permissionViewHolder = new ContactsPermissionController(root);
                 }

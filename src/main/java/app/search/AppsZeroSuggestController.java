@@ -8,11 +8,12 @@ import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.views.AppRatingPager;
 
 import model.BoundItem;
+import suggestviews.ZeroSuggestController;
 
 /**
  * Zero-suggest block for empty input that holds only the app rating pager.
  */
-public class AppsZeroSuggestController implements ServiceLocator {
+public class AppsZeroSuggestController implements ZeroSuggestController {
 
     public final AppRatingPager appRatingPager;
 

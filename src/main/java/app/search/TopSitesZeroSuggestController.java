@@ -15,6 +15,7 @@ import com.yandex.launches.statistics.Statistics;
 import utils.Logger;
 
 import model.BoundItem;
+import suggestviews.ZeroSuggestController;
 import model.DispatchRunnable;
 
 import topsites.TopSitesModel;
@@ -25,7 +26,7 @@ import web.UrlUtils;
  * Zero-suggest block with top sites and the app rating pager. Both are inflated into the root's
  * zero-suggest block.
  */
-public class TopSitesZeroSuggestController implements ServiceLocator {
+public class TopSitesZeroSuggestController implements ZeroSuggestController {
 
     public final TopSitesView topSitesView;
     public final AppRatingPager appRatingPager;

@@ -1,8 +1,10 @@
 package app.sources;
 
+import android.content.ComponentName;
 import android.content.Context;
 
 import app.cards.EventSource;
+import app.core.GlobalAppState;
 
 import experiments.ExperimentManager;
 
@@ -12,5 +14,10 @@ public class CardsSource extends EventSource {
 
     public CardsSource(Context context, ExperimentManager experiments) {
         this.experiments = experiments;
+    }
+
+    /** Counts a launch of the app, which raises it in the apps' rating. */
+    public void registerLaunch(ComponentName component) {
+        GlobalAppState.INSTANCE.appsRegistry.trackLaunch(component);
     }
 }

@@ -133,6 +133,7 @@ public class Launcher extends AppCompatActivity {
         });
         workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
         h2 = this;
+        PackageChangedReceiver.a.register(this);
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
         dailyStats = new DailyStatsListener(this);

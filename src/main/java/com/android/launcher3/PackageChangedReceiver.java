@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
 import app.util.ObserverList;
@@ -18,6 +19,22 @@ public class PackageChangedReceiver extends BroadcastReceiver {
     public static final PackageChangedReceiver a = new PackageChangedReceiver();
 
     public final ObserverList<PackageChangeListener> listeners = new ObserverList<>();
+
+    /** The application the receiver is registered with. */
+    public Context registeredWith;
+
+    /** Has the system send the package broadcasts to this receiver, once for the app. */
+    public synchronized void register(Context context) {
+        Context app = context.getApplicationContext();
+        if (registeredWith != app) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+            filter.addDataScheme("package");
+            app.registerReceiver(this, filter);
+            registeredWith = app;
+        }
+    }
 
     /** Registers a listener. */
     public static void a(PackageChangeListener listener) {

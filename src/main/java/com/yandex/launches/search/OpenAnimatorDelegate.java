@@ -49,6 +49,9 @@ public class OpenAnimatorDelegate {
             // A dark theme's outline rounds its corners less as the panel opens.
             root.background.invalidateOutline();
         }
+        if (root.zeroSuggestController != null) {
+            root.zeroSuggestController.setProgress(progress);
+        }
         root.setWorkspaceAlpha(1f - progress);
     }
 

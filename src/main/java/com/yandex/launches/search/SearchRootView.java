@@ -1477,7 +1477,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             if (StringUtils.isEmpty(query)) {
                 logEventStringId = 4003;
                 if (zeroSuggestController != null) {
-                    viewIndex = zeroSuggestController.indexOfSuggestView(v);
+                    viewIndex = zeroSuggestController.indexOfZeroSuggestView(v);
                 }
             } else if (suggestController != null) {
                 viewIndex = suggestController.indexOfSuggestView(v);

@@ -30,7 +30,7 @@ public final class AppRatingClickListener implements View.OnClickListener {
         int page = this.page;
 
         Logger.log(3, Statistics.logger.tag, "onAppsCLick - %s", page, null);
-        Statistics.trackPosition(42, page, null);
+        Statistics.trackEvent(42, page, null);
 
         Object tag = view.getTag();
 
@@ -40,7 +40,7 @@ public final class AppRatingClickListener implements View.OnClickListener {
             com.android.launcher3.a_2 appItem = (com.android.launcher3.a_2) tag;
             GlobalAppState.INSTANCE.cardsSource.registerLaunch(appItem.y);
             // x is the tile's index within the pager; y is always 0.
-            Statistics.trackLaunch(null, 4003, appItem.x, new Point(pager.getItemIndex(view), 0));
+            Statistics.logAppEvent(4003, appItem, new Point(pager.indexOfItem(view), 0));
         }
 
         pager.itemClickListener.onClick(view);

@@ -1,0 +1,138 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+import app.common.WorkerThread;
+import app.core.GlobalAppState;
+import app.events.Event;
+import app.events.LaunchInfo;
+import app.events.StoryManager;
+
+import com.yandex.launches.search.views.AppRatingPager;
+import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.statistics.Story;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.launcher3.Launcher;
+import com.yandex.launches.R;
+import com.yandex.launches.search.SearchRootView;
+import com.yandex.launches.search.suggest.RichSuggestController;
+import com.yandex.launches.search.suggest.SuggestConfig;
+import com.yandex.suggest.SuggestsContainer;
+import com.yandex.suggest.richview.view.a_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchSuggestTest {
+
+    private static SearchRootView openSearch() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.searchPanel.open(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher.findViewById(R.id.search_root);
+    }
+
+    @Test
+    public void typedAppsAndContactsPutContactsFirstWithoutAppsAndRerunOnAPackageChange() {
+        SuggestConfig.Experiments.INSTANCE.combinedSuggest = false;
+        try {
+            SearchRootView root = openSearch();
+            AppsContactsSuggestController block = (AppsContactsSuggestController) ((SearchSuggestController) root.suggestController).secondary;
+            root.setQuery("cal", false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("cal", block.query);
+            assertSame(block.contactsView, block.container.getChildAt(0));
+
+            install("com.calendar", "Calendar");
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.calendar")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Calendar", block.appsView.items.get(0).k().toString());
+
+            root.setQuery(new String(new char[121]).replace('\0', 'c'), false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("cal", block.query);
+        } finally {
+            SuggestConfig.Experiments.INSTANCE.combinedSuggest = true;
+        }
+    }
+
+    @Test
+    public void theStateEditorReportsOnlyRealChanges() {
+        SearchRootView root = openSearch();
+        a_2 controller = ((RichSuggestController) ((SearchSuggestController) root.suggestController).primary).richViewController;
+        root.setQuery("cal", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SuggestsContainer shown = controller.a.shown;
+
+        controller.getStateEditor().setTrackingQuery("cal");
+        shadowOf(Looper.getMainLooper()).idle();
+        SuggestsContainer afterChange = controller.a.shown;
+        assertNotSame(shown, afterChange);
+        controller.getStateEditor().setTrackingQuery("cal").setUserLocationAllowed(false).clearIdentity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(afterChange, controller.a.shown);
+    }
+
+    private static void install(String packageName, String label) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        info.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+    }
+
+    @Test
+    public void theRatedAppsFadeInWithTheOpenAndATapIsCountedAndLaunches() {
+        install("com.a", "A");
+        install("com.b", "B");
+        GlobalAppState.INSTANCE.appsRegistry.trackLaunch(new ComponentName("com.b", "com.b.Main"));
+        final List<Event> events = new ArrayList<>();
+        ((StoryManager) Statistics.instance).listeners.add(new Story() {
+            @Override
+            public void onEvent(Event ev) {
+                events.add(ev);
+            }
+        }, false, "test");
+        // The shared navigator is made anew for this test's application.
+        launch.AppNavigator.instance = null;
+        SearchRootView root = openSearch();
+        AppRatingPager pager = ((AppsZeroSuggestController) root.zeroSuggestController).appRatingPager;
+        // Opened again once laid out, the open progress drives the fade.
+        root.close(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        root.launcher.searchPanel.open(true);
+        root.setOpenCloseAnimY(0.8f);
+        assertEquals(0.5f, pager.getAlpha(), 1e-4f);
+
+        View tile = pager.getPage(0).getChildAt(0);
+        tile.performClick();
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        assertEquals("com.b", ((com.android.launcher3.a_2) tile.getTag()).x);
+        assertEquals(2, GlobalAppState.INSTANCE.appsRegistry.getLaunchCount(new ComponentName("com.b", "com.b.Main")));
+        assertEquals(42, events.get(events.size() - 2).type);
+        assertEquals(16, events.get(events.size() - 1).type);
+        assertEquals(4003, events.get(events.size() - 1).arg);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName("com.b", "com.b.Main"), started.getComponent());
+    }
+}

@@ -1,0 +1,5 @@
+package suggestmvp;
+
+/** Stand-in for the suggest SDK's presenter type (an outside library); SearchController is the one presenter. */
+public interface SuggestPresenter {
+}
