@@ -75,6 +75,49 @@ public class SearchSuggestTest {
     }
 
     @Test
+    public void appNavigationAndTextSuggestsDoTheirActions() {
+        install("com.calendar", "Calendar");
+        launch.AppNavigator.instance = null;
+        SearchRootView root = openSearch();
+        a_2 controller = ((RichSuggestController) ((SearchSuggestController) root.suggestController).primary).richViewController;
+        root.setQuery("cal", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        suggests.BaseSuggest app = null;
+        for (suggests.BaseSuggest suggest : controller.a.shown.suggests) {
+            if (suggest instanceof suggests.ApplicationSuggest) {
+                app = suggest;
+            }
+        }
+        controller.a.onSuggestAction(app, new suggestmvp.SuggestPosition(0, 0, 0), 3);
+        ComponentName calendar = new ComponentName("com.calendar", "com.calendar.Main");
+        assertEquals(calendar, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        assertEquals(1, GlobalAppState.INSTANCE.appsRegistry.getLaunchCount(calendar));
+
+        controller.a.onSuggestAction(new suggests.NavigationSuggest("example", android.net.Uri.parse("https://example.org")), new suggestmvp.SuggestPosition(1, 0, 0), 3);
+        assertEquals("https://example.org", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        controller.startSession(null);
+        controller.a.onSuggestAction(new suggests.TextSuggest("calendar"), new suggestmvp.SuggestPosition(2, 0, 0), 3);
+        assertEquals("click_by_mouse", controller.a.lastFinishReason);
+    }
+
+    @Test
+    public void grantingContactsInSearchHidesTheButtonAndUnregisters() {
+        SearchRootView root = openSearch();
+        root.setQuery("cal", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactsPermissionController holder = root.permissionViewHolder;
+        assertEquals(View.VISIBLE, holder.permissionsButton.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        root.launcher.onRequestPermissionsResult(permissions.PermissionManagerImpl.REQUEST_CODE,
+                new String[] {android.Manifest.permission.READ_CONTACTS}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, holder.permissionsButton.getVisibility());
+        assertEquals(-1, holder.contacts.permissionListeners.indexOf(holder));
+    }
+
+    @Test
     public void theStateEditorReportsOnlyRealChanges() {
         SearchRootView root = openSearch();
         a_2 controller = ((RichSuggestController) ((SearchSuggestController) root.suggestController).primary).richViewController;
