@@ -137,6 +137,7 @@ public class Launcher extends AppCompatActivity {
         workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
         applyTheme(null);
         h2 = this;
+        PackageChangedReceiver.a.register(this);
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
         dailyStats = new DailyStatsListener(this);
