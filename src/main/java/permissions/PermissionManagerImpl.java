@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.events.PermissionSource;
 import app.util.ObserverList;
 
 /**
@@ -47,6 +48,22 @@ public class PermissionManagerImpl implements PermissionManager {
     public void requestPermissions(PermissionResultListener listener, PermissionList list) {
         listeners.add(listener, false, "PermissionManager");
         ActivityCompat.requestPermissions(activity, list.permissions, REQUEST_CODE);
+    }
+
+    /** Asks for the list for source; onGranted runs once, when the user granted them all. */
+    public void requestPermissions(PermissionSource source, PermissionList list, Runnable onGranted) {
+        requestPermissions(new PermissionResultListener() {
+            @Override
+            public void onPermissionsResult(String[] permissions, int[] grantResults) {
+                listeners.remove(this);
+                onGranted.run();
+            }
+
+            @Override
+            public void onPermissionsDenied(String[] permissions) {
+                listeners.remove(this);
+            }
+        }, list);
     }
 
     public void addListener(Object listener) {

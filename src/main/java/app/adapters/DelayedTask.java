@@ -1,6 +1,11 @@
 package app.adapters;
 
+import android.app.Activity;
 import android.view.View;
+
+import com.yandex.launches.feedback.FeedbackActivity;
+
+import concurrent.AppExecutors;
 
 import app.settings.PassportBackupSettings;
 import app.sync.SyncContext;
@@ -22,6 +27,10 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 12:
+                // The feedback's storage permission was granted: the share starts.
+                new FeedbackActivity.ShareTask((Activity) target).executeOnExecutor(AppExecutors.background);
+                break;
             case 19: {
                 // The account page's backup removal: the data sync removes it from the server, and
                 // the page's callback hears the result.

@@ -7,7 +7,7 @@ import com.yandex.imagesearch.ImageSearchActivity;
 import com.yandex.launches.alice.AliceAccountManagerLauncherActivity;
 
 import assistant.AliceActivityMarker;
-import core.LauncherGuard;
+import app.guard.LauncherGuard;
 import lifecycle.ActivityTransitionListener;
 import utils.Logger;
 
@@ -26,7 +26,7 @@ public final class LauncherActivityListener implements ActivityTransitionListene
 		Launcher ll = this.launcher;
         boolean isNotAliceAccountManagerLauncherActivity;
         Logger logger = Launcher.LOGGER;
-        LauncherGuard.from(ll.getApplicationContext()).getAliceActivityStarter();
+        LauncherGuard.getInstance(ll.getApplicationContext());
 		if (prev == null) 
 		{
 			isNotAliceAccountManagerLauncherActivity = !AliceAccountManagerLauncherActivity.class.isAssignableFrom(current.getClass()) && !AliceActivityMarker.class.isAssignableFrom(current.getClass());
@@ -43,14 +43,13 @@ public final class LauncherActivityListener implements ActivityTransitionListene
             ll.aliceActivityOpened = false;
         }
 
-        // This is true when prev's class is ImageSearchActivity or one of its supertypes.
-        if ((prev != null) && prev.getClass().isAssignableFrom(ImageSearchActivity.class)) {
+        if ((prev != null) && ImageSearchActivity.class.isAssignableFrom(prev.getClass())) {
             ll.imageSearchWasOpen = true;
         }
 
         // This runs after the step above, so going from image search to image search leaves the
         // flag false.
-        if (current.getClass().isAssignableFrom(ImageSearchActivity.class)) {
+        if (ImageSearchActivity.class.isAssignableFrom(current.getClass())) {
             ll.imageSearchWasOpen = false;
         }
 	}

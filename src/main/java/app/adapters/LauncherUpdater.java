@@ -11,7 +11,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 
@@ -20,6 +19,7 @@ import java.util.concurrent.Executor;
 import app.common.ActivityTracker;
 
 import lifecycle.ActivityChangeListener;
+import store.AppUpdateService;
 import utils.ContextUtils;
 import utils.Logger;
 
@@ -29,7 +29,8 @@ import utils.Logger;
  */
 public final class LauncherUpdater {
     public static final Logger log = new Logger("LauncherUpdater");
-    public static final LauncherUpdater instance = null;
+    /** The launcher's updater, set by the launcher that made it. */
+    public static LauncherUpdater instance;
 
     public Activity activity;
     public final UpdateStrategy[] strategies = { new InAppUpdateStrategy(), new PlayMarketStrategy() };
@@ -128,7 +129,7 @@ public final class LauncherUpdater {
         public void start() {
             Context context = getActivity();
             // The factory keeps one shared manager for the process.
-            AppUpdateManager manager = AppUpdateManagerFactory.create(context);
+            AppUpdateManager manager = AppUpdateService.create(context);
             appUpdateManager = manager;
             if (manager != null) {
                 Task task = manager.getAppUpdateInfo();

@@ -1,5 +1,8 @@
 package app.adapters;
 
+import androidx.fragment.app.Fragment;
+
+import com.yandex.launches.R;
 import com.yandex.launches.search.SearchRootView;
 
 import app.core.GlobalAppState;
@@ -8,6 +11,7 @@ import app.search.ContactsPermissionController;
 import app.search.SearchSuggestController;
 import app.settings.PassportBackupSettings;
 
+import fragments.BaseFragment;
 import searchcore.SearchInputViewHolder;
 
 /**
@@ -54,8 +58,14 @@ public final class ViewPostTask implements Runnable {
             }
             case 11: {
                 // Posted after the intro container's fragment was replaced: by now the new
-                // fragment's view is attached, so the page hands the window insets to it.
-                ((IntroPage) target).requestApplyInsets();
+                // fragment's view is attached, so the page hands the window insets to it, and the
+                // fragment shows as it first appears.
+                IntroPage page = (IntroPage) target;
+                page.requestApplyInsets();
+                Fragment shown = page.fragmentManager.findFragmentById(R.id.intro_fragment_container);
+                if (shown instanceof BaseFragment) {
+                    ((BaseFragment) shown).animateAppearance();
+                }
                 break;
             }
             case 18:

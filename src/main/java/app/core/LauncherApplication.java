@@ -5,12 +5,13 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.adapters.AppContext;
+import app.common.ActivityTracker;
 import app.layout.RotationListener;
 import app.prefs.FlagHelper;
 
 /**
  * The process start: opens the flag store, builds the app state and watches the activities:
- * each resume and pause goes to the app state, and rotations to the rotation statistics.
+ * each resume and pause goes to the app state, each resume to the activity tracker, and rotations to the rotation statistics.
  */
 public class LauncherApplication extends Application {
 
@@ -27,6 +28,7 @@ public class LauncherApplication extends Application {
             @Override
             public void onActivityResumed(Activity activity) {
                 GlobalAppState.INSTANCE.resume();
+                ActivityTracker.instance.onActivityResumed(activity);
             }
 
             @Override
@@ -52,6 +54,7 @@ public class LauncherApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityTracker.instance.onActivityDestroyed(activity);
             }
         });
     }

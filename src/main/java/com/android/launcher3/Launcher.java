@@ -21,6 +21,7 @@ import androidx.core.view.OneShotPreDrawListener;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.room.w_2;
 
 import com.yandex.launches.R;
 import com.yandex.launches.common.weather.WeatherProvider;
@@ -41,9 +42,13 @@ import java.util.List;
 import app.adapters.AppItem;
 import app.adapters.DailyStatsListener;
 import app.adapters.LauncherAction;
+import app.adapters.LauncherActivityListener;
+import app.adapters.LauncherUpdater;
+import app.common.ActivityTracker;
 import app.core.GlobalAppState;
 import app.home.RuleDispatcher;
 import app.home.WeatherCallbacks;
+import app.permissions.IntroPage;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import changewallpaper.ChangeWallpaperController;
@@ -102,6 +107,12 @@ public class Launcher extends AppCompatActivity {
     /** Run by LauncherAction while the launcher is on screen. */
     public Runnable scheduledAction;
     public WeatherDetailsFragment weatherDetails;
+    /** Set when the launcher opened the voice assistant, until its screen is let go. */
+    public boolean aliceActivityOpened;
+    /** Set once image search was left, until it opens again. */
+    public boolean imageSearchWasOpen;
+    public LauncherActivityListener activityListener;
+    public LauncherUpdater updater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +144,14 @@ public class Launcher extends AppCompatActivity {
         });
         workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
         h2 = this;
+        // At the first run the intro page shows its permissions step over the home screen.
+        if ("FIRST_RUN".equals(FlagHelper.getValue(Preference.launchMode))) {
+            IntroPage intro = findViewById(R.id.intro_page);
+            intro.setVisibility(View.VISIBLE);
+            new w_2(intro, 16).run();
+        }
+        activityListener = new LauncherActivityListener(this);
+        ActivityTracker.instance.transitionListeners.add(activityListener, false, "Launcher");
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
         dailyStats = new DailyStatsListener(this);
@@ -153,6 +172,12 @@ public class Launcher extends AppCompatActivity {
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
         }
+        // The launcher updates itself: the in-app update if the store has one, else the store page.
+        updater = new LauncherUpdater();
+        updater.activity = this;
+        LauncherUpdater.instance = updater;
+        GlobalAppState.INSTANCE.launcherUpdater = updater;
+        updater.tryNextStrategy();
     }
 
     /** The screens, and the folders with their apps and shortcuts, from the launcher's database. */
@@ -424,6 +449,7 @@ public class Launcher extends AppCompatActivity {
         if (PermissionManager.PermissionManagerHolder.INSTANCE == permissionManager) {
             PermissionManager.PermissionManagerHolder.INSTANCE = null;
         }
+        ActivityTracker.instance.transitionListeners.remove(activityListener);
         if (h2 == this) {
             h2 = null;
         }

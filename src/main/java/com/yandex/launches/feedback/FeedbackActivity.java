@@ -19,14 +19,14 @@ import app.events.PermissionSource;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import ln.PermissionList;
-import ln.PermissionManager;
-import ln.PermissionManagerImpl;
+import permissions.PermissionList;
+import permissions.PermissionManager;
+import permissions.PermissionManagerImpl;
 
 import qn.FileUtils;
 import utils.Logger;
 
-import app.core.Executors2;
+import concurrent.AppExecutors;
 import app.core.SyncManager;
 
 import app.adapters.DelayedTask;
@@ -127,12 +127,12 @@ public final class FeedbackActivity extends Activity {
 		permissionHelper = PermissionManager.PermissionManagerHolder.INSTANCE;
 		// Counts as not granted when no permission manager instance exists.
 		boolean granted = permissionHelper != null && ((PermissionManagerImpl) permissionHelper)
-				.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		// With the permission the share starts at once. Otherwise it waits for the request, with
 		// permissionCallback passed along.
 		if (granted) {
-			new ShareTask(this).executeOnExecutor(Executors2.backgroundExecutor, new Void[0]);
+			new ShareTask(this).executeOnExecutor(AppExecutors.background, new Void[0]);
 		} else {
 			PermissionManager permissionHelperNow = permissionHelper;
 			((PermissionManagerImpl) permissionHelperNow).requestPermissions(new PermissionSource("feedback"),
