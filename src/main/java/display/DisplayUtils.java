@@ -11,4 +11,9 @@ public final class DisplayUtils {
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
+
+    /** The px of dp on this display, rounded. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * getDisplayMetrics(context).density);
+    }
 }

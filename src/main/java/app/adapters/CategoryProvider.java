@@ -142,9 +142,23 @@ public class CategoryProvider {
         return null;
     }
 
+    /**
+     * Takes the categories saved last (k_2 case 2 saves them), or else the defaults that
+     * getDefaultCategories builds from the template; from then on get and set work.
+     */
+    public void load(CategoryManager manager, List<AppInfo> apps, List<String> template) {
+        String saved = context.getSharedPreferences("categories", 0).getString("categories", null);
+        if (saved == null) {
+            categories = getDefaultCategories(manager, apps, template).toArray(new String[0]);
+        } else {
+            categories = saved.isEmpty() ? new String[0] : saved.split(",");
+        }
+        initialized.set(true);
+    }
+
     public void setCategories(List<String> list) {
         if (!initialized.get()) {
-            Logger.write(6, log.tag, "getCategories it's not initialized yet", null, null);
+            Logger.write(6, log.tag, "setCategories it's not initialized yet", null, null);
         } else if (list == null) {
             Logger.write(5, log.tag, "setCategories can't save null", null, null);
         } else {

@@ -48,11 +48,8 @@ public class RefreshScheduler {
             // hour.
             instance.set(12, 0);
             instance.set(13, 1);
-            int nextHour = 1 + instance.get(10);
-            if (nextHour > 23) {
-                nextHour = 0;
-            }
-            instance.set(10, nextHour);
+            // Field 11 is HOUR_OF_DAY; past 23 the lenient calendar rolls over to the next day.
+            instance.set(11, 1 + instance.get(11));
             // The delay is measured on the wall clock and then added to uptime, because postAtTime
             // uses the uptime clock. For example, at 10:15:00 the target is 11:00:01, which gives
             // a delay of 2,701,000 ms.

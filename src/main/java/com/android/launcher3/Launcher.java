@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.yandex.launches.R;
+import com.yandex.launches.allapps.AllAppsHost;
+import com.yandex.launches.allapps.AllAppsRoot;
 import com.yandex.launches.common.weather.WeatherProvider;
 import com.yandex.launches.rating.RatingHost;
 import com.yandex.launches.search.OpenAnimatorDelegate;
@@ -30,6 +32,7 @@ import com.yandex.launches.search.Search;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.YandexQuickSearchBox;
 import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.tutorials.AllAppsTutorialAnimationManager;
 import com.yandex.launches.viewlib.InsettableFrameLayout;
 import com.yandex.launches.widget.weather.HomescreenWidgetController;
 import com.yandex.launches.widget.weather.WeatherDetailsController;
@@ -41,6 +44,7 @@ import java.util.List;
 import app.adapters.AppItem;
 import app.adapters.DailyStatsListener;
 import app.adapters.LauncherAction;
+import app.allapps.ui.AllAppsOffsetTask;
 import app.core.GlobalAppState;
 import app.home.RuleDispatcher;
 import app.home.WeatherCallbacks;
@@ -66,9 +70,9 @@ import wallpaper.WallpaperController;
  * The home activity. Its drag layer holds the workspace, the search bar, the weather widget and the
  * parts that open over them: the search overlay and the weather details. Where the app has its
  * wallpaper controller, the launcher builds the change-wallpaper widget's controller, and the
- * workspace shows the widget once it is placed. It reports the day's statistics at each day's end.
+ * workspace shows the widget once it is placed. All apps opens on its button or an upward swipe. It reports the day's statistics at each day's end.
  */
-public class Launcher extends AppCompatActivity {
+public class Launcher extends AppCompatActivity implements AllAppsHost {
     static final String WIDGET_STATE = "ChangeWallpaperController.active_widget_state";
 
     public static final Logger LOGGER = new Logger("Launcher");
@@ -102,6 +106,8 @@ public class Launcher extends AppCompatActivity {
     /** Run by LauncherAction while the launcher is on screen. */
     public Runnable scheduledAction;
     public WeatherDetailsFragment weatherDetails;
+    public AllAppsRoot allAppsRoot;
+    public AllAppsTutorialAnimationManager allAppsTutorial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,10 +134,16 @@ public class Launcher extends AppCompatActivity {
 
             @Override
             public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+                if (-velocityY > Math.abs(velocityX)) {
+                    return openAllApps();
+                }
                 return velocityY > Math.abs(velocityX) && searchPanel.open(true);
             }
         });
         workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
+        allAppsRoot = findViewById(R.id.all_apps_root);
+        allAppsTutorial = new AllAppsTutorialAnimationManager(this);
+        findViewById(R.id.all_apps_button).setOnClickListener(v -> openAllApps());
         h2 = this;
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
@@ -309,9 +321,41 @@ public class Launcher extends AppCompatActivity {
     }
 
     /** Back pops a screen of the back stack, else closes the weather details when they agree. */
+    /** Shows all apps as the package manager lists them, rising into place. */
+    public boolean openAllApps() {
+        allAppsRoot.attach(this, GlobalAppState.INSTANCE.widgetData, GlobalAppState.INSTANCE.appsRegistry.getApps());
+        allAppsRoot.setVisibility(View.VISIBLE);
+        setOpenOffset(dragLayer.getHeight());
+        allAppsRoot.animate().translationY(0.0f).setDuration(250).withEndAction(new AllAppsOffsetTask(this, 0.0f));
+        return true;
+    }
+
+    public void closeAllApps() {
+        allAppsRoot.animate().cancel();
+        allAppsRoot.setVisibility(View.GONE);
+        setOpenOffset(0.0f);
+    }
+
+    @Override
+    public void setOpenOffset(float offset) {
+        allAppsRoot.setTranslationY(offset);
+    }
+
+    /** A drag (from all apps) ends where the finger leaves the screen. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean handled = super.dispatchTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && workspace.dragView != null) {
+            workspace.endDrag(true);
+        }
+        return handled;
+    }
+
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        if (allAppsRoot.getVisibility() != View.GONE) {
+            closeAllApps();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else if (weatherDetails != null && weatherDetails.onBackPressed(false)) {
             closeWeatherDetails();

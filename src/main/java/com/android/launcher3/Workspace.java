@@ -10,6 +10,7 @@ import java.util.List;
 
 import com.android.launcher3.dragndrop.c_2;
 import com.android.launcher3.dragndrop.d_2;
+import com.android.launcher3.dragndrop.e_2;
 
 import app.adapters.BoundItem;
 import changewallpaper.CellPositionMatcher;
@@ -53,6 +54,18 @@ public class Workspace extends FrameLayout {
         dragView = view;
         dragSource = source;
         dragOptions = options;
+    }
+
+    /** Ends the drag in progress: its options' listener hears whether the drop succeeded. */
+    public void endDrag(boolean success) {
+        c_2 options = dragOptions;
+        View view = dragView;
+        dragView = null;
+        dragSource = null;
+        dragOptions = null;
+        if (options != null && options.listener != null) {
+            options.listener.b(new e_2.b_2(view != null && view.getTag() instanceof model.BoundItem ? (model.BoundItem) view.getTag() : null), success);
+        }
     }
 
     /** The widget host the matcher finds, or null; this workspace has one page, so the flag changes nothing. */

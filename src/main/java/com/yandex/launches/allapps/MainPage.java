@@ -5,16 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.launcher3.a_2;
 import com.yandex.launches.R;
+import com.yandex.launches.viewlib.ColorSelector;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+
+import app.allapps.ui.ConsumeTouchListener;
+import app.allapps.ui.HideOnAnimationEndListener;
 
 import searchui.InputListener;
 import utils.Logger;
@@ -39,6 +47,12 @@ public class MainPage extends FrameLayout {
     /** The page's header and search bar; they move together as the pages scroll. */
     public View headerView;
     public View searchView;
+    /** Covers the page, taking its touches, until its apps are listed; then it fades out. */
+    public View overlay;
+    /** The colour filter of the apps; 0 while none is chosen. */
+    public ColorSelector colorSelector;
+    public int selectedColor;
+    public LinearLayout appsList;
 
     public MainPage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,6 +64,41 @@ public class MainPage extends FrameLayout {
         super.onFinishInflate();
         headerView = findViewById(R.id.all_apps_header);
         searchView = findViewById(R.id.all_apps_search);
+        overlay = findViewById(R.id.all_apps_overlay);
+        overlay.setOnTouchListener(ConsumeTouchListener.INSTANCE);
+        appsList = findViewById(R.id.all_apps_list);
+        colorSelector = findViewById(R.id.all_apps_color_selector);
+        int[] colors = new int[ColorSelector.bucketColors.length / 2];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = ColorSelector.bucketColors[2 * i + 1];
+        }
+        colorSelector.setupColors(colors);
+        for (int i = 1; i < colorSelector.getChildCount(); i++) {
+            View item = colorSelector.getChildAt(i);
+            ((android.widget.ImageView) item.findViewById(R.id.color_bucket)).setColorFilter((int) item.getTag());
+        }
+        // A tap asks (selected false): the item is selected, which reports it back as chosen.
+        colorSelector.setColorSelectorListener((view, color, selected) -> {
+            if (selected) {
+                selectedColor = color;
+            } else {
+                colorSelector.selectColor(color, true);
+            }
+        });
+    }
+
+    /** Lists the apps by label, each opening on a tap, and fades the overlay out. */
+    public void showApps(List<a_2> apps) {
+        appsList.removeAllViews();
+        for (a_2 app : apps) {
+            TextView row = new TextView(getContext());
+            row.setText(app.k());
+            row.setPadding(24, 24, 24, 24);
+            row.setTextColor(Color.WHITE);
+            row.setOnClickListener(v -> getContext().startActivity(app.getLaunchIntent()));
+            appsList.addView(row);
+        }
+        overlay.animate().alpha(0.0f).setDuration(200).setListener(new HideOnAnimationEndListener(this));
     }
 
     /** Shows the apps found; previous are the ones shown before them. */

@@ -32,9 +32,9 @@ public class AllAppsTutorialAnimationManager {
             Float start = (Float) startValue;
             Float end = (Float) endValue;
             if (fraction < 0.5f) {
-                return (start + AnimationUtils.interpolator.getInterpolation(fraction / 0.5f) * (end - start)) * factor;
+                return (start + AnimationUtils.defaultInterpolator.getInterpolation(fraction / 0.5f) * (end - start)) * factor;
             } else {
-                return (end + AnimationUtils.interpolator.getInterpolation((fraction - 0.5f) / 0.5f) * (start - end)) * factor;
+                return (end + AnimationUtils.defaultInterpolator.getInterpolation((fraction - 0.5f) / 0.5f) * (start - end)) * factor;
             }
         }
     }

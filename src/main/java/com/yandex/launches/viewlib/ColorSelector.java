@@ -20,8 +20,8 @@ import com.yandex.launches.themes.views.ThemeLinearLayout;
 
 import java.lang.ref.WeakReference;
 
-import theming.Theme;
-import theming.ThemeHelper;
+import app.theme.Theme;
+import themes.ThemeHelper;
 
 /**
  * Row of equal-width color items. Each non-search child stores its color as an Integer tag, and
@@ -233,9 +233,9 @@ public class ColorSelector extends ThemeLinearLayout {
 
             if (search) {
                 ImageView searchButton = (ImageView) colorParent.findViewById(R.id.color_bucket);
-                ThemeHelper.apply(theme, "ALLAPPS_COLOR_SELECTOR_SEARCH", searchButton);
+                ThemeHelper.applyBackground(theme, "ALLAPPS_COLOR_SELECTOR_SEARCH", searchButton);
             } else {
-                ThemeHelper.apply(theme, "ALLAPPS_COLOR_SELECTOR_ITEM", colorParent);
+                ThemeHelper.applyBackground(theme, "ALLAPPS_COLOR_SELECTOR_ITEM", colorParent);
             }
         }
     }
@@ -288,7 +288,7 @@ public class ColorSelector extends ThemeLinearLayout {
 
     @Override
     public void applyTheme(Theme theme) {
-        ThemeHelper.apply(theme, themeItem, this);
+        ThemeHelper.applyBackground(theme, themeItem, this);
         applyThemeToChildren(theme);
     }
 

@@ -1,0 +1,277 @@
+package com.yandex.launches.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.launcher3.Launcher;
+import com.yandex.launches.R;
+import com.yandex.launches.common.ui.FastBitmapDrawable;
+import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.statistics.Story;
+import com.yandex.launches.viewlib.ColorSelector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.common.WorkerThread;
+import app.core.GlobalAppState;
+import app.events.Event;
+import app.events.StoryManager;
+
+/** All apps opened in the running Launcher, with apps the package manager reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w540dp-h960dp-xhdpi")
+public class AllAppsTest {
+
+    /** Installs a launchable app; category -1 leaves it without one. */
+    private static void install(String pkg, String label, int category) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = pkg;
+        app.category = category;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = app;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = app;
+        pm.installPackage(info);
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.activityInfo = activity;
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolved);
+    }
+
+    /** A launcher on screen with games (3), social apps (2), a news app and an app of no category. */
+    private static Launcher start() {
+        install("g.one", "Chess", ApplicationInfo.CATEGORY_GAME);
+        install("g.two", "Go", ApplicationInfo.CATEGORY_GAME);
+        install("g.three", "Poker", ApplicationInfo.CATEGORY_GAME);
+        install("s.one", "Chat", ApplicationInfo.CATEGORY_SOCIAL);
+        install("s.two", "Friends", ApplicationInfo.CATEGORY_SOCIAL);
+        install("n.one", "Daily", ApplicationInfo.CATEGORY_NEWS);
+        install("x.one", "Notes", -1);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        layout(launcher);
+        return launcher;
+    }
+
+    private static void layout(Launcher launcher) {
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> titles(AllAppsRoot root) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < root.titles.getChildCount(); i++) {
+            texts.add(((TextView) root.titles.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void swipeUpOpensAllAppsAndItsPagesMove() {
+        Launcher launcher = start();
+        List<Event> events = new ArrayList<>();
+        ((StoryManager) Statistics.instance).addStory(new Story() {
+            @Override
+            public void onEvent(Event ev) {
+                events.add(ev);
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 1000, 0));
+        launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500, 500, 0));
+        AllAppsRoot root = launcher.allAppsRoot;
+        assertEquals(View.VISIBLE, root.getVisibility());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        layout(launcher);
+        assertEquals(0.0f, root.getTranslationY(), 0.0f);
+        assertEquals(View.GONE, root.mainPage.overlay.getVisibility());
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < root.mainPage.appsList.getChildCount(); i++) {
+            listed.add(((TextView) root.mainPage.appsList.getChildAt(i)).getText().toString());
+        }
+        assertTrue(listed.containsAll(Arrays.asList("Chess", "Go", "Poker", "Chat", "Friends", "Daily", "Notes")));
+        assertEquals(Arrays.asList("All apps", "GAME", "SOCIAL", "NEWS"), titles(root));
+
+        root.titles.getChildAt(1).performClick();
+        CategoryGrid games = (CategoryGrid) root.pages.get(1);
+        assertEquals(3, games.list.getChildCount());
+        assertEquals(-1080.0f, root.mainPage.headerView.getTranslationY(), 0.0f);
+        assertEquals(-1080.0f, root.mainPage.searchView.getTranslationY(), 0.0f);
+        games.scrollTo(0, 100);
+        assertEquals(0.25f, games.getBackgroundShadingFactor(), 0.0f);
+        root.titles.getChildAt(2).performClick();
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        List<String> seen = new ArrayList<>();
+        for (Event ev : events) {
+            if (ev.type == 25 || ev.type == 26) {
+                seen.add(ev.type + " " + ev.data);
+            }
+        }
+        assertEquals(Arrays.asList("25 GAME", "26 GAME", "25 SOCIAL"), seen);
+
+        // The all-apps hint moves the screen up by its offset.
+        launcher.allAppsTutorial.state = 1;
+        launcher.allAppsTutorial.setOffset(10.0f);
+        assertEquals(-10.0f, root.getTranslationY(), 0.0f);
+        launcher.onBackPressed();
+        assertEquals(View.GONE, root.getVisibility());
+    }
+
+    @Test
+    public void categoriesComeFromUsageAndAnEditTakesOneOff() {
+        Launcher launcher = start();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        AllAppsRoot root = launcher.allAppsRoot;
+        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "SOCIAL", "NEWS"), GlobalAppState.INSTANCE.widgetData.getCategories());
+        ShadowLooper.idleMainLooper();
+        // The grid's refresh shows each app's label with its icon fading in.
+        CategoryGrid news = (CategoryGrid) root.pages.get(3);
+        TextView daily = (TextView) news.list.getChildAt(0);
+        assertEquals("Daily", daily.getText().toString());
+        FastBitmapDrawable icon = (FastBitmapDrawable) daily.getCompoundDrawablesRelative()[0];
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1.0f, icon.crossFadeProgress, 0.0f);
+        assertNull(icon.crossFadeAnimator);
+        assertNull(icon.crossFadeSource);
+
+        root.titles.getChildAt(2).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("All apps", "GAME", "NEWS"), titles(root));
+        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "NEWS"), GlobalAppState.INSTANCE.widgetData.getCategories());
+    }
+
+    @Test
+    public void colourItemsSelectWithTheirAnimationAndReportTheChoice() {
+        Launcher launcher = start();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        ColorSelector selector = launcher.allAppsRoot.mainPage.colorSelector;
+        View blue = selector.findViewById(R.id.color_bucket_blue);
+        View red = selector.findViewById(R.id.color_bucket_red);
+        blue.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0xff4283f2, launcher.allAppsRoot.mainPage.selectedColor);
+        View blueRing = blue.findViewById(R.id.color_selection);
+        assertEquals(View.VISIBLE, blueRing.getVisibility());
+        assertEquals(1.0f, blueRing.getAlpha(), 0.0f);
+        red.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0xffe6001e, launcher.allAppsRoot.mainPage.selectedColor);
+        assertEquals(View.INVISIBLE, blueRing.getVisibility());
+        assertEquals(View.VISIBLE, red.findViewById(R.id.color_selection).getVisibility());
+    }
+
+    @Test
+    public void newAppsAreCheckedAtOpeningAndEveryHour() throws Exception {
+        Launcher launcher = start();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        app.allapps.ui.RefreshScheduler scheduler = launcher.allAppsRoot.refreshScheduler;
+        assertTrue(scheduler.tickScheduled);
+        // The next tick comes one second past the next full hour.
+        long delay = tickTime(scheduler) - SystemClock.uptimeMillis();
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.set(java.util.Calendar.MINUTE, 0);
+        next.set(java.util.Calendar.SECOND, 1);
+        next.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        assertEquals(next.getTimeInMillis(), System.currentTimeMillis() + delay, 3000);
+        // The tick, once run, checks again and posts the next one (the wall clock here stands still).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(delay));
+        assertTrue(scheduler.tickScheduled);
+        assertTrue(tickTime(scheduler) > SystemClock.uptimeMillis());
+        // The model's list change reaches the grid.
+        launcher.allAppsRoot.newAppsGrid.model.updates.publish(Boolean.TRUE);
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.allAppsRoot.newAppsGrid.listChanged);
+    }
+
+    /** When the scheduler's tick is due on its handler's queue (uptime), or -1. */
+    private static long tickTime(app.allapps.ui.RefreshScheduler scheduler) throws Exception {
+        java.lang.reflect.Field first = android.os.MessageQueue.class.getDeclaredField("mMessages");
+        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+        first.setAccessible(true);
+        next.setAccessible(true);
+        for (android.os.Message m = (android.os.Message) first.get(scheduler.handler.getLooper().getQueue()); m != null;
+                m = (android.os.Message) next.get(m)) {
+            if (m.getCallback() == scheduler.tickRunnable) {
+                return m.getWhen();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aDragFromAllAppsEndsByItsEndAction() {
+        Launcher launcher = start();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        AllAppsRoot root = launcher.allAppsRoot;
+        long t = SystemClock.uptimeMillis();
+        // The overlay takes the touches until the apps are listed.
+        assertTrue(root.mainPage.overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View chess = ((CategoryGrid) root.pages.get(1)).list.getChildAt(0);
+        assertTrue(chess.performLongClick());
+        assertEquals(chess, launcher.workspace.dragView);
+        assertEquals(View.INVISIBLE, root.getVisibility());
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 500, 0));
+        assertNull(launcher.workspace.dragView);
+        assertEquals(View.GONE, root.getVisibility());
+    }
+
+    /**
+     * A named category is kept and its count dropped, an unknown name is dropped, and a "?" with
+     * nothing left is dropped; saved categories win over the defaults, and set waits for load.
+     */
+    @Test
+    public void categoryRules() {
+        categories.CategoryManager manager = new categories.CategoryManager();
+        List<com.android.launcher3.AppInfo> apps = new ArrayList<>();
+        String[][] known = {{"a", "GAME"}, {"b", "GAME"}, {"c", "NEWS"}, {"d", "SOCIAL"}};
+        for (String[] app : known) {
+            categories.CategorySet set = new categories.CategorySet();
+            set.categories.add(app[1]);
+            manager.cache.sets.put(app[0], set);
+            apps.add(new com.android.launcher3.AppInfo(new ComponentName(app[0], "M")));
+        }
+        assertEquals(Arrays.asList("SEARCH_APP", "NEWS", "GAME", "SOCIAL"), app.adapters.CategoryProvider.getDefaultCategories(
+                manager, apps, Arrays.asList("NEWS", "X", "?", "?", "?")));
+
+        app.adapters.CategoryProvider provider = new app.adapters.CategoryProvider(RuntimeEnvironment.getApplication());
+        provider.setCategories(Arrays.asList("MAPS"));
+        assertNull(provider.getCategories());
+        RuntimeEnvironment.getApplication().getSharedPreferences("categories", 0).edit().putString("categories", "MAPS,VIDEO").commit();
+        provider.load(manager, apps, AllAppsRoot.DEFAULT_CATEGORIES);
+        assertEquals(Arrays.asList("MAPS", "VIDEO"), provider.getCategories());
+    }
+}
