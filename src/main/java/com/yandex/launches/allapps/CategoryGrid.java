@@ -8,7 +8,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +32,8 @@ import display.DisplayUtils;
 
 /**
  * An all-apps page listing the apps of one category, one row each; a tap opens the app and a long
- * press drags it to the home screen. The page scrolls itself (getScrollValue is its scroll).
+ * press drags it to the home screen. The page scrolls itself on a vertical drag (getScrollValue is
+ * its scroll), and the root shades with it.
  */
 public class CategoryGrid extends AllAppsPage {
     public final LinearLayout list;
@@ -38,6 +41,8 @@ public class CategoryGrid extends AllAppsPage {
     public final ArrayList<a_2> items = new ArrayList<>();
     public AllAppsRoot root;
     public float backgroundAlpha = 1.0f;
+    public float lastY;
+    public boolean dragging;
 
     public CategoryGrid(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -90,6 +95,43 @@ public class CategoryGrid extends AllAppsPage {
             rows[i] = row;
         }
         post(new CategoryGridRefreshTask(this, rows, new ArrayList<>(items), animationHelper, 0));
+    }
+
+    /** The list takes its full height; the page shows what its scroll reaches. */
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        super.measureChildWithMargins(child, widthSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            dragging = true;
+            lastY = event.getY();
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            int max = Math.max(0, list.getHeight() - getHeight());
+            scrollTo(0, Math.max(0, Math.min(max, getScrollY() + Math.round(lastY - event.getY()))));
+            lastY = event.getY();
+        }
+        return true;
+    }
+
+    @Override
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
+        if (root != null) {
+            root.update();
+        }
     }
 
     @Override

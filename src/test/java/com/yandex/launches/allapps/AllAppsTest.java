@@ -132,6 +132,7 @@ public class AllAppsTest {
         assertEquals(-1080.0f, root.mainPage.searchView.getTranslationY(), 0.0f);
         games.scrollTo(0, 100);
         assertEquals(0.25f, games.getBackgroundShadingFactor(), 0.0f);
+        assertEquals(208, root.getBackground().getAlpha());
         root.titles.getChildAt(2).performClick();
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
         List<String> seen = new ArrayList<>();
