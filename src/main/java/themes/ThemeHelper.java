@@ -44,6 +44,22 @@ public final class ThemeHelper {
         }
     }
 
+    /** Gives the bar style the colours registered under the key; without an item it keeps its own. */
+    public static void applyColors(Theme theme, String key, screens.SystemBarStyle style) {
+        Object item;
+        synchronized (ThemeHelper.class) {
+            item = key == null ? null : items.get(key);
+        }
+        if (item instanceof screens.SystemBarStyle) {
+            screens.SystemBarStyle colors = (screens.SystemBarStyle) item;
+            style.statusBarColor = colors.statusBarColor;
+            style.navigationBarColor = colors.navigationBarColor;
+            style.coloredBars = colors.coloredBars;
+            style.smartAlpha = colors.smartAlpha;
+            style.lightNavigationBar = colors.lightNavigationBar;
+        }
+    }
+
     /** The app's own theme, given where a caller has none. */
     public static final Theme DEFAULT_THEME = new Theme();
 

@@ -72,6 +72,20 @@ public final class ContextUtils {
         return delayInit;
     }
 
+    /** Set where the workspace keeps its state under the settings panel instead of being re-applied. */
+    public static volatile boolean keepWorkspaceState;
+
+    public static boolean keepsWorkspaceState() {
+        return keepWorkspaceState;
+    }
+
+    /** Set where the voice assistant has its own settings screen rather than a settings page. */
+    public static volatile boolean separateAliceSettings;
+
+    public static boolean usesSeparateAliceSettings() {
+        return separateAliceSettings;
+    }
+
     /** Whether the layout runs right to left. */
     public static boolean isRtl(Context context) {
         return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;

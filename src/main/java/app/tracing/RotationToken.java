@@ -8,6 +8,7 @@ public class RotationToken {
     public static final RotationToken ROTATION_WALLPAPERS_INSTALL = new RotationToken("wallpapers_install");
     public static final RotationToken LAUNCHER_WEATHER_OPEN = new RotationToken("launcher_weather_open");
     public static final RotationToken LAUNCHER_WEATHER_CLOSE = new RotationToken("launcher_weather_close");
+    public static final RotationToken LAUNCHER_SETTINGS_OPEN = new RotationToken("launcher_settings_open");
 
     public final String name;
     public long startTime = -1L;

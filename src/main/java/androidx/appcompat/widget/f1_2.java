@@ -3,6 +3,7 @@ package androidx.appcompat.widget;
 import androidx.room.w_2;
 
 import com.yandex.launches.settings.PermissionsController;
+import com.yandex.launches.settings.TransformationController;
 
 import app.listeners.ClickHandler;
 import app.permissions.PermissionsFragment;
@@ -40,6 +41,10 @@ public final class f1_2 implements Runnable {
                 }
                 break;
             }
+            case 18:
+                // Posted by the settings host's showMainScreen after the page's prepareClose.
+                ((TransformationController) target).startClose();
+                break;
             case 17: {
                 // On the account page's background thread: the backup is read from the server,
                 // then the page takes it up and draws it.

@@ -32,6 +32,7 @@ import com.android.launcher3.Workspace;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.google.android.play.core.assetpacks.z_2;
 import com.yandex.launches.R;
+import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.allapps.button.AllAppsButtonSettingsView;
 import com.yandex.launches.intentchooser.IntentChooserUtils;
 import com.yandex.launches.promo.PromoBlock;
@@ -49,16 +50,14 @@ import com.yandex.launches.statistics.Statistics;
 import java.util.ArrayList;
 
 import themes.SystemBars;
-import themes.Theme;
-import themes.ThemeColors;
+import app.theme.Theme;
+import theming.ThemeColors;
 import themes.ThemeHelper;
-import themes.ThemeState;
 import themes.ThemeSwitcher;
-import themes.Themeable;
+import app.theme.ThemeListener;
 
-import core.AnimationUtils;
-import core.ContextUtils;
-import core.FadeAnimator;
+import utils.ContextUtils;
+import utils.FadeAnimator;
 import core.ItemAction;
 import utils.Logger;
 import core.PlatformFeatures;
@@ -66,15 +65,15 @@ import core.VisibilityConfig;
 
 import bits.BitFlags;
 import callbacks.SettingsCloseCallback;
-import collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 import components.Components;
 import display.ScreenInfo;
 import listeners.SettingsStateListener;
 import panels.LauncherPanel;
 import app.layout.RotationListener;
 import settingslist.SettingsListListener;
-import tracking.RotationToken;
-import tracking.RotationTokenStore;
+import app.tracing.RotationToken;
+import app.tracing.TraceRegistry.RotationTokenStore;
 
 import app.settings.AboutSettings;
 import app.settings.EffectsSettings;
@@ -91,7 +90,7 @@ import app.settings.VoiceActivationSettings;
  * Hosts the launcher's settings panel. It tracks the open SettingsScreen, caches one SettingsPage
  * per screen, and drives the background dim and bar styles from the slide.
  */
-public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsListListener, DragLayer.InsetsChangeListener, RotationListener.DescriptorProvider {
+public class LauncherSettingsHost implements ThemeListener, LauncherPanel, SettingsListListener, DragLayer.InsetsChangeListener, RotationListener.DescriptorProvider {
 
     public static final Logger logger = new Logger("SettingsHost");
 
@@ -100,13 +99,13 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
     /**
      * One cached page per screen, built lazily and emptied on a notified close.
      */
-    public final SimpleMap<SettingsScreen, SettingsPage> settingsViews = new SimpleMap<>();
+    public final SimpleArrayMap<SettingsScreen, SettingsPage> settingsViews = new SimpleArrayMap<>();
     public ViewGroup settingsRoot;
     @NonNull
     public SettingsScreen state = SettingsScreen.NONE;
     public View backgroundView;
     public SettingsClickInterceptor clickListener;
-    public final Interpolator alphaInterpolator = AnimationUtils.alphaInterpolator;
+    public final Interpolator alphaInterpolator = AnimUtils.alphaInterpolator;
     public z_2 assetPackManager;
 
     public float mainAlpha;
@@ -246,7 +245,7 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
         settingsRoot.setTranslationY(0F);
         settingsViewsContainer.setTranslationY(0F);
         if (notify) {
-            Logger.log(Log.DEBUG, Launcher.logger.tag, "onSettingsClosed", null, null);
+            Logger.log(Log.DEBUG, Launcher.LOGGER.tag, "onSettingsClosed", null, null);
             Statistics.onSettingsClosed();
             final BubbleTextView pressedIcon = launcher.pressedIcon;
             if (pressedIcon != null) {
@@ -404,7 +403,7 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
         ThemeHelper.applyColors(theme, "SETTINGS_COLORS_HOLDER", systemBarStyle);
         // Light backgrounds get a 0.05 dim and dark ones 0.59. This must be set before the bar
         // updates below, and before any slide or show step reads mainAlpha.
-        mainAlpha = ThemeColors.isLight(((ThemeState) ThemeHelper.getThemeState(theme)).palette.backgroundColor()) ? 0.05F : 0.59F;
+        mainAlpha = !ThemeColors.isDark(ThemeHelper.getThemeInfo(theme).descriptor.getName()) ? 0.05F : 0.59F;
 
         // While settings are closed and not shown, the bars are left untouched.
         if (state == SettingsScreen.NONE && (settingsRoot == null || !settingsRoot.isShown())) {
@@ -546,7 +545,7 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
     @Override
     public void openMainSettings() {
         // This token must be closed by trackSettingsClosed.
-        RotationTokenStore.Companion.begin(RotationToken.LAUNCHER_SETTINGS_OPEN);
+        RotationTokenStore.start(RotationToken.LAUNCHER_SETTINGS_OPEN);
 
         final MainSettingsController mainSettings = this.mainSettings;
         mainSettings.reset();
@@ -571,7 +570,7 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
 
     @Override
     public void trackSettingsClosed() {
-        RotationTokenStore.Companion.end(RotationToken.LAUNCHER_SETTINGS_OPEN);
+        RotationTokenStore.finish(RotationToken.LAUNCHER_SETTINGS_OPEN);
     }
 
     @Override
@@ -942,7 +941,7 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
 
     public final void forEachSettingsView(ItemAction<SettingsPage> action) {
         // The size is read once before the loop.
-        for (int i = 0, count = settingsViews.size; i < count; i++) {
+        for (int i = 0, count = settingsViews.size(); i < count; i++) {
             action.apply(settingsViews.valueAt(i));
         }
     }
@@ -956,7 +955,7 @@ public class LauncherSettingsHost implements Themeable, LauncherPanel, SettingsL
         if (isSettingsOpen()) {
             settingsViews.get(state).update();
         }
-        for (int i = 0, count = settingsViews.size; i < count; i++) {
+        for (int i = 0, count = settingsViews.size(); i < count; i++) {
             final SettingsPage page = settingsViews.valueAt(i);
             if (page.view.getVisibility() == View.VISIBLE) {
                 page.setVisibility(View.GONE);

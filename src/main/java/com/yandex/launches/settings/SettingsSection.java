@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 /** A page of the settings panel over its inflated view; the host tells it when it opens and closes. */
-public abstract class SettingsSection {
+public abstract class SettingsSection extends SettingsPage {
     public final Context context;
     public final View rootView;
 
     public SettingsSection(Context context, View rootView) {
+        super(rootView);
         this.context = context;
         this.rootView = rootView;
     }

@@ -81,6 +81,28 @@ public class Statistics {
         sendEvent(type, arg, data);
     }
 
+    /** Settings events: an entry of the list tapped (arg: its number), the panel closed, a page left. */
+    public static final int EVENT_SETTINGS_CLICK = 170;
+    public static final int EVENT_SETTINGS_CLOSED = 171;
+    public static final int EVENT_SETTINGS_SCREEN_CLOSED = 172;
+
+    public static void sendSettingsClick(int item) {
+        sendEvent(EVENT_SETTINGS_CLICK, item, null);
+    }
+
+    public static void onSettingsClosed() {
+        sendEvent(EVENT_SETTINGS_CLOSED, 0, null);
+    }
+
+    /** A settings page was left, and how ("back"). */
+    public static void onSettingsScreenClosed(String how) {
+        sendEvent(EVENT_SETTINGS_SCREEN_CLOSED, 0, how);
+    }
+
+    public static void sendEventWithValue(int type, int arg, Object value) {
+        sendEvent(type, arg, value);
+    }
+
     public static void trackEvent(int type) {
         sendEvent(type, 0, null);
     }

@@ -15,6 +15,8 @@ import utils.AnimatorFactory;
 /** Helpers for the app's animators. */
 public final class AnimUtils {
     public static final AnimatorFactory animatorFactory = new AnimatorFactory();
+    /** The curve of the settings panel's dim as the list slides. */
+    public static final android.view.animation.Interpolator alphaInterpolator = new android.view.animation.LinearInterpolator();
 
     private AnimUtils() {
     }

@@ -1,0 +1,6 @@
+package listeners;
+
+/** Follows the settings panel's state. */
+public interface SettingsStateListener {
+    void onSettingsClosed();
+}
