@@ -220,8 +220,8 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         Statistics.reportEvent(92);
 
         if (!isShown) {
-            if (showAnimator != null) {
-                showAnimator.start();
+            if (hideAnimator != null) {
+                hideAnimator.start();
             }
         }
     }

@@ -20,6 +20,6 @@ public class SettingsAnimationListener extends AnimatorListenerAdapter {
 
         // Clears every listener on the shared animator at the first start, this one included, so
         // the reveal runs only once.
-        settings.animator.removeAllListeners();
+        animation.removeAllListeners();
     }
 }

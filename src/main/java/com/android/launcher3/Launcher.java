@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
+import com.android.launcher3.dragndrop.DragLayer;
 import com.yandex.launches.R;
 import com.yandex.launches.common.weather.WeatherProvider;
 import com.yandex.launches.rating.RatingHost;
@@ -30,7 +31,6 @@ import com.yandex.launches.search.Search;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.YandexQuickSearchBox;
 import com.yandex.launches.statistics.Statistics;
-import com.yandex.launches.viewlib.InsettableFrameLayout;
 import com.yandex.launches.widget.weather.HomescreenWidgetController;
 import com.yandex.launches.widget.weather.WeatherDetailsController;
 import com.yandex.launches.widget.weather.WeatherDetailsFragment;
@@ -81,7 +81,7 @@ public class Launcher extends AppCompatActivity {
     /** The folders of the home screen by id, as loaded from the launcher's database. */
     public static final LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
 
-    public InsettableFrameLayout dragLayer;
+    public DragLayer dragLayer;
     public Workspace workspace;
     /** Set while a screen (the search or weather details) is open over the workspace. */
     public boolean inOverlay;

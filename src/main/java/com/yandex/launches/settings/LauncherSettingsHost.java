@@ -36,6 +36,7 @@ import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.allapps.button.AllAppsButtonSettingsView;
 import com.yandex.launches.intentchooser.IntentChooserUtils;
 import com.yandex.launches.promo.PromoBlock;
+import com.yandex.launches.rating.RatingDialog;
 import com.yandex.launches.rating.RatingView;
 import com.yandex.launches.settings.alice.AliceSettingsActivity;
 import com.yandex.launches.settings.home_screens.HomeScreensConfigurator;
@@ -535,6 +536,11 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
         if (!handled) {
             Logger.log(Log.ERROR, logger.tag, "Unhandled settings click event", null, null);
         }
+    }
+
+    /** Asked by the rating page's rate action: the launcher shows its rating dialog. */
+    public void showRatingDialog() {
+        launcher.showDialog(new RatingDialog(), "rating", "rating", true);
     }
 
     @Override

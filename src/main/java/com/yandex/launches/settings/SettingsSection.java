@@ -14,6 +14,26 @@ public abstract class SettingsSection extends SettingsPage {
         this.rootView = rootView;
     }
 
+    private boolean shownBefore;
+
+    /** Shows the page and tells it, with isInit on its first show. */
+    @Override
+    public void show(boolean animate) {
+        super.show(animate);
+        onShown(!shownBefore);
+        shownBefore = true;
+    }
+
+    /** Hiding a shown page closes it. */
+    @Override
+    public void setVisibility(int visibility) {
+        final boolean closing = visibility != View.VISIBLE && view.getVisibility() == View.VISIBLE;
+        super.setVisibility(visibility);
+        if (closing) {
+            onClosed();
+        }
+    }
+
     /** The page is shown; isInit is set the first time. */
     public void onShown(boolean isInit) {
     }
