@@ -10,6 +10,7 @@ import app.wallpaper.WallpaperInstallFragment;
 /**
  * The app's merged task: run() does the step of case n on the target.
  * Case 2 (CategoryProvider) stores the set categories.
+ * Case 13 (SecondaryVoiceInteractionService) tells the service that the voice manager's sound models changed.
  * Case 29 (WallpaperInstallFragment) follows the preview's first layout: the guideline ends of the
  * narrow and wide preview, the launcher's workspace over it, and the presenter's content.
  */
@@ -31,6 +32,9 @@ public final class k_2 implements Runnable {
                         .putString("categories", TextUtils.join(",", provider.cachedCategories.get())).apply();
                 break;
             }
+            case 13:
+                ((com.yandex.assistanu.core.sdk.SecondaryVoiceInteractionService) target).onSoundModelsChanged();
+                break;
             case 29: {
                 WallpaperInstallFragment fragment = (WallpaperInstallFragment) target;
                 if (!fragment.isViewAvailable()) {

@@ -1,0 +1,55 @@
+package com.yandex.assistanu.core.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInteractionTest {
+
+    /**
+     * The declared service's binder, handed through the manager's Proxy with a config: the manager
+     * gets the config's fields back from the parcel and its "ready" call posts the service's task.
+     */
+    @Test
+    public void sessionThroughManagerProxyMakesTheServiceReady() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(context, SecondaryVoiceInteractionService.class.getName());
+        assertNotNull(context.getPackageManager().resolveService(intent, 0));
+        SecondaryVoiceInteractionService service =
+                Robolectric.buildService(SecondaryVoiceInteractionService.class, intent).create().get();
+        IBinder binder = service.onBind(intent);
+        SecondaryVoiceInteractionManager manager = new SecondaryVoiceInteractionManager();
+        ISecondaryVoiceInteractionManagerService proxy = new ISecondaryVoiceInteractionManagerService.Stub.Proxy(manager);
+        byte[] opaque = {1, 2, 3};
+
+        assertTrue(proxy.startRecognitionSession(ISecondaryVoiceInteractionService.Stub.asInterface(binder),
+                new RecognitionConfigInternal("ru-RU", 7, 10, 2, 80, 4, opaque), true));
+        assertEquals(SecondaryVoiceInteractionService.defaultState, service.state);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SecondaryVoiceInteractionService.STATE_READY, service.state);
+        RecognitionConfigInternal config = manager.config;
+        assertEquals("ru-RU", config.getLocale());
+        assertEquals(7, config.getKeyphraseId());
+        assertEquals(10, config.getUserId());
+        assertEquals(2, config.getCoarseConfidenceLevel());
+        assertEquals(80, config.getUserConfidenceLevel());
+        assertEquals(4, config.getRecognitionFlags());
+        assertArrayEquals(opaque, config.getOpaqueData());
+        assertTrue(manager.attachAssistData);
+    }
+}
