@@ -73,7 +73,7 @@ public final class MeldedorView extends ConstraintLayout {
     public MeldedorView(Context context,
         AttributeSet attrs, int defStyleAttr, int defaultsMask) {
         // Bit 2 of the mask means defStyleAttr was left at its default.
-        super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         Context ctx = getContext();
         // Built from getContext() before inflation, so the icons exist before any child is looked
         // up.
