@@ -22,8 +22,6 @@ public final class CameraUiConfig {
         flashOffIcon = ThemeUtils.resolveResourceId(context, 3, R.drawable.eye_ic_camera_flash_off);
         flashOnIcon = ThemeUtils.resolveResourceId(context, 4, R.drawable.eye_ic_camera_flash_on);
         flashAutoIcon = ThemeUtils.resolveResourceId(context, 2, R.drawable.eye_ic_camera_flash_auto);
-        // Uses the same arguments as flashOnIcon, so the torch icon always resolves to the
-        // flash-on icon.
-        torchIcon = ThemeUtils.resolveResourceId(context, 4, R.drawable.eye_ic_camera_flash_on);
+        torchIcon = ThemeUtils.resolveResourceId(context, 5, R.drawable.eye_ic_camera_torch);
     }
 }
