@@ -52,4 +52,21 @@ public class VoiceInteractionTest {
         assertArrayEquals(opaque, config.getOpaqueData());
         assertTrue(manager.attachAssistData);
     }
+
+    /** The manager's shutdown (code 3) of a ready service posts its shutdown step: back to the default state. */
+    @Test
+    public void cancelledSessionShutsTheServiceDown() throws Exception {
+        SecondaryVoiceInteractionService service =
+                Robolectric.buildService(SecondaryVoiceInteractionService.class).create().get();
+        SecondaryVoiceInteractionManager manager = new SecondaryVoiceInteractionManager();
+        ISecondaryVoiceInteractionManagerService proxy = new ISecondaryVoiceInteractionManagerService.Stub.Proxy(manager);
+        proxy.startRecognitionSession(ISecondaryVoiceInteractionService.Stub.asInterface(service.onBind(new Intent())),
+                new RecognitionConfigInternal("en-US", 1, 0, 0, 0, 0, null), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SecondaryVoiceInteractionService.STATE_READY, service.state);
+
+        assertTrue(proxy.cancelSession(manager.sessionId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SecondaryVoiceInteractionService.defaultState, service.state);
+    }
 }
