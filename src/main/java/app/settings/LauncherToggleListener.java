@@ -32,7 +32,7 @@ public final class LauncherToggleListener implements CompoundButton.OnCheckedCha
         Context context = this.context;
         SearchSettings.setSearchEnabled((Launcher) context, z);
         settings.updateSearchOptions(z);
-        boolean switcherEnabled = FlagHelper.getBoolean(Preference.searchSwitcherChrome);
+        boolean switcherEnabled = FlagHelper.getBoolean(Preference.searchSwitcherEnabled);
         // Events are logged only while the search switcher preference is off.
         if (!switcherEnabled) {
             if (z) {

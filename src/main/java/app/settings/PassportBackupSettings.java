@@ -122,6 +122,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         logoutButton.setOnClickListener(this);
         backupButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_backup);
         restoreButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_restore);
+        defaultBackground = backupButton.getBackground();
         removeBackupButton = (ThemeImageView) settingsView.findViewById(R.id.settings_passport_remove_backup);
         restoreProgressDots = (ProgressDotsView) settingsView.findViewById(R.id.restore_progress_dots);
         backupButton.setOnClickListener(this);

@@ -402,7 +402,7 @@ public class Launcher extends AppCompatActivity {
 
     /** Places the search bar as the search settings say, when the launcher shows one. */
     public void refreshSearch(boolean animate) {
-        View searchBar = dragLayer.findViewById(R.id.search_bar);
+        View searchBar = h0;
         if (searchBar != null) {
             SearchViewBinder.bind(searchBar, SearchConfig.INSTANCE);
         }
