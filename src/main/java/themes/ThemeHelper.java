@@ -23,6 +23,26 @@ public final class ThemeHelper {
         items.put(theme == null ? itemName : theme + "/" + itemName, item);
     }
 
+    /**
+     * Fills the target's public fields from the item registered under the key, when it is of the
+     * target's class; without one the target keeps its values.
+     */
+    public static void apply(Theme theme, String key, Object target) {
+        Object item = items.get(theme == null ? key : theme + "/" + key);
+        if (item == null || item.getClass() != target.getClass()) {
+            return;
+        }
+        for (java.lang.reflect.Field field : target.getClass().getFields()) {
+            try {
+                if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                    field.set(target, field.get(item));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The state of the theme: the one in force. */
     public static ThemeState getThemeInfo(Theme theme) {
         return ThemeDataManager.currentState;

@@ -87,6 +87,10 @@ public class Logger {
         log(Log.ERROR, tag, message, null, null);
     }
 
+    public void warn(String message) {
+        log(Log.WARN, tag, message, null, null);
+    }
+
     public void error(String message, Throwable t) {
         log(Log.ERROR, tag, message, null, t);
     }

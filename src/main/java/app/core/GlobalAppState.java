@@ -161,7 +161,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final ReferrerObserver referrerObserver;
     public HomescreenWidgetController widgetController;
     public WidgetHelper widgetHelper;
-    public AccelerateHelper accelerateHelper;
+    public accelerate.AccelerateWidgetConfigurator accelerateHelper;
     public ThemeSettings themeManager2;
     public AccelerateManager accelerateManager;
     public Diagnostics diagnostics;

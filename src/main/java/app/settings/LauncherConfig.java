@@ -5,7 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherProvider;
@@ -24,12 +27,10 @@ import app.layout.GridType;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import appwidgets.AppWidgetInfo;
-import config.ResourceValue;
+import resources.ResourceValue;
 import app.core.GlobalAppState;
-import experiments.ExperimentFlag;
 import experiments.ExperimentManager;
 import grid.GridProfiles;
-import guard.LauncherGuard;
 import importer.HomeDescriptor;
 import importer.HomeImporter;
 import importer.KnownHomes;
@@ -39,8 +40,8 @@ import merge.MergeMode;
 import merge.PreferredSlotMerger;
 import merge.SimpleMerger;
 import merge.WorkspaceMerger;
-import theme.ThemeHelper;
-import utils.CollectionUtils;
+import themes.ThemeHelper;
+import app.util.ObserverList;
 import utils.Logger;
 import utils.StringUtils;
 import workspace.ContentItem;
@@ -55,21 +56,21 @@ import zen.ZenController;
  */
 public class LauncherConfig {
     public static final Logger log = new Logger("LauncherConfiguration");
-    public final CollectionUtils<SearchEngineListener> searchEngineListeners;
-    public final CollectionUtils<ChangeCallback> switchListeners;
-    public final CollectionUtils<MinusOneListener> minusOneListeners;
+    public final ObserverList<SearchEngineListener> searchEngineListeners;
+    public final ObserverList<ChangeCallback> switchListeners;
+    public final ObserverList<MinusOneListener> minusOneListeners;
     public List<SearchProvider> searchEngines;
 
     public LauncherConfig(Context context) {
-        searchEngineListeners = new CollectionUtils<>();
-        switchListeners = new CollectionUtils<>();
-        minusOneListeners = new CollectionUtils<>();
+        searchEngineListeners = new ObserverList<>();
+        switchListeners = new ObserverList<>();
+        minusOneListeners = new ObserverList<>();
         searchEngines = new ArrayList<>();
-        new BroadcastReceiver() {
+        ContextCompat.registerReceiver(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ZenController model;
-                Launcher launcher = Launcher.instance;
+                Launcher launcher = Launcher.h2;
                 if(launcher != null) {
                     model = launcher.zenController;
                 } else {
@@ -79,7 +80,7 @@ public class LauncherConfig {
                     setMinusOneEnabled(model, intent.getBooleanExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
                 }
             }
-        };
+        }, new IntentFilter("com.yandex.launches.action.ZEN_SWITCHED"), ContextCompat.RECEIVER_EXPORTED);
         // Fills searchEngines from preferences at once. The change result is ignored because the
         // listener lists are still empty.
         loadSearchConfig();
@@ -151,13 +152,12 @@ public class LauncherConfig {
 
         if (config.workspaceFound) {
             ExperimentManager authManager = GlobalAppState.INSTANCE.authManager;
-            ExperimentFlag filter;
             // A null manager, a missing flag or a flag value of 0 all skip the import.
-            if (authManager != null && (filter = authManager.getFlag("intro.import")) != null && filter.getValue(0) != 0) {
-                v50.l_2.g(context, "context");
+            if (authManager != null && authManager.getInt("intro.import", 0) != 0) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
                 // pick the home screen to import from
-                ArrayList<String> homes = IntentChooserUtils.getInstalledHomes(context, false);
+                List<String> homes = IntentChooserUtils.getLauncherPackages(context, false);
                 String sourceHome;
                 // Order of choice: the only other home. Else the default home, or the system home
                 // when this launcher is the default. Else the last chosen home, adjusted by the
@@ -174,12 +174,12 @@ public class LauncherConfig {
                         Object onlyHome = homes.get(0);
                         Logger.log(3, importLogger.tag, "One other HOME installed: %s", onlyHome, null);
                         sourceHome = homes.get(0);
-                    } else if (!StringUtils.isEmpty(IntentChooserUtils.getDefaultHome(context))) {
+                    } else if (!StringUtils.isEmpty(IntentChooserUtils.getHomePackage(context))) {
                         if (IntentChooserUtils.isSelfDefaultHome(context)) {
                             Logger.log(3, HomeImporter.logger.tag, "Acme is default HOME", null, null);
                             sourceHome = LauncherProvider.getSystemHome(context);
                         } else {
-                            sourceHome = IntentChooserUtils.getDefaultHome(context);
+                            sourceHome = IntentChooserUtils.getHomePackage(context);
                             Logger.log(3, HomeImporter.logger.tag, "%s HOME is default, so choose it for import", sourceHome, null);
                         }
                     } else {
@@ -187,8 +187,8 @@ public class LauncherConfig {
                         Logger.log(3, importLogger.tag, "No default home set", null, null);
                         sourceHome = IntentChooserUtils.getLastChosenHome(context);
                         Logger.log(3, importLogger.tag, "getLastChosenHome %s", sourceHome, null);
-                        LauncherGuard.INSTANCE.check(context);
-                        if (!v50.l_2.c("com.yandex.launches", sourceHome)) {
+                        app.guard.LauncherGuard.check(context);
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual("com.yandex.launches", sourceHome)) {
                             Logger.log(3, importLogger.tag, "getLastChosenHome %s is preffered package", sourceHome, null);
                         } else {
                             sourceHome = LauncherProvider.getSystemHome(context);
@@ -200,12 +200,12 @@ public class LauncherConfig {
                 // that list is never imported from.
                 ArrayList<HomeDescriptor> suitable = new ArrayList<>();
                 for (HomeDescriptor nh : KnownHomes.all) {
-                    if (v50.l_2.c(nh.packageName, sourceHome)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(nh.packageName, sourceHome)) {
                         suitable.add(nh);
                     }
                 }
 
-                LauncherInfo info = (LauncherInfo) j50.r_2.o0(HomeImporter.importFrom(context, suitable, false));
+                LauncherInfo info = kotlin.collections.CollectionsKt.firstOrNull(HomeImporter.importFrom(context, suitable, false));
                 // A failed import leaves content null, so the normal loader takes over and result
                 // stays 0.
                 if (info != null) {
@@ -293,9 +293,9 @@ public class LauncherConfig {
 
                     ResourceValue accWidgetLayout = null;
                     if (profile3.columns >= 5 && profile3.rows >= 5) {
-                        accWidgetLayout = ResourceValue.fromXml(helper.context, R.xml.accelerate_widget_prefered_workspace_config_5x5);
+                        accWidgetLayout = ResourceValue.from(helper.context, R.xml.accelerate_widget_prefered_workspace_config_5x5);
                     } else {
-                        accWidgetLayout = ResourceValue.fromXml(helper.context, R.xml.accelerate_widget_prefered_workspace_config_4x4);
+                        accWidgetLayout = ResourceValue.from(helper.context, R.xml.accelerate_widget_prefered_workspace_config_4x4);
                     }
 
                     try {

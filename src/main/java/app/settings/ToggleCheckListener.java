@@ -32,12 +32,12 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 SearchSettings settings = (SearchSettings) this.target;
                 // The preference is written before listeners are notified, so they read the new
                 // value.
-                FlagHelper.setBoolean(Preference.aliceIconVisible, z);
+                FlagHelper.setBoolean(Preference.showAliceIcon, z);
                 LauncherConfig config = LauncherConfig.getInstance(settings.context);
-                LauncherConfig.LOG.debug("setAliceIconVisibility=" + z);
-                Iterator<LauncherConfig.Listener> iterator = config.listeners.iterator();
+                LauncherConfig.log.debug("setAliceIconVisibility=" + z);
+                Iterator<LauncherConfig.ChangeCallback> iterator = config.switchListeners.iterator();
                 while (iterator.hasNext()) {
-                    iterator.next().onAliceIconVisibilityChanged();
+                    iterator.next().onChanged();
                 }
                 settings.searchView.setVoiceSearchButton(settings.searchPreferences.getSearchProvider());
                 Statistics.logEventValue(342, z ? 1 : 0, "shtorka_icon");

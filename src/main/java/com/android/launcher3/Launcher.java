@@ -102,6 +102,8 @@ public class Launcher extends AppCompatActivity {
     /** Run by LauncherAction while the launcher is on screen. */
     public Runnable scheduledAction;
     public WeatherDetailsFragment weatherDetails;
+    /** The minus-one page, shown while the settings have it on. */
+    public zen.ZenController zenController = new zen.ZenController();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,11 @@ public class Launcher extends AppCompatActivity {
         });
         workspace.setOnTouchListener((v, event) -> swipes.onTouchEvent(event));
         h2 = this;
+        // The config listens for minus-one switches from now on; a first run starts what it names.
+        app.settings.LauncherConfig.getInstance(this);
+        if (savedInstanceState == null && "FIRST_RUN".equals(FlagHelper.getString(Preference.launchMode))) {
+            app.settings.LauncherConfig.runFirstRun(this);
+        }
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
         dailyStats = new DailyStatsListener(this);

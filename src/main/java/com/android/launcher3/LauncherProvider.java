@@ -25,6 +25,25 @@ public class LauncherProvider extends ContentProvider {
         return true;
     }
 
+    /** This launcher's own workspace, as its database holds it. */
+    public static workspace.DatabaseContent loadWorkspace(workspace.WorkspaceLoader loader) {
+        workspace.DatabaseContent content = new workspace.DatabaseContent();
+        content.load(new DatabaseHelper(loader.context).getReadableDatabase(), loader.selection);
+        return content;
+    }
+
+    /** The home screen the system came with, or null when there is none besides this one. */
+    public static String getSystemHome(Context context) {
+        android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME);
+        for (android.content.pm.ResolveInfo info : context.getPackageManager().queryIntentActivities(home, 0)) {
+            android.content.pm.ApplicationInfo app = info.activityInfo.applicationInfo;
+            if ((app.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0 && !app.packageName.equals(context.getPackageName())) {
+                return app.packageName;
+            }
+        }
+        return null;
+    }
+
     public SQLiteOpenHelper getOpenHelper() {
         return openHelper;
     }

@@ -44,6 +44,16 @@ public final class IntentChooserUtils {
         return info != null ? String.valueOf(info.loadLabel(context.getPackageManager())) : null;
     }
 
+    /** Whether this launcher is the default home screen. */
+    public static boolean isSelfDefaultHome(Context context) {
+        return context.getPackageName().equals(getHomePackage(context));
+    }
+
+    /** The home screen last picked in the chooser, or null when none was. */
+    public static String getLastChosenHome(Context context) {
+        return context.getSharedPreferences("com.android.launcher3.prefs", 0).getString("last_chosen_home", null);
+    }
+
     public static boolean hasPreferredHome(Context context) {
         return resolveDefaultHome(context) != null;
     }

@@ -1,0 +1,67 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+
+import com.android.launcher3.Launcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherConfigTest {
+
+    @Test
+    public void minusOneSwitchFromTheFeedIsWrittenAndNotified() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertTrue(launcher.zenController.shown);
+        List<Boolean> heard = new ArrayList<>();
+        LauncherConfig.getInstance(launcher).minusOneListeners.add(heard::add, false, "test");
+
+        launcher.sendBroadcast(new Intent("com.yandex.launches.action.ZEN_SWITCHED")
+                .putExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(FlagHelper.getBoolean(Preference.zenEnabled));
+        assertEquals(List.of(false), heard);
+        assertFalse(launcher.zenController.shown);
+    }
+
+    @Test
+    public void firstRunStartsTheConfiguredActivityAndBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlagHelper.setString(Preference.firstRunStartAction, "com.example.WELCOME");
+        FlagHelper.setString(Preference.firstRunBroadcastAction, "com.example.FIRST_RUN");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example", "com.example.Welcome"));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example", "com.example.Welcome"),
+                new IntentFilter("com.example.WELCOME") {{ addCategory(Intent.CATEGORY_DEFAULT); }});
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        assertEquals("FIRST_RUN", FlagHelper.getString(Preference.launchMode));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("com.example.WELCOME", started.getAction());
+        boolean sent = false;
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            sent |= "com.example.FIRST_RUN".equals(broadcast.getAction());
+        }
+        assertTrue(sent);
+    }
+}
