@@ -13,6 +13,7 @@ import app.prefs.Preference;
 import app.settings.LauncherToggleListener;
 import app.settings.SearchProvider;
 import app.settings.SettingsCheckListener;
+import app.settings.ToggleCheckListener;
 import search.SearchConfig;
 import search.SearchViewBinder;
 import utils.ViewUtils;
@@ -55,6 +56,7 @@ public class SearchSettings {
 
         searchSwitch.setOnCheckedChangeListener(new LauncherToggleListener(this, launcher));
         positionSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
+        aliceIconSwitch.setOnCheckedChangeListener(new ToggleCheckListener(this, 0));
         animateChanges = true;
     }
 

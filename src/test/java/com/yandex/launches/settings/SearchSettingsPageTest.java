@@ -92,4 +92,39 @@ public class SearchSettingsPageTest {
         assertEquals("top", FlagHelper.getString(Preference.searchWidgetPosition));
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) launcher.h0.getLayoutParams()).gravity);
     }
+
+    @Test
+    public void assistantIconSwitchNotifiesTheConfigAndShowsTheVoiceButton() {
+        List<Boolean> heard = new ArrayList<>();
+        app.settings.LauncherConfig.getInstance(launcher).switchListeners.add(
+                () -> heard.add(FlagHelper.getBoolean(Preference.showAliceIcon)), false, "test");
+        boolean shown = page.aliceIconSwitch.isChecked();
+        flip(R.id.search_alice_icon_switch, !shown);
+        flip(R.id.search_alice_icon_switch, shown);
+        assertEquals(List.of(!shown, shown), heard);
+        assertEquals(shown ? View.VISIBLE : View.GONE, page.searchView.findViewById(R.id.search_voice_button).getVisibility());
+        flip(R.id.search_alice_icon_switch, !shown);
+        assertEquals(!shown ? View.VISIBLE : View.GONE, page.searchView.findViewById(R.id.search_voice_button).getVisibility());
+        assertEquals(true, logged(342));
+    }
+
+    @Test
+    public void wallpaperSwitchAppliesOnlyAChosenWallpaper() {
+        android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+        app.chatinfo.WallpaperInstallController controller = new app.chatinfo.WallpaperInstallController(launcher, handler);
+        CompoundButton parallax = new android.widget.Switch(launcher);
+        parallax.setOnCheckedChangeListener(new app.settings.ToggleCheckListener(new app.chatinfo.WallpaperSettingsHost(controller), 1));
+        android.content.SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", 0);
+        String key = "com.yandex.launches.wallpapers._selected_wallpaper_";
+
+        parallax.setChecked(true);
+        idle();
+        assertEquals(null, prefs.getString(key + "id", null));
+
+        controller.wallpaperId = "w1";
+        parallax.setChecked(false);
+        idle();
+        assertEquals("w1", prefs.getString(key + "id", null));
+        assertFalse(prefs.getBoolean(key + "parallax_enabled", true));
+    }
 }
