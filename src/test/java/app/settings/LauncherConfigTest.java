@@ -64,4 +64,33 @@ public class LauncherConfigTest {
         }
         assertTrue(sent);
     }
+
+    @Test
+    public void importMergesTheThemeLayoutIntoFreeCellsAndDropsScreensWithoutDesktopItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.android.launcher3.LauncherProvider.loadWorkspace(new workspace.WorkspaceLoader(app, null, null, null, 0L));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getDatabasePath("launcher.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO favorites (title, container, screen, cellX, cellY) VALUES ('Mail', -100, 0, 0, 0), ('Phone', -101, 2, 0, 0)");
+        db.execSQL("INSERT INTO workspaceScreens (_id, screenRank) VALUES (0, 0), (2, 1)");
+        db.close();
+        LauncherConfig.WorkspaceConfig config = new LauncherConfig.WorkspaceConfig();
+        config.mergeMode = merge.MergeMode.PREFERRED_SLOT;
+        config.layout4x4 = resources.ResourceValue.from(app, com.yandex.launches.R.xml.accelerate_widget_prefered_workspace_config_4x4);
+        config.layout5x5 = config.layout4x4;
+        themes.ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", config);
+        try {
+            workspace.DatabaseContent content = LauncherConfig.importWorkspace(app, new ArrayList<>());
+
+            assertEquals(1, content.screens.size());
+            assertEquals(Long.valueOf(0), content.screens.get(0).id);
+            workspace.ContentItem widget = content.items.get(2);
+            assertEquals("com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider", widget.widgetProvider);
+            assertEquals(Integer.valueOf(0), widget.screen);
+            assertEquals(Integer.valueOf(1), widget.cellX);
+            assertEquals(Integer.valueOf(0), widget.cellY);
+        } finally {
+            themes.ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
+        }
+    }
 }
