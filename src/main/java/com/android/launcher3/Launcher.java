@@ -122,6 +122,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
     public LauncherUpdater updater;
     public AllAppsRoot allAppsRoot;
     public AllAppsTutorialAnimationManager allAppsTutorial;
+    /** The minus-one page, shown while the settings have it on. */
+    public zen.ZenController zenController = new zen.ZenController();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,11 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         }
         activityListener = new LauncherActivityListener(this);
         ActivityTracker.instance.transitionListeners.add(activityListener, false, "Launcher");
+        // The config listens for minus-one switches from now on; a first run starts what it names.
+        app.settings.LauncherConfig.getInstance(this);
+        if (savedInstanceState == null && "FIRST_RUN".equals(FlagHelper.getString(Preference.launchMode))) {
+            app.settings.LauncherConfig.runFirstRun(this);
+        }
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
         dailyStats = new DailyStatsListener(this);
@@ -487,7 +494,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
 
     /** Places the search bar as the search settings say, when the launcher shows one. */
     public void refreshSearch(boolean animate) {
-        View searchBar = dragLayer.findViewById(R.id.search_bar);
+        View searchBar = h0;
         if (searchBar != null) {
             SearchViewBinder.bind(searchBar, SearchConfig.INSTANCE);
         }

@@ -1,0 +1,100 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+
+import com.android.launcher3.Launcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherConfigTest {
+
+    @Test
+    public void minusOneSwitchFromTheFeedIsWrittenAndNotified() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertTrue(launcher.zenController.shown);
+        List<Boolean> heard = new ArrayList<>();
+        LauncherConfig.getInstance(launcher).minusOneListeners.add(heard::add, false, "test");
+
+        launcher.sendBroadcast(new Intent("com.yandex.launches.action.ZEN_SWITCHED")
+                .putExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(FlagHelper.getBoolean(Preference.zenEnabled));
+        assertEquals(List.of(false), heard);
+        assertFalse(launcher.zenController.shown);
+    }
+
+    @Test
+    public void firstRunStartsTheConfiguredActivityAndBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlagHelper.setString(Preference.firstRunStartAction, "com.example.WELCOME");
+        FlagHelper.setString(Preference.firstRunBroadcastAction, "com.example.FIRST_RUN");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example", "com.example.Welcome"));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example", "com.example.Welcome"),
+                new IntentFilter("com.example.WELCOME") {{ addCategory(Intent.CATEGORY_DEFAULT); }});
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        assertEquals("FIRST_RUN", FlagHelper.getString(Preference.launchMode));
+        // The self-update's store page may start too: the first run's activity is among the started ones.
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        while (started != null && !"com.example.WELCOME".equals(started.getAction())) {
+            started = shadowOf(launcher).getNextStartedActivity();
+        }
+        assertEquals("com.example.WELCOME", started.getAction());
+        boolean sent = false;
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            sent |= "com.example.FIRST_RUN".equals(broadcast.getAction());
+        }
+        assertTrue(sent);
+    }
+
+    @Test
+    public void importMergesTheThemeLayoutIntoFreeCellsAndDropsScreensWithoutDesktopItems() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.android.launcher3.LauncherProvider.loadWorkspace(new workspace.WorkspaceLoader(app, null, null, null, 0L));
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getDatabasePath("launcher.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO favorites (title, container, screen, cellX, cellY) VALUES ('Mail', -100, 0, 0, 0), ('Phone', -101, 2, 0, 0)");
+        db.execSQL("INSERT INTO workspaceScreens (_id, screenRank) VALUES (0, 0), (2, 1)");
+        db.close();
+        LauncherConfig.WorkspaceConfig config = new LauncherConfig.WorkspaceConfig();
+        config.mergeMode = merge.MergeMode.PREFERRED_SLOT;
+        config.layout4x4 = resources.ResourceValue.from(app, com.yandex.launches.R.xml.accelerate_widget_prefered_workspace_config_4x4);
+        config.layout5x5 = config.layout4x4;
+        themes.ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", config);
+        try {
+            workspace.DatabaseContent content = LauncherConfig.importWorkspace(app, new ArrayList<>());
+
+            assertEquals(1, content.screens.size());
+            assertEquals(Long.valueOf(0), content.screens.get(0).id);
+            workspace.ContentItem widget = content.items.get(2);
+            assertEquals("com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider", widget.widgetProvider);
+            assertEquals(Integer.valueOf(0), widget.screen);
+            assertEquals(Integer.valueOf(1), widget.cellX);
+            assertEquals(Integer.valueOf(0), widget.cellY);
+        } finally {
+            themes.ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
+        }
+    }
+}
