@@ -103,4 +103,9 @@ public class ImageRequest {
             listener.onImageLoaded(this, bitmap, bitmap, null, null);
         }
     }
+
+    /** Called by the loader when a better image replaces the one held; animate asks for a cross-fade where it is shown. */
+    public void updateBitmap(Bitmap bitmap, boolean animate) {
+        setBitmap(bitmap);
+    }
 }

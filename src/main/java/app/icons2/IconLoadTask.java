@@ -3,7 +3,6 @@ package app.icons2;
 import android.graphics.Bitmap;
 
 import com.yandex.launches.loaders.favicons.FavIconLoader;
-import com.yandex.launches.loaders.favicons.FavIconSource;
 
 /**
  * Offers one candidate bitmap to an entry. A null or weaker candidate leaves the entry alone, but
@@ -11,7 +10,7 @@ import com.yandex.launches.loaders.favicons.FavIconSource;
  */
 public final class IconLoadTask implements Runnable {
 	
-	public final FavIconSource loader;
+	public final FavIconLoader loader;
 	
 	public final FavIconLoader.IconEntry entry;
 	
@@ -21,7 +20,7 @@ public final class IconLoadTask implements Runnable {
     public final String name;
     public final int priority;
 
-	public IconLoadTask(FavIconSource loader, Bitmap bitmap, float score, FavIconLoader.IconEntry entry, String name, int priority, FavIconLoader.CallbackFlag callback) {
+	public IconLoadTask(FavIconLoader loader, Bitmap bitmap, float score, FavIconLoader.IconEntry entry, String name, int priority, FavIconLoader.CallbackFlag callback) {
 		super();
 		this.loader = loader;
         this.bitmap = bitmap;
@@ -39,7 +38,7 @@ public final class IconLoadTask implements Runnable {
 	public final void run() {
 		// A better-scored bitmap replaces the entry's default icon.
 		if (bitmap != null && score > entry.score) {
-			FavIconLoader.logger.debug(android.support.v4.media.a_2.d("loadIcon(").append(entry.url).append("): use as default ")
+			FavIconLoader.logger.debug(new StringBuilder("loadIcon(").append(entry.url).append("): use as default ")
 					.append(name).toString());
 			entry.defaultBitmap = bitmap;
 			entry.priority = priority;
