@@ -2,14 +2,18 @@ package com.yandex.messaging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.attachments.ImageAttachmentFragment;
+import app.attachments.VideoAttachmentFragment;
 import app.chatinfo.ChatInfoView;
 import app.chatinfo.ContactInfoView;
 import app.chatinfo.UserGapAdapter;
@@ -21,6 +25,8 @@ import browser.MessageDialogMenu;
 
 import clipboard.ClipboardController;
 
+import com.yandex.attachments.base.FileInfo;
+import com.yandex.attachments.common.AttachmentsHost;
 import com.yandex.bricks.Brick;
 import com.yandex.bricks.BrickSlot;
 
@@ -58,12 +64,14 @@ import sync.SyncManager;
 
 import toolbar.ToolbarUi;
 
+import viewer.MediaAttachmentHost;
+
 /**
  * Stand-in for the messaging SDK's host activity (an outside service): it opens the messenger
  * screen its intent names, over the data of MessengerClient, as the SDK would.
  */
 public class MessengerActivity extends AppCompatActivity implements ChatInfoHost, ViewAttachable {
-    /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO}, {@link #LINKS} or {@link #SETTINGS}. */
+    /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO}, {@link #LINKS}, {@link #SETTINGS} or {@link #ATTACHMENT}. */
     public static final String EXTRA_SCREEN = "messenger_screen";
     /** The chat's or the user's id. */
     public static final String EXTRA_ID = "messenger_id";
@@ -74,8 +82,12 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
     /** The profile settings: contacts sync and the theme. */
     public static final String SETTINGS = "settings";
 
+    /** An attachment, its address the id and its type the intent's: the image viewer or, for a video, the player. */
+    public static final String ATTACHMENT = "attachment";
+
     /** The views the screen handed over to its host. */
     public final List<View> attached = new ArrayList<>();
+    private final AttachmentsHost attachmentsHost = new AttachmentsHost(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,9 +138,37 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
                 slot.setBrick(brick);
             }
             setContentView(rows);
+        } else if (screen.equals(ATTACHMENT) && id != null) {
+            String type = String.valueOf(getIntent().getType());
+            Fragment viewer = type.startsWith("video/") ? new VideoAttachmentFragment() : new ImageAttachmentFragment();
+            Bundle args = new Bundle();
+            args.putParcelable(type.startsWith("video/") ? "video_data" : "image_uri", new FileInfo(Uri.parse(id), type));
+            viewer.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
         } else {
             finish();
         }
+    }
+
+    /** The attachment's page learns of the image loader once its view is there, and lets go when hidden. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MediaAttachmentHost) {
+                ((MediaAttachmentHost) fragment).onImageManagerAvailable(attachmentsHost.getImageManager());
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MediaAttachmentHost) {
+                ((MediaAttachmentHost) fragment).release();
+            }
+        }
+        super.onStop();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.yandex.attachments.base.FileInfo;
 import com.yandex.bricks.BrickBinder;
@@ -89,13 +89,13 @@ public class ImageAttachmentFragment extends Fragment implements MediaAttachment
         // brick stays null until an image manager has been reported and bound. Releasing before
         // that does nothing.
         if (brick != null) {
-            brick.stateData.k(this);
+            brick.stateData.removeObservers(this);
             ImageViewerBrick imageBrick = brick;
             Object holder = imageBrick.viewHolder;
             Objects.requireNonNull(holder);
             ((ImageViewerBrick.ViewHolder) holder).imageView.reset();
             // The view is reset before the brick gets a fresh stateData.
-            imageBrick.stateData = new f0_2<>();
+            imageBrick.stateData = new MutableLiveData<>();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.yandex.attachments.base.FileInfo;
 import com.yandex.attachments.common.AttachmentsHost;
@@ -46,8 +46,10 @@ public class VideoAttachmentFragment extends Fragment implements MediaAttachment
     @Override
     public void onImageManagerAvailable(ImageManager imageManager) {
         // A callback that arrives before resume only sets the flag. onResume consumes the flag, so
-        // playback starts once.
-        if (isResumed()) {
+        // playback starts once. Without a video there is no player to start.
+        if (player == null) {
+            return;
+        } else if (isResumed()) {
             player.play();
         } else {
             playPending = true;
@@ -60,8 +62,10 @@ public class VideoAttachmentFragment extends Fragment implements MediaAttachment
         // release.
         playPending = false;
         VideoPlayerBrick videoPlayerBrick = player;
-        Objects.requireNonNull(videoPlayerBrick);
-        videoPlayerBrick.playbackState = new f0_2<>();
+        if (videoPlayerBrick == null) {
+            return;
+        }
+        videoPlayerBrick.playbackState = new MutableLiveData<>();
         Object holder = videoPlayerBrick.viewHolder;
         Objects.requireNonNull(holder);
         ((VideoPlayerBrick.ViewHolder) holder).playButton.setImageResource(R.drawable.attach_video_play);
