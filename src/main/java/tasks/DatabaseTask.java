@@ -4,11 +4,14 @@ import java.util.concurrent.Callable;
 
 import com.yandex.launches.badges.BadgeContentProvider;
 
+import spamreport.SpamReportController;
+
 /**
  * The app's merged database task: call() does the step of case n on the target, which must be of
- * the type that case casts to, and returns its result.
+ * the type that case casts to, and returns its result. As a spam report's callback, its target is
+ * the navigation that leaves the reported chat.
  */
-public final class DatabaseTask implements Callable<Object> {
+public final class DatabaseTask implements Callable<Object>, SpamReportController.Callback {
     public final Object target;
     public final int n;
 

@@ -17,7 +17,8 @@ import tasks.DatabaseTask;
 
 import java.util.List;
 
-import u50.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import spamreport.SpamReportController;
 import spamreport.SpamReportHolder;
@@ -37,8 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // The default branch catches every id other than 0, 1 and 2. Its place before case 0 does
-        // not matter, since a switch jumps straight to the matching label.
+        // Id 3 is the sign-in-by-track confirm; any other id does nothing.
         switch (id) {
             case 1: {
 
@@ -55,9 +55,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 final SpamReportController.Callback task = controller.callback;
                 if (task != null) {
-                    // A non-null callback must be a DatabaseTask whose navigation is an l_2, or
+                    // A non-null callback must be a DatabaseTask whose target is an l_2, or
                     // the cast fails.
-                    final com.yandex.messaging.navigation.l_2 gallery = (com.yandex.messaging.navigation.l_2) ((DatabaseTask) task).navigation;
+                    final com.yandex.messaging.navigation.l_2 gallery = (com.yandex.messaging.navigation.l_2) ((DatabaseTask) task).target;
                     gallery.d();
                 }
                 break;
@@ -68,14 +68,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
 
-            default: {
+            case 3: {
                 AuthByTrackActivity activity = (AuthByTrackActivity) this.arg;
                 int index = AuthByTrackActivity.i;
                 com.yandex.passport.internal.ui.base.i_2 viewModel = activity.e;
                 // The click must not go ahead without a view model or track id. Either one missing
                 // ends in an exception instead of a subscription.
                 if (viewModel == null) {
-                    v50.l_2.p("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 TrackId trackId = activity.f;
@@ -83,14 +83,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     e_2 subscription = j_2.e(new d0_2(viewModel, trackId, 25));
                     ((List) viewModel.e_4.a).add(subscription);
                 } else {
-                    v50.l_2.p("trackId");
+                    Intrinsics.throwUninitializedPropertyAccessException("trackId");
                     throw null;
                 }
                 break;
             }
 
             case 0: {
-                ((l_2) this.arg).invoke(dialog);
+                ((Function1<DialogInterface, ?>) this.arg).invoke(dialog);
                 break;
             }
 
