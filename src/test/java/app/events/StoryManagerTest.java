@@ -73,6 +73,8 @@ public class StoryManagerTest {
 
     @Test
     public void onlyATrueHistoryChangeIsBroadcast() {
+        // The stories are registered on the worker thread.
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
         AppActionStory story = null;
         for (com.yandex.launches.statistics.Story registered : ((StoryManager) Statistics.instance).pendingStories) {
             story = registered instanceof AppActionStory ? (AppActionStory) registered : story;
