@@ -12,5 +12,8 @@ public final class BadgeDefaults {
     /** Set where icon badges also come by the badge library's own broadcast action. */
     public static final boolean supportsOreoAction = true;
 
+    /** Set where the system shows notification dots on icons (Android 8 and later). */
+    public static final boolean dotsAvailable = android.os.Build.VERSION.SDK_INT >= 26;
+
     private BadgeDefaults() {}
 }

@@ -8,6 +8,10 @@ public class PermissionList {
         this.permissions = permissions;
     }
 
+    public boolean isEmpty() {
+        return permissions.length == 0;
+    }
+
     public static PermissionList of(String... permissions) {
         return new PermissionList(permissions);
     }

@@ -51,6 +51,12 @@ public final class ContextUtils {
         return memoryClass >= 256 ? 2 : memoryClass >= 128 ? 1 : 0;
     }
 
+    /** Whether the voice assistant's service, which voice activation wakes, is in the app. */
+    public static boolean isAvailable(Context context) {
+        return context.getPackageManager().resolveService(new android.content.Intent(context,
+                com.yandex.assistanu.core.sdk.SecondaryVoiceInteractionService.class), 0) != null;
+    }
+
     /** A low-memory device gets the lighter features only. */
     public static boolean isRestrictedDevice(Context context) {
         return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();

@@ -43,19 +43,24 @@ public final class FeedbackHelper {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Cannot make " + dir);
         }
+        File file = new File(dir, name);
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            writer.write(getDeviceInfo(context));
+        }
+        return file;
+    }
+
+    /** The app's and the device's info, a line each. */
+    public static String getDeviceInfo(Context context) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             version = "?";
         }
-        File file = new File(dir, name);
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            writer.write("app: " + context.getPackageName() + " " + version + "\n");
-            writer.write("android: " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n");
-            writer.write("device: " + Build.MANUFACTURER + " " + Build.MODEL + "\n");
-        }
-        return file;
+        return "app: " + context.getPackageName() + " " + version + "\n"
+                + "android: " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n"
+                + "device: " + Build.MANUFACTURER + " " + Build.MODEL + "\n";
     }
 
     /** A mail to the feedback address. */

@@ -36,11 +36,11 @@ import com.yandex.launches.viewlib.LauncherLogoView;
 import java.util.Calendar;
 import java.util.Locale;
 
-import guard.LauncherGuard;
-import helpers.FeedbackHelper;
+import app.guard.LauncherGuard;
+import yq.FeedbackHelper;
 import listeners.ClickDispatcher;
-import theming.Theme;
-import theming.ThemeHelper;
+import app.theme.Theme;
+import themes.ThemeHelper;
 import utils.Logger;
 
 /**
@@ -217,7 +217,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
     public void onVisibilityChanged(boolean isShown) {
         super.onVisibilityChanged(isShown);
         // Notify Statistics
-        Statistics.reportEvent(92);
+        Statistics.logEvent(92);
 
         if (!isShown) {
             if (hideAnimator != null) {
@@ -228,8 +228,8 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
 
     @Override
     public void applyTheme(Theme theme) {
-        ThemeHelper.applyTheme(theme, "SETTINGS_COLORS_HOLDER", colorsHolder);
-        ThemeHelper.applyTheme(theme, "SETTINGS_ABOUT_LOGO", staticLogo);
+        ThemeHelper.apply(theme, "SETTINGS_COLORS_HOLDER", rootView);
+        ThemeHelper.apply(theme, "SETTINGS_ABOUT_LOGO", staticLogo);
         Drawable staticLogoBackground = staticLogo.getDrawable();
         staticLogo.setVisibility(staticLogoBackground == null ? View.GONE : View.VISIBLE);
         // The animated and static logos are exclusive. The animated one appears only when the
@@ -261,7 +261,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         }
 
         // Log
-        LOG.print(message);
+        Logger.print(3, LOG.tag, "%s", message, null);
         // Returning true consumes the press, so no click follows.
         return true;
     }

@@ -17,7 +17,6 @@ import com.yandex.launches.statistics.StatisticsTypes;
 
 import effects.TransitionEffects;
 import effects.TransitionEffects.EffectType;
-import helpers.LauncherUtils;
 
 /**
  * Two rows of three options cover six effects: row one is NONE, CAROUSEL, ZOOM, and row two is
@@ -35,7 +34,7 @@ public class EffectsSettings extends BaseSettings implements ComponentIconTriple
     public EffectsSettings(Context context, View rootView) {
         super(context, rootView);
 
-        launcher = LauncherUtils.getLauncher(context);
+        launcher = (Launcher) context;
 
         firstLine = (ComponentIconTripleOption) rootView.findViewById(R.id.effects_first_line);
         secondLine = (ComponentIconTripleOption) rootView.findViewById(R.id.effects_second_line);
@@ -51,7 +50,7 @@ public class EffectsSettings extends BaseSettings implements ComponentIconTriple
         // from() can return null for effects without a statistics value; nothing is reported then.
         StatisticsTypes.Effect statEffect = StatisticsTypes.Effect.from(selectedEffect);
         if (statEffect != null) {
-            Statistics.reportEventParam(85, 0, statEffect);
+            Statistics.reportEvent(85, 0, statEffect);
         }
 
         // Restore workspace alpha while the settings state is active
@@ -119,7 +118,7 @@ public class EffectsSettings extends BaseSettings implements ComponentIconTriple
 
         StatisticsTypes.Effect statEffect = StatisticsTypes.Effect.from(effect);
         if (statEffect != null) {
-            Statistics.reportEventParam(86, 0, statEffect);
+            Statistics.reportEvent(86, 0, statEffect);
         }
 
         FlagHelper.setEnum(Preference.effectList, effect);
@@ -196,7 +195,7 @@ public class EffectsSettings extends BaseSettings implements ComponentIconTriple
 
     @Override
     public void onBind(SettingsData data) {
-        contentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        rootView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     @Override

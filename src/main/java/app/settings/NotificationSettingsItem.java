@@ -17,15 +17,15 @@ import com.yandex.launches.settings.SettingsContainer;
 import com.yandex.launches.settings.SettingsItem;
 import com.yandex.launches.statistics.Statistics;
 
-import app.events.RequestOrigin;
+import app.events.PermissionSource;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import app.core.GlobalAppState;
 import permissions.PermissionList;
 import permissions.PermissionManager;
 import permissions.PermissionManagerImpl;
-import theme.ThemeHelper;
-import utils.BadgeDefaults;
+import themes.ThemeHelper;
+import common.BadgeDefaults;
 import utils.ContextUtils;
 import utils.Logger;
 
@@ -52,7 +52,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
         notificationSwitch = (ComponentTextControlSwitch) convertView.findViewById(R.id.switch_ntf);
         // On restricted devices, or without dot support, this switch is hidden and never wired to
         // this listener.
-        if (!ContextUtils.isRestrictedDevice() && BadgeDefaults.dotsAvailable){
+        if (!ContextUtils.isRestrictedDevice(context) && BadgeDefaults.dotsAvailable){
             notificationSwitch.setOnCheckedChangeListener(this);
         } else {
             notificationSwitch.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
     public final boolean needsNotificationAccess() {
         // Dots count as on only when they are supported, enabled in preferences and notification
         // access is granted.
-        return (!ContextUtils.isRestrictedDevice() && BadgeDefaults.dotsAvailable
+        return (!ContextUtils.isRestrictedDevice(context) && BadgeDefaults.dotsAvailable
                 && FlagHelper.getBoolean(Preference.badgeNotificationEnabled)
                 && !NotificationListener.isPermissionMissing(context));
     }
@@ -141,7 +141,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
 
             // While access is missing, the preference is saved but the switch and image are left
             // as they are. refresh() syncs the switch later.
-            if (!ContextUtils.isRestrictedDevice() && BadgeDefaults.dotsAvailable
+            if (!ContextUtils.isRestrictedDevice(context) && BadgeDefaults.dotsAvailable
                     && NotificationListener.isPermissionMissing(context)) {
                 // let the user grant notification access
                 try {
@@ -167,7 +167,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
         if (v == emailButton) {
             // Requests only when onBind found permissions missing.
             if (badgesPermission != null && !badgesPermission.isEmpty()) {
-                ((PermissionManagerImpl) permissionManager).request(new RequestOrigin("settings_badges"), badgesPermission, null);
+                ((PermissionManagerImpl) permissionManager).requestPermissions(new PermissionSource("settings_badges"), badgesPermission, null);
             }
         }
     }
@@ -184,7 +184,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
         // The list is non-null only while this item is registered in onBind, so unregistering
         // happens only then.
         if (badgesPermission != null) {
-            ((PermissionManagerImpl) permissionManager).callbacks.remove(this);
+            ((PermissionManagerImpl) permissionManager).listeners.remove(this);
             badgesPermission = null;
         }
 
@@ -214,7 +214,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
             // hide once access is granted.
             if (!((PermissionManagerImpl) permissionManager).hasPermissions(badgesPermission)) {
                 visible = true;
-                ((PermissionManagerImpl) permissionManager).callbacks.add(this, false, "PermissionManager");
+                ((PermissionManagerImpl) permissionManager).listeners.add(this, false, "PermissionManager");
                 emailButton.setVisibility(View.VISIBLE);
             }
         }

@@ -11,7 +11,7 @@ import com.yandex.launches.components.ComponentTextControlSwitch;
 import com.yandex.launches.settings.BaseSettings;
 import com.yandex.launches.statistics.Statistics;
 
-import util.ContextUtils;
+import utils.ContextUtils;
 import voice.VoiceActivationManager;
 
 public class VoiceActivationSettings extends BaseSettings {
@@ -50,7 +50,7 @@ public class VoiceActivationSettings extends BaseSettings {
             if (ContextUtils.isAvailable(context)) {
                 VoiceActivationManager.setActivationMode(context, enabled ? 2 : 0);
             }
-            Statistics.reportEventParam(342, enabled ? 1 : 0, "voice_activation");
+            Statistics.reportEvent(342, enabled ? 1 : 0, "voice_activation");
             FlagHelper.setBoolean(Preference.voiceActivationUserChanged, true);
         }
     }

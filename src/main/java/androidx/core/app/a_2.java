@@ -22,6 +22,11 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 5: {
+                // The page switch that previewed the chosen effect ended.
+                ((effects.TransitionEffects) target).setActive(false);
+                break;
+            }
             case 14: {
                 // Posted once the screen's view is laid out: its fade-in starts.
                 ((FadeAnimator) target).start();

@@ -33,6 +33,11 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener {
         super(context, attrs);
     }
 
+    /** Keeps the icon drawn pressed while what it opened is shown. */
+    public void setStayPressed(boolean stayPressed) {
+        setPressed(stayPressed);
+    }
+
     /** Shows an app: its label over its icon. */
     public void t(a_2 app, GridType gridType) {
         setText(app.k());

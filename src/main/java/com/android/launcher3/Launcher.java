@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -124,6 +125,19 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
     public AllAppsTutorialAnimationManager allAppsTutorial;
     /** The minus-one page, shown while the settings have it on. */
     public zen.ZenController zenController = new zen.ZenController();
+    /** The settings panel shown over the home screen. */
+    public final SettingsState settingsState = new SettingsState();
+    public panels.LauncherPanel settingsPanel;
+    /** The icon kept pressed while the settings it opened are shown. */
+    public BubbleTextView pressedIcon;
+    /** When the settings list last took a tap (elapsed realtime). */
+    public long lastSettingsClickTime;
+    /** Set when edit mode is entered from the settings list. */
+    public boolean editModeFromSettings;
+    /** Whether the home screen is in edit mode (adding widgets, arranging home screens). */
+    public boolean editMode;
+    public com.yandex.launches.settings.home_screens.HomeScreensConfigurator homeScreensConfigurator;
+    public final WorkspaceStateController workspaceStateController = new WorkspaceStateController();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,6 +192,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         }
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
+        // The settings panel dims the home screen; its close brings it back.
+        components.Components.instance.settingsListener = (listeners.SettingsStateListener) () -> setWorkspaceAlpha(1f);
         dailyStats = new DailyStatsListener(this);
         Statistics.instance.endOfDayListeners.add(dailyStats, false, "Launcher");
         weather = GlobalAppState.INSTANCE.getWeatherProvider();
@@ -202,6 +218,66 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         LauncherUpdater.instance = updater;
         GlobalAppState.INSTANCE.launcherUpdater = updater;
         updater.tryNextStrategy();
+    }
+
+    /** Closes the settings panel; a closed panel stays closed. */
+    public void closeSettings(boolean animate) {
+        settingsPanel.closeSettings();
+    }
+
+    /** The effects page previews its effect on the home screen, shown at full alpha meanwhile. */
+    public void setWorkspacePreview(boolean preview) {
+        setWorkspaceAlpha(preview ? 1f : 0.5f);
+    }
+
+    public void setWorkspaceAlpha(float alpha) {
+        workspace.setAlpha(alpha);
+    }
+
+    /** Fades the home screen to the half alpha the settings' slide starts from, or back to full. */
+    public void fadeWorkspace(boolean fade) {
+        workspace.animate().alpha(fade ? 0.5f : 1f).start();
+    }
+
+    /** Leaves the settings for the home screen's edit mode (origin 1: add a widget, 2: home screens). */
+    public void enterEditMode(boolean animate, int origin) {
+        closeSettings(animate);
+        editMode = true;
+    }
+
+    public void createHomeScreensConfigurator() {
+        homeScreensConfigurator = new com.yandex.launches.settings.home_screens.HomeScreensConfigurator();
+    }
+
+    /**
+     * Opens the account sign-in; true when it was opened. The sign-in belongs to the outside account
+     * service, which this build lacks, so the settings show their account page instead.
+     */
+    public boolean openPassport(boolean fromList) {
+        return false;
+    }
+
+    public void showFeedback(View view) {
+        startActivity(new Intent(this, com.yandex.launches.feedback.FeedbackActivity.class));
+    }
+
+    /** Asks to make this launcher the default home screen. */
+    public void showDefaultLauncherPrompt(int origin) {
+        com.yandex.launches.intentchooser.IntentChooserUtils.showDefaultLauncherChooser(this);
+    }
+
+    /** The wallpapers and themes screen. */
+    public void openThemes(String theme) {
+        startActivity(new Intent(this, app.wallpaper.BaseActivity.class));
+    }
+
+    /** The wallpapers and themes screen, at a collection when one is named. */
+    public void openWallpapers(String collection) {
+        Intent intent = new Intent(this, app.wallpaper.BaseActivity.class);
+        if (collection != null) {
+            intent.putExtra("com.yandex.launches.wallpapers_collection", collection);
+        }
+        startActivity(intent);
     }
 
     /** Applies the theme (null: the one in force) to the views of the home screen that take one. */

@@ -22,6 +22,9 @@ import utils.Logger;
  */
 public class Workspace extends FrameLayout {
 
+    /** While set, the home screen and the settings list take no taps. */
+    public boolean inputBlocked;
+
     public static final Logger LOG = new Logger("Workspace");
 
     /** Tells whether a bound item is the one a drop concerns. */
@@ -38,6 +41,11 @@ public class Workspace extends FrameLayout {
 
     /** The page on screen. */
     public int currentPage;
+    public final effects.TransitionEffects transitionEffects = new effects.TransitionEffects();
+    /** Runs when the page switch in progress ends. */
+    public Runnable effectUpdateRunnable;
+    /** Set while the pages may not be switched. */
+    public boolean pageSwitchDisabled;
     /** Whether the search bar is shown on the home screen. */
     public boolean searchBoxVisible = true;
     /** The drag in progress, if any: the view dragged, its source and how it started. */
@@ -81,6 +89,29 @@ public class Workspace extends FrameLayout {
     public void addScreen(long screenId) {
         screenIds.add(screenId);
         addView(new FrameLayout(getContext()));
+    }
+
+    /** Takes the effect chosen in the settings. */
+    public void updateTransitionEffect() {
+        transitionEffects.effect = app.prefs.FlagHelper.getEnum(app.prefs.Preference.effectList, effects.TransitionEffects.EffectType.class);
+    }
+
+    public int getFirstPageIndex() {
+        return 0;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /** Moves to the page; the switch's end runs the pending effect update. */
+    public void snapToPage(int page, int duration, boolean immediate) {
+        currentPage = page;
+        Runnable update = effectUpdateRunnable;
+        effectUpdateRunnable = null;
+        if (update != null) {
+            update.run();
+        }
     }
 
     public int getPageCount() {

@@ -58,6 +58,12 @@ public final class IntentChooserUtils {
         return resolveDefaultHome(context) != null;
     }
 
+    /** The system's choice of the default home screen. */
+    public static void showDefaultLauncherChooser(com.android.launcher3.Launcher launcher) {
+        chooserActive = true;
+        launcher.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
+    }
+
     /** The home activity the system starts without asking; the chooser ("android") means none is set. */
     private static ResolveInfo resolveDefaultHome(Context context) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);

@@ -75,6 +75,13 @@ public class RatingHost implements AppStateListener {
         new Handler(Looper.getMainLooper()).post(new LauncherAction(launcher, 1));
     }
 
+    /** The rating page of the settings is shown: the user can rate there, so no prompt is pending. */
+    public void onSettingsOpened() {
+        trace("settings opened");
+        readyToShow = false;
+        save();
+    }
+
     /** Today is a usage day. */
     @Override
     public void onApplicationResumed() {

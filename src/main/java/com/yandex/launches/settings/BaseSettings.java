@@ -23,6 +23,10 @@ public abstract class BaseSettings extends SettingsPage {
     public void apply() {
     }
 
+    /** The page is bound to its data. */
+    public void onBind(SettingsData data) {
+    }
+
     /** The page is entered. */
     public void onEnter() {
     }

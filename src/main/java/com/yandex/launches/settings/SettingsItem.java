@@ -17,6 +17,10 @@ public abstract class SettingsItem extends SettingsPage {
     public void refresh() {
     }
 
+    /** The page is bound in its list. */
+    public void onBind(SettingsContainer itemsList) {
+    }
+
     /** The page leaves its list. */
     public void onUnbind() {
     }

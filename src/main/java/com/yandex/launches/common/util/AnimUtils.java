@@ -26,6 +26,19 @@ public final class AnimUtils {
     }
 
     /** False when the system's animator duration scale is 0 (animations off). */
+    /** Sets the animator's start delay and duration. */
+    public static void configure(Animator animator, long delay, long duration) {
+        animator.setStartDelay(delay);
+        animator.setDuration(duration);
+    }
+
+    /** Starts the animator unless it is null or already running. */
+    public static void startSafely(Animator animator) {
+        if (animator != null && !animator.isRunning()) {
+            animator.start();
+        }
+    }
+
     public static boolean isAnimationsEnabled(Context context) {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
     }

@@ -1,0 +1,5 @@
+package com.yandex.launches.settings;
+
+/** The list a settings item is bound in. */
+public class SettingsContainer {
+}
