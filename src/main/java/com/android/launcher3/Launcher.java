@@ -193,7 +193,12 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;
         // The settings panel dims the home screen; its close brings it back.
-        components.Components.instance.settingsListener = (listeners.SettingsStateListener) () -> setWorkspaceAlpha(1f);
+        components.Components.instance.settingsListener = (listeners.SettingsStateListener) () -> {
+            settingsState.isOpen = false;
+            setWorkspaceAlpha(1f);
+        };
+        settingsPanel = new com.yandex.launches.settings.LauncherSettingsHost(this);
+        findViewById(R.id.settings_button).setOnClickListener(v -> openSettings());
         dailyStats = new DailyStatsListener(this);
         Statistics.instance.endOfDayListeners.add(dailyStats, false, "Launcher");
         weather = GlobalAppState.INSTANCE.getWeatherProvider();
@@ -220,9 +225,18 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         updater.tryNextStrategy();
     }
 
-    /** Closes the settings panel; a closed panel stays closed. */
+    /** Opens the settings panel at its main list, as the home screen's settings entry does. */
+    public void openSettings() {
+        settingsPanel.openMainSettings();
+        settingsPanel.getView().setVisibility(View.VISIBLE);
+        settingsState.isOpen = true;
+        ((com.yandex.launches.settings.LauncherSettingsHost) settingsPanel).showMainScreen();
+    }
+
+    /** Closes the settings panel, which is then ready at its main list for the next open. */
     public void closeSettings(boolean animate) {
         settingsPanel.closeSettings();
+        settingsPanel.onSettingsVisibilityChanged(true, false);
     }
 
     /** The effects page previews its effect on the home screen, shown at full alpha meanwhile. */
@@ -474,7 +488,12 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
      */
     @Override
     public void onBackPressed() {
-        if (allAppsRoot.getVisibility() != View.GONE) {
+        if (settingsState.isOpen) {
+            // Back leaves an open settings page for the main list, or else closes the settings.
+            if (!settingsPanel.onBackPressed()) {
+                closeSettings(true);
+            }
+        } else if (allAppsRoot.getVisibility() != View.GONE) {
             closeAllApps();
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();

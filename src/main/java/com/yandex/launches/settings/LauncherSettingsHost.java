@@ -548,8 +548,64 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
         launcher.closeSettings(true);
     }
 
+    /**
+     * Builds the panel on first use: inflates it into the drag layer, finds its views, creates the
+     * main list and the page transitions, and maps the list's items to the pages they open.
+     */
+    public final void initialize() {
+        final DragLayer dragLayer = launcher.dragLayer;
+        settingsRoot = (ViewGroup) LayoutInflater.from(launcher).inflate(R.layout.yandex_settings_panel, dragLayer, false);
+        dragLayer.addView(settingsRoot);
+        backgroundView = settingsRoot.findViewById(R.id.settings_background);
+        insetMarginContainer = settingsRoot.findViewById(R.id.settings_inset_container);
+        settingsInnerView = settingsRoot.findViewById(R.id.settings_inner);
+        settingsViewsContainer = settingsRoot.findViewById(R.id.settings_views_container);
+        final java.util.List<com.yandex.launches.settings.main_settings.SettingsEntry> entries = new ArrayList<>();
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_add_widget, R.string.settings_title_add_widget, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_home_screens, R.string.settings_title_home_screens, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_themes, R.string.settings_title_themes, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_wallpaper, R.string.settings_title_wallpaper, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_effects, R.string.settings_title_effects, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_grid, R.string.settings_title_grid, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_icon, R.string.settings_title_icon, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_homewidget, R.string.settings_title_homewidget, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_search, R.string.settings_title_search, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_notification, R.string.settings_title_notification, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_all_apps_button, R.string.settings_title_all_apps_button, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_alice, R.string.settings_title_alice, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_permissions, R.string.settings_title_permissions, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_passport, R.string.settings_title_passport, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_default_launcher, R.string.settings_title_default_launcher, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_phone_settings, R.string.settings_title_phone_settings, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_rating, R.string.settings_title_rating, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_feedback, R.string.settings_title_feedback, false));
+        entries.add(new com.yandex.launches.settings.main_settings.SettingsEntry(R.id.settings_about, R.string.settings_title_about, false));
+        mainSettings = new MainSettingsController(settingsRoot, entries, this);
+        transformation = new TransformationController(settingsRoot, backgroundView, mainSettings.slideContainer,
+                mainSettings.layoutManager, getTransitionDuration());
+        clickListener = () -> launcher;
+        stateByViewId.put(R.id.settings_effects, SettingsScreen.EFFECTS);
+        stateByViewId.put(R.id.settings_search, SettingsScreen.SEARCH);
+        stateByViewId.put(R.id.settings_about, SettingsScreen.ABOUT);
+        stateByViewId.put(R.id.settings_homewidget, SettingsScreen.HOME_WIDGET);
+        stateByViewId.put(R.id.settings_grid, SettingsScreen.GRID);
+        stateByViewId.put(R.id.settings_icon, SettingsScreen.ICON);
+        stateByViewId.put(R.id.settings_notification, SettingsScreen.NOTIFICATION);
+        stateByViewId.put(R.id.settings_permissions, SettingsScreen.PERMISSIONS);
+        stateByViewId.put(R.id.settings_all_apps_button, SettingsScreen.ALL_APPS_BUTTON);
+        stateByViewId.put(R.id.settings_rating, SettingsScreen.RATING);
+        stateByViewId.put(R.id.settings_alice, SettingsScreen.ALICE);
+        stateByViewId.put(R.id.settings_passport, SettingsScreen.ACCOUNT_BACKUP);
+        dragLayer.setInsetsChangeListener(this);
+        initialized = true;
+        applyTheme(null);
+    }
+
     @Override
     public void openMainSettings() {
+        if (!initialized) {
+            initialize();
+        }
         // This token must be closed by trackSettingsClosed.
         RotationTokenStore.start(RotationToken.LAUNCHER_SETTINGS_OPEN);
 

@@ -1,0 +1,103 @@
+package com.yandex.launches.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.launcher3.Launcher;
+import com.yandex.launches.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import screens.SettingsScreen;
+
+/** The settings panel as a user opens it: from the home screen's settings entry of a started launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPanelTest {
+    private Launcher launcher;
+    private LauncherSettingsHost host;
+
+    @Before
+    public void openPanel() {
+        launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        host = (LauncherSettingsHost) launcher.settingsPanel;
+        layOut();
+        // The launcher's own start-up screens (its updater's store page) are not the panel's.
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+        }
+        launcher.findViewById(R.id.settings_button).performClick();
+        layOut();
+    }
+
+    private void layOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(int id) {
+        host.settingsRoot.findViewById(id).performClick();
+        layOut();
+    }
+
+    @Test
+    public void opensFromTheHomeScreenEntryAndCloses() {
+        assertEquals(SettingsScreen.MAIN, host.state);
+        assertSame(launcher.dragLayer, host.settingsRoot.getParent());
+        assertEquals(View.VISIBLE, host.settingsRoot.getVisibility());
+        // Without workspace dimming the list's background goes opaque.
+        assertEquals(1f, host.backgroundView.getAlpha(), 0.01f);
+        assertTrue(launcher.settingsState.isOpen);
+
+        launcher.setWorkspaceAlpha(0.5f);
+        launcher.closeSettings(true);
+        assertEquals(View.GONE, host.settingsRoot.getVisibility());
+        assertFalse(launcher.settingsState.isOpen);
+        assertEquals(1f, launcher.workspace.getAlpha(), 0f);
+        // Ready at its main list for the next open.
+        assertEquals(SettingsScreen.MAIN, host.state);
+    }
+
+    @Test
+    public void anEntryOpensItsPageAndBackReturnsToTheList() {
+        tap(R.id.settings_grid);
+        assertEquals(SettingsScreen.GRID, host.state);
+        assertEquals(View.VISIBLE, host.getOrCreateSettingsView(SettingsScreen.GRID).view.getVisibility());
+
+        launcher.onBackPressed();
+        layOut();
+        assertEquals(SettingsScreen.MAIN, host.state);
+        assertTrue(launcher.settingsState.isOpen);
+    }
+
+    @Test
+    public void aSystemEntryStartsItsScreenAndASecondTapWithinASecondIsSwallowed() {
+        View entry = host.settingsRoot.findViewById(R.id.settings_phone_settings);
+        entry.performClick();
+        entry.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("android.settings.SETTINGS", started.getAction());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        // A second later the entry takes taps again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        entry.performClick();
+        assertEquals("android.settings.SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+}
