@@ -199,6 +199,11 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         };
         settingsPanel = new com.yandex.launches.settings.LauncherSettingsHost(this);
         findViewById(R.id.settings_button).setOnClickListener(v -> openSettings());
+        // Settings open when the launcher was recreated reopen as they were.
+        if (savedInstanceState != null && savedInstanceState.containsKey("com.yandex.launches-app.settingshost.state")) {
+            openSettings();
+            ((com.yandex.launches.settings.LauncherSettingsHost) settingsPanel).restoreState(savedInstanceState);
+        }
         dailyStats = new DailyStatsListener(this);
         Statistics.instance.endOfDayListeners.add(dailyStats, false, "Launcher");
         weather = GlobalAppState.INSTANCE.getWeatherProvider();
@@ -331,6 +336,9 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (settingsState.isOpen) {
+            ((com.yandex.launches.settings.LauncherSettingsHost) settingsPanel).saveState(outState);
+        }
         if (changeWallpaperController != null) {
             outState.putBundle(WIDGET_STATE, changeWallpaperController.getState().toBundle());
         }

@@ -27,12 +27,14 @@ import screens.SettingsScreen;
 /** The settings panel as a user opens it: from the home screen's settings entry of a started launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPanelTest {
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
     private Launcher launcher;
     private LauncherSettingsHost host;
 
     @Before
     public void openPanel() {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup().visible();
+        launcher = controller.get();
         host = (LauncherSettingsHost) launcher.settingsPanel;
         layOut();
         // The launcher's own start-up screens (its updater's store page) are not the panel's.
@@ -75,6 +77,27 @@ public class SettingsPanelTest {
     }
 
     @Test
+    public void theListsSlideDimsTheBackgroundUnlessAPageIsOpen() {
+        slideTo(0);
+        assertEquals(0f, host.backgroundView.getAlpha(), 0.001f);
+        slideTo(1);
+        // The light theme's dim.
+        assertEquals(0.05f, host.backgroundView.getAlpha(), 0.001f);
+        slideTo(2);
+        assertEquals(1f, host.backgroundView.getAlpha(), 0.001f);
+
+        tap(R.id.settings_grid);
+        float pageAlpha = host.backgroundView.getAlpha();
+        slideTo(0);
+        assertEquals(pageAlpha, host.backgroundView.getAlpha(), 0f);
+    }
+
+    /** Moves the list's slider as a drag leaves it: 0 hidden, 1 half, 2 full. */
+    private void slideTo(int state) {
+        host.mainSettings.slideContainer.setSlideState(state, 0L);
+    }
+
+    @Test
     public void anEntryOpensItsPageAndBackReturnsToTheList() {
         tap(R.id.settings_grid);
         assertEquals(SettingsScreen.GRID, host.state);
@@ -84,6 +107,19 @@ public class SettingsPanelTest {
         layOut();
         assertEquals(SettingsScreen.MAIN, host.state);
         assertTrue(launcher.settingsState.isOpen);
+    }
+
+    @Test
+    public void aPageOpenWhenTheLauncherIsRecreatedReopens() {
+        tap(R.id.settings_grid);
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved);
+
+        Launcher recreated = Robolectric.buildActivity(Launcher.class).setup(saved).get();
+        LauncherSettingsHost restored = (LauncherSettingsHost) recreated.settingsPanel;
+        assertEquals(SettingsScreen.GRID, restored.state);
+        assertEquals(View.VISIBLE, restored.getOrCreateSettingsView(SettingsScreen.GRID).view.getVisibility());
+        assertEquals(View.INVISIBLE, restored.mainSettings.slideContainer.getVisibility());
     }
 
     @Test
