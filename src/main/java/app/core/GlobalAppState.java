@@ -31,6 +31,7 @@ import app.icons.IconPack;
 import app.icons.IconProviders;
 
 import app.adapters.LauncherUpdater;
+import app.adapters.CallbackDispatcher;
 import app.adapters.CategoryProvider;
 import app.adapters.PrefsUtils;
 import app.adapters.MigrationChecker;
@@ -46,6 +47,8 @@ import app.sync.SyncContext;
 import no.RemoteConfig;
 import sm.ThemeHolder;
 import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
+import app.topics.TopicBinding;
+import androidx.room.w_2;
 
 import app.prefs.Preference;
 import app.prefs.FlagHelper;
@@ -215,6 +218,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final UrlHistory urlHistory = new UrlHistory();
     public final RemoteConfig remoteConfig = new RemoteConfig();
     public final TopicsSettingsControllerImpl topicsSettingsController;
+    public final TopicBinding topicBinding;
     public final ContextCardsUiDataManager cardsDataManager;
     public final ContentObserver widgetObserver;
     public ShortcutCardsSync cardsTopicSync;
@@ -441,9 +445,12 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         dataSync = new SyncContext(context, appChangeObserver);
         themeHolder = new ThemeHolder(context);
         ((SyncContext) dataSync).addListener(new ConfigPushListener(this));
-        ((SyncContext) dataSync).refresh();
         topicsSettingsController = new TopicsSettingsControllerImpl(context);
         topicsSettingsController.worker.execute(topicsSettingsController.notifyRunnable);
+        // The binding takes the topic settings, cached or as they load, and refreshes the data sync.
+        topicBinding = new TopicBinding(topicsSettingsController, dataSync);
+        topicsSettingsController.listener = new CallbackDispatcher(topicBinding, 0);
+        new w_2(topicBinding, 24).run();
 
         // Without the services, cardsDataManager, widgetObserver and cardsTopicSync are all null,
         // and every later use checks for that.

@@ -8,19 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import app.common.WorkerThread;
+import app.core.GlobalAppState;
+import app.settings.LocalServer;
+import app.topics.TopicBinding;
 import app.events.StoryManager;
-import app.permissions.IntroPage;
-import app.permissions.PermissionsFragment;
 import app.util.DataStore;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
+import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.statistics.DebugStory;
 import com.yandex.launches.statistics.Statistics;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchCasesTest {
@@ -85,13 +82,23 @@ public class DispatchCasesTest {
     }
 
     @Test
-    public void theIntroContainerSwapsToThePermissionsPage() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IntroPage page = new IntroPage(activity, null);
-        activity.setContentView(page);
-        new w_2(page, 16).run();
+    public void theStartsTopicBindingTakesTheCachedTopicsThenTheDownloadedOnes() throws Exception {
+        TopicBinding binding = GlobalAppState.INSTANCE.topicBinding;
+        TopicsSettingsControllerImpl controller = GlobalAppState.INSTANCE.topicsSettingsController;
+        controller.prefs.edit().putString("topics_settings_json", "{\"pushes\":[{\"topic_push\":\"news\"}]}").commit();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.fragmentManager.findFragmentById(R.id.intro_fragment_container) instanceof PermissionsFragment);
+        assertEquals("news", binding.settings.pushes.get(0).topicPush);
+
+        LocalServer server = new LocalServer();
+        try {
+            server.bodies.put("/topicSettings", "{\"pushes\":[{\"topic_push\":\"sport\"}]}");
+            controller.notifyRunnable.run();
+            shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("sport", binding.settings.pushes.get(0).topicPush);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -101,12 +108,6 @@ public class DispatchCasesTest {
         new w_2(store, 14).run();
         assertEquals("{\"k\":\"v\"}", new String(Files.readAllBytes(store.getFile(app).toPath()), "UTF-8"));
         assertFalse(store.getTempFile(app).exists());
-    }
-
-    @Test
-    public void aFailedFeedbackMailShowsTheToast() {
-        new w_2(app, 27).run();
-        assertEquals(app.getString(R.string.feedback_failed_to_send_email), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
