@@ -34,6 +34,7 @@ import com.yandex.launches.R;
 import com.yandex.messaging.internal.entities.ChatData;
 import com.yandex.messaging.internal.entities.UserData;
 import com.yandex.messaging.internal.entities.UserGap;
+import com.yandex.messaging.navigation.l_2;
 
 import dsl.ChatInfoHost;
 import dsl.ViewAttachable;
@@ -60,7 +61,12 @@ import messaging.settings.SelectSettingsItemBrick;
 import messaging.settings.SyncContactsSwitchBrick;
 import messaging.ui.filter.DialogMenuHost;
 
+import spamreport.SpamReportController;
+import spamreport.SpamReportHolder;
+
 import sync.SyncManager;
+
+import tasks.DatabaseTask;
 
 import toolbar.ToolbarUi;
 
@@ -109,6 +115,10 @@ public class MessengerActivity extends AppCompatActivity implements ChatInfoHost
             gaps.getGaps().addAll(userGaps);
             gaps.notifyDataSetChanged();
             contactInfo.getGapsList().setVisibility(userGaps.isEmpty() ? View.GONE : View.VISIBLE);
+            // The report row asks to confirm; the confirm reports the user as spam and leaves the screen.
+            contactInfo.getReportButton().setOnClickListener(v -> new SpamReportHolder(() -> new SpamReportController(
+                    new SpamReportController.Host(this), client.spamReports, id, user.displayName,
+                    new DatabaseTask(new l_2(this), 0))).show());
             setContentView(contactInfo.createView(this));
         } else if (screen.equals(LINKS)) {
             // A message is forwarded to another chat: the forward row shows while there is one.

@@ -11,6 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import messaging.links.LinkItem;
 
+import spamreport.SpamReportController;
+
 /**
  * Stand-in for the messaging SDK's client and its server (an outside service): the chats, contacts,
  * user gaps and the links sent in chats that a run puts here are kept in memory.
@@ -28,6 +30,8 @@ public final class MessengerClient {
     public volatile boolean contactsSyncEnabled = true;
     /** The messenger's theme in the user's profile: 0 light, 1 dark. */
     public volatile int theme = 1;
+    /** The spam reports sent to the server. */
+    public final SpamReportController.Reporter spamReports = new SpamReportController.Reporter();
 
     public List<UserGap> gapsOf(String userId) {
         List<UserGap> userGaps = gaps.get(userId);

@@ -14,10 +14,11 @@ import android.os.Looper;
 import app.chatinfo.ChatInfoScreensTest;
 import app.common.WorkerThread;
 
+import com.yandex.launches.R;
 import com.yandex.messaging.MessengerActivity;
 import com.yandex.messaging.MessengerClient;
 import com.yandex.messaging.internal.entities.ChatData;
-import com.yandex.messaging.navigation.l_2;
+import com.yandex.messaging.internal.entities.UserData;
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
 
 import java.util.ArrayList;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import presenter.Presenter;
 import spamreport.SpamReportController;
 import spamreport.SpamReportHolder;
-import tasks.DatabaseTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogButtonsTest {
@@ -55,12 +55,12 @@ public class DialogButtonsTest {
 
     @Test
     public void eachDialogsButtonDoesItsAction() {
-        MessengerActivity activity = chat();
-        SpamReportController.Reporter reporter = new SpamReportController.Reporter();
-        new SpamReportHolder(() -> new SpamReportController(new SpamReportController.Host(activity), reporter,
-                "user42", "Bob", new DatabaseTask(new l_2(activity), 0))).show();
+        MessengerClient.INSTANCE.spamReports.reports.clear();
+        MessengerClient.INSTANCE.contacts.put("user42", new UserData("user42", "Bob"));
+        MessengerActivity activity = ChatInfoScreensTest.open(MessengerActivity.CONTACT_INFO, "user42");
+        activity.findViewById(R.id.report).performClick();
         confirm();
-        assertEquals(Collections.singletonList("user42:0"), reporter.reports);
+        assertEquals(Collections.singletonList("user42:0"), MessengerClient.INSTANCE.spamReports.reports);
         assertEquals("Bob is reported as spam", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
