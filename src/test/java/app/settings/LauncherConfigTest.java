@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.prefs.FlagHelper;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherConfigTest {
@@ -93,6 +99,47 @@ public class LauncherConfigTest {
             assertEquals(Integer.valueOf(0), widget.screen);
             assertEquals(Integer.valueOf(1), widget.cellX);
             assertEquals(Integer.valueOf(0), widget.cellY);
+        } finally {
+            themes.ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
+        }
+    }
+
+    @Test
+    public void firstRunImportsTheOtherHomesWorkspaceWithTheAccelerateWidget() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName otherHome = new ComponentName("com.android.launcher3", "com.android.launcher3.Home");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(otherHome);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome,
+                new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_HOME); }});
+        ShadowContentResolver.registerProviderInternal("com.android.launcher3.settings", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+                MatrixCursor favorites = new MatrixCursor(new String[] {"title", "container", "screen", "cellX", "cellY", "itemType"});
+                favorites.addRow(new Object[] {"Mail", -100, 0, 0, 0, 0});
+                return favorites;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        });
+        app.getSharedPreferences("experiments", 0).edit().putString("intro.import", "1").commit();
+        LauncherConfig.WorkspaceConfig theme = new LauncherConfig.WorkspaceConfig();
+        theme.workspaceFound = true;
+        themes.ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", theme);
+        try {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+            assertEquals(List.of(0L), launcher.workspace.screenIds);
+            List<String> saved = new ArrayList<>();
+            try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.yandex.launches.settings/favorites"),
+                    new String[] {"title", "appWidgetProvider", "cellX"}, null, null, "_id")) {
+                while (c.moveToNext()) {
+                    saved.add(c.getString(0) + "/" + c.getString(1) + "/" + c.getInt(2));
+                }
+            }
+            // The widget takes the next free cell of its preferred screen.
+            assertEquals(List.of("Mail/null/0", "null/com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider/1"), saved);
         } finally {
             themes.ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
         }

@@ -185,10 +185,12 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         }
         activityListener = new LauncherActivityListener(this);
         ActivityTracker.instance.transitionListeners.add(activityListener, false, "Launcher");
-        // The config listens for minus-one switches from now on; a first run starts what it names.
+        // The config listens for minus-one switches from now on; a first run starts what it names and
+        // fills the empty database with the first workspace.
         app.settings.LauncherConfig.getInstance(this);
         if (savedInstanceState == null && "FIRST_RUN".equals(FlagHelper.getString(Preference.launchMode))) {
             app.settings.LauncherConfig.runFirstRun(this);
+            LauncherProvider.loadDefaultFavoritesIfNecessary(this);
         }
         loadWorkspace();
         rateController = GlobalAppState.INSTANCE.ratingManager;

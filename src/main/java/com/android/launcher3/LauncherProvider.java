@@ -32,6 +32,39 @@ public class LauncherProvider extends ContentProvider {
         return content;
     }
 
+    /**
+     * Fills an empty database with the first workspace that LauncherConfig builds: imported from
+     * another home where allowed, with the theme layout merged.
+     */
+    public static void loadDefaultFavoritesIfNecessary(Context context) {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        if (android.database.DatabaseUtils.queryNumEntries(db, "favorites") + android.database.DatabaseUtils.queryNumEntries(db, "workspaceScreens") > 0) {
+            return;
+        }
+        workspace.DatabaseContent content = app.settings.LauncherConfig.importWorkspace(context, new java.util.ArrayList<>());
+        if (content == null) {
+            return;
+        }
+        for (workspace.ContentItem item : content.items) {
+            ContentValues values = new ContentValues();
+            values.put("title", item.title);
+            values.put("intent", item.intent);
+            values.put("appWidgetProvider", item.widgetProvider);
+            values.put("container", item.container);
+            values.put("screen", item.screen);
+            values.put("cellX", item.cellX);
+            values.put("cellY", item.cellY);
+            values.put("itemType", item.itemType);
+            db.insert("favorites", null, values);
+        }
+        for (int rank = 0; rank < content.screens.size(); rank++) {
+            ContentValues values = new ContentValues();
+            values.put("_id", content.screens.get(rank).id);
+            values.put("screenRank", rank);
+            db.insert("workspaceScreens", null, values);
+        }
+    }
+
     /** The home screen the system came with, or null when there is none besides this one. */
     public static String getSystemHome(Context context) {
         android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME);
@@ -85,7 +118,7 @@ public class LauncherProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, appWidgetProvider TEXT, container INTEGER,"
                     + " screen INTEGER, cellX INTEGER, cellY INTEGER, itemType INTEGER)");
             db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
         }

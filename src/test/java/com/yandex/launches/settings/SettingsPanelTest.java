@@ -136,4 +136,19 @@ public class SettingsPanelTest {
         entry.performClick();
         assertEquals("android.settings.SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void theSearchAndAccountEntriesOpenTheirPages() {
+        tap(R.id.settings_search);
+        assertEquals(SettingsScreen.SEARCH, host.state);
+        assertTrue(host.getOrCreateSettingsView(SettingsScreen.SEARCH) instanceof SearchSettings);
+        assertEquals(View.VISIBLE, host.getOrCreateSettingsView(SettingsScreen.SEARCH).view.getVisibility());
+
+        launcher.onBackPressed();
+        layOut();
+        tap(R.id.settings_passport);
+        assertEquals(SettingsScreen.ACCOUNT_BACKUP, host.state);
+        assertTrue(host.getOrCreateSettingsView(SettingsScreen.ACCOUNT_BACKUP) instanceof app.settings.PassportBackupSettings);
+        assertEquals(View.VISIBLE, host.getOrCreateSettingsView(SettingsScreen.ACCOUNT_BACKUP).view.getVisibility());
+    }
 }
