@@ -21,6 +21,9 @@ public class LauncherApplication extends Application {
         AppContext.context = this;
         FlagHelper.init(this);
         SyncManager.getInstance().initialize(this, 0);
+        // The app's handles: the icon packs are the app state's.
+        AppContext.instance = AppContext.Companion;
+        AppContext.instance.iconManager = (app.icons.IconProviders) GlobalAppState.INSTANCE.syncManager;
         RotationListener rotationListener = new RotationListener(this);
         registerActivityLifecycleCallbacks(rotationListener);
         registerComponentCallbacks(rotationListener);

@@ -101,4 +101,36 @@ public class IconsTest {
         assertEquals(0, new ThemeColorResolver(0).getThemeColor(app, "search_dialog_bg"));
         assertEquals(0, new ThemeColorResolver().getThemeColor(partner, "search_dialog_bg"));
     }
+
+    @Test
+    public void theChosenPackDrawsTheAllAppsIcons() {
+        ComponentName news = new ComponentName("n.one", "n.one.Main");
+        android.content.pm.ResolveInfo resolved = new android.content.pm.ResolveInfo();
+        resolved.activityInfo = new android.content.pm.ActivityInfo();
+        resolved.activityInfo.packageName = "n.one";
+        resolved.activityInfo.name = news.getClassName();
+        resolved.activityInfo.nonLocalizedLabel = "Daily";
+        resolved.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        resolved.activityInfo.applicationInfo.packageName = "n.one";
+        resolved.activityInfo.applicationInfo.category = android.content.pm.ApplicationInfo.CATEGORY_NEWS;
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "n.one";
+        installed.applicationInfo = resolved.activityInfo.applicationInfo;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(installed);
+        pm.addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER), resolved);
+        pm.addActivityIcon(news, new android.graphics.drawable.ColorDrawable(Color.BLUE));
+        IconPack.apply(IconPack.CIRCLE);
+
+        com.android.launcher3.Launcher launcher = org.robolectric.Robolectric.buildActivity(com.android.launcher3.Launcher.class).setup().visible().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.yandex.launches.allapps.CategoryGrid grid = (com.yandex.launches.allapps.CategoryGrid) launcher.allAppsRoot.pages.get(1);
+        android.widget.TextView row = (android.widget.TextView) grid.list.getChildAt(0);
+        Bitmap icon = ((android.graphics.drawable.BitmapDrawable) ((com.yandex.launches.common.ui.FastBitmapDrawable) row.getCompoundDrawablesRelative()[0]).drawable).getBitmap();
+
+        // The circle pack keeps the blue icon inside its circle.
+        assertEquals(Color.TRANSPARENT, icon.getPixel(0, 0));
+        assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.yandex.launches.badges.BadgeManager;
 import com.yandex.launches.contacts.ContactInfo;
 
+import app.adapters.AppContext;
 import app.core.GlobalAppState;
 
 import app.layout.GridType;
@@ -38,12 +39,13 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener {
         setPressed(stayPressed);
     }
 
-    /** Shows an app: its label over its icon. */
+    /** Shows an app: its label over its icon, drawn by the chosen icon pack. */
     public void t(a_2 app, GridType gridType) {
         setText(app.k());
         Drawable icon;
         try {
-            icon = getContext().getPackageManager().getActivityIcon(app.y);
+            icon = AppContext.instance.services.getIconProvider().getIcon(getContext(),
+                    getContext().getPackageManager().getActivityIcon(app.y), app.y.getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             icon = null;
         }

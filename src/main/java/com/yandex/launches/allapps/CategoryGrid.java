@@ -22,6 +22,7 @@ import java.util.List;
 
 import animation.AnimationHelper;
 
+import app.adapters.AppContext;
 import app.allapps.ui.AllAppsPage;
 import app.allapps.ui.CategoryGridRefreshTask;
 import app.settings.SearchProvider;
@@ -51,7 +52,7 @@ public class CategoryGrid extends AllAppsPage {
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Shows the item's app on its row: label, and the icon fading in from the placeholder. */
+    /** Shows the item's app on its row: label, and the icon (drawn by the chosen pack) fading in from the placeholder. */
     public void animateItem(a_2 app, View view, AnimationHelper helper, long startDelay) {
         TextView row = (TextView) view;
         row.setText(app.k());
@@ -62,6 +63,7 @@ public class CategoryGrid extends AllAppsPage {
         } catch (PackageManager.NameNotFoundException e) {
             icon = getContext().getPackageManager().getDefaultActivityIcon();
         }
+        icon = AppContext.instance.services.getIconProvider().getIcon(getContext(), icon, app.y.getPackageName());
         helper.start(((FastBitmapDrawable) row.getCompoundDrawablesRelative()[0]).crossFadeTo(icon), startDelay);
     }
 

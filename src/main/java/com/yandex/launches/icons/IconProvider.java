@@ -16,6 +16,11 @@ public abstract class IconProvider {
         return new PointF(0f, 0f);
     }
 
+    /** The app's icon drawn in this pack's style; these packs keep the app's own icon. */
+    public android.graphics.drawable.Drawable getIcon(android.content.Context context, android.graphics.drawable.Drawable icon, String name) {
+        return icon;
+    }
+
     /** The icon's colour: the mean of its opaque pixels. */
     public static int getIconColor(Bitmap icon, String name) {
         return RecColors.fromBitmap(icon).color;

@@ -151,4 +151,22 @@ public class SettingsPanelTest {
         assertTrue(host.getOrCreateSettingsView(SettingsScreen.ACCOUNT_BACKUP) instanceof app.settings.PassportBackupSettings);
         assertEquals(View.VISIBLE, host.getOrCreateSettingsView(SettingsScreen.ACCOUNT_BACKUP).view.getVisibility());
     }
+
+    @Test
+    public void theIconPageListsThePacksWithTheOneInUseChecked() {
+        android.content.ComponentName pack = new android.content.ComponentName("com.pack.a", "com.pack.a.Theme");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        app.icons.IconPack.apply(app.icons.IconPack.PILLOW);
+
+        tap(R.id.settings_icon);
+        android.widget.LinearLayout packs = ((IconSettings) host.getOrCreateSettingsView(SettingsScreen.ICON)).packsView;
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        for (int i = 1; i < packs.getChildCount(); i++) {
+            android.widget.RadioButton row = (android.widget.RadioButton) packs.getChildAt(i);
+            listed.add(((app.icons.IconProviderInfo) row.getTag(R.id.settings_icon)).iconPack.packageName + (row.isChecked() ? "*" : ""));
+        }
+        // The premium packs are on by default.
+        assertEquals(java.util.List.of("classic", "circle", "pillow*", "aqua", "illustrations", "mood", "shining", "neon", "space", "com.pack.a"), listed);
+    }
 }
