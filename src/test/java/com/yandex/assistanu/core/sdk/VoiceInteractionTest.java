@@ -69,4 +69,31 @@ public class VoiceInteractionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SecondaryVoiceInteractionService.defaultState, service.state);
     }
+
+    /**
+     * The assistant's settings screen: switching voice activation on and leaving starts a session for
+     * the app's service through the manager's Proxy; a later screen switching it off shuts it down.
+     */
+    @Test
+    public void voiceActivationSwitchStartsAndStopsTheServiceThroughTheManager() {
+        Context context = RuntimeEnvironment.getApplication();
+        SecondaryVoiceInteractionService service =
+                Robolectric.buildService(SecondaryVoiceInteractionService.class).create().get();
+        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(context, SecondaryVoiceInteractionService.class), service.onBind(new Intent()));
+
+        org.robolectric.android.controller.ActivityController<com.yandex.launches.settings.alice.AliceSettingsActivity> screen =
+                Robolectric.buildActivity(com.yandex.launches.settings.alice.AliceSettingsActivity.class).setup();
+        screen.get().settings.voiceActivationSwitch.switchView.setChecked(true);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.prefs.FlagHelper.getBoolean(app.prefs.Preference.voiceActivation));
+        assertEquals(SecondaryVoiceInteractionService.STATE_READY, service.state);
+
+        screen = Robolectric.buildActivity(com.yandex.launches.settings.alice.AliceSettingsActivity.class).setup();
+        screen.get().settings.voiceActivationSwitch.switchView.setChecked(false);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SecondaryVoiceInteractionService.defaultState, service.state);
+    }
 }
