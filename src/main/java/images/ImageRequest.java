@@ -1,6 +1,7 @@
 package images;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.util.ObserverList;
@@ -24,6 +25,7 @@ public class ImageRequest {
     String url;
     private SizeTransformation transformation;
     private int placeholder;
+    private Drawable placeholderDrawable;
     private int width;
     private int height;
     private volatile boolean cancelled;
@@ -34,6 +36,19 @@ public class ImageRequest {
 
     public Bitmap getBitmap() {
         return bitmap;
+    }
+
+    /** What is shown until the image comes, once set; null before. */
+    public Drawable getDrawable() {
+        return placeholderDrawable;
+    }
+
+    /** Shows the drawable until the image comes: the listeners are told with no bitmap. */
+    public void setPlaceholder(Drawable drawable) {
+        placeholderDrawable = drawable;
+        for (ImageListener listener : listeners) {
+            listener.onImageLoaded(this, null, null, null, null);
+        }
     }
 
     /** A request already holding its image; the url names where it came from. */

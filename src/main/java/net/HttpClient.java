@@ -108,6 +108,17 @@ public final class HttpClient {
         }
     }
 
+    /** Opens a web address in the browser chosen in the settings. */
+    public static void openUrl(Context context, String url) {
+        open(context, Uri.parse(url), false);
+    }
+
+    /** The title of a site: its host without "www."; empty for no address. */
+    public static String titleFromUrl(String url) {
+        String host = StringUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return host == null ? "" : host.replaceFirst("^www\\.", "");
+    }
+
     /** The scheme and host lower-cased, as Android matches them. */
     public static Uri normalizeUri(Uri uri) {
         return uri.normalizeScheme();

@@ -18,6 +18,7 @@ public final class AppContext {
     public app.icons.IconProviders iconManager;
     /** The icon provider in use and the icon image loader. */
     public final AppServices services = new AppServices(this);
+    public final Shortcuts shortcuts = new Shortcuts();
 
     private AppContext() {}
 

@@ -9,6 +9,7 @@ import app.core.GlobalAppState;
 import app.permissions.IntroPage;
 import app.search.ContactsPermissionController;
 import app.search.AppsZeroSuggestController;
+import app.search.TopSitesZeroSuggestController;
 import app.search.SearchSuggestController;
 import app.settings.PassportBackupSettings;
 
@@ -49,7 +50,9 @@ public final class ViewPostTask implements Runnable {
                 }
                 root.suggestController = new SearchSuggestController(root);
                 if (root.zeroSuggestController == null) {
-                    root.zeroSuggestController = new AppsZeroSuggestController(root);
+                    // The engine's own search shows the top sites over the rated apps.
+                    root.zeroSuggestController = root.isYandexProvider ? new TopSitesZeroSuggestController(root)
+                            : new AppsZeroSuggestController(root);
                 }
                 if (root.permissionViewHolder == null) {
                     root.permissionViewHolder = new ContactsPermissionController(root);

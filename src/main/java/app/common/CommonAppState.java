@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.yandex.launches.common.weather.WeatherProvider;
 
 import app.session.SessionState;
-import app.util.DataStore;
+import sites.TopSitesModel;
 import app.util.ObserverList;
 
 import themes.ThemeManager;
@@ -37,7 +37,7 @@ public class CommonAppState  {
 
     public final ObserverList<AppStateListener> listeners = new ObserverList<>();
 
-    public DataStore dataStore;
+    public TopSitesModel dataStore;
     public ThemeManager themeManager;
     public SessionState sessionState;
 

@@ -105,7 +105,7 @@ import experiments.ExperimentManager;
 import app.experiments.ExperimentManagerImpl;
 import app.themeimpl.ThemeManagerImpl;
 import app.themesettings.ThemeSettings;
-import app.util.DataStore;
+import sites.TopSitesModel;
 import app.session.SessionState;
 import app.session.ClientInfo;
 import app.accelerate.AccelerateHelper;
@@ -368,7 +368,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         dataManager = new ThemeDataManager(context, syncManager, backgroundScheduler);
         tracer.mark("150");
 
-        dataStore = new DataStore(context, true);
+        dataStore = new TopSitesModel(context, true);
         tracer.mark("160");
 
         contactsManager = isTablet ? null : new ContactsManager(context);

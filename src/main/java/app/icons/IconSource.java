@@ -2,5 +2,7 @@ package app.icons;
 
 /** Where an icon comes from. */
 public enum IconSource {
-    APP
+    APP,
+    /** A site's favicon. */
+    WEB
 }

@@ -18,7 +18,7 @@ import model.BoundItem;
 import suggestviews.ZeroSuggestController;
 import model.DispatchRunnable;
 
-import topsites.TopSitesModel;
+import sites.TopSitesModel;
 
 import web.UrlUtils;
 
@@ -49,11 +49,11 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
 
     @Override
     public void reset() {
-        topSitesView.dataLoader.handler.sendEmptyMessage(0);
+        topSitesView.iconLoader.handler.sendEmptyMessage(0);
         // Views are redrawn only when pending sites were actually dropped.
-        if (!topSitesView.pendingSites.isEmpty()) {
-            topSitesView.pendingSites.clear();
-            topSitesView.updateViews();
+        if (!topSitesView.tiles.isEmpty()) {
+            topSitesView.tiles.clear();
+            topSitesView.refreshTiles();
         }
     }
 
@@ -64,7 +64,7 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
 
     @Override
     public void close() {
-        topSitesView.opened = false;
+        topSitesView.active = false;
         appRatingPager.close();
     }
 
@@ -90,7 +90,7 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
         if (item instanceof b_2) {
             o_2 site = (b_2) item;
             String dataString = site.u.getDataString();
-            TopSitesModel model = topSitesView.model;
+            TopSitesModel model = topSitesView.topSites;
             model.cancelPending();
             String url = UrlUtils.normalizeUrl(dataString);
             // An empty normalized URL skips the model update, but the statistics event below is
@@ -114,7 +114,7 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
 
     @Override
     public void applyGridConfig() {
-        topSitesView.applyGridConfig();
+        topSitesView.reload();
         appRatingPager.applyGridConfig();
     }
 }

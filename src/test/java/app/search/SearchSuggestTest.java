@@ -11,6 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import app.settings.LocalServer;
 
 import app.common.WorkerThread;
 import app.core.GlobalAppState;
@@ -19,6 +22,7 @@ import app.events.LaunchInfo;
 import app.events.StoryManager;
 
 import com.yandex.launches.search.views.AppRatingPager;
+import com.yandex.launches.search.views.TopSitesView;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.statistics.Story;
 
@@ -159,13 +163,16 @@ public class SearchSuggestTest {
         // The shared navigator is made anew for this test's application.
         launch.AppNavigator.instance = null;
         SearchRootView root = openSearch();
-        AppRatingPager pager = ((AppsZeroSuggestController) root.zeroSuggestController).appRatingPager;
+        // The default engine's block: the top sites fade in before the rated apps.
+        TopSitesZeroSuggestController block = (TopSitesZeroSuggestController) root.zeroSuggestController;
+        AppRatingPager pager = block.appRatingPager;
         // Opened again once laid out, the open progress drives the fade.
         root.close(false);
         shadowOf(Looper.getMainLooper()).idle();
         root.launcher.searchPanel.open(true);
         root.setOpenCloseAnimY(0.8f);
-        assertEquals(0.5f, pager.getAlpha(), 1e-4f);
+        assertEquals(0.95f, block.topSitesView.getAlpha(), 1e-4f);
+        assertEquals(0.725f, pager.getAlpha(), 1e-4f);
 
         View tile = pager.getPage(0).getChildAt(0);
         tile.performClick();
@@ -177,5 +184,48 @@ public class SearchSuggestTest {
         assertEquals(4003, events.get(events.size() - 1).arg);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(new ComponentName("com.b", "com.b.Main"), started.getComponent());
+    }
+
+    @Test
+    public void topSitesComeFromTheServerOpenOnATapAndLeaveWhenRemoved() throws Exception {
+        LocalServer server = new LocalServer();
+        server.bodies.put("/topsites", "[\"https://www.example.org/\", \"https://news.example.com\", \"mail.example.net\"]");
+        try {
+            final List<Event> events = new ArrayList<>();
+            ((StoryManager) Statistics.instance).listeners.add(new Story() {
+                @Override
+                public void onEvent(Event ev) {
+                    events.add(ev);
+                }
+            }, false, "test");
+            SearchRootView root = openSearch();
+            shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            TopSitesZeroSuggestController block = (TopSitesZeroSuggestController) root.zeroSuggestController;
+            TopSitesView row = block.topSitesView;
+            assertEquals(3, row.getChildCount());
+            TextView news = (TextView) row.getChildAt(1);
+            assertEquals("news.example.com", news.getText().toString());
+
+            news.performClick();
+            shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("https://news.example.com", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+            Event tap = null;
+            for (Event event : events) {
+                tap = event.type == 41 ? event : tap;
+            }
+            assertEquals(1, tap.arg);
+            assertSame(news, row.getChildAt(0));
+
+            block.onItemRemoved((model.BoundItem) news.getTag());
+            shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(java.util.Arrays.asList("https://www.example.org", "https://mail.example.net"), row.topSites.sites);
+            assertEquals(2, row.getChildCount());
+            assertEquals(45, events.get(events.size() - 1).type);
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -17,7 +17,10 @@ import com.yandex.launches.contacts.ContactInfo;
 
 import app.core.GlobalAppState;
 
+import app.icons.IconSource;
+import app.icons.Origin;
 import app.layout.GridType;
+import grid.GridConfigs;
 import images.ImageRequest;
 
 /** An icon with its title under it: an app, a shortcut or a contact on a launcher grid. */
@@ -114,6 +117,35 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener {
             request.listeners.add((loaded, bitmapIcon, original, blurGradient, largeImage) ->
                     setTopIcon(new BitmapDrawable(getResources(), bitmapIcon)), false, "BubbleTextView");
         }
+    }
+
+    /** Cleared when the view is made a tile of its own: the item drawn before (P, q) and its pressed look (Q). */
+    public Object P;
+    public boolean Q;
+    public Object q;
+    /** Where the icon is shown and where it comes from, for the statistics. */
+    public Origin origin;
+    public IconSource iconSource;
+
+    /** Sizes the icon for the grid (every grid shows 48 dp icons, see setTopIcon); the chained call binds it. */
+    public BubbleTextView N(GridConfigs.GridConfig config, boolean animate) {
+        return this;
+    }
+
+    /** Shows the request's image, or what it shows until then, now and whenever it changes. */
+    public void f(ImageRequest request) {
+        showImage(request, request.getBitmap());
+        request.listeners.add((loaded, bitmapIcon, original, blurGradient, largeImage) -> showImage(loaded, bitmapIcon),
+                false, "BubbleTextView");
+    }
+
+    private void showImage(ImageRequest request, Bitmap bitmap) {
+        setTopIcon(bitmap != null ? new BitmapDrawable(getResources(), bitmap) : request.getDrawable());
+    }
+
+    public void F(Origin origin, IconSource source) {
+        this.origin = origin;
+        this.iconSource = source;
     }
 
     /** The icon above the title, 48 dp square; null shows none. */

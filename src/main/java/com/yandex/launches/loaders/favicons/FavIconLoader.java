@@ -3,6 +3,11 @@ package com.yandex.launches.loaders.favicons;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +17,7 @@ import app.icons2.IconApplyTask;
 import app.icons2.IconLoadTask;
 import app.icons2.IconSizeConfig;
 import app.settings.ApiUrls;
+import app.theme.Theme;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,14 +50,20 @@ public class FavIconLoader {
     /** One site's favicon: the image shown and the score of the bitmap it holds. */
     public static final class IconEntry {
         public final String url;
-        public final ImageRequest image = new ImageRequest(true);
+        public final ImageRequest image;
         public Bitmap defaultBitmap;
         public float score;
         public int priority;
         public boolean loaded;
 
         public IconEntry(String url) {
+            this(url, new ImageRequest(true));
+        }
+
+        /** An entry whose favicon goes to the given image, as a tile shows it. */
+        public IconEntry(String url, ImageRequest image) {
             this.url = url;
+            this.image = image;
         }
     }
 
@@ -64,11 +76,47 @@ public class FavIconLoader {
     public static final Map<String, Bitmap> memoryCache = new HashMap<>();
     public static final Object cacheLock = new Object();
     private final Context context;
+    /** The thread the loader is used on, its entries made and their icons applied. */
+    public final Thread ownerThread = Looper.getMainLooper().getThread();
+    /** The letter icon's colours, shown until a site's favicon comes; the theme sets them. */
+    public int letterColor = Color.WHITE;
+    public int letterBackground = Color.DKGRAY;
 
     public FavIconLoader(Context context, IconCallback iconCallback) {
         this.context = context;
         this.iconCallback = iconCallback;
         this.sizes = new IconSizeConfig(context);
+    }
+
+    /** A loader whose entries show their favicons through their own images only. */
+    public FavIconLoader(Context context) {
+        this(context, entry -> { });
+    }
+
+    /** Dark themes get a light letter icon, light ones a dark letter icon. */
+    public void applyTheme(Theme theme) {
+        boolean dark = theme != null && theme.isDark();
+        letterColor = dark ? Color.BLACK : Color.WHITE;
+        letterBackground = dark ? Color.LTGRAY : Color.DKGRAY;
+    }
+
+    /** A round icon of the small favicon size with the letter in its middle. */
+    public Bitmap drawLetter(String letter, int color, int background) {
+        int size = sizes.smallSize;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(background);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setColor(color);
+        paint.setTextSize(size * 0.6f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(letter.toUpperCase(), size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
+        return bitmap;
+    }
+
+    public Drawable toDrawable(Bitmap bitmap) {
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /** The entry of the site, loading its favicon the first time it is asked for. */
@@ -87,6 +135,13 @@ public class FavIconLoader {
             handler.post(new IconApplyTask(this, created, cached, 0));
             return created;
         }
+        enqueue(created);
+        return created;
+    }
+
+    /** Downloads the entry's candidate favicons on the worker thread and offers each to it. */
+    public void enqueue(IconEntry created) {
+        String url = created.url;
         // The large size first: the small one is only kept when the large one is missing.
         int[] candidates = {sizes.maxSize, sizes.smallSize};
         worker.post(() -> {
@@ -104,6 +159,5 @@ public class FavIconLoader {
                 }
             });
         });
-        return created;
     }
 }

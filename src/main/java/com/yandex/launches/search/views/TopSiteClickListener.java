@@ -36,7 +36,7 @@ public final class TopSiteClickListener implements View.OnClickListener {
         WebSite site = this.site;
 
         Logger.log(3, Statistics.logger.tag, "onTabloClick - %s", position, null);
-        Statistics.trackPosition(41, position, null);
+        Statistics.trackEvent(41, position, null);
 
         HttpClient.openUrl(topSites.getContext(), site.url);
         // The data store is told only after the URL open has been requested.

@@ -12,14 +12,13 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.BubbleTextView;
 import com.yandex.launches.R;
-import com.yandex.launches.loaders.favicons.FavIconCache;
 import com.yandex.launches.loaders.favicons.FavIconLoader;
 
 import app.adapters.AppContext;
 
 import blocks.SearchBlock;
 
-import config.GridConfigs;
+import grid.GridConfigs;
 
 import app.core.GlobalAppState;
 
@@ -44,15 +43,15 @@ import searchui.KeyedList;
 import sites.TopSitesListener;
 import sites.TopSitesModel;
 
-import theming.Theme;
-import theming.Themeable;
+import app.theme.Theme;
+import app.theme.ThemeListener;
 
 import utils.Assertions;
 
 /**
  * One row of top-site tiles. The tile count equals the column count of the Search grid config.
  */
-public class TopSitesView extends SimpleGrid implements TopSitesListener, Themeable, SearchBlock {
+public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeListener, SearchBlock {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -105,8 +104,7 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, Themea
     public void destroy() {
         // Pending loader messages are dropped before the workers stop.
         iconLoader.handler.removeCallbacksAndMessages(null);
-        iconLoader.loadWorker.stop();
-        iconLoader.iconWorker.stop();
+        iconLoader.worker.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -202,7 +200,7 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, Themea
         shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", (Parcelable) null);
 
         // The tag holds a shortcut built from an ACTION_VIEW intent for the site URL.
-        tile.setTag(AppContext.instance.shortcuts.fromIntent(context, shortcutIntent));
+        tile.setTag(AppContext.Companion.shortcuts.fromIntent(context, shortcutIntent));
         tile.F(Origin.Search, IconSource.WEB);
 
         // SimpleGrid ignores layout params when sizing, so these matter only to code that reads
@@ -226,24 +224,23 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, Themea
         Logger.debug("load - ", key, FavIconLoader.logger);
         // Each item is registered once. An item already in requests gets no new placeholder and no
         // new load.
-        if (!iconLoader.requests.containsKey(item)) {
+        if (!iconLoader.requests.containsKey(key)) {
             // Show a letter icon until the favicon is loaded
             if (request.getDrawable() == null) {
                 // key must hold at least one character, or substring throws.
                 request.setPlaceholder(iconLoader.toDrawable(
                         iconLoader.drawLetter(key.substring(0, 1), iconLoader.letterColor, iconLoader.letterBackground)));
             }
-            FavIconLoader.LoadTask task = new FavIconLoader.LoadTask(key, request);
-            iconLoader.requests.put(item, task);
-            FavIconCache.Entry cached;
+            FavIconLoader.IconEntry task = new FavIconLoader.IconEntry(key, request);
+            iconLoader.requests.put(key, task);
+            Bitmap cached;
             synchronized (iconLoader.cacheLock) {
                 cached = iconLoader.memoryCache.get(key);
             }
-            if (cached != null && task.bitmap != null) {
-                task.meta = cached.meta;
-                Bitmap bitmap = task.bitmap = cached.bitmap;
+            if (cached != null) {
+                Bitmap bitmap = task.defaultBitmap = cached;
                 task.loaded = true;
-                request.setBitmap(bitmap, null, true);
+                request.setBitmap(bitmap);
             } else {
                 // Otherwise the favicon is queued for loading and replaces the letter icon when it
                 // arrives.

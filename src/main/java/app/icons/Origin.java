@@ -1,0 +1,6 @@
+package app.icons;
+
+/** Where an icon is shown. */
+public enum Origin {
+    Search
+}
