@@ -116,6 +116,7 @@ public final class AccountRenewTask implements Runnable {
                 owner.scheduleRetry();
             }  else {
                 ServiceLocator.logger.error("exception while get authorization url", e.error);
+                owner.renewInProgress.set(false);
             }
         }
     }

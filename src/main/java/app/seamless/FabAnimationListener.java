@@ -25,7 +25,7 @@ public final class FabAnimationListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(final Animator animation) {
         if (!cancelled) {
-            fab.setShowHelpPending$launcher_prodMarketNologRelease(false);
+            fab.setShowHelpPending(false);
             final FabHost.Listener listener = fab.getListener();
             if (listener != null) {
                 listener.onShowHelpEnd(fab);

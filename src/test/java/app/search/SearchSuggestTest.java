@@ -79,6 +79,27 @@ public class SearchSuggestTest {
     }
 
     @Test
+    public void aQueryWithRoomLeftShowsTheEngineStoreApps() throws Exception {
+        SuggestConfig.Experiments.INSTANCE.combinedSuggest = false;
+        LocalServer server = new LocalServer();
+        server.bodies.put("/api/v2/search_apps/?query=maps", "[{\"package_name\":\"com.maps\",\"title\":\"Maps\",\"rating\":4.5}]");
+        try {
+            SearchRootView root = openSearch();
+            AppsContactsSuggestController block = (AppsContactsSuggestController) ((SearchSuggestController) root.suggestController).secondary;
+            root.setQuery("maps", false);
+            // The store search runs on the query's pool, its answer is bound on the main thread.
+            for (int i = 0; i < 100 && block.appsView.boundApps.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("com.maps", block.appsView.boundApps.keySet().iterator().next().getPackageName());
+        } finally {
+            server.stop();
+            SuggestConfig.Experiments.INSTANCE.combinedSuggest = true;
+        }
+    }
+
+    @Test
     public void appNavigationAndTextSuggestsDoTheirActions() {
         install("com.calendar", "Calendar");
         launch.AppNavigator.instance = null;

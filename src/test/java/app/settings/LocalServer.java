@@ -19,6 +19,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** The app's server for a test, where the launcher.api.url setting points: it serves the bodies given by path. */
 public final class LocalServer extends Dispatcher {
     public final Map<String, String> bodies = new ConcurrentHashMap<>();
+    /** The cookie each path's answer sets. */
+    public final Map<String, String> cookies = new ConcurrentHashMap<>();
     private final MockWebServer server = new MockWebServer();
 
     /** Starts once the app's start-up loads, which found no server, are over. */
@@ -31,8 +33,14 @@ public final class LocalServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        String body = bodies.get(request.getPath());
-        return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+        // A body given for the path without its query serves any query.
+        String path = bodies.containsKey(request.getPath()) ? request.getPath() : request.getRequestUrl().encodedPath();
+        String body = bodies.get(path);
+        if (body == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        String cookie = cookies.get(path);
+        return cookie == null ? new MockResponse().setBody(body) : new MockResponse().setBody(body).addHeader("Set-Cookie", cookie);
     }
 
     public void stop() throws IOException {

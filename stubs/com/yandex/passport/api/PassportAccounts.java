@@ -10,6 +10,12 @@ public final class PassportAccounts {
 
     private PassportAccounts() {}
 
+    /** The signed-in account's id, made from its login; 0 when none is signed in. */
+    public static long getCurrentUid() {
+        String login = currentAccountName;
+        return login == null ? 0 : (login.hashCode() & 0x7fffffffL) + 1;
+    }
+
     public static String getCurrentAccountName() {
         return currentAccountName;
     }

@@ -39,6 +39,8 @@ import images.ImageRequest;
 import launch.AppNavigator;
 import net.HttpClient;
 import search.SearchProvider;
+import app.search.SuggestLoadTask;
+import search.SuggestRequest;
 import searchcore.QueryExecutor;
 import utils.Logger;
 
@@ -232,7 +234,14 @@ public class AppsSuggestView extends LinearLayout {
         @Override
         public void run() {
             Logger.log(3, LOG.tag, "WebLoadTask >> query=%s", query, null);
-            final List<MarketAppInfo> apps = appsSuggestView.searchProvider.searchApps(query);
+            final List<MarketAppInfo> apps;
+            try {
+                // The engine's app search runs as its subtask.
+                apps = (List<MarketAppInfo>) new SuggestLoadTask(this, new SuggestRequest(query), 0).call();
+            } catch (Exception e) {
+                Logger.log(5, LOG.tag, "WebLoadTask failed: %s", e, null);
+                return;
+            }
             Logger.log(3, LOG.tag, "WebLoadTask << query=%s", query, null);
             if (apps == null || apps.isEmpty()) {
                 return;
