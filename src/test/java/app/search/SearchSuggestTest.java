@@ -1,6 +1,7 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,8 @@ public class SearchSuggestTest {
             assertEquals(3, row.getChildCount());
             TextView news = (TextView) row.getChildAt(1);
             assertEquals("news.example.com", news.getText().toString());
+            // A letter icon shows until a favicon comes (the server has none).
+            assertNotNull(news.getCompoundDrawables()[1]);
 
             news.performClick();
             shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
@@ -245,6 +248,17 @@ public class SearchSuggestTest {
             assertEquals(java.util.Arrays.asList("https://www.example.org", "https://mail.example.net"), row.topSites.sites);
             assertEquals(2, row.getChildCount());
             assertEquals(45, events.get(events.size() - 1).type);
+
+            // While closed the row is not rebuilt; it is when opened again.
+            root.close(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            row.topSites.onSiteOpened("https://shop.example.com");
+            shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, row.getChildCount());
+            root.launcher.searchPanel.open(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("shop.example.com", ((TextView) row.getChildAt(0)).getText().toString());
         } finally {
             server.stop();
         }
