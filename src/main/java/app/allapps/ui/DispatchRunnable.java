@@ -1,10 +1,14 @@
 package app.allapps.ui;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import categories.CategoryEntry;
 
@@ -16,31 +20,23 @@ import chatshortcuts.ShortcutRequest;
 import com.yandex.alice.shortcut.AlicengerShortcutsResultReceiver;
 import com.yandex.launches.allapps.AppCategoriesLoader;
 
-import core.Globals;
-
 import dispatch.CallbackRunnable;
 
 import holders.ContextHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Objects;
 
 import utils.Logger;
 
 import paging.PagedLoader;
 
-import pending.FlagHolder;
-
 import registry.ShortcutRegistry;
 
 import shortcutactions.PinShortcutAction;
-
-import shortcuts.ShortcutDescriptor;
-import shortcuts.ShortcutPinner;
 
 import threading.Threads;
 
@@ -85,8 +81,7 @@ public final class DispatchRunnable implements Runnable {
                 List entries = (List) this.secondArg;
                 AppCategoriesLoader.Callback callback = (AppCategoriesLoader.Callback) this.thirdArg;
                 LinkedHashMap categories = new LinkedHashMap<>();
-                com.android.launcher3.g_2 launcherState = Globals.instance.launcherState;
-                android.os.Process.myUserHandle();
+                ComponentName searchApp;
                 String[] packages = AppCategoriesLoader.SEARCH_APP_PACKAGES;
                 int length = packages.length;
                 int i = 0;
@@ -94,13 +89,13 @@ public final class DispatchRunnable implements Runnable {
                 // Packages that are not installed are logged and skipped.
                 while (true) {
                     if (i >= length) {
-                        new ComponentName("ru.yandex.searchplugin", "ru.yandex.searchplugin.MainActivity");
+                        searchApp = new ComponentName("ru.yandex.searchplugin", "ru.yandex.searchplugin.MainActivity");
                         break;
                     }
                     String packageName = packages[i];
                     try {
                         if (context.getPackageManager().getPackageInfo(packageName, 0) != null) {
-                            new ComponentName(packageName, "ru.yandex.searchplugin.MainActivity");
+                            searchApp = new ComponentName(packageName, "ru.yandex.searchplugin.MainActivity");
                             break;
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -108,12 +103,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                     i++;
                 }
-                Iterator iterator = entries.iterator();
-                if (iterator.hasNext()) {
-                    CategoryEntry entry = (CategoryEntry) iterator.next();
-                    new ArrayList<>();
-                    Objects.requireNonNull(entry);
-                    throw null;
+                // Each category lists its apps in the entries' order; the search app is the one of "SEARCH_APP".
+                categories.put("SEARCH_APP", new ArrayList<>(Collections.singletonList(searchApp)));
+                for (Object item : entries) {
+                    CategoryEntry entry = (CategoryEntry) item;
+                    for (String category : entry.categories) {
+                        ((List) categories.computeIfAbsent(category, k -> new ArrayList<>())).add(entry.component);
+                    }
                 }
                 Threads threads = loader.threads;
                 // The callback is posted to the main handler, so it runs on the main thread and
@@ -154,12 +150,12 @@ public final class DispatchRunnable implements Runnable {
                     // Using the shortcut id as the action makes each shortcut's result intent
                     // distinct. Intents that differ only in extras match as PendingIntents.
                     intent.setAction(shortcutId);
-                    IntentSender intentSender = FlagHolder.getBroadcast(holderContext, 0, intent, 0).getIntentSender();
+                    IntentSender intentSender = PendingIntent.getBroadcast(holderContext, 0, intent, PendingIntent.FLAG_IMMUTABLE).getIntentSender();
                     Intent launchIntent = ChatShortcutIntents.createLaunchIntent((Context) holder.context, shortcut);
                     // Marks the launch intent as coming from a pinned shortcut.
                     launchIntent.putExtra("alicenger/shortcut_type", "alicenger/shortcut_type/pinned");
-                    ShortcutDescriptor descriptor = ChatShortcutIntents.createShortcut((Context) holder.context, shortcut, launchIntent);
-                    ShortcutPinner.requestPin((Context) holder.context, descriptor, intentSender);
+                    ShortcutInfoCompat descriptor = ChatShortcutIntents.createShortcut((Context) holder.context, shortcut, launchIntent);
+                    ShortcutManagerCompat.requestPinShortcut((Context) holder.context, descriptor, intentSender);
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package com.yandex.launches.allapps;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.adapters.CallbackDispatcher;
 import app.adapters.CategoryProvider;
@@ -27,6 +29,7 @@ import app.allapps.ui.AllAppsPage;
 import app.allapps.ui.CategoryEditTask;
 import app.allapps.ui.RefreshScheduler;
 import app.allapps.ui.RootDragListener;
+import categories.CategoryEntry;
 import categories.CategoryManager;
 import categories.CategorySet;
 import paging.PageScrollListener;
@@ -35,9 +38,9 @@ import paging.PageScrollState;
 /**
  * The root view of all apps: a row of page titles over its pages, the main page (all apps) first,
  * then a CategoryGrid for each category of the CategoryProvider. The apps and their categories
- * come from the package manager.
+ * come from the package manager; the categories loader sorts them and the pages follow.
  */
-public class AllAppsRoot extends FrameLayout {
+public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Callback {
     /** The categories offered before the user chose any: each "?" takes the most frequent one left. */
     public static final List<String> DEFAULT_CATEGORIES = Arrays.asList("?", "?", "?");
     /** ApplicationInfo.category values 0.. as CategoryUtils names them. */
@@ -47,6 +50,7 @@ public class AllAppsRoot extends FrameLayout {
     public CategoryProvider provider;
     public CategoryEditor editor;
     public final CategoryManager categoryManager = new CategoryManager();
+    public final AppCategoriesLoader categoriesLoader = new AppCategoriesLoader();
     public List<a_2> apps = Collections.emptyList();
     public MainPage mainPage;
     public LinearLayout titles;
@@ -84,23 +88,39 @@ public class AllAppsRoot extends FrameLayout {
         editor = new CategoryEditor(provider, this);
         dragEndAction = launcher::closeAllApps;
         PackageManager packageManager = getContext().getPackageManager();
+        List<CategoryEntry> entries = new ArrayList<>();
         for (a_2 app : apps) {
             try {
                 int category = packageManager.getApplicationInfo(app.y.getPackageName(), 0).category;
                 if (category >= 0 && category < APP_CATEGORIES.length) {
-                    CategorySet set = new CategorySet();
-                    set.categories.add(APP_CATEGORIES[category]);
-                    categoryManager.cache.sets.put(app.y.getPackageName(), set);
+                    entries.add(new CategoryEntry(app.y, Collections.singletonList(APP_CATEGORIES[category])));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // An app gone meanwhile has no category.
             }
         }
+        mainPage.showApps(apps);
+        refreshScheduler.checkForUpdate();
+        categoriesLoader.load(getContext(), entries, this);
+    }
+
+    /** Keeps each app's categories by package, then shows a page for each category chosen. */
+    @Override
+    public void onCategoriesLoaded(Map<String, List<ComponentName>> categories) {
+        categoryManager.cache.sets.clear();
+        for (Map.Entry<String, List<ComponentName>> category : categories.entrySet()) {
+            for (ComponentName app : category.getValue()) {
+                CategorySet set = categoryManager.cache.sets.get(app.getPackageName());
+                if (set == null) {
+                    set = new CategorySet();
+                    categoryManager.cache.sets.put(app.getPackageName(), set);
+                }
+                set.categories.add(category.getKey());
+            }
+        }
         if (!provider.initialized.get()) {
             provider.load(categoryManager, new ArrayList<AppInfo>(apps), DEFAULT_CATEGORIES);
         }
-        mainPage.showApps(apps);
-        refreshScheduler.checkForUpdate();
         showCategories(provider.getCategories());
     }
 

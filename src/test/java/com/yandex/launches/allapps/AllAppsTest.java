@@ -114,6 +114,7 @@ public class AllAppsTest {
         launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 500, 500, 0));
         AllAppsRoot root = launcher.allAppsRoot;
         assertEquals(View.VISIBLE, root.getVisibility());
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         layout(launcher);
         assertEquals(0.0f, root.getTranslationY(), 0.0f);
@@ -156,8 +157,11 @@ public class AllAppsTest {
         Launcher launcher = start();
         launcher.findViewById(R.id.all_apps_button).performClick();
         AllAppsRoot root = launcher.allAppsRoot;
-        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "SOCIAL", "NEWS"), GlobalAppState.INSTANCE.widgetData.getCategories());
+        // The loader sorts the apps into categories on the worker thread; the pages follow on the main one.
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
         ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "SOCIAL", "NEWS"), GlobalAppState.INSTANCE.widgetData.getCategories());
+        assertEquals(Arrays.asList("SEARCH_APP"), new ArrayList<>(root.categoryManager.cache.sets.get("ru.yandex.searchplugin").categories));
         // The grid's refresh shows each app's label with its icon fading in.
         CategoryGrid news = (CategoryGrid) root.pages.get(3);
         TextView daily = (TextView) news.list.getChildAt(0);
