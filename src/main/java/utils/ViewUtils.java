@@ -67,4 +67,11 @@ public final class ViewUtils {
             view.invalidate();
         }
     }
+
+    /** Sets the view's layout height. */
+    public static void setHeight(View view, int height) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.height = height;
+        view.setLayoutParams(lp);
+    }
 }

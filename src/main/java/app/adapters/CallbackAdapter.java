@@ -8,7 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.SonicAudioProcessor;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.android.launcher3.Folder;
 import com.google.android.gms.common.api.Status;
@@ -30,13 +36,15 @@ import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import auth.AuthFlow;
 import chatmenu.ChatMenu;
 import clicks.ClickAction;
 import dragndrop.DropController;
 import flash.FlashStateEvent;
 import footer.FooterView;
-import icons.TextViewIcons;
+import drawables.DrawableHelper;
 import lists.ListSource;
 import loading.ContentLoader;
 import loading.LoadCallback;
@@ -49,7 +57,7 @@ import requests.Request;
 import requests.RequestClient;
 import retry.RetryListener;
 import scrolling.ScrollTracker;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Each callback method casts delegate to the type that callback needs, so a delegate of the wrong
@@ -57,7 +65,7 @@ import util.ViewUtils;
  */
 public final class CallbackAdapter
         implements AccountCallback,
-                   v6.p_2.b_2,
+                   ListenerSet.IterationFinishedEvent<Player.Listener>,
                    z4.a_2.d_2,
                    ListSource.ListProvider,
                    ScrollTracker.ScrollListener,
@@ -77,7 +85,7 @@ public final class CallbackAdapter
 
 	@Override public long a(long buffer)
 	{
-		return ((z4.q_2) this.delegate).g(buffer);
+		return ((SonicAudioProcessor) this.delegate).getMediaDuration(buffer);
 	}
 	@Override public void onAccountSelected(Object account) 
 	{
@@ -85,15 +93,15 @@ public final class CallbackAdapter
 		.onAccountReceived((MasterAccount) account);
 	}
 	
-	@Override public void e(Object listener, v6.l_2 events)
+	@Override public void invoke(Player.Listener listener, FlagSet events)
 	{
-		((r4.e1_2.c_2) listener).onEvents(((r4.e1_2) this.delegate), new r4.e1_2.d_2(events));
+		listener.onEvents(((Player) this.delegate), new Player.Events(events));
 	}
 	
 	@Override public List getList() 
 	{
 		List list = (List) this.delegate;
-        v50.l_2.g(list, "$list");
+        Intrinsics.checkNotNullParameter(list, "$list");
 		return list;
 	}
 	
@@ -106,11 +114,11 @@ public final class CallbackAdapter
 	{
 		SearchScrollHelper helper = (SearchScrollHelper) this.delegate;
 		SearchRootView rootView = helper.rootView;
-		ScrollView scrollView = rootView.scrollView;
-		if (scrollView != null && rootView.topPanel != null && helper.scrollRange > 0) {
+		ScrollView scrollView = rootView.suggestsScrollView;
+		if (scrollView != null && rootView.backgroundTop != null && helper.scrollRange > 0) {
 			View child = scrollView.getChildAt(0);
 			int height = helper.getBaseHeight() + (int) top;
-			ViewUtils.setHeight(helper.rootView.topPanel, height);
+			ViewUtils.setHeight(helper.rootView.backgroundTop, height);
 			child.setOutlineProvider(new SearchOutlineProvider(helper, scrollView, top));
 			// The outline from the provider clips the child only while clipToOutline is true.
 			child.setClipToOutline(true);
@@ -156,8 +164,8 @@ public final class CallbackAdapter
 		FragmentActivity activity = (FragmentActivity) this.delegate;
         // The resolution starts only when status.h() returns true; otherwise this call does
         // nothing. The result comes back to the activity with requestCode.
-        if (status.h()) {
-            IntentSender intentSender = status.d.getIntentSender();
+        if (status.hasResolution()) {
+            IntentSender intentSender = status.getResolution().getIntentSender();
             activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0, null);
         }
 
@@ -176,7 +184,7 @@ public final class CallbackAdapter
 		ClientConfig clientConfig = loginProperties.clientConfig;
 		SocialConfiguration socialConfiguration = t.socialConfiguration;
 		String nativeApplication = t.nativeApplication;
-		v50.l_2.g(socialConfiguration, "socialConfiguration");
+		Intrinsics.checkNotNullParameter(socialConfiguration, "socialConfiguration");
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("social-provider", socialConfiguration);
 		bundle.putString("native-application", nativeApplication);
@@ -191,9 +199,9 @@ public final class CallbackAdapter
         if (!menu.chat.isLoaded() || !menu.chat.peerSettings.isMuted) {
             PeerSettings peerSettings = menu.chat.peerSettings;
             if (!peerSettings.isChannel && !peerSettings.isReadOnly) {
-                TextView text = new TextView(new h.c_2(layout.getContext(),
+                TextView text = new TextView(new ContextThemeWrapper(layout.getContext(),
                         R.style.Messaging_MessagePopupButton));
-                TextViewIcons.setIcon(text, R.drawable.msg_ic_notification_on,
+                DrawableHelper.setIcon(text, R.drawable.msg_ic_notification_on,
                         R.attr.messagingCommonIconsPrimaryColor);
                 text.setText(R.string.chatlist_menu_mute_on);
                 layout.addView(text);

@@ -2,7 +2,10 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import app.adapters.BoundItem;
 
 /**
  * One page of a launcher grid: countX columns by countY rows of cells, each either free or taken
@@ -31,5 +34,14 @@ public class CellLayout extends FrameLayout {
                 occupied[x][y] = taken;
             }
         }
+    }
+
+    /** Puts the item at the cell (a view item as a child, tagged with its cell) and marks the cell taken. */
+    public void placeItem(int cellX, int cellY, BoundItem item) {
+        if (item instanceof View) {
+            ((View) item).setTag(new int[]{cellX, cellY});
+            addView((View) item);
+        }
+        markCells(cellX, cellY, 1, 1, true);
     }
 }

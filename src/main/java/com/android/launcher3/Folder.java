@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.adapters.BoundItem;
 import utils.Logger;
 
 /** A folder on the home screen; its children are its items. */
@@ -13,8 +14,25 @@ public class Folder extends FrameLayout {
 
     public static final Logger LOGGER = new Logger("Folder");
 
+    /** The folder's grid, where a drop places the item dragged, at the cell it targets. */
+    public final CellLayout content;
+    public int[] targetCell;
+    public BoundItem dragItem;
+
     public Folder(Context context, AttributeSet attrs) {
         super(context, attrs);
+        content = new CellLayout(context, null);
+        content.setGridSize(4, 4);
+    }
+
+    /** Packs the grid's items into its first cells, row by row, in the order they hold now. */
+    public void rearrangeChildren(boolean animate) {
+        content.setGridSize(content.countX, content.countY);
+        for (int i = 0; i < content.getChildCount() && i < content.countX * content.countY; i++) {
+            View child = content.getChildAt(i);
+            content.markCells(i % content.countX, i / content.countX, 1, 1, true);
+            child.setTag(new int[]{i % content.countX, i / content.countX});
+        }
     }
 
     public int getItemCount() {

@@ -149,6 +149,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public ContactExtendedView contactExtendedView;
     public RelativeLayout searchContent;
     public ScrollView suggestsScrollView;
+    public SearchScrollHelper scrollHelper;
     public LinearLayout suggestScrollingLayout;
     public ViewGroup insettedContainer;
     public boolean canClose;
@@ -1804,6 +1805,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             }
         });
         suggestsScrollView.setOnTouchListener(new TapInterceptTouchListener(detector));
+        scrollHelper = new SearchScrollHelper(this);
     }
 
     @Override
