@@ -1,5 +1,8 @@
 package chatsettings;
 
+import app.allapps.ui.ObserverDispatcher;
+import streams.DataStream;
+
 import android.content.Context;
 import android.view.View;
 
@@ -66,5 +69,10 @@ public class ChatPublicitySettings {
 
     public Executor getViewScope() {
         return viewScope;
+    }
+
+    /** Shows each chat info the stream gives. */
+    public void bind(DataStream<ChatInfo> chatInfos) {
+        chatInfos.collect(new ObserverDispatcher(this, 3));
     }
 }

@@ -1,5 +1,9 @@
 package profileheader;
 
+import app.allapps.ui.ObserverDispatcher;
+import profiles.ProfileInfo;
+import streams.DataStream;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -38,5 +42,10 @@ public class ProfileHeader {
         public CharSequence format(Context context, String name) {
             return name != null ? name : "";
         }
+    }
+
+    /** Shows each profile the stream gives. */
+    public void bind(DataStream<ProfileInfo> profiles) {
+        profiles.collect(new ObserverDispatcher(this, 4));
     }
 }

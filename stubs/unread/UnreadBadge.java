@@ -1,5 +1,9 @@
 package unread;
 
+import app.allapps.ui.ObserverDispatcher;
+import chatdata.UnreadCount;
+import streams.DataStream;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -9,5 +13,10 @@ public class UnreadBadge {
 
     public UnreadBadge(Context context) {
         unreadCountView = new TextView(context);
+    }
+
+    /** Shows each unread count the stream gives. */
+    public void bind(DataStream<UnreadCount> counts) {
+        counts.collect(new ObserverDispatcher(this, 5));
     }
 }

@@ -13,7 +13,7 @@ import app.events.AppActionStory;
 import broadcast.BroadcastDispatcher;
 
 import chatdata.ChatData;
-import chatdata.WallpaperInstallController;
+import chatdata.UnreadCount;
 
 import chatinfo.ChatInfo;
 
@@ -42,7 +42,7 @@ import unread.UnreadBadge;
  * One consumer serves several observers, and kind decides how target and value are cast. Kind 0
  * expects RefreshScheduler/Boolean, 1 PromoOptionHandler/PromoBlock, 2 AppActionStory/Boolean, 3
  * ChatPublicitySettings/ChatInfo, 4 ProfileHeader/ProfileInfo. Any other kind expects
- * UnreadBadge/WallpaperInstallController. A mismatched pair throws ClassCastException.
+ * UnreadBadge/UnreadCount. A mismatched pair throws ClassCastException.
  */
 public final class ObserverDispatcher implements ValueConsumer {
     public final int kind;
@@ -145,7 +145,7 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             default:
                 UnreadBadge unreadBadge = (UnreadBadge) this.target;
-                WallpaperInstallController controller = (WallpaperInstallController) obj;
+                UnreadCount controller = (UnreadCount) obj;
                 int unreadCount = controller.unreadCount;
                 View countView = unreadBadge.unreadCountView;
                 // Counts of zero or below hide the badge, but the text is still updated.
@@ -153,7 +153,7 @@ public final class ObserverDispatcher implements ValueConsumer {
                     visible = false;
                 }
                 countView.setVisibility(visible ? 0 : gone);
-                unreadBadge.unreadCountView.setText(com.yandex.passport.internal.m_2.l(unreadCount));
+                unreadBadge.unreadCountView.setText(String.valueOf(unreadCount));
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.interaction;
 
+import app.adapters.CallbackDispatcher;
+
 import androidx.lifecycle.MutableLiveData;
 
 /** Stand-in for the sign-in SDK's status step of a registration (an outside SDK): it posts the status it is given. */
@@ -22,5 +24,10 @@ public class StatusInteraction {
         public void post(Status status) {
             postValue(status);
         }
+    }
+
+    /** The server's answer to a registration: the login chosen, or null when it failed. */
+    public void onRegistrationResult(String login) {
+        new CallbackDispatcher(this, 16).dispatchResult(login);
     }
 }

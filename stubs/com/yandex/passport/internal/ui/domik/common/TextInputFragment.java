@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.domik.common;
 
+import app.adapters.CallbackDispatcher;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,4 +40,7 @@ public class TextInputFragment extends BaseDomikFragment {
             reports.add(new int[] {screen, event});
         }
     }
+
+    /** Shows the value picked for the input. */
+    public final ValuePicker.Listener pickListener = new CallbackDispatcher(this, 0);
 }

@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.ui.domik.password;
 
+import app.adapters.CallbackDispatcher;
+import com.yandex.passport.internal.lx.ResultCallback;
+
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
 
 /** Stand-in for the sign-in SDK's password screen (an outside SDK). */
@@ -9,4 +12,7 @@ public class PasswordFragment extends BaseDomikFragment {
     public static final class Companion {
         private Companion() {}
     }
+
+    /** Hears each change of the password typed. */
+    public final ResultCallback inputListener = new CallbackDispatcher(this, 18);
 }
