@@ -72,16 +72,20 @@ public class StoryManagerTest {
     }
 
     @Test
-    public void onlyATrueHistoryChangeIsBroadcast() {
-        // The stories are registered on the worker thread.
+    public void aLaunchedAppsHistoryChangeIsBroadcastOnlyWhenTrue() {
+        android.content.ComponentName main = new android.content.ComponentName("com.hist", "com.hist.Main");
+        // The launch has the story observe the app's history (on the worker thread, where the stories run).
+        Statistics.sendEvent(20, 0, new LaunchInfo(main, "workspace", "screen_1", 0, 0));
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
-        AppActionStory story = null;
-        for (com.yandex.launches.statistics.Story registered : ((StoryManager) Statistics.instance).pendingStories) {
-            story = registered instanceof AppActionStory ? (AppActionStory) registered : story;
-        }
-        new app.allapps.ui.ObserverDispatcher(story, 2).accept(false);
-        new app.allapps.ui.ObserverDispatcher(story, 2).accept(true);
+        app.vanga.VangaObservable history = (app.vanga.VangaObservable) app.core.GlobalAppState.INSTANCE.cardsSource.observable;
+        history.publish(main.toShortString(), false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         java.util.List<android.content.Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(0, sent.size());
+        // A launch counted by the cards source changes the history.
+        app.core.GlobalAppState.INSTANCE.cardsSource.registerLaunch(main);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(1, sent.size());
         assertEquals("com.yandex.common.history.base.ACTION_HEADER_APPS_HISTORY_CHANGED", sent.get(0).getAction());
     }

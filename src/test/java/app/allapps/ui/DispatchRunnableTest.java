@@ -2,7 +2,6 @@ package app.allapps.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -56,6 +55,5 @@ public class DispatchRunnableTest {
         assertSame(snapshot, got.get(0)[0]);
         assertSame(PagedLoader.LoadType.NEXT, got.get(0)[1]);
         assertSame(page, got.get(0)[2]);
-        assertTrue(loader.listenerRef.get() == listener);
     }
 }

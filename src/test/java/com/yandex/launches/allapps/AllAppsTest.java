@@ -244,6 +244,7 @@ public class AllAppsTest {
         long t = SystemClock.uptimeMillis();
         // The overlay takes the touches until the apps are listed.
         assertTrue(root.mainPage.overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View chess = ((CategoryGrid) root.pages.get(1)).list.getChildAt(0);
         assertTrue(chess.performLongClick());
