@@ -12,12 +12,10 @@ import com.yandex.launches.search.SearchScrollHelper;
  * what the top panel still stands out (top).
  */
 public class SearchOutlineProvider extends ViewOutlineProvider {
-    private final SearchScrollHelper helper;
     private final ScrollView scrollView;
     private final float top;
 
     public SearchOutlineProvider(SearchScrollHelper helper, ScrollView scrollView, float top) {
-        this.helper = helper;
         this.scrollView = scrollView;
         this.top = top;
     }
