@@ -1,21 +1,32 @@
 package com.yandex.passport.internal;
 
-/** Stand-in for the sign-in SDK's sign-in settings (an outside SDK): the account filter (d) and the social config (l). */
+import com.yandex.passport.api.ClientConfig;
+
+/**
+ * Stand-in for the sign-in SDK's sign-in settings (an outside SDK): the accounts' environment and
+ * the client. The SDK's short names stay beside them: d is the filter, l the social config.
+ */
 public class LoginProperties {
-    /** Which accounts may sign in: the environment (a) they belong to. */
-    public static class Filter {
-        public final String a;
-
-        public Filter(String environment) {
-            this.a = environment;
-        }
-    }
-
+    public final Filter filter;
     public final Filter d;
+    public final ClientConfig clientConfig;
     public final String l;
 
-    public LoginProperties(Filter filter, String socialConfig) {
+    public LoginProperties(Environment environment, ClientConfig clientConfig) {
+        this.filter = new Filter(environment);
         this.d = filter;
-        this.l = socialConfig;
+        this.clientConfig = clientConfig;
+        this.l = null;
+    }
+
+    /** Which accounts may sign in: those of one environment (a). */
+    public static class Filter {
+        public final Environment environment;
+        public final Environment a;
+
+        public Filter(Environment environment) {
+            this.environment = environment;
+            this.a = environment;
+        }
     }
 }
