@@ -14,7 +14,6 @@ import app.core.GlobalAppState;
 import app.settings.LocalServer;
 import app.topics.TopicBinding;
 import app.events.StoryManager;
-import app.util.DataStore;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
@@ -28,7 +27,6 @@ import common.BadgeDefaults;
 import model.Spec;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
@@ -99,15 +97,6 @@ public class DispatchCasesTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void theDataStoreIsSavedThroughATempFile() throws Exception {
-        DataStore store = new DataStore(app, false);
-        store.data.values.put("k", "v");
-        new w_2(store, 14).run();
-        assertEquals("{\"k\":\"v\"}", new String(Files.readAllBytes(store.getFile(app).toPath()), "UTF-8"));
-        assertFalse(store.getTempFile(app).exists());
     }
 
     @Test

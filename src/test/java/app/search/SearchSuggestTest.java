@@ -1,9 +1,11 @@
 package app.search;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -241,6 +243,10 @@ public class SearchSuggestTest {
             }
             assertEquals(1, tap.arg);
             assertSame(news, row.getChildAt(0));
+            // The change is saved through the data store's temp file.
+            String saved = new String(java.nio.file.Files.readAllBytes(row.topSites.getFile(news.getContext()).toPath()), "UTF-8");
+            assertTrue(saved.indexOf("news.example.com") < saved.indexOf("www.example.org"));
+            assertFalse(row.topSites.getTempFile(news.getContext()).exists());
 
             block.onItemRemoved((model.BoundItem) news.getTag());
             shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
