@@ -19,11 +19,11 @@ public abstract class BaseSettings extends SettingsPage {
     public void onVisibilityChanged(boolean isShown) {
     }
 
-    /** The page's choices are applied. */
+    /** The page's choices are applied; a page does it as it is left. */
     public void apply() {
     }
 
-    /** The page is bound to its data. */
+    /** The page is bound to its data; show does it before each show. */
     public void onBind(SettingsData data) {
     }
 
@@ -37,6 +37,7 @@ public abstract class BaseSettings extends SettingsPage {
 
     @Override
     public void show(boolean animate) {
+        onBind(null);
         super.show(animate);
         onEnter();
     }
@@ -46,6 +47,7 @@ public abstract class BaseSettings extends SettingsPage {
         final boolean leaving = visibility != View.VISIBLE && view.getVisibility() == View.VISIBLE;
         super.setVisibility(visibility);
         if (leaving) {
+            apply();
             onExit();
             onVisibilityChanged(false);
         }

@@ -235,10 +235,10 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
         }
         transformation.reset();
 
-        backgroundView.setAlpha(0F);
         state = SettingsScreen.NONE;
 
         mainSettings.reset();
+        backgroundView.setAlpha(0F);
         hideAllSettingsViews();
 
         settingsRoot.setVisibility(View.GONE);

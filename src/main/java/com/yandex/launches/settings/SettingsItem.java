@@ -17,7 +17,7 @@ public abstract class SettingsItem extends SettingsPage {
     public void refresh() {
     }
 
-    /** The page is bound in its list. */
+    /** The page is bound in its list; show does it before each show, hiding unbinds it. */
     public void onBind(SettingsContainer itemsList) {
     }
 
@@ -27,6 +27,7 @@ public abstract class SettingsItem extends SettingsPage {
 
     @Override
     public void show(boolean animate) {
+        onBind(null);
         super.show(animate);
         refresh();
     }

@@ -70,6 +70,7 @@ public class SettingsPanelTest {
         launcher.setWorkspaceAlpha(0.5f);
         launcher.closeSettings(true);
         assertEquals(View.GONE, host.settingsRoot.getVisibility());
+        assertEquals(0f, host.backgroundView.getAlpha(), 0f);
         assertFalse(launcher.settingsState.isOpen);
         assertEquals(1f, launcher.workspace.getAlpha(), 0f);
         // Ready at its main list for the next open.
@@ -90,6 +91,33 @@ public class SettingsPanelTest {
         float pageAlpha = host.backgroundView.getAlpha();
         slideTo(0);
         assertEquals(pageAlpha, host.backgroundView.getAlpha(), 0f);
+    }
+
+    @Test
+    public void coloredBarsFollowTheThemeAndTheStatusBarTurnsLightAsTheListSlidesFull() {
+        screens.SystemBarStyle style = new screens.SystemBarStyle();
+        style.coloredBars = true;
+        style.smartAlpha = true;
+        style.lightNavigationBar = true;
+        style.statusBarColor = 0xFF112233;
+        style.navigationBarColor = 0xFF445566;
+        themes.ThemeHelper.register(null, "SETTINGS_COLORS_HOLDER", style);
+        try {
+            host.applyTheme(null);
+            android.view.Window window = launcher.getWindow();
+            int flags = window.getDecorView().getSystemUiVisibility();
+            assertEquals(0x00112233, window.getStatusBarColor());
+            assertEquals(0xFF445566, window.getNavigationBarColor());
+            assertTrue((flags & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0);
+            assertEquals(0, flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+            slideTo(2);
+            assertTrue((window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+            slideTo(1);
+            assertEquals(0, window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } finally {
+            themes.ThemeHelper.items.remove("SETTINGS_COLORS_HOLDER");
+        }
     }
 
     /** Moves the list's slider as a drag leaves it: 0 hidden, 1 half, 2 full. */
