@@ -44,6 +44,10 @@ public final class FlagHelper {
     @SuppressWarnings("unchecked")
     public static <T> T getValue(Preference<T> preference) {
         Object stored = prefs.getAll().get(preference.key);
+        // A list is stored as its items joined by commas.
+        if (stored instanceof String && preference.converter instanceof arrays.StringListConverter) {
+            return (T) (((String) stored).isEmpty() ? new String[0] : ((String) stored).split(","));
+        }
         return stored != null ? (T) stored : preference.getDefaultValue(context);
     }
 
@@ -109,6 +113,8 @@ public final class FlagHelper {
             editor.putLong(preference.key, (Long) value);
         } else if (value instanceof Float) {
             editor.putFloat(preference.key, (Float) value);
+        } else if (value instanceof String[]) {
+            editor.putString(preference.key, String.join(",", (String[]) value));
         } else {
             editor.putString(preference.key, (String) value);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.yandex.launches.R;
-import app.settings.EffectsSettings;
+import com.yandex.launches.settings.IconSettings;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.messaging.ui.calls.feedback.RatingView;
 
@@ -12,7 +12,7 @@ import app.icons.IconProviderInfo;
 
 public final class OptionClickListener implements View.OnClickListener {
     /**
-     * Mode 0 expects target to be an EffectsSettings.OptionViewHolder. Any other mode expects a
+     * Mode 0 expects target to be an IconSettings.OptionViewHolder. Any other mode expects a
      * RatingView, and the cast fails if it is not one.
      */
     public OptionClickListener(Object target, int position, int mode) {
@@ -25,9 +25,9 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                EffectsSettings.OptionViewHolder optionViewHolder = (EffectsSettings.OptionViewHolder) this.target;
+                IconSettings.OptionViewHolder optionViewHolder = (IconSettings.OptionViewHolder) this.target;
                 int i = this.position;
-                EffectsSettings effectsSettings = optionViewHolder.settings;
+                IconSettings effectsSettings = optionViewHolder.settings;
                 // Clicking the row that is already selected does nothing: no unchecking, no
                 // callback and no statistics event.
                 if (effectsSettings.selectedIndex != i) {
@@ -44,7 +44,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // The clicked view must carry an IconProviderInfo under R.id.settings_icon, or
                     // the next line throws.
                     IconProviderInfo iconProviderInfo = (IconProviderInfo) view.getTag(R.id.settings_icon);
-                    EffectsSettings currentSettings = optionViewHolder.settings;
+                    IconSettings currentSettings = optionViewHolder.settings;
                     currentSettings.selectedEffectId = iconProviderInfo.id;
                     currentSettings.onSelectionChanged(true);
                     Statistics.reportEvent(104, 0, iconProviderInfo);

@@ -16,7 +16,7 @@ public class SettingsAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        settings.launcher.setVisibility(View.VISIBLE);
+        settings.launcher.setWorkspaceVisible(true);
 
         // Clears every listener on the shared animator at the first start, this one included, so
         // the reveal runs only once.

@@ -1,5 +1,6 @@
 package com.yandex.launches.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +15,13 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.common.WorkerThread;
 import app.core.GlobalAppState;
 import app.events.Event;
+import app.icons.IconProviderInfo;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import app.settings.AboutSettings;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import screens.HomeWidgetSettings;
 import screens.SettingsScreen;
 import voice.VoiceActivationManager;
 
@@ -184,5 +188,39 @@ public class SettingsPagesTest {
         assertEquals(was ? 0 : 2, VoiceActivationManager.activationMode);
         assertEquals(Integer.valueOf(was ? 0 : 1), event(342));
         assertTrue(FlagHelper.getBoolean(Preference.voiceActivationUserChanged));
+    }
+
+    @Test
+    public void anIconPackRowPutsItsPackInUse() {
+        IconSettings icons = open(R.id.settings_icon, SettingsScreen.ICON);
+        ViewGroup list = icons.view.findViewById(R.id.settings_icon_list);
+        RadioButton classic = (RadioButton) list.getChildAt(1);
+        RadioButton pillow = (RadioButton) list.getChildAt(3);
+        assertEquals("classic", ((IconProviderInfo) classic.getTag(R.id.settings_icon)).id);
+        assertTrue(classic.isChecked());
+
+        pillow.performClick();
+        pillow.performClick();
+        layOut();
+        assertTrue(pillow.isChecked());
+        assertFalse(classic.isChecked());
+        assertEquals("pillow", FlagHelper.getString(Preference.iconPackage));
+        int reports = 0;
+        for (Event ev : events) {
+            reports += ev.type == 104 ? 1 : 0;
+        }
+        // The row already picked takes no second pick.
+        assertEquals(1, reports);
+    }
+    @Test
+    public void theHomeWidgetPageChecksTheWidgetsPartsAndKeepsThem() {
+        HomeWidgetSettings widget = open(R.id.settings_homewidget, SettingsScreen.HOME_WIDGET);
+        assertEquals(4, widget.partViews.size());
+        assertEquals("Alarm clock", widget.partViews.get(3).getText().toString());
+        assertTrue(widget.partViews.get(1).isChecked());
+        assertFalse(widget.partViews.get(3).isChecked());
+
+        widget.partViews.get(1).performClick();
+        assertArrayEquals(new String[] {"CLOCK", "DATE"}, FlagHelper.getStringArray(Preference.homeWidgetParts));
     }
 }
