@@ -14,6 +14,7 @@ import themes.ThemeHelper;
 
 /** The home-widget settings screen: the temperature unit, and Done, which closes it. */
 public class SettingsController {
+    public static final utils.Logger logger = new utils.Logger("SettingsController");
     public final Activity activity;
     public final View root;
     public final View doneView;

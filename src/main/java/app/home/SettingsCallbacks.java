@@ -1,6 +1,6 @@
 package app.home;
 
-import com.yandex.launches.settings.SettingsController;
+import settings.SettingsController;
 import com.yandex.launches.settings.SettingsPage;
 
 import java.util.List;

@@ -13,9 +13,16 @@ import themes.ThemeHelper;
 public abstract class SettingsPage {
 
     public final View view;
+    /** The page's hint (R.id.settings_hint), null when its view has none. */
+    public final View hintView;
 
     public SettingsPage(View view) {
         this.view = view;
+        hintView = view.findViewById(com.yandex.launches.R.id.settings_hint);
+    }
+
+    public void setHintVisibility(int visibility) {
+        hintView.setVisibility(visibility);
     }
 
     /** The page is about to open through the transformation. */
