@@ -232,16 +232,52 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
 
     /** Opens the settings panel at its main list, as the home screen's settings entry does. */
     public void openSettings() {
+        // A close still fading out ends first.
+        if (settingsHide != null) {
+            settingsHide.end();
+        }
         settingsPanel.openMainSettings();
-        settingsPanel.getView().setVisibility(View.VISIBLE);
+        settingsPanel.onSettingsPreShow();
+        // The panel fades in with its own show animations (its dim and the status bar).
+        settingsPanel.onSettingsVisibilityChanged(false, true);
+        View panel = settingsPanel.getView();
+        panel.setVisibility(View.VISIBLE);
+        AnimatorSet show = new AnimatorSet();
+        show.play(android.animation.ObjectAnimator.ofFloat(panel, View.ALPHA, 1f));
+        settingsPanel.addShowAnimations(show, new ArrayList<>());
+        show.start();
         settingsState.isOpen = true;
         ((com.yandex.launches.settings.LauncherSettingsHost) settingsPanel).showMainScreen();
     }
 
-    /** Closes the settings panel, which is then ready at its main list for the next open. */
+    /** The settings panel's hide, while it runs. */
+    private AnimatorSet settingsHide;
+
+    /**
+     * Closes the settings panel, which is then ready at its main list for the next open; animated,
+     * the panel's hide animations run first.
+     */
     public void closeSettings(boolean animate) {
+        View panel = settingsPanel.getView();
+        if (animate && panel != null && panel.getVisibility() == View.VISIBLE) {
+            settingsPanel.onSettingsVisibilityChanged(false, false);
+            AnimatorSet hide = new AnimatorSet();
+            settingsPanel.addHideAnimations(hide);
+            hide.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    settingsHide = null;
+                    closeSettings(false);
+                }
+            });
+            settingsHide = hide;
+            hide.start();
+            return;
+        }
         settingsPanel.closeSettings();
         settingsPanel.onSettingsVisibilityChanged(true, false);
+        settingsPanel.onSettingsPostHide();
+        settingsPanel.trackSettingsClosed();
     }
 
     /** The effects page previews its effect on the home screen, shown at full alpha meanwhile. */

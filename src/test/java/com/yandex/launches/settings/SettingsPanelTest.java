@@ -69,6 +69,9 @@ public class SettingsPanelTest {
 
         launcher.setWorkspaceAlpha(0.5f);
         launcher.closeSettings(true);
+        // The panel fades out before it goes.
+        assertEquals(View.VISIBLE, host.settingsRoot.getVisibility());
+        layOut();
         assertEquals(View.GONE, host.settingsRoot.getVisibility());
         assertEquals(0f, host.backgroundView.getAlpha(), 0f);
         assertFalse(launcher.settingsState.isOpen);
