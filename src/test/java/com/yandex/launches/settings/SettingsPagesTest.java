@@ -144,6 +144,8 @@ public class SettingsPagesTest {
         assertTrue(((ViewGroup) effects.secondLine).getChildAt(1).isSelected());
         assertFalse(((ViewGroup) effects.firstLine).getChildAt(0).isSelected());
         assertNotNull(event(86));
+        // The home screen pages with the picked effect from now on.
+        assertEquals(EffectType.CUBE, launcher.workspace.transitionEffects.effect);
     }
 
     @Test
