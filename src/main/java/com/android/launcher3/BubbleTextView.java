@@ -25,7 +25,7 @@ import grid.GridConfigs;
 import images.ImageRequest;
 
 /** An icon with its title under it: an app, a shortcut or a contact on a launcher grid. */
-public class BubbleTextView extends TextView implements BadgeManager.Listener {
+public class BubbleTextView extends TextView implements BadgeManager.Listener, app.adapters.BoundItem {
 
     /** The app whose badge the icon shows; null for contacts and shortcuts. */
     public ComponentName badgeComponent;
@@ -35,6 +35,14 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener {
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Leaves the grid or folder it was bound into. */
+    @Override
+    public void unbind() {
+        if (getParent() != null) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
     }
 
     /** Keeps the icon drawn pressed while what it opened is shown. */

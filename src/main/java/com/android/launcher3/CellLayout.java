@@ -44,4 +44,17 @@ public class CellLayout extends FrameLayout {
         }
         markCells(cellX, cellY, 1, 1, true);
     }
+
+    /** Lays each child out at the top left of its cell (its tag), the cells sharing the grid's size. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int cellWidth = (right - left) / countX;
+        int cellHeight = (bottom - top) / countY;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int[] cell = child.getTag() instanceof int[] ? (int[]) child.getTag() : new int[2];
+            child.layout(cell[0] * cellWidth, cell[1] * cellHeight,
+                    cell[0] * cellWidth + child.getMeasuredWidth(), cell[1] * cellHeight + child.getMeasuredHeight());
+        }
+    }
 }

@@ -10,7 +10,7 @@ import app.adapters.BoundItem;
 import utils.Logger;
 
 /** A folder on the home screen; its children are its items. */
-public class Folder extends FrameLayout {
+public class Folder extends FrameLayout implements BoundItem {
 
     public static final Logger LOGGER = new Logger("Folder");
 
@@ -35,6 +35,14 @@ public class Folder extends FrameLayout {
         }
     }
 
+    /** Leaves the grid it was bound into. */
+    @Override
+    public void unbind() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     public int getItemCount() {
         return getChildCount();
     }
@@ -54,6 +62,7 @@ public class Folder extends FrameLayout {
         parent.removeView(this);
         removeAllViews();
         if (lastItem != null) {
+            lastItem.setTag(getTag());
             parent.addView(lastItem, index, getLayoutParams());
         }
     }

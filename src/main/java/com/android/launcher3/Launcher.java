@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -43,7 +44,15 @@ import com.yandex.launches.widget.weather.WeatherDetailsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import accelerate.AccelerateWidgetConfigurator;
+import androidx.room.b0_2;
 import app.adapters.AppItem;
+import app.adapters.BoundItem;
+import app.adapters.CallbackDispatcher;
+import app.adapters.UnbindEvent;
+import app.layout.GridType;
+import com.yandex.launches.widget.accelerate.AccelerateWidget;
+import packages.PackageChangeListener;
 import app.adapters.DailyStatsListener;
 import app.adapters.LauncherAction;
 import app.adapters.LauncherActivityListener;
@@ -81,7 +90,7 @@ import wallpaper.WallpaperController;
  * wallpaper controller, the launcher builds the change-wallpaper widget's controller, and the
  * workspace shows the widget once it is placed. All apps opens on its button or an upward swipe. It reports the day's statistics at each day's end.
  */
-public class Launcher extends AppCompatActivity implements AllAppsHost {
+public class Launcher extends AppCompatActivity implements AllAppsHost, PackageChangeListener {
     static final String WIDGET_STATE = "ChangeWallpaperController.active_widget_state";
 
     public static final Logger LOGGER = new Logger("Launcher");
@@ -138,6 +147,10 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
     public boolean editMode;
     public com.yandex.launches.settings.home_screens.HomeScreensConfigurator homeScreensConfigurator;
     public final WorkspaceStateController workspaceStateController = new WorkspaceStateController();
+    /** The workspace's items bound as views: apps and shortcuts, folders, the accelerate widget. */
+    public final ArrayList<BoundItem> boundItems = new ArrayList<>();
+    /** Has the binder's callback unbind them, before the next bind and when the launcher goes. */
+    public final UnbindEvent binding = new UnbindEvent(new CallbackDispatcher(boundItems, 0));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +190,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
         findViewById(R.id.all_apps_button).setOnClickListener(v -> openAllApps());
         h2 = this;
         PackageChangedReceiver.a.register(this);
+        PackageChangedReceiver.a(this);
         // At the first run the intro page shows its permissions step over the home screen.
         if ("FIRST_RUN".equals(FlagHelper.getValue(Preference.launchMode))) {
             IntroPage intro = findViewById(R.id.intro_page);
@@ -315,24 +329,105 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
                 workspace.addScreen(screens.getLong(0));
             }
         }
+        bindItems();
+    }
+
+    /**
+     * Binds the database's items as views on their screens: folders, then the apps and shortcuts
+     * (in their folder when they have one; an app no longer installed is left out) and the
+     * accelerate widget. A folder left with one item or none dissolves.
+     */
+    private void bindItems() {
         folders.clear();
-        List<long[]> items = new ArrayList<>();
-        try (Cursor cursor = getContentResolver().query(Uri.withAppendedPath(content, "favorites"),
-                new String[] {"_id", "container", "screen", "itemType"}, null, null, "_id")) {
+        boundItems.clear();
+        LongSparseArray<Folder> folderViews = new LongSparseArray<>();
+        String accelerate = new ComponentName(this, AccelerateWidgetConfigurator.widgetClass.getCanonicalName()).flattenToString();
+        try (Cursor cursor = getContentResolver().query(Uri.parse("content://" + getPackageName() + ".settings/favorites"),
+                new String[] {"_id", "container", "screen", "itemType", "cellX", "cellY", "intent", "title", "appWidgetProvider"},
+                null, null, "_id")) {
             while (cursor.moveToNext()) {
-                long[] item = {cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getLong(3)};
-                if (item[3] == 2) {
-                    folders.put(item[0], new FolderInfo(item[1], item[2]));
+                if (cursor.getLong(3) == 2) {
+                    folders.put(cursor.getLong(0), new FolderInfo(cursor.getLong(1), cursor.getLong(2)));
+                    Folder folder = new Folder(this, null);
+                    folderViews.put(cursor.getLong(0), folder);
+                    bindItem(folder, null, cursor);
+                    dragLayer.post(new b0_2(folder, 2));
                 }
-                items.add(item);
+            }
+            cursor.moveToPosition(-1);
+            while (cursor.moveToNext()) {
+                Intent intent = null;
+                try {
+                    intent = cursor.isNull(6) ? null : Intent.parseUri(cursor.getString(6), 0);
+                } catch (java.net.URISyntaxException e) {
+                    LOGGER.warn("unreadable intent of item " + cursor.getLong(0));
+                }
+                ComponentName app = intent != null ? intent.getComponent() : null;
+                if (cursor.getLong(3) == 0 && app != null && intent.resolveActivityInfo(getPackageManager(), 0) == null) {
+                    continue;
+                }
+                FolderInfo folder = folders.get(cursor.getLong(1));
+                if (folder != null) {
+                    folder.contents.add(cursor.getLong(3) == 0 ? new AppItem() : new ShortcutItem());
+                }
+                if (cursor.getLong(3) == 0 || cursor.getLong(3) == 1) {
+                    BubbleTextView icon = new BubbleTextView(this, null);
+                    if (app != null) {
+                        icon.t(new a_2(app, cursor.getString(7)), GridType.Workspace);
+                    } else {
+                        icon.setText(cursor.getString(7));
+                    }
+                    bindItem(icon, folderViews.get(cursor.getLong(1)), cursor);
+                } else if (accelerate.equals(cursor.getString(8))) {
+                    AccelerateWidget widget = (AccelerateWidget) getLayoutInflater().inflate(R.layout.accelerate_widget, workspace, false);
+                    bindItem(widget, null, cursor);
+                    widget.gridType = GridType.Workspace;
+                    widget.iconLoader.start(new CallbackDispatcher(widget, 0));
+                }
             }
         }
-        for (long[] item : items) {
-            FolderInfo folder = folders.get(item[1]);
-            if (folder != null) {
-                folder.contents.add(item[3] == 0 ? new AppItem() : new ShortcutItem());
-            }
+        workspaceLoading = false;
+    }
+
+    /** Puts the item's view in its folder, or at its cell of its screen's grid; others are not shown. */
+    private void bindItem(View view, Folder folder, Cursor cursor) {
+        int page = workspace.getPageIndexForScreenId(cursor.getLong(2));
+        if (folder != null) {
+            folder.addView(view);
+        } else if (cursor.getLong(1) == -100 && page >= 0) {
+            ((CellLayout) workspace.getChildAt(page)).placeItem(cursor.getInt(4), cursor.getInt(5), (BoundItem) view);
+        } else {
+            return;
         }
+        boundItems.add((BoundItem) view);
+    }
+
+    /** The items bound go first (BindTask, b0_2 4), then the database's are bound again (b0_2 5). */
+    public void rebindWorkspace() {
+        workspaceLoading = true;
+        dragLayer.post(new b0_2(new BindTask(binding), 4));
+        dragLayer.post(new b0_2(new PendingUpdate(this::bindItems), 5));
+    }
+
+    /** A package change can add or take apps of the workspace: it is bound again. */
+    @Override
+    public void onPackageChanged(String packageName) {
+        rebindWorkspace();
+    }
+
+    @Override
+    public void onPackageUpdated(String packageName) {
+        rebindWorkspace();
+    }
+
+    @Override
+    public void onPackageRemoved(String packageName) {
+        rebindWorkspace();
+    }
+
+    @Override
+    public void onPackageAdded(String packageName) {
+        rebindWorkspace();
     }
 
     @Override
@@ -622,6 +717,9 @@ public class Launcher extends AppCompatActivity implements AllAppsHost {
             PermissionManager.PermissionManagerHolder.INSTANCE = null;
         }
         ActivityTracker.instance.transitionListeners.remove(activityListener);
+        PackageChangedReceiver.a.i(this);
+        // The binding ends with the launcher: its items are unbound.
+        androidx.room.b_2.d.d(binding);
         if (h2 == this) {
             h2 = null;
         }

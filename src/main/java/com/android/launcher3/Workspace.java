@@ -86,9 +86,10 @@ public class Workspace extends FrameLayout {
         return null;
     }
 
+    /** Adds the screen's page: a grid its items are bound into. */
     public void addScreen(long screenId) {
         screenIds.add(screenId);
-        addView(new FrameLayout(getContext()));
+        addView(new cells.ScreenCellLayout(getContext(), null));
     }
 
     /** Takes the effect chosen in the settings. */

@@ -14,7 +14,7 @@ import app.layout.GridType;
 import utils.Logger;
 
 /** The home screen's accelerate (boost) widget, with the check mark it shows after a boost. */
-public class AccelerateWidget extends FrameLayout {
+public class AccelerateWidget extends FrameLayout implements app.adapters.BoundItem {
 
     /** The callers use both names. */
     public static final Logger LOG = new Logger("AccelerateWidget");
@@ -45,6 +45,14 @@ public class AccelerateWidget extends FrameLayout {
         counterView = findViewById(R.id.accelerate_counter);
         labelView = findViewById(R.id.accelerate_label);
         infoView = findViewById(R.id.accelerate_info);
+    }
+
+    /** Leaves the grid it was bound into. */
+    @Override
+    public void unbind() {
+        if (getParent() != null) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
     }
 
     /** Draws the icons held in icons. */

@@ -18,4 +18,9 @@ public class IconsLoader {
     public void load(ImageRequest request) {
         this.request = request;
     }
+
+    /** Hands the listener the icons as they stand when the widget is bound (none loaded yet). */
+    public void start(Listener listener) {
+        listener.onIconsChanged(new SparseArray());
+    }
 }

@@ -1,0 +1,110 @@
+package com.android.launcher3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+
+import app.adapters.AppContext;
+import app.adapters.RequestParams;
+import app.icons.IconPack;
+import app.icons.IconProviders;
+
+import com.yandex.launches.icons.IconProvider;
+import com.yandex.launches.widget.accelerate.AccelerateWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
+public class WorkspaceBindingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void insert(String table, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        app.getContentResolver().insert(Uri.parse("content://com.yandex.launches.settings/" + table), values);
+    }
+
+    private String installedApp(String packageName) {
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component).toUri(0);
+    }
+
+    @Test
+    public void aFolderLeftWithOneAppDissolvesIntoItsCellAndTheLauncherUnbindsItsItemsWhenItGoes() {
+        insert("workspaceScreens", "_id", 10, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 2, "container", -100, "screen", 10, "cellX", 2, "cellY", 1);
+        insert("favorites", "_id", 2, "itemType", 0, "container", 1, "title", "Mail", "intent", installedApp("org.mail"));
+        insert("favorites", "_id", 3, "itemType", 0, "container", 1, "title", "Maps", "intent", installedApp("org.maps"));
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        ViewGroup page = (ViewGroup) controller.get().workspace.getChildAt(0);
+        Folder folder = (Folder) page.getChildAt(0);
+        assertEquals(2, folder.getItemCount());
+
+        shadowOf(app.getPackageManager()).removePackage("org.maps");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.maps")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The old views were unbound, the folder bound again with its one app, and dissolved.
+        assertNull(folder.getParent());
+        assertEquals(1, page.getChildCount());
+        BubbleTextView mail = (BubbleTextView) page.getChildAt(0);
+        assertEquals("Mail", mail.getText().toString());
+        assertEquals(2, ((int[]) mail.getTag())[0]);
+        assertEquals(1, Launcher.folders.get(1).contents.size());
+
+        controller.pause().stop().destroy();
+        assertNull(mail.getParent());
+    }
+
+    @Test
+    public void theAccelerateWidgetGetsItsIconsWithTheIconPacksLabelMargins() {
+        AppContext.instance.iconManager = new IconProviders(app) {
+            @Override
+            public IconProvider createIconFactory(IconPack pack) {
+                return new IconProvider() {
+                    @Override
+                    public PointF getLabelMargin() {
+                        return new PointF(-3f, 0f);
+                    }
+                };
+            }
+        };
+        insert("workspaceScreens", "_id", 0, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 4, "container", -100, "screen", 0, "cellX", 1, "cellY", 0,
+                "appWidgetProvider", "com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        AccelerateWidget widget = (AccelerateWidget) ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0);
+        int margin = Math.round(3 * RequestParams.density);
+        for (MarginLayoutParams lp : new MarginLayoutParams[] {(MarginLayoutParams) widget.labelView.getLayoutParams(),
+                (MarginLayoutParams) widget.infoView.getLayoutParams()}) {
+            assertEquals(margin, lp.rightMargin);
+            assertEquals(0, lp.leftMargin);
+        }
+        assertNotNull(widget.icons);
+        assertNotNull(widget.iconLoader.request);
+    }
+}
