@@ -45,6 +45,24 @@ public class CellLayout extends FrameLayout {
         markCells(cellX, cellY, 1, 1, true);
     }
 
+    /** A child added with its cell (its tag) takes it, as one dissolving its folder takes the folder's. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child.getTag() instanceof int[]) {
+            markCells(((int[]) child.getTag())[0], ((int[]) child.getTag())[1], 1, 1, true);
+        }
+    }
+
+    /** A child unbound or moved away frees its cell. */
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child.getTag() instanceof int[]) {
+            markCells(((int[]) child.getTag())[0], ((int[]) child.getTag())[1], 1, 1, false);
+        }
+    }
+
     /** Lays each child out at the top left of its cell (its tag), the cells sharing the grid's size. */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {

@@ -3,7 +3,6 @@ package com.android.launcher3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +72,7 @@ public class WorkspaceBindingTest {
         BubbleTextView mail = (BubbleTextView) page.getChildAt(0);
         assertEquals("Mail", mail.getText().toString());
         assertEquals(2, ((int[]) mail.getTag())[0]);
+        assertTrue(((CellLayout) page).occupied[2][1]);
         assertEquals(1, Launcher.folders.get(1).contents.size());
 
         controller.pause().stop().destroy();
