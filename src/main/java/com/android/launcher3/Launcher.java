@@ -51,6 +51,7 @@ import app.adapters.AppItem;
 import app.adapters.BoundItem;
 import app.adapters.CallbackDispatcher;
 import app.adapters.UnbindEvent;
+import app.events.LaunchInfo;
 import app.layout.GridType;
 import app.adapters.DailyStatsListener;
 import app.adapters.LauncherAction;
@@ -410,6 +411,14 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
                     BubbleTextView icon = new BubbleTextView(this, null);
                     if (app != null) {
                         icon.t(new a_2(app, cursor.getString(7)), GridType.Workspace);
+                        // A tap launches the app and reports the launch (event 20) with its place.
+                        final Intent launch = intent;
+                        final LaunchInfo place = new LaunchInfo(app, "workspace",
+                                "screen_" + workspace.getPageIndexForScreenId(cursor.getLong(2)), cursor.getInt(4), cursor.getInt(5));
+                        icon.setOnClickListener(v -> {
+                            startActivity(launch);
+                            Statistics.sendEvent(20, 0, place);
+                        });
                     } else {
                         icon.setText(cursor.getString(7));
                     }

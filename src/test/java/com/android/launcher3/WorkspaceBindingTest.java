@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 
 import app.adapters.AppContext;
+import app.common.WorkerThread;
+import app.reporting.MetricsBackend;
 import app.adapters.RequestParams;
 import app.icons.IconPack;
 import app.icons.IconProviders;
@@ -106,5 +108,23 @@ public class WorkspaceBindingTest {
         }
         assertNotNull(widget.icons);
         assertNotNull(widget.iconLoader.request);
+    }
+
+    @Test
+    public void aTapOnAWorkspaceIconLaunchesTheAppAndReportsTheLaunchWithItsPlace() {
+        insert("workspaceScreens", "_id", 10, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 0, "container", -100, "screen", 10, "cellX", 1, "cellY", 2,
+                "title", "Mail", "intent", installedApp("org.mail"));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        MetricsBackend.reports.clear();
+
+        ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        assertEquals("org.mail", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        String launch = null;
+        for (String[] report : MetricsBackend.reports) {
+            launch = report[0].equals("app_launch") ? report[1] : launch;
+        }
+        assertTrue(launch, launch.contains("\"packageName\":\"org.mail\"") && launch.contains("{\"workspace\":{\"screen_0\":{"));
     }
 }
