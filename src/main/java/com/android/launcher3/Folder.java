@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.adapters.BoundItem;
 import utils.Logger;
 
-/** A folder on the home screen; its children are its items. */
+/** A folder on the home screen; its grid (content) holds its items. */
 public class Folder extends FrameLayout implements BoundItem {
 
     public static final Logger LOGGER = new Logger("Folder");
@@ -23,6 +23,7 @@ public class Folder extends FrameLayout implements BoundItem {
         super(context, attrs);
         content = new CellLayout(context, null);
         content.setGridSize(4, 4);
+        addView(content);
     }
 
     /** Packs the grid's items into its first cells, row by row, in the order they hold now. */
@@ -44,7 +45,7 @@ public class Folder extends FrameLayout implements BoundItem {
     }
 
     public int getItemCount() {
-        return getChildCount();
+        return content.getChildCount();
     }
 
     /**
@@ -58,9 +59,9 @@ public class Folder extends FrameLayout implements BoundItem {
         }
         Logger.log(3, LOGGER.tag, "dissolve, items %d", getItemCount(), null);
         int index = parent.indexOfChild(this);
-        View lastItem = getItemCount() == 1 ? getChildAt(0) : null;
+        View lastItem = getItemCount() == 1 ? content.getChildAt(0) : null;
         parent.removeView(this);
-        removeAllViews();
+        content.removeAllViews();
         if (lastItem != null) {
             lastItem.setTag(getTag());
             parent.addView(lastItem, index, getLayoutParams());

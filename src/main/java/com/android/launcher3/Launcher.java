@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -26,6 +27,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.room.w_2;
 
 import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.dragndrop.e_2;
 import com.yandex.launches.R;
 import com.yandex.launches.allapps.AllAppsHost;
 import com.yandex.launches.allapps.AllAppsRoot;
@@ -49,6 +51,7 @@ import accelerate.AccelerateWidgetConfigurator;
 import androidx.room.b0_2;
 import app.adapters.AppItem;
 import app.adapters.BoundItem;
+import app.adapters.CallbackAdapter;
 import app.adapters.CallbackDispatcher;
 import app.adapters.UnbindEvent;
 import app.events.LaunchInfo;
@@ -150,6 +153,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     public final WorkspaceStateController workspaceStateController = new WorkspaceStateController();
     /** The workspace's items bound as views: apps and shortcuts, folders, the accelerate widget. */
     public final ArrayList<BoundItem> boundItems = new ArrayList<>();
+    /** The bound folders' views by their rows' ids. */
+    private final LongSparseArray<Folder> folderViews = new LongSparseArray<>();
     /** Has the binder's callback unbind them, before the next bind and when the launcher goes. */
     public final UnbindEvent binding = new UnbindEvent(new CallbackDispatcher(boundItems, 0));
 
@@ -377,7 +382,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     private void bindItems() {
         folders.clear();
         boundItems.clear();
-        LongSparseArray<Folder> folderViews = new LongSparseArray<>();
+        folderViews.clear();
         String accelerate = new ComponentName(this, AccelerateWidgetConfigurator.widgetClass.getCanonicalName()).flattenToString();
         try (Cursor cursor = getContentResolver().query(Uri.parse("content://" + getPackageName() + ".settings/favorites"),
                 new String[] {"_id", "container", "screen", "itemType", "cellX", "cellY", "intent", "title", "appWidgetProvider"},
@@ -408,20 +413,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
                     folder.contents.add(cursor.getLong(3) == 0 ? new AppItem() : new ShortcutItem());
                 }
                 if (cursor.getLong(3) == 0 || cursor.getLong(3) == 1) {
-                    BubbleTextView icon = new BubbleTextView(this, null);
-                    if (app != null) {
-                        icon.t(new a_2(app, cursor.getString(7)), GridType.Workspace);
-                        // A tap launches the app and reports the launch (event 20) with its place.
-                        final Intent launch = intent;
-                        final LaunchInfo place = new LaunchInfo(app, "workspace",
-                                "screen_" + workspace.getPageIndexForScreenId(cursor.getLong(2)), cursor.getInt(4), cursor.getInt(5));
-                        icon.setOnClickListener(v -> {
-                            startActivity(launch);
-                            Statistics.sendEvent(20, 0, place);
-                        });
-                    } else {
-                        icon.setText(cursor.getString(7));
-                    }
+                    BubbleTextView icon = newIcon(intent, cursor.getString(7), cursor.getLong(2), cursor.getInt(4), cursor.getInt(5));
                     bindItem(icon, folderViews.get(cursor.getLong(1)), cursor);
                 } else if (accelerate.equals(cursor.getString(8))) {
                     AccelerateWidget widget = (AccelerateWidget) getLayoutInflater().inflate(R.layout.accelerate_widget, workspace, false);
@@ -434,11 +426,29 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         workspaceLoading = false;
     }
 
-    /** Puts the item's view in its folder, or at its cell of its screen's grid; others are not shown. */
+    /** The icon of an app (a tap launches it and reports the launch, event 20, with its place) or of a shortcut. */
+    private BubbleTextView newIcon(Intent intent, String title, long screen, int cellX, int cellY) {
+        BubbleTextView icon = new BubbleTextView(this, null);
+        ComponentName app = intent != null ? intent.getComponent() : null;
+        if (app != null) {
+            icon.t(new a_2(app, title), GridType.Workspace);
+            final LaunchInfo place = new LaunchInfo(app, "workspace", "screen_" + workspace.getPageIndexForScreenId(screen), cellX, cellY);
+            icon.setOnClickListener(v -> {
+                startActivity(intent);
+                Statistics.sendEvent(20, 0, place);
+            });
+        } else {
+            icon.setText(title);
+        }
+        return icon;
+    }
+
+    /** Puts the item's view in its folder's grid, or at its cell of its screen's grid; others are not shown. */
     private void bindItem(View view, Folder folder, Cursor cursor) {
         int page = workspace.getPageIndexForScreenId(cursor.getLong(2));
         if (folder != null) {
-            folder.addView(view);
+            folder.content.addView(view);
+            folder.rearrangeChildren(false);
         } else if (cursor.getLong(1) == -100 && page >= 0) {
             ((CellLayout) workspace.getChildAt(page)).placeItem(cursor.getInt(4), cursor.getInt(5), (BoundItem) view);
         } else {
@@ -622,14 +632,85 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         allAppsRoot.setTranslationY(offset);
     }
 
-    /** A drag (from all apps) ends where the finger leaves the screen. */
+    /** A drag (from all apps or the search) drops where the finger leaves the screen. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean handled = super.dispatchTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_UP && workspace.dragView != null) {
-            workspace.endDrag(true);
+            View dragged = workspace.dragView;
+            e_2.b_2 dragObject = new e_2.b_2(dragged.getTag() instanceof model.BoundItem ? (model.BoundItem) dragged.getTag() : null);
+            boolean success = drop(dragObject.f, event.getX(), event.getY());
+            if (workspace.dragSource != null) {
+                workspace.dragSource.h0(workspace, dragObject, false, success);
+            }
+            workspace.endDrag(success);
         }
         return handled;
+    }
+
+    /**
+     * Drops an app or shortcut at the point: a folder under it takes it at its next free cell, else
+     * it takes the cell under it on the page shown if that is free. The item placed is written to
+     * the database; false when it found no place.
+     */
+    private boolean drop(model.BoundItem item, float x, float y) {
+        Intent intent = item instanceof a_2 ? ((a_2) item).getLaunchIntent() : item instanceof o_2 ? ((o_2) item).u : null;
+        View shown = workspace.getChildAt(workspace.currentPage);
+        if (intent == null || !(shown instanceof CellLayout)) {
+            return false;
+        }
+        CellLayout page = (CellLayout) shown;
+        int[] cell = new int[2];
+        page.getLocationInWindow(cell);
+        cell[0] = (int) Math.floor((x - cell[0]) * page.countX / page.getWidth());
+        cell[1] = (int) Math.floor((y - cell[1]) * page.countY / page.getHeight());
+        if (cell[0] < 0 || cell[1] < 0 || cell[0] >= page.countX || cell[1] >= page.countY) {
+            return false;
+        }
+        View under = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            Object at = page.getChildAt(i).getTag();
+            under = at instanceof int[] && java.util.Arrays.equals(cell, (int[]) at) ? page.getChildAt(i) : under;
+        }
+        String title = String.valueOf(item instanceof a_2 ? ((a_2) item).title : ((o_2) item).title);
+        long screen = workspace.screenIds.get(workspace.currentPage);
+        BubbleTextView icon = newIcon(intent, title, screen, cell[0], cell[1]);
+        long container = -100;
+        if (under instanceof Folder) {
+            Folder folder = (Folder) under;
+            CellLayout content = folder.content;
+            int free = 0;
+            while (free < content.countX * content.countY && content.occupied[free % content.countX][free / content.countX]) {
+                free++;
+            }
+            if (free == content.countX * content.countY) {
+                return false;
+            }
+            folder.targetCell = new int[] {free % content.countX, free / content.countX};
+            folder.dragItem = icon;
+            new CallbackAdapter(folder).commitDrop();
+            // The folder's row is the one its bound view stands for.
+            Workspace.ItemMatcher matcher = new CallbackDispatcher(folder, 0);
+            for (int i = 0; i < folderViews.size(); i++) {
+                container = matcher.matchesItem(folderViews.valueAt(i), workspace.dragView, workspace) ? folderViews.keyAt(i) : container;
+            }
+            folders.get(container).contents.add(item.itemType == 0 ? new AppItem() : new ShortcutItem());
+        } else if (page.occupied[cell[0]][cell[1]]) {
+            return false;
+        } else {
+            page.placeItem(cell[0], cell[1], icon);
+        }
+        boundItems.add(icon);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("intent", intent.toUri(0));
+        values.put("container", container);
+        values.put("screen", screen);
+        values.put("cellX", ((int[]) icon.getTag())[0]);
+        values.put("cellY", ((int[]) icon.getTag())[1]);
+        values.put("itemType", item.itemType);
+        getContentResolver().insert(Uri.parse("content://" + getPackageName() + ".settings/favorites"), values);
+        return true;
     }
 
     /**

@@ -10,9 +10,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 
@@ -22,6 +27,14 @@ import app.reporting.MetricsBackend;
 import app.adapters.RequestParams;
 import app.icons.IconPack;
 import app.icons.IconProviders;
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+import app.settings.SearchProvider;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.yandex.launches.R;
+import com.yandex.launches.search.innersuggest.AppsSuggestView;
 
 import com.yandex.launches.icons.IconProvider;
 import com.yandex.launches.widget.accelerate.AccelerateWidget;
@@ -33,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
@@ -126,5 +140,79 @@ public class WorkspaceBindingTest {
             launch = report[0].equals("app_launch") ? report[1] : launch;
         }
         assertTrue(launch, launch.contains("\"packageName\":\"org.mail\"") && launch.contains("{\"workspace\":{\"screen_0\":{"));
+    }
+
+    /** The launcher with the search open (another engine lists the installed apps), the app's tile long-pressed. */
+    private Launcher dragFromSearch(String packageName) {
+        installedApp(packageName);
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        FlagHelper.setEnum(Preference.searchEnginePreference, SearchProvider.GOOGLE);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.h0.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppsSuggestView apps = launcher.findViewById(R.id.apps_suggest);
+        apps.performQuery(null, packageName);
+        assertTrue(apps.appsGrid.getChildAt(0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    /** The finger leaves the screen over the cell of the first page. */
+    private static void release(Launcher launcher, int cellX, int cellY) {
+        View page = launcher.workspace.getChildAt(0);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP,
+                at[0] + (cellX + 0.5f) * page.getWidth() / 5, at[1] + (cellY + 0.5f) * page.getHeight() / 5, 0));
+    }
+
+    private int rows(String selection) {
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse("content://com.yandex.launches.settings/favorites"),
+                null, selection, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void anAppDraggedOutOfTheSearchAndReleasedOverAFolderGoesIntoItAndStaysThere() {
+        insert("workspaceScreens", "_id", 10, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 2, "container", -100, "screen", 10, "cellX", 2, "cellY", 1);
+        insert("favorites", "_id", 2, "itemType", 0, "container", 1, "title", "Mail", "intent", installedApp("org.mail"));
+        insert("favorites", "_id", 3, "itemType", 0, "container", 1, "title", "Maps", "intent", installedApp("org.maps"));
+        Launcher launcher = dragFromSearch("org.notes");
+
+        release(launcher, 2, 1);
+        assertNull(launcher.workspace.dragView);
+        Folder folder = (Folder) ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0);
+        assertEquals(3, folder.getItemCount());
+        BubbleTextView notes = (BubbleTextView) folder.content.getChildAt(2);
+        assertEquals(2, ((int[]) notes.getTag())[0]);
+        assertTrue(folder.content.occupied[2][0]);
+        assertEquals(3, Launcher.folders.get(1).contents.size());
+        assertEquals(1, rows("container = 1 AND cellX = 2 AND intent LIKE '%org.notes%'"));
+
+        launcher.rebindWorkspace();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((Folder) ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0)).getItemCount());
+    }
+
+    @Test
+    public void anAppReleasedOverAFullScreenIsNotPlacedAndTheLauncherSaysThereIsNoRoom() {
+        insert("workspaceScreens", "_id", 10, "screenRank", 0);
+        for (int i = 0; i < 25; i++) {
+            insert("favorites", "itemType", 1, "container", -100, "screen", 10, "cellX", i % 5, "cellY", i / 5, "title", "S" + i);
+        }
+        Launcher launcher = dragFromSearch("org.notes");
+
+        release(launcher, 0, 0);
+        assertNull(launcher.workspace.dragView);
+        assertEquals(25, ((ViewGroup) launcher.workspace.getChildAt(0)).getChildCount());
+        assertEquals(25, rows(null));
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
     }
 }
