@@ -420,6 +420,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
                     bindItem(widget, null, cursor);
                     widget.gridType = GridType.Workspace;
                     widget.iconLoader.start(new CallbackDispatcher(widget, 0));
+                    widget.setOnClickListener(v -> widget.boost(GlobalAppState.INSTANCE.getAccelerateManager()));
                 }
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -46,6 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,63 @@ public class WorkspaceBindingTest {
         }
         assertNotNull(widget.icons);
         assertNotNull(widget.iconLoader.request);
+    }
+
+    private static ActivityManager.MemoryInfo memory(long availMem) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = availMem;
+        info.totalMem = 1000;
+        return info;
+    }
+
+    /** The system's activity manager, whose free memory grows to 75% when a background app is killed. */
+    @Implements(ActivityManager.class)
+    public static class FreeingActivityManager extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName) {
+            super.killBackgroundProcesses(packageName);
+            setMemoryInfo(memory(750));
+        }
+    }
+
+    @Test
+    @Config(shadows = FreeingActivityManager.class)
+    public void aTapOnTheAccelerateWidgetBoostsReportsTheFreeMemoryBeforeAndAfterAndShowsTheCheckUntilItFades() {
+        ActivityManager.RunningAppProcessInfo mail = new ActivityManager.RunningAppProcessInfo("org.mail", 7,
+                new String[] {"org.mail"});
+        mail.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        FreeingActivityManager am = (FreeingActivityManager) shadowOf(app.getSystemService(ActivityManager.class));
+        am.setProcesses(java.util.Collections.singletonList(mail));
+        am.setMemoryInfo(memory(400));
+        insert("workspaceScreens", "_id", 0, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 4, "container", -100, "screen", 0, "cellX", 1, "cellY", 0,
+                "appWidgetProvider", "com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        MetricsBackend.reports.clear();
+
+        AccelerateWidget widget = (AccelerateWidget) ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0);
+        widget.performClick();
+        shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+        assertEquals("org.mail", am.getBackgroundPackage());
+        assertEquals("boost", MetricsBackend.reports.get(0)[0]);
+        assertEquals("{\"boost_pressed\":{\"percent_before\":40,\"percent_after\":75,\"method\":\"homescreen\"}}",
+                MetricsBackend.reports.get(0)[1]);
+        assertEquals(View.VISIBLE, widget.checkView.getVisibility());
+
+        // Animation frames come one at a time as the clock moves on: the fade runs half way, then to its end.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AccelerateWidget.CHECK_SHOWN_MS));
+        for (int ms = 0; ms <= 100; ms += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        float alpha = widget.checkView.getAlpha();
+        assertTrue(String.valueOf(alpha), alpha > 0f && alpha < 1f);
+        for (int ms = 100; ms <= 200; ms += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        assertEquals(View.GONE, widget.checkView.getVisibility());
+        assertNull(widget.checkAnimator);
     }
 
     @Test

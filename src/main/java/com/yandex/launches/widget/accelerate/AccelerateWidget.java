@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import com.yandex.launches.R;
 
+import androidx.room.b0_2;
+
+import app.accelerate.AccelerateManager;
 import app.layout.GridType;
+import com.yandex.launches.statistics.Statistics;
 import utils.Logger;
 
 /** The home screen's accelerate (boost) widget, with the check mark it shows after a boost. */
@@ -33,6 +37,8 @@ public class AccelerateWidget extends FrameLayout implements app.adapters.BoundI
     public View labelView;
     public View infoView;
     public final IconsLoader iconLoader = new IconsLoader();
+    /** How long the check mark stays before it fades (b0_2 24), in ms. */
+    public static final long CHECK_SHOWN_MS = 2000;
 
     public AccelerateWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +59,18 @@ public class AccelerateWidget extends FrameLayout implements app.adapters.BoundI
         if (getParent() != null) {
             ((android.view.ViewGroup) getParent()).removeView(this);
         }
+    }
+
+    /**
+     * A tap: the manager frees memory, the boost is reported (event 191: the free memory percent
+     * before, and after as data), and the check mark shows until it fades.
+     */
+    public void boost(AccelerateManager manager) {
+        int[] percents = manager.boost();
+        Statistics.sendEvent(191, percents[0], percents[1]);
+        checkView.setAlpha(1f);
+        checkView.setVisibility(VISIBLE);
+        postDelayed(new b0_2(this, 24), CHECK_SHOWN_MS);
     }
 
     /** Draws the icons held in icons. */
