@@ -393,6 +393,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         tracer.mark("210");
 
         SystemClock.elapsedRealtime();
+        promoController = new PromoController(context);
         tracer.mark("220");
 
         promotions = new PromotionsManager(context, dataManager);

@@ -57,6 +57,7 @@ import themes.ThemeHelper;
 import themes.ThemeSwitcher;
 import app.theme.ThemeListener;
 
+import app.core.GlobalAppState;
 import utils.ContextUtils;
 import utils.FadeAnimator;
 import core.ItemAction;
@@ -134,6 +135,8 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
 
     public LauncherSettingsHost(@NonNull final Launcher launcher) {
         this.launcher = launcher;
+        // The promo loads as the launcher starts, to be cached by the first open.
+        GlobalAppState.INSTANCE.promoController.update();
     }
 
     @Override

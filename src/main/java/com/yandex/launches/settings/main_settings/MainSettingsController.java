@@ -11,13 +11,15 @@ import com.yandex.launches.statistics.Statistics;
 
 import java.util.List;
 
+import app.core.GlobalAppState;
+
 import settingslist.SettingsListListener;
 
 /** The main settings list. Its scheduler runs the list's updates. */
 public class MainSettingsController {
 
     public final UpdateScheduler scheduler = new UpdateScheduler();
-    public final PromoController promoController = new PromoController();
+    public final PromoController promoController = GlobalAppState.INSTANCE.promoController;
     public final SettingsSlideContainer slideContainer;
     public final RecyclerView contentView;
     public final SettingsLayoutManager layoutManager;
@@ -29,7 +31,7 @@ public class MainSettingsController {
         contentView = root.findViewById(R.id.settings_list);
         layoutManager = new SettingsLayoutManager(root.getContext());
         contentView.setLayoutManager(layoutManager);
-        adapter = new SettingsAdapter(entries, listener);
+        adapter = new SettingsAdapter(entries, listener, this);
         contentView.setAdapter(adapter);
     }
 
