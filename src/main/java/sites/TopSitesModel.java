@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import androidx.room.w_2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -111,7 +110,7 @@ public class TopSitesModel extends DataStore {
             String list = data.values.get(KEY);
             if (list == null) {
                 list = (String) HttpClient.download(ApiUrls.INSTANCE.url(context, "/topsites"), false, null,
-                        stream -> new String(readAll(stream), StandardCharsets.UTF_8));
+                        stream -> new String(stream.readAllBytes(), StandardCharsets.UTF_8));
             }
             if (list == null) {
                 // Nothing stored and no answer: the next ensureLoaded asks again.
@@ -157,16 +156,7 @@ public class TopSitesModel extends DataStore {
             return null;
         }
         try (InputStream in = new FileInputStream(file)) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -241,12 +240,7 @@ public class SyncContext implements SyncHost {
                 String text = null;
                 if (code == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = connection.getInputStream()) {
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            bytes.write(buffer, 0, n);
-                        }
-                        text = bytes.toString("UTF-8");
+                        text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     }
                 }
                 return new Answer(code, text);
