@@ -50,13 +50,15 @@ public class PermissionManagerImpl implements PermissionManager {
         ActivityCompat.requestPermissions(activity, list.permissions, REQUEST_CODE);
     }
 
-    /** Asks for the list for source; onGranted runs once, when the user granted them all. */
+    /** Asks for the list for source; onGranted, if any, runs once, when the user granted them all. */
     public void requestPermissions(PermissionSource source, PermissionList list, Runnable onGranted) {
         requestPermissions(new PermissionResultListener() {
             @Override
             public void onPermissionsResult(String[] permissions, int[] grantResults) {
                 listeners.remove(this);
-                onGranted.run();
+                if (onGranted != null) {
+                    onGranted.run();
+                }
             }
 
             @Override

@@ -2,6 +2,7 @@ package searchcore;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class SearchInputViewHolder {
             TextView input = (TextView) inputView;
             singleLine = input.getMaxLines() == 1;
             input.addTextChangedListener(textWatcher);
+            input.setOnEditorActionListener((view, actionId, event) -> actionId == EditorInfo.IME_ACTION_SEARCH && searchRoot.onKeyboardSearch());
         }
     }
 

@@ -7,6 +7,8 @@ import com.yandex.launches.contacts.ContactsManager;
 import com.yandex.launches.search.SearchRootView;
 
 import app.core.GlobalAppState;
+import app.events.PermissionSource;
+import permissions.PermissionManagerImpl;
 
 /**
  * Reacts to the contacts permission grant once: it unregisters itself inside the first callback.
@@ -20,6 +22,8 @@ public final class ContactsPermissionController implements ContactsManager.Liste
         this.root = root;
         permissionsButton = (ComponentButton) root.findViewById(R.id.contacts_permissions_request_button);
         this.contacts = GlobalAppState.INSTANCE.getContactsManager();
+        // A tap asks for the contacts; the root hears the grant (onPermissionRequest).
+        permissionsButton.setOnClickListener(v -> ((PermissionManagerImpl) root.permissionManager).requestPermissions(new PermissionSource("search"), contacts.requiredPermissions, null));
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.yandex.launches.R;
 import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.contacts.ContactInfo;
 import com.yandex.launches.contacts.ContactsManager;
+import com.yandex.launches.search.suggest.BaseSuggestController;
 import com.yandex.launches.search.suggest.SuggestCallbacks;
 import com.yandex.launches.search.suggest.SuggestComponents;
 import com.yandex.launches.search.views.ContactExtendedView;
@@ -381,6 +382,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         }
         if (suggestController != null) {
             suggestController.open();
+            suggestController.onShow();
         }
 
         Search search = (Search) hostCallbacks;
@@ -1068,6 +1070,27 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                 postDelayed(queryRunnable, 70);
             }
         }
+    }
+
+    /** The suggest block that always exists once initialized, or null before. */
+    public BaseSuggestController getPrimarySuggestController() {
+        return suggestController == null ? null : (BaseSuggestController) ((SearchSuggestController) suggestController).primary;
+    }
+
+    /**
+     * The keyboard's search key: the chosen engine searches the typed query, inside a session of
+     * the primary suggest block that ends as a keyboard search. A blank query searches nothing.
+     */
+    public boolean onKeyboardSearch() {
+        BaseSuggestController primary = getPrimarySuggestController();
+        if (primary == null || query.trim().isEmpty()) {
+            return false;
+        }
+        primary.onSearchSubmit();
+        searchProvider.openSearch(searchProvider.prepareQuery(query));
+        primary.onKeyboardSubmit(query);
+        setRequestReset(true);
+        return true;
     }
 
     public SearchInputViewHolder getSearchInputViewHolder() {

@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
@@ -15,6 +22,7 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,6 +37,9 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.a_2;
 import com.yandex.launches.R;
 import com.yandex.launches.contacts.ContactInfo;
+import com.yandex.launches.search.innersuggest.ContactsSuggestView;
+import com.yandex.launches.search.suggest.RichSuggestController;
+import com.yandex.launches.search.suggest.SuggestConfig;
 import com.yandex.launches.search.views.ContactExtendedView;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.statistics.StatisticsEvents;
@@ -45,8 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.search.AppsContactsSuggestController;
+import app.search.SearchSuggestController;
 import permissions.PermissionManagerImpl;
 import searchcore.SearchObserver;
+import suggestmvp.SearchController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchOverlayTest {
@@ -250,14 +264,81 @@ public class SearchOverlayTest {
         assertTrue(root.getAnimationParams().isAliceTutorialVisible);
     }
 
+    private SearchController suggestPresenter() {
+        return ((RichSuggestController) root.getPrimarySuggestController()).richViewController.a;
+    }
+
     @Test
-    public void contactsPromptShowsForAQueryUntilThePermissionIsGranted() {
+    public void typingStartsTheSuggestSession() {
+        launcher.h0.performClick();
+        idle(300);
+        assertFalse(suggestPresenter().isSessionStarted());
+        input().append("w");
+        assertTrue(suggestPresenter().isSessionStarted());
+    }
+
+    @Test
+    public void theSearchKeySearchesTheTypedQueryWithTheEngine() {
+        launcher.h0.performClick();
+        idle(300);
+        input().append("weather  oslo ");
+        ((EditText) root.searchInputViewHolder.inputView).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent search = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, search.getAction());
+        assertTrue(search.getDataString(), search.getDataString().contains("weather+oslo&") || search.getDataString().contains("weather%20oslo&"));
+        assertEquals("keyboard", suggestPresenter().lastFinishReason);
+        assertFalse(suggestPresenter().isSessionStarted());
+    }
+
+    /** The device's contacts: Calvin, with one phone. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("phones")) {
+                cursor.addRow(new Object[] {"123"});
+            } else if ("calvin".contains(args[0].replace("%", "").toLowerCase())) {
+                cursor.addRow(new Object[] {7L, "Calvin"});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aQueryMatchingAContactShowsItInTheSeparateContactsRow() {
+        SuggestConfig.Experiments.INSTANCE.combinedSuggest = false;
+        try {
+            Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+            shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            launcher.h0.performClick();
+            idle(300);
+            ((EditText) launcher.search.rootView.searchInputViewHolder.inputView).append("cal");
+            idle(300);
+            ContactsSuggestView row = ((AppsContactsSuggestController) ((SearchSuggestController) launcher.search.rootView.suggestController).secondary).contactsView;
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals("Calvin", ((BubbleTextView) row.contactsGrid.getChildAt(0)).getText().toString());
+        } finally {
+            SuggestConfig.Experiments.INSTANCE.combinedSuggest = true;
+        }
+    }
+
+    @Test
+    public void contactsPromptShowsForAQueryAndATapAsksForTheContactsUntilGranted() {
         launcher.h0.performClick();
         idle(300);
         input().append("a");
         idle(300);
         View button = root.getPermissionButton();
         assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals(List.of(Manifest.permission.READ_CONTACTS), List.of(shadowOf(launcher).getLastRequestedPermission().requestedPermissions));
 
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         launcher.onRequestPermissionsResult(PermissionManagerImpl.REQUEST_CODE,

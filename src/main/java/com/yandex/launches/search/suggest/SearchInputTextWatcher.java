@@ -47,6 +47,7 @@ public final class SearchInputTextWatcher implements TextWatcher {
             final EditText inputView = (InputView) holder.inputView;
             if (inputView != null) {
                 int trimmedLength = TextUtils.getTrimmedLength(string);
+                boolean typed = !holder.programmaticChange;
                 // Every user edit resets the programmatic-change flag.
                 holder.programmaticChange = false;
                 // Whitespace-only input is cleared instead of being searched
@@ -55,6 +56,11 @@ public final class SearchInputTextWatcher implements TextWatcher {
                         inputView.setText("");
                     }
                 } else {
+                    // Typing starts the suggest session when none runs.
+                    BaseSuggestController primary = holder.searchRoot.getPrimarySuggestController();
+                    if (typed && primary != null) {
+                        primary.onQueryTyped(string);
+                    }
                     holder.searchRoot.setQuery(string, false);
                 }
             }
