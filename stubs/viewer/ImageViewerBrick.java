@@ -11,7 +11,10 @@ import com.yandex.bricks.Brick;
 
 import images.ImageManager;
 
-/** Stand-in for the attachments library's image viewer (outside code): loads its file into the view once attached. */
+/**
+ * Stand-in for the attachments library's image viewer (outside code): loads its file into the view
+ * each time it is resumed with its activity, so a view reset while stopped shows it again.
+ */
 public class ImageViewerBrick extends Brick {
     private final Context context;
     private final ImageManager imageManager;
@@ -34,7 +37,7 @@ public class ImageViewerBrick extends Brick {
     }
 
     @Override
-    public void onAttach() {
+    public void onResume() {
         imageManager.load(image.uri.toString()).into(((ViewHolder) viewHolder).imageView);
     }
 

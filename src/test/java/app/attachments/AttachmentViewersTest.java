@@ -41,7 +41,7 @@ public class AttachmentViewersTest {
     }
 
     @Test
-    public void theImageShowsOnceBoundAndReleaseResetsIt() throws Exception {
+    public void theImageShowsOnceBoundIsResetWhenStoppedAndShowsAgainWhenStarted() throws Exception {
         LocalServer server = new LocalServer();
         try {
             server.bodies.put("/photo.png", "image bytes");
@@ -54,6 +54,11 @@ public class AttachmentViewersTest {
             assertNotNull(image.getDrawable());
             controller.pause().stop();
             assertNull(image.getDrawable());
+            // Home and back: the screen is started again and shows the image again.
+            controller.start().resume();
+            shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(image.getDrawable());
         } finally {
             server.stop();
         }
