@@ -135,6 +135,17 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         accountManager = ((BadgeSupport) ServiceLocator.instance).getAccountManager();
         settingsView.post(new androidx.core.app.a_2(this, 21));
 
+        // A backup that is already known shows the block at once, before the update in onShown
+        // runs.
+        if (backupInfo != null && backupInfo.exists()) {
+            Logger.log(3, LOG.tag, "Backup found, setting backup block visible", null, null);
+            ViewUtils.show(backupBlock);
+            ViewUtils.hide(backupDescription);
+        }
+    }
+
+    /** Shows the signed-in account's name, login and avatar; no name or login without one. */
+    public final void showAccount(Context context, View settingsView) {
         PassportAccountProvider.Accessor nameAccessor = (PassportAccountProvider.Accessor) accountManager.getAccessor();
         String name;
         // Any failure reading the account leaves the name empty, and an empty name hides the name
@@ -175,18 +186,12 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             emailText.setText(login);
         }
         accountManager.loadAvatar(this.context, (ImageView) settingsView.findViewById(R.id.settings_passport_avatar));
-        // A backup that is already known shows the block at once, before the update in onShown
-        // runs.
-        if (backupInfo != null && backupInfo.exists()) {
-            Logger.log(3, LOG.tag, "Backup found, setting backup block visible", null, null);
-            ViewUtils.show(backupBlock);
-            ViewUtils.hide(backupDescription);
-        }
     }
 
     @Override
     public void onShown(boolean isInit) {
         super.onShown(isInit);
+        showAccount(context, rootView);
         Statistics.logEvent(349);
         // Every opening starts at state 0, so no message left from a previous visit is shown.
         setState(0);
@@ -430,6 +435,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             Logger.log(3, LOG.tag, "Selected logout", null, null);
             Statistics.logEventValue(348, 0, "direct");
             accountManager.logout(context);
+            showAccount(context, rootView);
         } else if (view.getId() == R.id.settings_passport_backup) {
             Logger.log(3, LOG.tag, "Backup clicked", null, null);
             // The state and UI change before the backup work is queued, so the buttons are

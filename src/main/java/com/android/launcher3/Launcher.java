@@ -167,6 +167,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         setContentView(R.layout.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
+        // The home screen pages with the effect picked in the settings.
+        workspace.updateTransitionEffect();
         h0 = findViewById(R.id.quick_search_box);
         SearchRootView searchRoot = findViewById(R.id.search_root);
         search = new Search(searchRoot);
@@ -327,11 +329,15 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     }
 
     /**
-     * Opens the account sign-in; true when it was opened. The sign-in belongs to the outside account
-     * service, which this build lacks, so the settings show their account page instead.
+     * Opens the sign-in SDK's sign-in while no account is signed in; true when it was opened. With an
+     * account the settings show their account page instead.
      */
     public boolean openPassport(boolean fromList) {
-        return false;
+        if (com.yandex.passport.api.PassportAccounts.getCurrentAccount() != null) {
+            return false;
+        }
+        new auth.PassportClient().startLogin();
+        return true;
     }
 
     public void showFeedback(View view) {

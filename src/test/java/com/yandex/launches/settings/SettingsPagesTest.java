@@ -136,7 +136,7 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void theEffectPickerStoresThePickedEffect() {
+    public void theEffectPickerStoresThePickedEffectForTheNextStart() {
         app.settings.EffectsSettings effects = open(R.id.settings_effects, SettingsScreen.EFFECTS);
         ((ViewGroup) effects.secondLine).getChildAt(1).performClick();
         layOut();
@@ -146,6 +146,7 @@ public class SettingsPagesTest {
         assertNotNull(event(86));
         // The home screen pages with the picked effect from now on.
         assertEquals(EffectType.CUBE, launcher.workspace.transitionEffects.effect);
+        assertEquals(EffectType.CUBE, Robolectric.buildActivity(Launcher.class).setup().get().workspace.transitionEffects.effect);
     }
 
     @Test
@@ -190,6 +191,25 @@ public class SettingsPagesTest {
         assertEquals(was ? 0 : 2, VoiceActivationManager.activationMode);
         assertEquals(Integer.valueOf(was ? 0 : 1), event(342));
         assertTrue(FlagHelper.getBoolean(Preference.voiceActivationUserChanged));
+    }
+
+    @Test
+    public void theVoiceScreensSwitchChangedBackAfterLeavingIsApplied() {
+        utils.ContextUtils.separateAliceSettings = true;
+        try {
+            host.settingsRoot.findViewById(R.id.settings_alice).performClick();
+        } finally {
+            utils.ContextUtils.separateAliceSettings = false;
+        }
+        org.robolectric.android.controller.ActivityController<com.yandex.launches.settings.alice.AliceSettingsActivity> screen =
+                Robolectric.buildActivity(com.yandex.launches.settings.alice.AliceSettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        boolean was = FlagHelper.getBoolean(Preference.voiceActivation);
+        screen.get().settings.voiceActivationSwitch.performClick();
+        screen.pause().resume();
+        screen.get().settings.voiceActivationSwitch.performClick();
+        screen.pause();
+        assertEquals(was, FlagHelper.getBoolean(Preference.voiceActivation));
+        assertEquals(was ? 2 : 0, VoiceActivationManager.activationMode);
     }
 
     @Test

@@ -169,18 +169,42 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void theSearchAndAccountEntriesOpenTheirPages() {
+    public void theSearchEntryOpensItsPage() {
         tap(R.id.settings_search);
         assertEquals(SettingsScreen.SEARCH, host.state);
         assertTrue(host.getOrCreateSettingsView(SettingsScreen.SEARCH) instanceof SearchSettings);
         assertEquals(View.VISIBLE, host.getOrCreateSettingsView(SettingsScreen.SEARCH).view.getVisibility());
+    }
 
-        launcher.onBackPressed();
-        layOut();
+    @Test
+    public void theAccountEntrySignsInFirstThenShowsTheAccountUntilItsLogout() {
+        int asked = auth.PassportClient.loginRequests;
+        tap(R.id.settings_passport);
+        assertEquals(asked + 1, auth.PassportClient.loginRequests);
+        assertEquals(SettingsScreen.MAIN, host.state);
+
+        com.yandex.passport.api.PassportAccounts.signIn("ann@example.org", "Ann");
         tap(R.id.settings_passport);
         assertEquals(SettingsScreen.ACCOUNT_BACKUP, host.state);
-        assertTrue(host.getOrCreateSettingsView(SettingsScreen.ACCOUNT_BACKUP) instanceof app.settings.PassportBackupSettings);
-        assertEquals(View.VISIBLE, host.getOrCreateSettingsView(SettingsScreen.ACCOUNT_BACKUP).view.getVisibility());
+        app.settings.PassportBackupSettings page = (app.settings.PassportBackupSettings) host.settingsViews.get(SettingsScreen.ACCOUNT_BACKUP);
+        android.widget.TextView name = page.rootView.findViewById(R.id.settings_passport_name);
+        assertEquals("Ann", name.getText().toString());
+        page.logoutButton.performClick();
+        assertEquals(View.GONE, name.getVisibility());
+        assertEquals(View.GONE, page.rootView.findViewById(R.id.settings_passport_email).getVisibility());
+    }
+
+    @Test
+    public void theSimplifiedThemeToggleSwitchesTheDarkAndLightThemes() {
+        app.theme.ThemeState before = app.theme.ThemeDataManager.currentState;
+        try {
+            tap(R.id.settings_simplified_themes);
+            assertEquals("theme_simplified_dark", app.theme.ThemeDataManager.currentState.descriptor.getName());
+            tap(R.id.settings_simplified_themes);
+            assertEquals("theme_simplified_light", app.theme.ThemeDataManager.currentState.descriptor.getName());
+        } finally {
+            app.theme.ThemeDataManager.currentState = before;
+        }
     }
 
     @Test

@@ -26,5 +26,7 @@ public class AliceSettingsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         settings.apply();
+        // As the panel does with a page left: what is applied is the next apply's starting point.
+        settings.onVisibilityChanged(false);
     }
 }
