@@ -18,7 +18,7 @@ import workspace.DatabaseContent;
 public interface WorkspaceMerger {
     void merge(DatabaseContent content, ResourceValue layout) throws Exception;
 
-    /** The layout's items. */
+    /** The layout's items; a widget's entry is of item type 4. */
     static List<ContentItem> readLayout(ResourceValue layout) throws Exception {
         List<ContentItem> items = new ArrayList<>();
         try (XmlResourceParser parser = layout.context.getResources().getXml(layout.resId)) {
@@ -28,6 +28,7 @@ public interface WorkspaceMerger {
                     item.title = parser.getAttributeValue(null, "title");
                     item.intent = parser.getAttributeValue(null, "uri");
                     item.widgetProvider = parser.getAttributeValue(null, "appWidgetProvider");
+                    item.itemType = item.widgetProvider != null ? 4 : null;
                     item.container = parser.getAttributeIntValue(null, "container", -100);
                     item.screen = parser.getAttributeIntValue(null, "screen", 0);
                     item.cellX = parser.getAttributeIntValue(null, "x", 0);

@@ -131,6 +131,8 @@ public class LauncherConfigTest {
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
             assertEquals(List.of(0L), launcher.workspace.screenIds);
+            assertTrue(((android.view.ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(1)
+                    instanceof com.yandex.launches.widget.accelerate.AccelerateWidget);
             List<String> saved = new ArrayList<>();
             try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.yandex.launches.settings/favorites"),
                     new String[] {"title", "appWidgetProvider", "cellX"}, null, null, "_id")) {

@@ -90,6 +90,11 @@ public class RefreshScheduler {
             HandlerObserver observer = this.listener;
             // Results come back through listener, and case 0 skips them while pendingFlag is set.
             newAppsGrid.model.updates.observe(observer);
+            // The update's hour and day replace the stored ones, and its state is stored.
+            this.hourOfDay = this.calendar.getValue().get(11);
+            this.dayOfWeek = this.calendar.getValue().get(7);
+            this.lastKey = this.dayOfWeek + ":" + this.hourOfDay;
+            persistState(this.lastKey);
         }
         return updateRequired;
     }

@@ -56,7 +56,7 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener, a
         Drawable icon;
         try {
             icon = AppContext.instance.services.getIconProvider().getIcon(getContext(),
-                    getContext().getPackageManager().getActivityIcon(app.y), app.y.getPackageName());
+                    getContext().getPackageManager().getActivityIcon(app.y), app.y.flattenToString());
         } catch (PackageManager.NameNotFoundException e) {
             icon = null;
         }

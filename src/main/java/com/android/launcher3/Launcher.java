@@ -157,6 +157,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     private final LongSparseArray<Folder> folderViews = new LongSparseArray<>();
     /** Has the binder's callback unbind them, before the next bind and when the launcher goes. */
     public final UnbindEvent binding = new UnbindEvent(new CallbackDispatcher(boundItems, 0));
+    private final Preference.PreferenceListener iconPackListener = preference -> rebindWorkspace();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +198,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         h2 = this;
         PackageChangedReceiver.a.register(this);
         PackageChangedReceiver.a(this);
+        // A picked icon pack redraws the bound icons.
+        Preference.iconPackage.addListener(this, iconPackListener);
         // At the first run the intro page shows its permissions step over the home screen.
         if ("FIRST_RUN".equals(FlagHelper.getValue(Preference.launchMode))) {
             IntroPage intro = findViewById(R.id.intro_page);
@@ -371,6 +374,13 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
                 workspace.addScreen(screens.getLong(0));
             }
         }
+        // A database with no screen gets its first, empty one, for the first drop to land on.
+        if (workspace.screenIds.isEmpty()) {
+            ContentValues first = new ContentValues();
+            first.put("screenRank", 0);
+            Uri row = getContentResolver().insert(Uri.withAppendedPath(content, "workspaceScreens"), first);
+            workspace.addScreen(Long.parseLong(row.getLastPathSegment()));
+        }
         bindItems();
     }
 
@@ -427,7 +437,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         workspaceLoading = false;
     }
 
-    /** The icon of an app (a tap launches it and reports the launch, event 20, with its place) or of a shortcut. */
+    /** The icon of an app (a tap launches it and reports the launch, event 20, with its place) or of a shortcut (a tap starts its intent). */
     private BubbleTextView newIcon(Intent intent, String title, long screen, int cellX, int cellY) {
         BubbleTextView icon = new BubbleTextView(this, null);
         ComponentName app = intent != null ? intent.getComponent() : null;
@@ -440,6 +450,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
             });
         } else {
             icon.setText(title);
+            icon.setOnClickListener(v -> startActivity(intent));
         }
         return icon;
     }
@@ -481,9 +492,11 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         rebindWorkspace();
     }
 
+    /** A new app also reaches the new apps of all apps. */
     @Override
     public void onPackageAdded(String packageName) {
         rebindWorkspace();
+        allAppsRoot.newAppsGrid.model.updates.publish(Boolean.TRUE);
     }
 
     @Override
@@ -845,6 +858,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         }
         ActivityTracker.instance.transitionListeners.remove(activityListener);
         PackageChangedReceiver.a.i(this);
+        Preference.iconPackage.removeListener(iconPackListener);
         // The binding ends with the launcher: its items are unbound.
         androidx.room.b_2.d.d(binding);
         if (h2 == this) {

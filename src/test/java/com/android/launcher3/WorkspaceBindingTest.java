@@ -1,8 +1,10 @@
 package com.android.launcher3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,13 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,22 +43,33 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.yandex.launches.R;
 import com.yandex.launches.search.innersuggest.AppsSuggestView;
+import com.yandex.launches.settings.IconSettings;
+import com.yandex.launches.settings.LauncherSettingsHost;
 
 import com.yandex.launches.icons.IconProvider;
 import com.yandex.launches.widget.accelerate.AccelerateWidget;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.XmlResourceParserImpl;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.xml.sax.InputSource;
+
+import screens.SettingsScreen;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
@@ -204,6 +222,66 @@ public class WorkspaceBindingTest {
         assertTrue(launch, launch.contains("\"packageName\":\"org.mail\"") && launch.contains("{\"workspace\":{\"screen_0\":{"));
     }
 
+    @Test
+    public void aTapOnAWebShortcutOpensItsAddress() {
+        insert("workspaceScreens", "_id", 10, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 1, "container", -100, "screen", 10, "cellX", 0, "cellY", 0,
+                "title", "News", "intent", new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/")).toUri(0));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://news.example/", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aPickedIconPackDrawsTheIconsItsAppfilterMapsAndTheAppsOwnElsewhere() throws Exception {
+        insert("workspaceScreens", "_id", 10, "screenRank", 0);
+        insert("favorites", "_id", 1, "itemType", 0, "container", -100, "screen", 10, "cellX", 0, "cellY", 0, "intent", installedApp("org.mail"));
+        insert("favorites", "_id", 2, "itemType", 0, "container", -100, "screen", 10, "cellX", 1, "cellY", 0, "intent", installedApp("org.maps"));
+        Drawable maps = new ColorDrawable(Color.BLUE);
+        shadowOf(app.getPackageManager()).addActivityIcon(new ComponentName("org.maps", "org.maps.Main"), maps);
+        ComponentName pack = new ComponentName("com.pack.a", "com.pack.a.Theme");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        // The pack app's resources: its appfilter maps the mail app to its drawable "mail".
+        Drawable mail = new ColorDrawable(Color.RED);
+        ShadowPackageManager.resources.put("com.pack.a", new Resources(app.getAssets(), null, null) {
+            @Override
+            public int getIdentifier(String name, String type, String packageName) {
+                return "appfilter".equals(name) || "mail".equals(name) ? 1 : 0;
+            }
+
+            @Override
+            public XmlResourceParser getXml(int id) {
+                try {
+                    return new XmlResourceParserImpl(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(
+                            new StringReader("<resources><item component=\"ComponentInfo{org.mail/org.mail.Main}\" drawable=\"mail\"/></resources>"))),
+                            null, "com.pack.a", "com.pack.a", null);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public Drawable getDrawable(int id, Theme theme) {
+                return mail;
+            }
+        });
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        launcher.findViewById(R.id.settings_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherSettingsHost host = (LauncherSettingsHost) launcher.settingsPanel;
+        host.settingsRoot.findViewById(R.id.settings_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup packs = ((IconSettings) host.settingsViews.get(SettingsScreen.ICON)).packsView;
+        packs.getChildAt(packs.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) launcher.workspace.getChildAt(0);
+        assertSame(mail, ((BubbleTextView) page.getChildAt(0)).getCompoundDrawables()[1]);
+        assertSame(maps, ((BubbleTextView) page.getChildAt(1)).getCompoundDrawables()[1]);
+    }
+
     /** The launcher with the search open (another engine lists the installed apps), the app's tile long-pressed. */
     private Launcher dragFromSearch(String packageName) {
         installedApp(packageName);
@@ -261,6 +339,17 @@ public class WorkspaceBindingTest {
         launcher.rebindWorkspace();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((Folder) ((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(0)).getItemCount());
+    }
+
+    @Test
+    public void anAppDroppedAtTheFirstStartLandsOnTheFirstScreenAndStaysAfterARestart() {
+        Launcher launcher = dragFromSearch("org.notes");
+
+        release(launcher, 1, 2);
+        assertEquals(1, rows("container = -100 AND cellX = 1 AND cellY = 2 AND intent LIKE '%org.notes%'"));
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        BubbleTextView notes = (BubbleTextView) ((ViewGroup) restarted.workspace.getChildAt(0)).getChildAt(0);
+        assertArrayEquals(new int[] {1, 2}, (int[]) notes.getTag());
     }
 
     @Test

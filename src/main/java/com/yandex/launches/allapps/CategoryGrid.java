@@ -63,7 +63,7 @@ public class CategoryGrid extends AllAppsPage {
         } catch (PackageManager.NameNotFoundException e) {
             icon = getContext().getPackageManager().getDefaultActivityIcon();
         }
-        icon = AppContext.instance.services.getIconProvider().getIcon(getContext(), icon, app.y.getPackageName());
+        icon = AppContext.instance.services.getIconProvider().getIcon(getContext(), icon, app.y.flattenToString());
         helper.start(((FastBitmapDrawable) row.getCompoundDrawablesRelative()[0]).crossFadeTo(icon), startDelay);
     }
 

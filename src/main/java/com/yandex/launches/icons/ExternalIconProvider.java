@@ -1,6 +1,11 @@
 package com.yandex.launches.icons;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.icons.IconSource;
 
@@ -16,5 +21,34 @@ public class ExternalIconProvider extends IconProvider {
         this.packageName = packageName;
         this.lastUpdateTime = lastUpdateTime;
         this.source = source;
+    }
+
+    /**
+     * The pack's drawable for the app's component where the pack's appfilter (res/xml or assets)
+     * maps one, else the app's own icon.
+     */
+    @Override
+    public Drawable getIcon(Context context, Drawable icon, String name) {
+        try {
+            Resources pack = context.getPackageManager().getResourcesForApplication(packageName);
+            int filter = pack.getIdentifier("appfilter", "xml", packageName);
+            XmlPullParser parser;
+            if (filter != 0) {
+                parser = pack.getXml(filter);
+            } else {
+                parser = XmlPullParserFactory.newInstance().newPullParser();
+                parser.setInput(pack.getAssets().open("appfilter.xml"), null);
+            }
+            String component = "ComponentInfo{" + name + "}";
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && component.equals(parser.getAttributeValue(null, "component"))) {
+                    int drawable = pack.getIdentifier(parser.getAttributeValue(null, "drawable"), "drawable", packageName);
+                    return drawable != 0 ? pack.getDrawable(drawable, null) : icon;
+                }
+            }
+        } catch (Exception e) {
+            // A pack that can't be read draws no icon of its own.
+        }
+        return icon;
     }
 }

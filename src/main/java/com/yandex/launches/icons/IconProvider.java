@@ -16,7 +16,7 @@ public abstract class IconProvider {
         return new PointF(0f, 0f);
     }
 
-    /** The app's icon drawn in this pack's style; these packs keep the app's own icon. */
+    /** The app's icon (of its component, name flattened) drawn in this pack's style; these packs keep the app's own icon. */
     public android.graphics.drawable.Drawable getIcon(android.content.Context context, android.graphics.drawable.Drawable icon, String name) {
         return icon;
     }

@@ -2,6 +2,7 @@ package com.yandex.launches.allapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,9 +216,13 @@ public class AllAppsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(delay));
         assertTrue(scheduler.tickScheduled);
         assertTrue(tickTime(scheduler) > SystemClock.uptimeMillis());
-        // The model's list change reaches the grid.
-        launcher.allAppsRoot.newAppsGrid.model.updates.publish(Boolean.TRUE);
+        // The update's state is stored; an app installed then reaches the grid, and an open within the hour keeps it.
+        assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("new_apps", 0).getString("a", null));
+        install("n.two", "Weekly", ApplicationInfo.CATEGORY_NEWS);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:n.two")));
         ShadowLooper.idleMainLooper();
+        launcher.onBackPressed();
+        launcher.findViewById(R.id.all_apps_button).performClick();
         assertTrue(launcher.allAppsRoot.newAppsGrid.listChanged);
     }
 
