@@ -803,7 +803,7 @@ public class Preference<T> {
 
         this.key = key;
         this.externalKey = externalKey;
-        this.experimentKey = null;
+        this.experimentKey = experimentKey;
         this.observable = observable;
         this.persisted = false;
         this.defaultResId = -1;

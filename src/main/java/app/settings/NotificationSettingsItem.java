@@ -181,6 +181,8 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
 
     @Override
     public void onUnbind() {
+        // Read before the list is cleared below, which would count badges as allowed.
+        boolean allowed = isBadgeAllowed();
         // The list is non-null only while this item is registered in onBind, so unregistering
         // happens only then.
         if (badgesPermission != null) {
@@ -192,7 +194,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
         // and badges allowed gives 2.
         int result = isCounterEnabled() ? 1 : 0;
 
-        if (isBadgeAllowed()) {
+        if (allowed) {
             result |= 1 << 1;
         }
 

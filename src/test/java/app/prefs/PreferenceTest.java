@@ -35,6 +35,10 @@ public class PreferenceTest {
         assertEquals(7, FlagHelper.getInt(Preference.gridRows));
         FlagHelper.setValue(Preference.gridRows, null);
         assertEquals(5, FlagHelper.getInt(Preference.gridRows));
+        // The kit and colours theme ids are two settings.
+        FlagHelper.setString(Preference.themeKitId, "kit2");
+        assertEquals("kit2", FlagHelper.getString(Preference.themeKitId));
+        assertEquals(context.getString(R.string.theme_id_colors), FlagHelper.getString(Preference.themeColorsId));
     }
 
     @Test

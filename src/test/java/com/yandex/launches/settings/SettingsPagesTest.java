@@ -155,8 +155,10 @@ public class SettingsPagesTest {
         assertNotNull(event(106));
         badges.counterSwitch.performClick();
         assertFalse(FlagHelper.getBoolean(Preference.badgeDefaultShown));
+        // The badges' permission is missing, so its button shows and leaving reports it not allowed.
+        assertEquals(View.VISIBLE, badges.emailButton.getVisibility());
         back();
-        assertEquals(Integer.valueOf(2), event(107));
+        assertEquals(Integer.valueOf(0), event(107));
 
         // Closed and opened again, the page still offers the counter.
         launcher.closeSettings(true);
