@@ -698,13 +698,14 @@ class ChangeWallpaperController(
                     null
                 )
                 // The controller waits at stage 3 with the icon at 0.33 only if the request was
-                // accepted. The callback or the timeout then ends the change.
+                // accepted. The callback (of a request still running, if it was not) or the
+                // timeout then ends the change.
                 if ((wallpaperHost as WallpaperController).requestChange(true)) {
                     state.requestPending = true
                     state.stage = 3
                     view.iconView.setProgress(0.33f)
-                    handler.postDelayed(timeoutRunnable, mainAnimationDelay)
                 }
+                handler.postDelayed(timeoutRunnable, mainAnimationDelay)
             } else {
                 view.iconView.apply {
                     clearAnimation()

@@ -113,6 +113,23 @@ public class ChangeWallpaperControllerTest {
     }
 
     @Test
+    public void withoutAnimationsATapWhileTheLastRequestRunsEndsAtTheTimeout() {
+        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        tapWidgetAndGrant();
+        WallpaperWidgetState state = launcher.changeWallpaperController.getState();
+        assertEquals(3, state.stage);
+        // The server's answer is held back: the first change times out, and a second tap finds the request still out.
+        Duration timeout = Duration.ofMillis(ChangeWallpaperController.mainAnimationDelay + 100);
+        shadowOf(getMainLooper()).idleFor(timeout);
+        assertEquals(0, state.stage);
+        launcher.findViewById(R.id.change_wallpaper_widget_view).performClick();
+        shadowOf(getMainLooper()).idleFor(timeout);
+        assertEquals(0, state.stage);
+        assertNull(launcher.changeWallpaperController.getActiveWidgetView());
+    }
+
+    @Test
     public void onlyASavedChangeInProgressRebuildsTheController() {
         assertEquals(false, ChangeWallpaperController.shouldRestoreController(new Bundle()));
         WallpaperWidgetState state = new WallpaperWidgetState();

@@ -65,8 +65,8 @@ public class ConfigPushListener implements ConfigListener {
                         Logger.log(6, CardsLog.LOG.tag, "Failed to update card topic settings", null, e);
                     }
                 }
-                client.disconnect();
             }
+            client.disconnect();
         }
     }
 

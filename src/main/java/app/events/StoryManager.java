@@ -24,6 +24,8 @@ import com.yandex.launches.statistics.Story;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Passes each event arriving on the worker thread to every story. The constructor registers this
  * object as the shared instance.
@@ -91,7 +93,7 @@ public class StoryManager extends Statistics implements Handler.Callback {
 		if (StatsConfig.enabled) {
 			// The value is always written as a string, and null becomes "". For example
 			// ("e","a","b","c",5) reports {"a":{"b":{"c":"5"}}}.
-			Reporter.report(event, StringUtils.format("{\"%s\":{\"%s\":{\"%s\":\"%s\"}}}", parentKey, secondParentKey, key, value != null ? value.toString() : ""));
+			Reporter.report(event, StringUtils.format("{%s:{%s:{%s:%s}}}", JSONObject.quote(parentKey), JSONObject.quote(secondParentKey), JSONObject.quote(key), JSONObject.quote(value != null ? value.toString() : "")));
 		}
 	}
 

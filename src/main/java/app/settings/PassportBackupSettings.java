@@ -273,6 +273,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             case 3:
                 // backup failed
                 showBackupMessage(R.string.settings_passport_backup_failed);
+                ViewUtils.setEnabled(true, restoreButton, removeBackupButton, logoutButton);
                 break;
             case 4:
                 // backup updated

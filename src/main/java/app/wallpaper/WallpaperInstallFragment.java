@@ -111,7 +111,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
     public ImageView thumbnailView;
     public View adaptiveColorsOverlay;
     public View.OnLayoutChangeListener pendingLayoutListener;
-    public final ErrorViews errorViews = new ErrorViews();
+    public ErrorViews errorViews = new ErrorViews();
     public int[] screenLocation = new int[2];
     public final ExecutorFactory imageHandler = ExecutorFactory.imageExecutor();
     public final ExecutorFactory timerHandler = ExecutorFactory.timerExecutor();
@@ -219,8 +219,8 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                     this.launcherPreview.setVisibility(View.INVISIBLE);
                     this.wallpaperPreview.postDelayed(new DelayedTask(this, 21), 300L);
                     this.hideProgress();
-                    // The error layout is inflated into rootLayout on the first error only. Later
-                    // errors reuse the same three views.
+                    // The error layout is inflated into rootLayout on the first error of each view
+                    // only. Later errors reuse the same three views.
                     if (!this.errorViews.hasAllViews()) {
                         Context context = this.getContext();
                         if (context != null) {
@@ -537,6 +537,9 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
 
         this.timerHandler.quit();
         this.imageHandler.quit();
+        // The quit dropped a pending state-0 runnable, and the error views go with this view.
+        this.delayedStatePending = false;
+        this.errorViews = new ErrorViews();
         // Removes the waiting listener from setPlaceholder, if one is still pending.
         if (this.pendingLayoutListener != null) {
             this.thumbnailView.removeOnLayoutChangeListener(this.pendingLayoutListener);
@@ -571,6 +574,15 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         super.onViewCreated(view, savedInstanceState);
         Context context = this.requireContext();
         this.contentLoaded = false;
+        // A view made again for this fragment (back from the back stack): the presenter's
+        // subscriptions and load, which onDestroyView dropped, start again.
+        if (this.rootLayout != null) {
+            this.presenter.imageLoader.observers.add(this.presenter.imageListener, false, "WallpaperInstallController");
+            if (!this.presenter.isInitialized()) {
+                this.presenter.host.register(this.presenter.previewCallback);
+                this.presenter.loadCollection(this.presenter.collectionSource.collection.descriptor.id, this.presenter.collectionSource.collection.descriptor.title);
+            }
+        }
         // When set, the outline provider keeps all four rounded corners even in wide mode.
         this.outlineDisabled = ContextUtils.WIDE_SUPPORTED && !LayoutUtils.isCompact(context);
         this.itemSpacing = this.getResources().getDimensionPixelSize(com.yandex.launches.R.dimen.wallpapers_item_spacing);

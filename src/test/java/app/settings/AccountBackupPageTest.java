@@ -123,6 +123,7 @@ public class AccountBackupPageTest {
         idle();
         assertEquals(page.context.getString(R.string.settings_passport_backup_failed), page.backupButton.getText().toString());
         assertEquals(Integer.valueOf(-1), event(367));
+        assertTrue(page.logoutButton.isEnabled() && page.restoreButton.isEnabled() && page.removeBackupButton.isEnabled());
 
         page.removeBackupButton.performClick();
         idle();

@@ -63,6 +63,14 @@ public class WallpaperInstallFragmentTest {
         return (WallpaperInstallFragment) activity.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** Another screen over the install screen, and back: the screen's view is made again. */
+    private static void leaveAndComeBack(ActivityController<BaseActivity> activity) {
+        androidx.fragment.app.FragmentManager fragments = activity.get().getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.fragment_container, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+    }
+
     /** Runs the waiting loads and what they post back, until the screen has settled. */
     private void settle() {
         for (int i = 0; i < 4; i++) {
@@ -121,5 +129,36 @@ public class WallpaperInstallFragmentTest {
         WallpaperInstallFragment screen = screen(activity);
         assertEquals("w2", screen.presenter.host.selection.id);
         assertEquals(View.VISIBLE, screen.wallpaperPreview.getVisibility());
+    }
+
+    @Test
+    public void aViewMadeAgainShowsTheProgressThenThePreview() {
+        ActivityController<BaseActivity> activity = openCollection();
+        leaveAndComeBack(activity);
+        WallpaperInstallFragment screen = screen(activity);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, screen.progressDots.getVisibility());
+
+        settle();
+        assertEquals(View.GONE, screen.progressDots.getVisibility());
+        assertTrue(screen.installButton.isEnabled());
+    }
+
+    @Test
+    public void aViewMadeAgainShowsTheConnectionErrorAndItsRetry() throws Exception {
+        server.stop();
+        ActivityController<BaseActivity> activity = openCollection();
+        settle();
+        leaveAndComeBack(activity);
+        settle();
+        WallpaperInstallFragment screen = screen(activity);
+        View errorText = screen.requireView().findViewById(R.id.error_text);
+        assertEquals(View.VISIBLE, errorText.getVisibility());
+
+        server.start();
+        screen.requireView().findViewById(R.id.wallpaper_error_button).performClick();
+        settle();
+        assertEquals(View.GONE, errorText.getVisibility());
+        assertTrue(screen.installButton.isEnabled());
     }
 }
