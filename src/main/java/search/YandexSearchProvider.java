@@ -257,7 +257,7 @@ public class YandexSearchProvider extends SearchProvider {
         final String uuid = Reporter.getUuid(context.getApplicationContext());
         final String clid = ClidHolder.instance.getClid();
         final Uri searchUri = buildTouchSearchUri(query, region, clid, uuid, Reporter.getDeviceId(context.getApplicationContext()));
-        // The viewport address serves as the fallback for browsers without seamless support.
+        // The viewport address serves as the fallback for browsers with seamless support.
         return openWithPreferredBrowser(context, new SearchUris(searchUri, buildViewportUri(query, clid)), null);
     }
 
@@ -307,9 +307,9 @@ public class YandexSearchProvider extends SearchProvider {
             }
         }
         if (searchApp != null) {
-            boolean seamless = searchApp.supportsSeamless && DeviceFlags.restricted;
-            // primaryUri is used only when both conditions hold. Otherwise fallbackUri is used.
-            final Uri uri = seamless ? uris.primaryUri : uris.fallbackUri;
+            boolean seamless = searchApp.supportsSeamless && !DeviceFlags.restricted;
+            // fallbackUri is used only when both conditions hold. Otherwise primaryUri is used.
+            final Uri uri = seamless ? uris.fallbackUri : uris.primaryUri;
             if (uri != null) {
                 String browserPackage = searchApp.packageName;
                 Intent intent = new Intent("android.intent.action.VIEW");

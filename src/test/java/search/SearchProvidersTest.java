@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
 import app.settings.LocalServer;
 
 import com.android.launcher3.Launcher;
@@ -45,6 +49,35 @@ public class SearchProvidersTest {
         assertEquals("/search/touch", uri.getPath());
         assertEquals("cats", uri.getQueryParameter("text"));
         assertEquals(uri, nextStarted().getData());
+    }
+
+    /** An installed app whose activity opens addresses of the schemes. */
+    private void install(String packageName, String... schemes) {
+        ComponentName activity = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    @Test
+    public void aBrowserGetsTheWebAddressAndOneOpeningTheSearchAppsSchemeItsAddress() {
+        install("com.browser", "http");
+        YandexSearchProvider provider = new YandexSearchProvider(launcher, new ShortcutManager(), Prerender.Factory.NONE);
+        String opened = provider.openSearch("cats");
+        Intent search = nextStarted();
+        assertEquals(Uri.parse(opened), search.getData());
+        assertEquals("yandex.ru", search.getData().getHost());
+        assertEquals("com.browser", search.getPackage());
+
+        install("com.searchapp", "http", "ya-search-app-open");
+        FlagHelper.setString(Preference.debugDefaultBrowser, "com.searchapp");
+        assertEquals("ya-search-app-open", Uri.parse(provider.openSearch("cats")).getScheme());
+        assertEquals("com.searchapp", nextStarted().getPackage());
     }
 
     @Test

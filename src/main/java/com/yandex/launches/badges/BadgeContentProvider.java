@@ -269,8 +269,8 @@ public final class BadgeContentProvider extends ContentProvider {
         // With strict mode on, together with the projection map, only the five mapped columns can
         // be requested.
         qb.setStrict(true);
-        if (sProjectionMap == null) {
-            synchronized (BadgeContentProvider.class) {
+        synchronized (BadgeContentProvider.class) {
+            if (sProjectionMap == null) {
                 sProjectionMap = new ArrayMap<>();
                 sProjectionMap.put("_id", "_id");
                 sProjectionMap.put("badges_count", "badges_count");
@@ -366,7 +366,7 @@ public final class BadgeContentProvider extends ContentProvider {
          * Binds values by position: 1 package, 2 class, 3 badges_count, 4 profile_id. An unknown
          * table returns -1. The compiled statements are shared by every insert.
          */
-        public long insertRow(String table, ContentValues initialValues) {
+        public synchronized long insertRow(String table, ContentValues initialValues) {
             long rowId = -1;
             SQLiteStatement stmt = null;
 

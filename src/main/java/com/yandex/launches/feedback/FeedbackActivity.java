@@ -133,6 +133,9 @@ public final class FeedbackActivity extends Activity {
 		// permissionCallback passed along.
 		if (granted) {
 			new ShareTask(this).executeOnExecutor(AppExecutors.background, new Void[0]);
+		} else if (permissionHelper == null) {
+			// Without a permission manager nothing can ask for the permission; the activity ends.
+			finish();
 		} else {
 			PermissionManager permissionHelperNow = permissionHelper;
 			((PermissionManagerImpl) permissionHelperNow).requestPermissions(new PermissionSource("feedback"),

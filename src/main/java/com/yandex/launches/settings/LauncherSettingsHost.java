@@ -239,11 +239,11 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
         }
         transformation.reset();
 
+        hideAllSettingsViews();
         state = SettingsScreen.NONE;
 
         mainSettings.reset();
         backgroundView.setAlpha(0F);
-        hideAllSettingsViews();
 
         settingsRoot.setVisibility(View.GONE);
         settingsRoot.setAlpha(1F);
@@ -678,7 +678,7 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
             if (slideCurrent >= 0) {
                 // For slideCurrent from 0 upward, alpha moves from mainAlpha toward getSlideAlpha.
                 // Below 0 it scales mainAlpha down, reaching 0 at slideCurrent -1.
-                backgroundAlpha = mainAlpha + i.getInterpolation((getSlideAlpha() - mainAlpha) * slideCurrent);
+                backgroundAlpha = mainAlpha + (getSlideAlpha() - mainAlpha) * i.getInterpolation(slideCurrent);
             } else {
                 backgroundAlpha = i.getInterpolation(slideCurrent + 1F) * mainAlpha;
             }

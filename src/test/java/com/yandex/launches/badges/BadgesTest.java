@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -119,6 +120,23 @@ public class BadgesTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void anInstalledDatabaseOfTheFirstVersionIsUpgraded() {
+        provider.getDatabaseHelper().close();
+        provider.databaseHelper = null;
+        // the launcher's table as the first version had it, without class and profile
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("badges.db"), null)) {
+            old.execSQL("DROP TABLE badges");
+            old.execSQL("CREATE TABLE badges (_id INTEGER PRIMARY KEY, package TEXT NOT NULL, badges_count INTEGER)");
+            old.setVersion(1);
+        }
+        shadowOf(provider).setCallingPackage("com.yandex.launches");
+        ContentValues values = new ContentValues();
+        values.put("badges_count", 2);
+        assertNotNull(resolver.insert(rows("com.yandex.launches.badges", MAIL), values));
+        assertEquals(2, count(rows("com.yandex.launches.badges", MAIL)));
     }
 
     /** The mail app's icon as the launcher shows it: a tile of the search overlay's apps. */

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import permissions.PermissionManager;
 import permissions.PermissionManagerImpl;
 import yq.FeedbackHelper;
 
@@ -114,6 +115,12 @@ public class FeedbackActivityTest {
         assertTrue(streams.get(1).toString().endsWith("screenshot.png"));
         assertEquals(3, new File(FeedbackHelper.getDirectory(), "screenshot.png").length());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShareWithNoLauncherToAskForThePermissionFinishes() throws Exception {
+        PermissionManager.PermissionManagerHolder.INSTANCE = null;
+        assertTrue(share().isFinishing());
     }
 
     @Test

@@ -220,8 +220,12 @@ public interface ISecondaryVoiceInteractionManagerService extends IInterface {
                     data.writeInterfaceToken("com.yandex.assistanu.core.sdk.ISecondaryVoiceInteractionManagerService");
                     data.writeStrongBinder(service != null ? service.asBinder() : null);
                     data.writeStrongBinder(notification != null ? notification.asBinder() : null);
-                    data.writeInt(1);
-                    configuration.writeToParcel(data, 0);
+                    if (configuration != null) {
+                        data.writeInt(1);
+                        configuration.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
                     success = 0 != reply.readInt();
@@ -267,7 +271,7 @@ public interface ISecondaryVoiceInteractionManagerService extends IInterface {
                 boolean registered;
                 try {
                     data.writeInterfaceToken("com.yandex.assistanu.core.sdk.ISecondaryVoiceInteractionManagerService");
-                    data.writeStrongBinder(listener.asBinder());
+                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     registered = 0 != reply.readInt();

@@ -37,7 +37,7 @@ public class TopicsSettingsParser {
             }
         } catch (JsonDataException e) {
             Logger.logException(LOG.tag, "Incorrect topic settings data json", e);
-            settings = new TopicsSettings();
+            throw new IOException(e);
         }
         return settings;
     }

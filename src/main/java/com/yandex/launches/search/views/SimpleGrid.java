@@ -41,9 +41,9 @@ public class SimpleGrid extends ViewGroup {
             int childTop = getPaddingTop();
 
             if (!alignTop) {
-                // Centering uses the full view height, not the padded area. For a height of 100
-                // and a child of 60, the child's top is paddingTop + 20.
-                childTop += (bottom - top - child.getMeasuredHeight()) / 2;
+                // Centering uses the padded area. For a height of 100 inside the padding and a
+                // child of 60, the child's top is paddingTop + 20.
+                childTop += (bottom - top - getPaddingTop() - getPaddingBottom() - child.getMeasuredHeight()) / 2;
             }
 
             child.layout(childLeft, childTop,
