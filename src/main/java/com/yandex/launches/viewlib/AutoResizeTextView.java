@@ -330,14 +330,16 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
     public void setText(final CharSequence text, final BufferType type)
     {
         super.setText(text, type);
-        adjustTextSize();
+        if (autoAdjust) {
+            adjustTextSize();
+        }
     }
 
     @Override
     public void setTextSize(final float size)
     {
         // An externally set size, in sp as for TextView, becomes the upper bound of the search,
-        // which then picks the size actually drawn.
+        // which then picks the size actually drawn. With auto adjust off it is drawn as set.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
@@ -355,6 +357,9 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
         // The size is converted to pixels, which is what the search and super.setTextSize use. For
         // example, 14 sp at a scaled density of 2 gives 28 px.
         maxTextSize = TypedValue.applyDimension(unit, size, r.getDisplayMetrics());
+        if (!autoAdjust) {
+            super.setTextSize(unit, size);
+        }
         clearCacheAndAutoAdjust();
     }
 
@@ -375,7 +380,7 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
     {
         super.setTypeface(tf, style);
         if (initiallized) {
-            paint.setTypeface(tf);
+            paint.setTypeface(getTypeface());
             clearCacheAndAutoAdjust();
         }
     }
@@ -389,9 +394,10 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
             minTextSize = array.getDimension(2, minTextSize);
             minMeasureText = array.getString(1);
             array.recycle();
-            // Field initializers run after the TextView constructor and reset spacingMult, so the
-            // multiplier set in XML is read back here.
+            // Field initializers run after the TextView constructor and reset the spacing, so the
+            // multiplier and extra set in XML are read back here.
             spacingMult = getLineSpacingMultiplier();
+            spacingAdd = getLineSpacingExtra();
         }
 
         paint = new TextPaint(getPaint());

@@ -117,8 +117,10 @@ public class ColorSelector extends ThemeLinearLayout {
             }
             int itemColor = (int) colorParent.getTag();
             if (itemColor == selectedColor) {
+                colorParent.setActivated(false);
                 AnimUtils.start(animateDeselect(colorParent, R.id.color_bucket, R.id.color_selection));
             } else if (itemColor == color) {
+                colorParent.setActivated(true);
                 AnimUtils.start(animateSelect(colorParent, R.id.color_bucket, R.id.color_selection));
                 if (notifyListener) {
                     if (colorSelectorListener != null) {
@@ -250,6 +252,7 @@ public class ColorSelector extends ThemeLinearLayout {
             return;
         }
 
+        itemView.setActivated(selected);
         if (selected) {
             selectionView.setVisibility(VISIBLE);
             selectionView.setScaleY(1f);

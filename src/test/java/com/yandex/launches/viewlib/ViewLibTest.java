@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextPaint;
@@ -68,6 +69,41 @@ public class ViewLibTest {
 
         view.setText("A text far too long to fit into two hundred pixels at any size");
         assertEquals(10f, view.getTextSize(), 0f);
+    }
+
+    @Test
+    public void autoResizeTextViewKeepsTheSizeSetInCodeWhenAutoAdjustIsOff() {
+        AutoResizeTextView view = new AutoResizeTextView(context,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ext_autoAdjustTextSize, "false").build());
+        view.setLayoutParams(new FrameLayout.LayoutParams(200, 40));
+        view.setSingleLine();
+        view.setTextSize(20);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
+                context.getResources().getDisplayMetrics()), view.getTextSize(), 0f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+        layout(view, 200, 40);
+        view.setText("A text far too long to fit into two hundred pixels at any size");
+        assertEquals(100f, view.getTextSize(), 0f);
+    }
+
+    @Test
+    public void autoResizeTextViewSizesWithTheStyleAndLineSpacingItDraws() {
+        AutoResizeTextView bold = new AutoResizeTextView(context);
+        bold.setSingleLine();
+        bold.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+        bold.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        bold.setText("Hello Hello");
+        layout(bold, 300, 200);
+        assertTrue(bold.getPaint().measureText("Hello Hello") <= 300);
+
+        AutoResizeTextView spaced = new AutoResizeTextView(context,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.lineSpacingExtra, "30px").build());
+        spaced.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+        spaced.setText("One two three four five");
+        layout(spaced, 300, 200);
+        spaced.requestLayout();
+        layout(spaced, 300, 200);
+        assertTrue(spaced.getLayout().getHeight() <= 200);
     }
 
     @Test
