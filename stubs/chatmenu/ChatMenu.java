@@ -30,8 +30,8 @@ public class ChatMenu {
     public ViewGroup show(Context context) {
         LinearLayout popup = new LinearLayout(context);
         popup.setOrientation(LinearLayout.VERTICAL);
-        ((MuteMenuListener) new CallbackAdapter(this)).addMuteItem(popup);
-        ((CallMenu.ButtonProvider) new CallbackDispatcher(callMenu, 0)).addAudioCallButton(popup);
+        new CallbackAdapter(this).addMuteItem(popup);
+        new CallbackDispatcher(callMenu, 0).addAudioCallButton(popup);
         return popup;
     }
 
