@@ -20,7 +20,7 @@ public class ImageViewerBrick extends Brick {
     private final ImageManager imageManager;
     private final FileInfo image;
     public MutableLiveData<Object> stateData = new MutableLiveData<>();
-    public Object viewHolder;
+    public ViewHolder viewHolder;
 
     public ImageViewerBrick(Context context, ImageManager imageManager, FileInfo image) {
         this.context = context;
@@ -33,12 +33,12 @@ public class ImageViewerBrick extends Brick {
         if (viewHolder == null) {
             viewHolder = new ViewHolder(new ZoomImageView(context));
         }
-        return ((ViewHolder) viewHolder).imageView;
+        return viewHolder.imageView;
     }
 
     @Override
     public void onResume() {
-        imageManager.load(image.uri.toString()).into(((ViewHolder) viewHolder).imageView);
+        imageManager.load(image.uri.toString()).into(viewHolder.imageView);
     }
 
     public static class ViewHolder {

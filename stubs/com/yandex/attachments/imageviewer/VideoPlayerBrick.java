@@ -19,7 +19,7 @@ public class VideoPlayerBrick extends Brick {
     private final Context context;
     private final FileInfo video;
     public MutableLiveData<Boolean> playbackState = new MutableLiveData<>();
-    public Object viewHolder;
+    public ViewHolder viewHolder;
     public ExoPlayer exoPlayer;
 
     public VideoPlayerBrick(Context context, FileInfo video) {
@@ -32,18 +32,18 @@ public class VideoPlayerBrick extends Brick {
         if (viewHolder == null) {
             viewHolder = new ViewHolder(context);
         }
-        return ((ViewHolder) viewHolder).root;
+        return viewHolder.root;
     }
 
     public void play() {
         if (exoPlayer == null) {
             exoPlayer = new ExoPlayer.Builder(context).build();
-            exoPlayer.setVideoSurfaceView(((ViewHolder) viewHolder).surface);
+            exoPlayer.setVideoSurfaceView(viewHolder.surface);
         }
         exoPlayer.setMediaItem(MediaItem.fromUri(video.uri));
         exoPlayer.prepare();
         exoPlayer.play();
-        ((ViewHolder) viewHolder).playButton.setImageResource(R.drawable.attach_video_pause);
+        viewHolder.playButton.setImageResource(R.drawable.attach_video_pause);
         playbackState.setValue(true);
     }
 
