@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.yandex.assistanu.core.sdk.ISecondaryVoiceInteractionManagerService;
 import com.yandex.assistanu.core.sdk.ISecondaryVoiceInteractionService;
@@ -42,14 +43,14 @@ public final class VoiceActivationManager {
      */
     public static void setActivationMode(Context context, int mode) {
         activationMode = mode;
-        Logger.log(3, LOG.tag, "activation mode %d", mode, null);
+        Logger.log(Log.DEBUG, LOG.tag, "activation mode %d", mode, null);
         final ISecondaryVoiceInteractionManagerService manager = new ISecondaryVoiceInteractionManagerService.Stub.Proxy(systemManager);
         final Context app = context.getApplicationContext();
         if (mode == 0) {
             try {
                 manager.cancelSession(systemManager.sessionId);
             } catch (RemoteException e) {
-                Logger.log(6, LOG.tag, "cancel failed", null, e);
+                Logger.log(Log.ERROR, LOG.tag, "cancel failed", null, e);
             }
             if (connection != null) {
                 app.unbindService(connection);
@@ -67,7 +68,7 @@ public final class VoiceActivationManager {
                     manager.startRecognitionSession(ISecondaryVoiceInteractionService.Stub.asInterface(service),
                             new RecognitionConfigInternal(Locale.getDefault().toLanguageTag(), 0, 0, 0, 0, 0, null), false);
                 } catch (RemoteException e) {
-                    Logger.log(6, LOG.tag, "start failed", null, e);
+                    Logger.log(Log.ERROR, LOG.tag, "start failed", null, e);
                 }
             }
 
