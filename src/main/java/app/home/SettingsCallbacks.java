@@ -3,6 +3,8 @@ package app.home;
 import settings.SettingsController;
 import com.yandex.launches.settings.SettingsPage;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -20,9 +22,9 @@ import app.home.y4_2;
 /**
  * Shared validators and callbacks; {@link #kind} selects the behaviour of each instance.
  */
-public final class SettingsCallbacks implements ed.z_2, ed.m_2, ok.d_2.a_2, pm.d_2, Consumer, c8.e_2 {
+public final class SettingsCallbacks implements ed.z_2, ed.m_2, ok.d_2.a_2, OnFailureListener, Consumer, c8.e_2 {
     /**
-     * kind selects a branch only in f and h. accept, c and d act the same for every instance.
+     * kind selects a branch only in f and h. accept, onFailure and d act the same for every instance.
      */
     public static final SettingsCallbacks hideRuleA = new SettingsCallbacks(0);
     public static final SettingsCallbacks hideRuleB = new SettingsCallbacks(1);
@@ -58,7 +60,7 @@ public final class SettingsCallbacks implements ed.z_2, ed.m_2, ok.d_2.a_2, pm.d
     }
 
     @Override
-    public void c(Exception exception) {
+    public void onFailure(Exception exception) {
         // The failure is logged and then swallowed. Nothing is rethrown, so the caller carries on.
         Pattern pattern = com.yandex.passport.internal.smsretriever.a_2.c;
         com.yandex.passport.internal.i_2.d("Error starting sms retriever", exception);
