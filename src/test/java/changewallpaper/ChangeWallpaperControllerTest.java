@@ -94,7 +94,7 @@ public class ChangeWallpaperControllerTest {
         assertEquals(0, state.stage);
         run(Duration.ofMillis(3900));
         assertNotNull(launcher.findViewById(R.id.undo_wallpaper_change_view));
-        assertEquals("w1", launcher.getSharedPreferences(WallpaperSetter.PREFS, 0).getString(WallpaperSetter.KEY + "id", null));
+        assertEquals("w1", launcher.getSharedPreferences(WallpaperSetter.PREFS, Context.MODE_PRIVATE).getString(WallpaperSetter.KEY + "id", null));
         assertNotNull(shadowOf(WallpaperManager.getInstance(launcher)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         run(Duration.ofMillis(700));
         assertNull(launcher.findViewById(R.id.undo_wallpaper_change_view));

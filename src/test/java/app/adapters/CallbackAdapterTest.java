@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.launcher3.Launcher;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.yandex.launches.R;
 import com.yandex.launches.search.SearchRootView;
@@ -59,10 +60,10 @@ public class CallbackAdapterTest {
 
         // A Play services status that needs the user's action starts its resolution; one without does nothing.
         PendingIntent resolution = PendingIntent.getActivity(launcher, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
-        ResolutionHelper.resolve(new Status(6, null, resolution), new CallbackAdapter(launcher));
+        ResolutionHelper.resolve(new Status(CommonStatusCodes.RESOLUTION_REQUIRED, null, resolution), new CallbackAdapter(launcher));
         ShadowActivity.IntentSenderRequest request = shadowOf(launcher).getLastIntentSenderRequest();
         assertEquals(ResolutionHelper.REQUEST_CODE, request.requestCode);
-        ResolutionHelper.resolve(new Status(8), new CallbackAdapter(launcher));
+        ResolutionHelper.resolve(new Status(CommonStatusCodes.INTERNAL_ERROR), new CallbackAdapter(launcher));
         assertEquals(request, shadowOf(launcher).getLastIntentSenderRequest());
     }
 

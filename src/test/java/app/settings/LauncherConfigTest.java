@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -123,7 +124,7 @@ public class LauncherConfigTest {
             @Override public int delete(Uri uri, String s, String[] a) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
         });
-        app.getSharedPreferences("experiments", 0).edit().putString("intro.import", "1").commit();
+        app.getSharedPreferences("experiments", Context.MODE_PRIVATE).edit().putString("intro.import", "1").commit();
         LauncherConfig.WorkspaceConfig theme = new LauncherConfig.WorkspaceConfig();
         theme.workspaceFound = true;
         themes.ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", theme);

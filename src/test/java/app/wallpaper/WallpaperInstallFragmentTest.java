@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -98,7 +99,7 @@ public class WallpaperInstallFragmentTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(activity.get());
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
-        assertEquals("w1", activity.get().getSharedPreferences(WallpaperSetter.PREFS, 0).getString(WallpaperSetter.KEY + "id", null));
+        assertEquals("w1", activity.get().getSharedPreferences(WallpaperSetter.PREFS, Context.MODE_PRIVATE).getString(WallpaperSetter.KEY + "id", null));
         assertTrue(activity.get().isFinishing());
     }
 

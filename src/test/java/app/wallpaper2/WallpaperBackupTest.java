@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
@@ -38,7 +39,7 @@ public class WallpaperBackupTest {
     @Test
     public void backupOfTheSelectedWallpaperRestoresItsSettingsAndItsCrop() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", 0);
+        SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE);
         assertEquals("{}", WallpaperBackup.INSTANCE.getSettingsJson().toString());
 
         prefs.edit().putString(KEY + "id", "w1").putString(KEY + "crop_rect", "[400.0,0.0][1600.0,1920.0]")

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -217,7 +218,7 @@ public class AllAppsTest {
         assertTrue(scheduler.tickScheduled);
         assertTrue(tickTime(scheduler) > SystemClock.uptimeMillis());
         // The update's state is stored; an app installed then reaches the grid, and an open within the hour keeps it.
-        assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("new_apps", 0).getString("a", null));
+        assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("new_apps", Context.MODE_PRIVATE).getString("a", null));
         install("n.two", "Weekly", ApplicationInfo.CATEGORY_NEWS);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:n.two")));
         ShadowLooper.idleMainLooper();
@@ -281,7 +282,7 @@ public class AllAppsTest {
         app.adapters.CategoryProvider provider = new app.adapters.CategoryProvider(RuntimeEnvironment.getApplication());
         provider.setCategories(Arrays.asList("MAPS"));
         assertNull(provider.getCategories());
-        RuntimeEnvironment.getApplication().getSharedPreferences("categories", 0).edit().putString("categories", "MAPS,VIDEO").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("categories", Context.MODE_PRIVATE).edit().putString("categories", "MAPS,VIDEO").commit();
         provider.load(manager, apps, AllAppsRoot.DEFAULT_CATEGORIES);
         assertEquals(Arrays.asList("MAPS", "VIDEO"), provider.getCategories());
     }

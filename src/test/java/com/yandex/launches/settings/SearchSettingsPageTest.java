@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -114,7 +115,7 @@ public class SearchSettingsPageTest {
         app.chatinfo.WallpaperInstallController controller = new app.chatinfo.WallpaperInstallController(launcher, handler);
         CompoundButton parallax = new android.widget.Switch(launcher);
         parallax.setOnCheckedChangeListener(new app.settings.ToggleCheckListener(new app.chatinfo.WallpaperSettingsHost(controller), 1));
-        android.content.SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", 0);
+        android.content.SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE);
         String key = "com.yandex.launches.wallpapers._selected_wallpaper_";
 
         parallax.setChecked(true);
