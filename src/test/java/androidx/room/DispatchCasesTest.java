@@ -2,7 +2,6 @@ package androidx.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.yandex.launches.statistics.Story;
 import common.BadgeDefaults;
 import model.Spec;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;

@@ -22,7 +22,6 @@ import app.prefs.Preference;
 import app.theme.ThemeColorResolver;
 
 import com.yandex.launches.R;
-import com.yandex.launches.icons.IconProvider;
 
 import java.util.ArrayList;
 import java.util.List;

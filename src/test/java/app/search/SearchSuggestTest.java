@@ -21,7 +21,6 @@ import app.settings.LocalServer;
 import app.common.WorkerThread;
 import app.core.GlobalAppState;
 import app.events.Event;
-import app.events.LaunchInfo;
 import app.events.StoryManager;
 
 import com.yandex.launches.search.views.AppRatingPager;
