@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import app.api.WallpaperServer;
 import app.common.ExecutorFactory;
@@ -114,8 +115,8 @@ public class ChangeWallpaperControllerTest {
 
     @Test
     public void withoutAnimationsATapWhileTheLastRequestRunsEndsAtTheTimeout() {
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         tapWidgetAndGrant();
         WallpaperWidgetState state = launcher.changeWallpaperController.getState();
         assertEquals(3, state.stage);

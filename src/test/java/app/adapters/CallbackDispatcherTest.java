@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.Launcher;
@@ -62,7 +63,7 @@ public class CallbackDispatcherTest {
         // A value picked for a text input is shown in it, then reported.
         TextInputFragment input = new TextInputFragment();
         FrameLayout container = new FrameLayout(launcher);
-        container.setId(android.view.View.generateViewId());
+        container.setId(View.generateViewId());
         launcher.dragLayer.addView(container);
         launcher.getSupportFragmentManager().beginTransaction().add(container.getId(), input).commitNow();
         input.pickListener.showText("ann@example.org");

@@ -15,6 +15,7 @@ import app.settings.ApiUrls;
 import app.settings.LocalServer;
 
 import com.google.android.exoplayer2.Player;
+import com.yandex.attachments.imageviewer.VideoPlayerBrick;
 import com.yandex.launches.R;
 import com.yandex.messaging.MessengerActivity;
 
@@ -75,7 +76,7 @@ public class AttachmentViewersTest {
         assertEquals(Player.STATE_IDLE, page.player.exoPlayer.getPlaybackState());
         assertFalse(page.playPending);
         assertEquals(R.drawable.attach_video_play, shadowOf(
-                ((com.yandex.attachments.imageviewer.VideoPlayerBrick.ViewHolder) page.player.viewHolder)
+                ((VideoPlayerBrick.ViewHolder) page.player.viewHolder)
                         .playButton.getDrawable()).getCreatedFromResId());
 
         page.onImageManagerAvailable(new ImageManager());

@@ -5,20 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 
 import app.common.StatsConfig;
 import app.common.WorkerThread;
+import app.core.GlobalAppState;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import app.remote.ExperimentResult;
 import app.reporting.MetricsBackend;
+import app.vanga.VangaObservable;
 
 import com.yandex.launches.promo.PromoBlock;
 import com.yandex.launches.statistics.Statistics;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryManagerTest {
@@ -55,7 +63,7 @@ public class StoryManagerTest {
     @Test
     public void aDockTapAndALaunchReachAppActionStory() {
         MetricsBackend.reports.clear();
-        android.content.ComponentName main = new android.content.ComponentName("com.ex", "com.ex.Main");
+        ComponentName main = new ComponentName("com.ex", "com.ex.Main");
         Statistics.sendEvent(16, 0, new LaunchInfo(main, "workspace", "screen_1", 2, 3));
         Statistics.sendEvent(19, 3000, null);
         Statistics.sendEvent(20, 0, new LaunchInfo(main, "workspace", "screen_1", 2, 3));
@@ -73,19 +81,19 @@ public class StoryManagerTest {
 
     @Test
     public void aLaunchedAppsHistoryChangeIsBroadcastOnlyWhenTrue() {
-        android.content.ComponentName main = new android.content.ComponentName("com.hist", "com.hist.Main");
+        ComponentName main = new ComponentName("com.hist", "com.hist.Main");
         // The launch has the story observe the app's history (on the worker thread, where the stories run).
         Statistics.sendEvent(20, 0, new LaunchInfo(main, "workspace", "screen_1", 0, 0));
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
-        app.vanga.VangaObservable history = (app.vanga.VangaObservable) app.core.GlobalAppState.INSTANCE.cardsSource.observable;
+        VangaObservable history = (VangaObservable) GlobalAppState.INSTANCE.cardsSource.observable;
         history.publish(main.toShortString(), false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        java.util.List<android.content.Intent> sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(0, sent.size());
         // A launch counted by the cards source changes the history.
-        app.core.GlobalAppState.INSTANCE.cardsSource.registerLaunch(main);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        sent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        GlobalAppState.INSTANCE.cardsSource.registerLaunch(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(1, sent.size());
         assertEquals("com.yandex.common.history.base.ACTION_HEADER_APPS_HISTORY_CHANGED", sent.get(0).getAction());
     }

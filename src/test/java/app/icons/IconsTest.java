@@ -11,23 +11,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.core.GlobalAppState;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import app.theme.ThemeColorResolver;
 
+import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
+import com.yandex.launches.allapps.CategoryGrid;
+import com.yandex.launches.common.ui.FastBitmapDrawable;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -104,29 +117,29 @@ public class IconsTest {
     @Test
     public void theChosenPackDrawsTheAllAppsIcons() {
         ComponentName news = new ComponentName("n.one", "n.one.Main");
-        android.content.pm.ResolveInfo resolved = new android.content.pm.ResolveInfo();
-        resolved.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.activityInfo = new ActivityInfo();
         resolved.activityInfo.packageName = "n.one";
         resolved.activityInfo.name = news.getClassName();
         resolved.activityInfo.nonLocalizedLabel = "Daily";
-        resolved.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        resolved.activityInfo.applicationInfo = new ApplicationInfo();
         resolved.activityInfo.applicationInfo.packageName = "n.one";
-        resolved.activityInfo.applicationInfo.category = android.content.pm.ApplicationInfo.CATEGORY_NEWS;
-        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        resolved.activityInfo.applicationInfo.category = ApplicationInfo.CATEGORY_NEWS;
+        PackageInfo installed = new PackageInfo();
         installed.packageName = "n.one";
         installed.applicationInfo = resolved.activityInfo.applicationInfo;
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(installed);
-        pm.addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER), resolved);
-        pm.addActivityIcon(news, new android.graphics.drawable.ColorDrawable(Color.BLUE));
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolved);
+        pm.addActivityIcon(news, new ColorDrawable(Color.BLUE));
         IconPack.apply(IconPack.CIRCLE);
 
-        com.android.launcher3.Launcher launcher = org.robolectric.Robolectric.buildActivity(com.android.launcher3.Launcher.class).setup().visible().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         launcher.findViewById(R.id.all_apps_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        com.yandex.launches.allapps.CategoryGrid grid = (com.yandex.launches.allapps.CategoryGrid) launcher.allAppsRoot.pages.get(1);
-        android.widget.TextView row = (android.widget.TextView) grid.list.getChildAt(0);
-        Bitmap icon = ((android.graphics.drawable.BitmapDrawable) ((com.yandex.launches.common.ui.FastBitmapDrawable) row.getCompoundDrawablesRelative()[0]).drawable).getBitmap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CategoryGrid grid = (CategoryGrid) launcher.allAppsRoot.pages.get(1);
+        TextView row = (TextView) grid.list.getChildAt(0);
+        Bitmap icon = ((BitmapDrawable) ((FastBitmapDrawable) row.getCompoundDrawablesRelative()[0]).drawable).getBitmap();
 
         // The circle pack keeps the blue icon inside its circle.
         assertEquals(Color.TRANSPARENT, icon.getPixel(0, 0));

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.WorkerThread;
 import app.events.Event;
+import app.events.StoryManager;
 import app.wallpaper.BaseActivity;
 
 import com.yandex.launches.R;
@@ -35,7 +36,7 @@ public class RotationListenerTest {
     @Test
     public void rotationIsReportedForTheResumedActivity() {
         final List<Event> events = new ArrayList<>();
-        ((app.events.StoryManager) Statistics.instance).listeners.add(new Story() {
+        ((StoryManager) Statistics.instance).listeners.add(new Story() {
             @Override
             public void onEvent(Event ev) {
                 events.add(ev);

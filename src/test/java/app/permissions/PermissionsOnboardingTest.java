@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -92,8 +95,8 @@ public class PermissionsOnboardingTest {
 
     public static class Page extends OnboardingPage {
         @Override
-        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, android.os.Bundle state) {
-            android.content.Context activity = inflater.getContext();
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            Context activity = inflater.getContext();
             LinearLayout root = new LinearLayout(activity);
             root.setOrientation(LinearLayout.VERTICAL);
             headerView = new View(activity);

@@ -8,43 +8,54 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import app.settings.LocalServer;
 
 import app.common.WorkerThread;
 import app.core.GlobalAppState;
 import app.events.Event;
 import app.events.StoryManager;
-
-import com.yandex.launches.search.views.AppRatingPager;
-import com.yandex.launches.search.views.TopSitesView;
-import com.yandex.launches.statistics.Statistics;
-import com.yandex.launches.statistics.Story;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.robolectric.RuntimeEnvironment;
+import app.settings.LocalServer;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.suggest.RichSuggestController;
 import com.yandex.launches.search.suggest.SuggestConfig;
+import com.yandex.launches.search.views.AppRatingPager;
+import com.yandex.launches.search.views.TopSitesView;
+import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.statistics.Story;
 import com.yandex.suggest.SuggestsContainer;
 import com.yandex.suggest.richview.view.a_2;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import launch.AppNavigator;
+import model.BoundItem;
+import permissions.PermissionManagerImpl;
+import suggestmvp.SuggestPosition;
+import suggests.ApplicationSuggest;
+import suggests.BaseSuggest;
+import suggests.NavigationSuggest;
+import suggests.TextSuggest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchSuggestTest {
@@ -68,7 +79,7 @@ public class SearchSuggestTest {
             assertSame(block.contactsView, block.container.getChildAt(0));
 
             install("com.calendar", "Calendar");
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.calendar")));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.calendar")));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Calendar", block.appsView.items.get(0).k().toString());
 
@@ -104,27 +115,27 @@ public class SearchSuggestTest {
     @Test
     public void appNavigationAndTextSuggestsDoTheirActions() {
         install("com.calendar", "Calendar");
-        launch.AppNavigator.instance = null;
+        AppNavigator.instance = null;
         SearchRootView root = openSearch();
         a_2 controller = ((RichSuggestController) ((SearchSuggestController) root.suggestController).primary).richViewController;
         root.setQuery("cal", false);
         shadowOf(Looper.getMainLooper()).idle();
-        suggests.BaseSuggest app = null;
-        for (suggests.BaseSuggest suggest : controller.a.shown.suggests) {
-            if (suggest instanceof suggests.ApplicationSuggest) {
+        BaseSuggest app = null;
+        for (BaseSuggest suggest : controller.a.shown.suggests) {
+            if (suggest instanceof ApplicationSuggest) {
                 app = suggest;
             }
         }
-        controller.a.onSuggestAction(app, new suggestmvp.SuggestPosition(0, 0, 0), 3);
+        controller.a.onSuggestAction(app, new SuggestPosition(0, 0, 0), 3);
         ComponentName calendar = new ComponentName("com.calendar", "com.calendar.Main");
         assertEquals(calendar, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
         assertEquals(1, GlobalAppState.INSTANCE.appsRegistry.getLaunchCount(calendar));
 
-        controller.a.onSuggestAction(new suggests.NavigationSuggest("example", android.net.Uri.parse("https://example.org")), new suggestmvp.SuggestPosition(1, 0, 0), 3);
+        controller.a.onSuggestAction(new NavigationSuggest("example", Uri.parse("https://example.org")), new SuggestPosition(1, 0, 0), 3);
         assertEquals("https://example.org", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         controller.startSession(null);
-        controller.a.onSuggestAction(new suggests.TextSuggest("calendar"), new suggestmvp.SuggestPosition(2, 0, 0), 3);
+        controller.a.onSuggestAction(new TextSuggest("calendar"), new SuggestPosition(2, 0, 0), 3);
         assertEquals("click_by_mouse", controller.a.lastFinishReason);
     }
 
@@ -136,9 +147,9 @@ public class SearchSuggestTest {
         ContactsPermissionController holder = root.permissionViewHolder;
         assertEquals(View.VISIBLE, holder.permissionsButton.getVisibility());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        root.launcher.onRequestPermissionsResult(permissions.PermissionManagerImpl.REQUEST_CODE,
-                new String[] {android.Manifest.permission.READ_CONTACTS}, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        root.launcher.onRequestPermissionsResult(PermissionManagerImpl.REQUEST_CODE,
+                new String[] {Manifest.permission.READ_CONTACTS}, new int[] {PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, holder.permissionsButton.getVisibility());
         assertEquals(-1, holder.contacts.permissionListeners.indexOf(holder));
@@ -184,7 +195,7 @@ public class SearchSuggestTest {
             }
         }, false, "test");
         // The shared navigator is made anew for this test's application.
-        launch.AppNavigator.instance = null;
+        AppNavigator.instance = null;
         SearchRootView root = openSearch();
         // The default engine's block: the top sites fade in before the rated apps.
         TopSitesZeroSuggestController block = (TopSitesZeroSuggestController) root.zeroSuggestController;
@@ -243,14 +254,14 @@ public class SearchSuggestTest {
             assertEquals(1, tap.arg);
             assertSame(news, row.getChildAt(0));
             // The change is saved through the data store's temp file.
-            String saved = new String(java.nio.file.Files.readAllBytes(row.topSites.getFile(news.getContext()).toPath()), "UTF-8");
+            String saved = new String(Files.readAllBytes(row.topSites.getFile(news.getContext()).toPath()), "UTF-8");
             assertTrue(saved.indexOf("news.example.com") < saved.indexOf("www.example.org"));
             assertFalse(row.topSites.getTempFile(news.getContext()).exists());
 
-            block.onItemRemoved((model.BoundItem) news.getTag());
+            block.onItemRemoved((BoundItem) news.getTag());
             shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(java.util.Arrays.asList("https://www.example.org", "https://mail.example.net"), row.topSites.sites);
+            assertEquals(Arrays.asList("https://www.example.org", "https://mail.example.net"), row.topSites.sites);
             assertEquals(2, row.getChildCount());
             assertEquals(45, events.get(events.size() - 1).type);
 

@@ -9,15 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.common.WorkerThread;
 import app.events.Event;
-import com.yandex.launches.statistics.Story;
+import app.events.StoryManager;
 import backup.BackupServer;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.statistics.Statistics;
+import com.yandex.launches.statistics.Story;
 import com.yandex.passport.api.PassportAccounts;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class AccountBackupPageTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
         server.start();
-        ((app.events.StoryManager) Statistics.instance).listeners.add(new Story() {
+        ((StoryManager) Statistics.instance).listeners.add(new Story() {
             @Override
             public void onEvent(Event ev) {
                 events.add(ev);
@@ -79,7 +81,7 @@ public class AccountBackupPageTest {
     }
 
     private String text(int id) {
-        return String.valueOf(((android.widget.TextView) page.rootView.findViewById(id)).getText());
+        return String.valueOf(((TextView) page.rootView.findViewById(id)).getText());
     }
 
     @Test

@@ -14,13 +14,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherProvider;
+import com.yandex.launches.R;
+import com.yandex.launches.widget.accelerate.AccelerateWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import merge.MergeMode;
+import resources.ResourceValue;
+import themes.ThemeHelper;
+import workspace.ContentItem;
+import workspace.DatabaseContent;
+import workspace.WorkspaceLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherConfigTest {
@@ -79,29 +91,29 @@ public class LauncherConfigTest {
     @Test
     public void importMergesTheThemeLayoutIntoFreeCellsAndDropsScreensWithoutDesktopItems() {
         Application app = RuntimeEnvironment.getApplication();
-        com.android.launcher3.LauncherProvider.loadWorkspace(new workspace.WorkspaceLoader(app, null, null, null, 0L));
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                app.getDatabasePath("launcher.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        LauncherProvider.loadWorkspace(new WorkspaceLoader(app, null, null, null, 0L));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                app.getDatabasePath("launcher.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO favorites (title, container, screen, cellX, cellY) VALUES ('Mail', -100, 0, 0, 0), ('Phone', -101, 2, 0, 0)");
         db.execSQL("INSERT INTO workspaceScreens (_id, screenRank) VALUES (0, 0), (2, 1)");
         db.close();
         LauncherConfig.WorkspaceConfig config = new LauncherConfig.WorkspaceConfig();
-        config.mergeMode = merge.MergeMode.PREFERRED_SLOT;
-        config.layout4x4 = resources.ResourceValue.from(app, com.yandex.launches.R.xml.accelerate_widget_prefered_workspace_config_4x4);
+        config.mergeMode = MergeMode.PREFERRED_SLOT;
+        config.layout4x4 = ResourceValue.from(app, R.xml.accelerate_widget_prefered_workspace_config_4x4);
         config.layout5x5 = config.layout4x4;
-        themes.ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", config);
+        ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", config);
         try {
-            workspace.DatabaseContent content = LauncherConfig.importWorkspace(app, new ArrayList<>());
+            DatabaseContent content = LauncherConfig.importWorkspace(app, new ArrayList<>());
 
             assertEquals(1, content.screens.size());
             assertEquals(Long.valueOf(0), content.screens.get(0).id);
-            workspace.ContentItem widget = content.items.get(2);
+            ContentItem widget = content.items.get(2);
             assertEquals("com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider", widget.widgetProvider);
             assertEquals(Integer.valueOf(0), widget.screen);
             assertEquals(Integer.valueOf(1), widget.cellX);
             assertEquals(Integer.valueOf(0), widget.cellY);
         } finally {
-            themes.ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
+            ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
         }
     }
 
@@ -127,13 +139,13 @@ public class LauncherConfigTest {
         app.getSharedPreferences("experiments", Context.MODE_PRIVATE).edit().putString("intro.import", "1").commit();
         LauncherConfig.WorkspaceConfig theme = new LauncherConfig.WorkspaceConfig();
         theme.workspaceFound = true;
-        themes.ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", theme);
+        ThemeHelper.register(null, "HOME_MERGE_WORKSPACE", theme);
         try {
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
             assertEquals(List.of(0L), launcher.workspace.screenIds);
-            assertTrue(((android.view.ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(1)
-                    instanceof com.yandex.launches.widget.accelerate.AccelerateWidget);
+            assertTrue(((ViewGroup) launcher.workspace.getChildAt(0)).getChildAt(1)
+                    instanceof AccelerateWidget);
             List<String> saved = new ArrayList<>();
             try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.yandex.launches.settings/favorites"),
                     new String[] {"title", "appWidgetProvider", "cellX"}, null, null, "_id")) {
@@ -144,7 +156,7 @@ public class LauncherConfigTest {
             // The widget takes the next free cell of its preferred screen.
             assertEquals(List.of("Mail/null/0", "null/com.yandex.launches/accelerate.AccelerateWidgetConfigurator.AccelerateWidgetProvider/1"), saved);
         } finally {
-            themes.ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
+            ThemeHelper.items.remove("HOME_MERGE_WORKSPACE");
         }
     }
 }

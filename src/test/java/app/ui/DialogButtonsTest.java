@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,7 @@ public class DialogButtonsTest {
 
         List<DialogInterface> closed = new ArrayList<>();
         AlertDialog dialog = new AlertDialog.Builder(activity).setPositiveButton(android.R.string.ok,
-                new DialogClickListener((kotlin.jvm.functions.Function1<DialogInterface, Unit>) d -> {
+                new DialogClickListener((Function1<DialogInterface, Unit>) d -> {
                     closed.add(d);
                     return Unit.INSTANCE;
                 }, 0)).show();

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.WallpaperServer;
@@ -66,8 +69,8 @@ public class WallpaperInstallFragmentTest {
 
     /** Another screen over the install screen, and back: the screen's view is made again. */
     private static void leaveAndComeBack(ActivityController<BaseActivity> activity) {
-        androidx.fragment.app.FragmentManager fragments = activity.get().getSupportFragmentManager();
-        fragments.beginTransaction().replace(R.id.fragment_container, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        FragmentManager fragments = activity.get().getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.fragment_container, new Fragment()).addToBackStack(null).commit();
         fragments.executePendingTransactions();
         fragments.popBackStackImmediate();
     }

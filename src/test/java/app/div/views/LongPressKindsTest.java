@@ -21,6 +21,8 @@ import files.browser.FileItemViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +64,7 @@ public class LongPressKindsTest {
         assertTrue(new FileItemViewHolder(new View(context), menu).itemView.performLongClick());
         assertEquals(View.GONE, menu.getVisibility());
 
-        assertFalse(new LongClickDispatcher((kotlin.jvm.functions.Function1<View, Boolean>) v -> false, 0)
+        assertFalse(new LongClickDispatcher((Function1<View, Boolean>) v -> false, 0)
                 .onLongClick(new View(context)));
     }
 }

@@ -50,6 +50,8 @@ import com.yandex.launches.icons.IconProvider;
 import com.yandex.launches.widget.accelerate.AccelerateWidget;
 
 import java.io.StringReader;
+import java.time.Duration;
+import java.util.Collections;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -172,7 +174,7 @@ public class WorkspaceBindingTest {
                 new String[] {"org.mail"});
         mail.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         FreeingActivityManager am = (FreeingActivityManager) shadowOf(app.getSystemService(ActivityManager.class));
-        am.setProcesses(java.util.Collections.singletonList(mail));
+        am.setProcesses(Collections.singletonList(mail));
         am.setMemoryInfo(memory(400));
         insert("workspaceScreens", "_id", 0, "screenRank", 0);
         insert("favorites", "_id", 1, "itemType", 4, "container", -100, "screen", 0, "cellX", 1, "cellY", 0,
@@ -191,14 +193,14 @@ public class WorkspaceBindingTest {
 
         // Animation frames come one at a time as the clock moves on: the fade runs half way, then to its end.
         ShadowChoreographer.setPaused(true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AccelerateWidget.CHECK_SHOWN_MS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AccelerateWidget.CHECK_SHOWN_MS));
         for (int ms = 0; ms <= 100; ms += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         float alpha = widget.checkView.getAlpha();
         assertTrue(String.valueOf(alpha), alpha > 0f && alpha < 1f);
         for (int ms = 100; ms <= 200; ms += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertEquals(View.GONE, widget.checkView.getVisibility());
         assertNull(widget.checkAnimator);

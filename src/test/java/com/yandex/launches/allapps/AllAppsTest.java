@@ -13,11 +13,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.launcher3.AppInfo;
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.common.ui.FastBitmapDrawable;
@@ -34,14 +39,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import app.adapters.CategoryProvider;
+import app.allapps.ui.RefreshScheduler;
 import app.common.WorkerThread;
 import app.core.GlobalAppState;
 import app.events.Event;
 import app.events.StoryManager;
+
+import categories.CategoryManager;
+import categories.CategorySet;
 
 /** All apps opened in the running Launcher, with apps the package manager reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +129,7 @@ public class AllAppsTest {
         AllAppsRoot root = launcher.allAppsRoot;
         assertEquals(View.VISIBLE, root.getVisibility());
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         layout(launcher);
         assertEquals(0.0f, root.getTranslationY(), 0.0f);
         assertEquals(View.GONE, root.mainPage.overlay.getVisibility());
@@ -167,7 +181,7 @@ public class AllAppsTest {
         TextView daily = (TextView) news.list.getChildAt(0);
         assertEquals("Daily", daily.getText().toString());
         FastBitmapDrawable icon = (FastBitmapDrawable) daily.getCompoundDrawablesRelative()[0];
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1.0f, icon.crossFadeProgress, 0.0f);
         assertNull(icon.crossFadeAnimator);
         assertNull(icon.crossFadeSource);
@@ -186,13 +200,13 @@ public class AllAppsTest {
         View blue = selector.findViewById(R.id.color_bucket_blue);
         View red = selector.findViewById(R.id.color_bucket_red);
         blue.performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0xff4283f2, launcher.allAppsRoot.mainPage.selectedColor);
         View blueRing = blue.findViewById(R.id.color_selection);
         assertEquals(View.VISIBLE, blueRing.getVisibility());
         assertEquals(1.0f, blueRing.getAlpha(), 0.0f);
         red.performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0xffe6001e, launcher.allAppsRoot.mainPage.selectedColor);
         assertEquals(View.INVISIBLE, blueRing.getVisibility());
         assertEquals(View.VISIBLE, red.findViewById(R.id.color_selection).getVisibility());
@@ -202,23 +216,23 @@ public class AllAppsTest {
     public void newAppsAreCheckedAtOpeningAndEveryHour() throws Exception {
         Launcher launcher = start();
         launcher.findViewById(R.id.all_apps_button).performClick();
-        app.allapps.ui.RefreshScheduler scheduler = launcher.allAppsRoot.refreshScheduler;
+        RefreshScheduler scheduler = launcher.allAppsRoot.refreshScheduler;
         assertTrue(scheduler.tickScheduled);
         // The next tick comes one second past the next full hour.
         long delay = tickTime(scheduler) - SystemClock.uptimeMillis();
-        java.util.Calendar next = java.util.Calendar.getInstance();
-        next.set(java.util.Calendar.MINUTE, 0);
-        next.set(java.util.Calendar.SECOND, 1);
-        next.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 1);
+        next.add(Calendar.HOUR_OF_DAY, 1);
         assertEquals(next.getTimeInMillis(), System.currentTimeMillis() + delay, 3000);
         // The tick, once run, checks again and posts the next one (the wall clock here stands still).
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(delay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
         assertTrue(scheduler.tickScheduled);
         assertTrue(tickTime(scheduler) > SystemClock.uptimeMillis());
         // The update's state is stored; an app installed then reaches the grid, and an open within the hour keeps it.
         assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("new_apps", Context.MODE_PRIVATE).getString("a", null));
         install("n.two", "Weekly", ApplicationInfo.CATEGORY_NEWS);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:n.two")));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:n.two")));
         ShadowLooper.idleMainLooper();
         launcher.onBackPressed();
         launcher.findViewById(R.id.all_apps_button).performClick();
@@ -226,13 +240,13 @@ public class AllAppsTest {
     }
 
     /** When the scheduler's tick is due on its handler's queue (uptime), or -1. */
-    private static long tickTime(app.allapps.ui.RefreshScheduler scheduler) throws Exception {
-        java.lang.reflect.Field first = android.os.MessageQueue.class.getDeclaredField("mMessages");
-        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+    private static long tickTime(RefreshScheduler scheduler) throws Exception {
+        Field first = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
         first.setAccessible(true);
         next.setAccessible(true);
-        for (android.os.Message m = (android.os.Message) first.get(scheduler.handler.getLooper().getQueue()); m != null;
-                m = (android.os.Message) next.get(m)) {
+        for (Message m = (Message) first.get(scheduler.handler.getLooper().getQueue()); m != null;
+                m = (Message) next.get(m)) {
             if (m.getCallback() == scheduler.tickRunnable) {
                 return m.getWhen();
             }
@@ -249,7 +263,7 @@ public class AllAppsTest {
         // The overlay takes the touches until the apps are listed.
         assertTrue(root.mainPage.overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View chess = ((CategoryGrid) root.pages.get(1)).list.getChildAt(0);
         assertTrue(chess.performLongClick());
         assertEquals(chess, launcher.workspace.dragView);
@@ -265,19 +279,19 @@ public class AllAppsTest {
      */
     @Test
     public void categoryRules() {
-        categories.CategoryManager manager = new categories.CategoryManager();
-        List<com.android.launcher3.AppInfo> apps = new ArrayList<>();
+        CategoryManager manager = new CategoryManager();
+        List<AppInfo> apps = new ArrayList<>();
         String[][] known = {{"a", "GAME"}, {"b", "GAME"}, {"c", "NEWS"}, {"d", "SOCIAL"}};
         for (String[] app : known) {
-            categories.CategorySet set = new categories.CategorySet();
+            CategorySet set = new CategorySet();
             set.categories.add(app[1]);
             manager.cache.sets.put(app[0], set);
-            apps.add(new com.android.launcher3.AppInfo(new ComponentName(app[0], "M")));
+            apps.add(new AppInfo(new ComponentName(app[0], "M")));
         }
-        assertEquals(Arrays.asList("SEARCH_APP", "NEWS", "GAME", "SOCIAL"), app.adapters.CategoryProvider.getDefaultCategories(
+        assertEquals(Arrays.asList("SEARCH_APP", "NEWS", "GAME", "SOCIAL"), CategoryProvider.getDefaultCategories(
                 manager, apps, Arrays.asList("NEWS", "X", "?", "?", "?")));
 
-        app.adapters.CategoryProvider provider = new app.adapters.CategoryProvider(RuntimeEnvironment.getApplication());
+        CategoryProvider provider = new CategoryProvider(RuntimeEnvironment.getApplication());
         provider.setCategories(Arrays.asList("MAPS"));
         assertNull(provider.getCategories());
         RuntimeEnvironment.getApplication().getSharedPreferences("categories", Context.MODE_PRIVATE).edit().putString("categories", "MAPS,VIDEO").commit();

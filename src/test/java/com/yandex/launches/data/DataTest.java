@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,7 +108,7 @@ public class DataTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         GravityLinearLayoutManager manager = new GravityLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        manager.G = android.view.Gravity.CENTER_HORIZONTAL;
+        manager.G = Gravity.CENTER_HORIZONTAL;
         list.setLayoutManager(manager);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

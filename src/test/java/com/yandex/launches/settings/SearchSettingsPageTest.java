@@ -5,16 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.Switch;
 
+import app.chatinfo.WallpaperInstallController;
+import app.chatinfo.WallpaperSettingsHost;
 import app.common.WorkerThread;
 import app.events.Event;
+import app.events.StoryManager;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
+import app.settings.LauncherConfig;
+import app.settings.ToggleCheckListener;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
@@ -41,7 +49,7 @@ public class SearchSettingsPageTest {
     @Before
     public void openPage() {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        ((app.events.StoryManager) Statistics.instance).listeners.add(new Story() {
+        ((StoryManager) Statistics.instance).listeners.add(new Story() {
             @Override
             public void onEvent(Event ev) {
                 events.add(ev);
@@ -97,7 +105,7 @@ public class SearchSettingsPageTest {
     @Test
     public void assistantIconSwitchNotifiesTheConfigAndShowsTheVoiceButton() {
         List<Boolean> heard = new ArrayList<>();
-        app.settings.LauncherConfig.getInstance(launcher).switchListeners.add(
+        LauncherConfig.getInstance(launcher).switchListeners.add(
                 () -> heard.add(FlagHelper.getBoolean(Preference.showAliceIcon)), false, "test");
         boolean shown = page.aliceIconSwitch.isChecked();
         flip(R.id.search_alice_icon_switch, !shown);
@@ -111,11 +119,11 @@ public class SearchSettingsPageTest {
 
     @Test
     public void wallpaperSwitchAppliesOnlyAChosenWallpaper() {
-        android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-        app.chatinfo.WallpaperInstallController controller = new app.chatinfo.WallpaperInstallController(launcher, handler);
-        CompoundButton parallax = new android.widget.Switch(launcher);
-        parallax.setOnCheckedChangeListener(new app.settings.ToggleCheckListener(new app.chatinfo.WallpaperSettingsHost(controller), 1));
-        android.content.SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE);
+        Handler handler = new Handler(Looper.getMainLooper());
+        WallpaperInstallController controller = new WallpaperInstallController(launcher, handler);
+        CompoundButton parallax = new Switch(launcher);
+        parallax.setOnCheckedChangeListener(new ToggleCheckListener(new WallpaperSettingsHost(controller), 1));
+        SharedPreferences prefs = launcher.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE);
         String key = "com.yandex.launches.wallpapers._selected_wallpaper_";
 
         parallax.setChecked(true);

@@ -21,16 +21,19 @@ import android.widget.TextView;
 import app.common.WorkerThread;
 import app.core.GlobalAppState;
 import app.events.Event;
+import app.events.StoryManager;
 import app.icons.IconProviderInfo;
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 import app.settings.AboutSettings;
 import app.settings.ApiUrls;
+import app.settings.EffectsSettings;
 import app.settings.NotificationSettingsItem;
 import app.settings.VoiceActivationSettings;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
+import com.yandex.launches.settings.alice.AliceSettingsActivity;
 import com.yandex.launches.statistics.Statistics;
 import com.yandex.launches.statistics.Story;
 
@@ -45,9 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import screens.HomeWidgetSettings;
 import screens.SettingsScreen;
+import utils.ContextUtils;
 import voice.VoiceActivationManager;
 
 /** The panel's pages as a user reaches them: the home screen's settings entry, then the page's entry. */
@@ -64,7 +69,7 @@ public class SettingsPagesTest {
         layOut();
         while (shadowOf(launcher).getNextStartedActivity() != null) {
         }
-        ((app.events.StoryManager) Statistics.instance).listeners.add(new Story() {
+        ((StoryManager) Statistics.instance).listeners.add(new Story() {
             @Override
             public void onEvent(Event ev) {
                 events.add(ev);
@@ -137,7 +142,7 @@ public class SettingsPagesTest {
 
     @Test
     public void theEffectPickerStoresThePickedEffectForTheNextStart() {
-        app.settings.EffectsSettings effects = open(R.id.settings_effects, SettingsScreen.EFFECTS);
+        EffectsSettings effects = open(R.id.settings_effects, SettingsScreen.EFFECTS);
         ((ViewGroup) effects.secondLine).getChildAt(1).performClick();
         layOut();
         assertEquals(EffectType.CUBE, FlagHelper.getEnum(Preference.effectList, EffectType.class));
@@ -197,14 +202,14 @@ public class SettingsPagesTest {
 
     @Test
     public void theVoiceScreensSwitchChangedBackAfterLeavingIsApplied() {
-        utils.ContextUtils.separateAliceSettings = true;
+        ContextUtils.separateAliceSettings = true;
         try {
             host.settingsRoot.findViewById(R.id.settings_alice).performClick();
         } finally {
-            utils.ContextUtils.separateAliceSettings = false;
+            ContextUtils.separateAliceSettings = false;
         }
-        org.robolectric.android.controller.ActivityController<com.yandex.launches.settings.alice.AliceSettingsActivity> screen =
-                Robolectric.buildActivity(com.yandex.launches.settings.alice.AliceSettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        ActivityController<AliceSettingsActivity> screen =
+                Robolectric.buildActivity(AliceSettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         boolean was = FlagHelper.getBoolean(Preference.voiceActivation);
         screen.get().settings.voiceActivationSwitch.performClick();
         screen.pause().resume();

@@ -7,27 +7,47 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import app.icons.IconPack;
+import app.icons.IconProviderInfo;
+import app.settings.PassportBackupSettings;
+import app.theme.ThemeDataManager;
+import app.theme.ThemeState;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
+import com.yandex.passport.api.PassportAccounts;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import auth.PassportClient;
 import screens.SettingsScreen;
+import screens.SystemBarStyle;
+import themes.ThemeHelper;
 
 /** The settings panel as a user opens it: from the home screen's settings entry of a started launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPanelTest {
-    private org.robolectric.android.controller.ActivityController<Launcher> controller;
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
     private LauncherSettingsHost host;
 
@@ -98,16 +118,16 @@ public class SettingsPanelTest {
 
     @Test
     public void coloredBarsFollowTheThemeAndTheStatusBarTurnsLightAsTheListSlidesFull() {
-        screens.SystemBarStyle style = new screens.SystemBarStyle();
+        SystemBarStyle style = new SystemBarStyle();
         style.coloredBars = true;
         style.smartAlpha = true;
         style.lightNavigationBar = true;
         style.statusBarColor = 0xFF112233;
         style.navigationBarColor = 0xFF445566;
-        themes.ThemeHelper.register(null, "SETTINGS_COLORS_HOLDER", style);
+        ThemeHelper.register(null, "SETTINGS_COLORS_HOLDER", style);
         try {
             host.applyTheme(null);
-            android.view.Window window = launcher.getWindow();
+            Window window = launcher.getWindow();
             int flags = window.getDecorView().getSystemUiVisibility();
             assertEquals(0x00112233, window.getStatusBarColor());
             assertEquals(0xFF445566, window.getNavigationBarColor());
@@ -119,7 +139,7 @@ public class SettingsPanelTest {
             slideTo(1);
             assertEquals(0, window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } finally {
-            themes.ThemeHelper.items.remove("SETTINGS_COLORS_HOLDER");
+            ThemeHelper.items.remove("SETTINGS_COLORS_HOLDER");
         }
     }
 
@@ -143,7 +163,7 @@ public class SettingsPanelTest {
     @Test
     public void aPageOpenWhenTheLauncherIsRecreatedReopens() {
         tap(R.id.settings_grid);
-        android.os.Bundle saved = new android.os.Bundle();
+        Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
 
         Launcher recreated = Robolectric.buildActivity(Launcher.class).setup(saved).get();
@@ -178,16 +198,16 @@ public class SettingsPanelTest {
 
     @Test
     public void theAccountEntrySignsInFirstThenShowsTheAccountUntilItsLogout() {
-        int asked = auth.PassportClient.loginRequests;
+        int asked = PassportClient.loginRequests;
         tap(R.id.settings_passport);
-        assertEquals(asked + 1, auth.PassportClient.loginRequests);
+        assertEquals(asked + 1, PassportClient.loginRequests);
         assertEquals(SettingsScreen.MAIN, host.state);
 
-        com.yandex.passport.api.PassportAccounts.signIn("ann@example.org", "Ann");
+        PassportAccounts.signIn("ann@example.org", "Ann");
         tap(R.id.settings_passport);
         assertEquals(SettingsScreen.ACCOUNT_BACKUP, host.state);
-        app.settings.PassportBackupSettings page = (app.settings.PassportBackupSettings) host.settingsViews.get(SettingsScreen.ACCOUNT_BACKUP);
-        android.widget.TextView name = page.rootView.findViewById(R.id.settings_passport_name);
+        PassportBackupSettings page = (PassportBackupSettings) host.settingsViews.get(SettingsScreen.ACCOUNT_BACKUP);
+        TextView name = page.rootView.findViewById(R.id.settings_passport_name);
         assertEquals("Ann", name.getText().toString());
         page.logoutButton.performClick();
         assertEquals(View.GONE, name.getVisibility());
@@ -196,32 +216,32 @@ public class SettingsPanelTest {
 
     @Test
     public void theSimplifiedThemeToggleSwitchesTheDarkAndLightThemes() {
-        app.theme.ThemeState before = app.theme.ThemeDataManager.currentState;
+        ThemeState before = ThemeDataManager.currentState;
         try {
             tap(R.id.settings_simplified_themes);
-            assertEquals("theme_simplified_dark", app.theme.ThemeDataManager.currentState.descriptor.getName());
+            assertEquals("theme_simplified_dark", ThemeDataManager.currentState.descriptor.getName());
             tap(R.id.settings_simplified_themes);
-            assertEquals("theme_simplified_light", app.theme.ThemeDataManager.currentState.descriptor.getName());
+            assertEquals("theme_simplified_light", ThemeDataManager.currentState.descriptor.getName());
         } finally {
-            app.theme.ThemeDataManager.currentState = before;
+            ThemeDataManager.currentState = before;
         }
     }
 
     @Test
     public void theIconPageListsThePacksWithTheOneInUseChecked() {
-        android.content.ComponentName pack = new android.content.ComponentName("com.pack.a", "com.pack.a.Theme");
+        ComponentName pack = new ComponentName("com.pack.a", "com.pack.a.Theme");
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(pack);
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
-        app.icons.IconPack.apply(app.icons.IconPack.PILLOW);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        IconPack.apply(IconPack.PILLOW);
 
         tap(R.id.settings_icon);
-        android.widget.LinearLayout packs = ((IconSettings) host.getOrCreateSettingsView(SettingsScreen.ICON)).packsView;
-        java.util.List<String> listed = new java.util.ArrayList<>();
+        LinearLayout packs = ((IconSettings) host.getOrCreateSettingsView(SettingsScreen.ICON)).packsView;
+        List<String> listed = new ArrayList<>();
         for (int i = 1; i < packs.getChildCount(); i++) {
-            android.widget.RadioButton row = (android.widget.RadioButton) packs.getChildAt(i);
-            listed.add(((app.icons.IconProviderInfo) row.getTag(R.id.settings_icon)).iconPack.packageName + (row.isChecked() ? "*" : ""));
+            RadioButton row = (RadioButton) packs.getChildAt(i);
+            listed.add(((IconProviderInfo) row.getTag(R.id.settings_icon)).iconPack.packageName + (row.isChecked() ? "*" : ""));
         }
         // The premium packs are on by default.
-        assertEquals(java.util.List.of("classic", "circle", "pillow*", "aqua", "illustrations", "mood", "shining", "neon", "space", "com.pack.a"), listed);
+        assertEquals(List.of("classic", "circle", "pillow*", "aqua", "illustrations", "mood", "shining", "neon", "space", "com.pack.a"), listed);
     }
 }

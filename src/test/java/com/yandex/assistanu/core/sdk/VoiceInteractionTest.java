@@ -6,16 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+
+import app.prefs.FlagHelper;
+import app.prefs.Preference;
+
+import com.yandex.launches.settings.alice.AliceSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInteractionTest {
@@ -79,18 +87,18 @@ public class VoiceInteractionTest {
         Context context = RuntimeEnvironment.getApplication();
         SecondaryVoiceInteractionService service =
                 Robolectric.buildService(SecondaryVoiceInteractionService.class).create().get();
-        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(context, SecondaryVoiceInteractionService.class), service.onBind(new Intent()));
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, SecondaryVoiceInteractionService.class), service.onBind(new Intent()));
 
-        org.robolectric.android.controller.ActivityController<com.yandex.launches.settings.alice.AliceSettingsActivity> screen =
-                Robolectric.buildActivity(com.yandex.launches.settings.alice.AliceSettingsActivity.class).setup();
+        ActivityController<AliceSettingsActivity> screen =
+                Robolectric.buildActivity(AliceSettingsActivity.class).setup();
         screen.get().settings.voiceActivationSwitch.switchView.setChecked(true);
         screen.pause();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.prefs.FlagHelper.getBoolean(app.prefs.Preference.voiceActivation));
+        assertTrue(FlagHelper.getBoolean(Preference.voiceActivation));
         assertEquals(SecondaryVoiceInteractionService.STATE_READY, service.state);
 
-        screen = Robolectric.buildActivity(com.yandex.launches.settings.alice.AliceSettingsActivity.class).setup();
+        screen = Robolectric.buildActivity(AliceSettingsActivity.class).setup();
         screen.get().settings.voiceActivationSwitch.switchView.setChecked(false);
         screen.pause();
         shadowOf(Looper.getMainLooper()).idle();
