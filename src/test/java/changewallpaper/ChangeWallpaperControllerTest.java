@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import app.api.WallpaperServer;
 import app.common.ExecutorFactory;
@@ -94,7 +95,7 @@ public class ChangeWallpaperControllerTest {
         assertEquals(0, state.stage);
         run(Duration.ofMillis(3900));
         assertNotNull(launcher.findViewById(R.id.undo_wallpaper_change_view));
-        assertEquals("w1", launcher.getSharedPreferences(WallpaperSetter.PREFS, 0).getString(WallpaperSetter.KEY + "id", null));
+        assertEquals("w1", launcher.getSharedPreferences(WallpaperSetter.PREFS, Context.MODE_PRIVATE).getString(WallpaperSetter.KEY + "id", null));
         assertNotNull(shadowOf(WallpaperManager.getInstance(launcher)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         run(Duration.ofMillis(700));
         assertNull(launcher.findViewById(R.id.undo_wallpaper_change_view));
@@ -114,8 +115,8 @@ public class ChangeWallpaperControllerTest {
 
     @Test
     public void withoutAnimationsATapWhileTheLastRequestRunsEndsAtTheTimeout() {
-        android.provider.Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         tapWidgetAndGrant();
         WallpaperWidgetState state = launcher.changeWallpaperController.getState();
         assertEquals(3, state.stage);

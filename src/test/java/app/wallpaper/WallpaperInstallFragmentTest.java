@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,8 +69,8 @@ public class WallpaperInstallFragmentTest {
 
     /** Another screen over the install screen, and back: the screen's view is made again. */
     private static void leaveAndComeBack(ActivityController<BaseActivity> activity) {
-        androidx.fragment.app.FragmentManager fragments = activity.get().getSupportFragmentManager();
-        fragments.beginTransaction().replace(R.id.fragment_container, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        FragmentManager fragments = activity.get().getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.fragment_container, new Fragment()).addToBackStack(null).commit();
         fragments.executePendingTransactions();
         fragments.popBackStackImmediate();
     }
@@ -98,7 +102,7 @@ public class WallpaperInstallFragmentTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(activity.get());
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
-        assertEquals("w1", activity.get().getSharedPreferences(WallpaperSetter.PREFS, 0).getString(WallpaperSetter.KEY + "id", null));
+        assertEquals("w1", activity.get().getSharedPreferences(WallpaperSetter.PREFS, Context.MODE_PRIVATE).getString(WallpaperSetter.KEY + "id", null));
         assertTrue(activity.get().isFinishing());
     }
 
