@@ -148,7 +148,7 @@ public class CachedResources extends Resources {
                         break;
                     }
                     case "array": {
-                        putValue(key, null, value != null ? (String[]) MoshiUtils.fromJson(value, String[].class) : null);
+                        putValue(key, null, value != null ? MoshiUtils.fromJson(value, String[].class) : null);
                         break;
                     }
                 }

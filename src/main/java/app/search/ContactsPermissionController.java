@@ -20,7 +20,7 @@ public final class ContactsPermissionController implements ContactsManager.Liste
 
     public ContactsPermissionController(final SearchRootView root) {
         this.root = root;
-        permissionsButton = (ComponentButton) root.findViewById(R.id.contacts_permissions_request_button);
+        permissionsButton = root.findViewById(R.id.contacts_permissions_request_button);
         this.contacts = GlobalAppState.INSTANCE.getContactsManager();
         // A tap asks for the contacts; the root hears the grant (onPermissionRequest).
         permissionsButton.setOnClickListener(v -> ((PermissionManagerImpl) root.permissionManager).requestPermissions(new PermissionSource("search"), contacts.requiredPermissions, null));

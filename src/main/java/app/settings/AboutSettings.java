@@ -62,7 +62,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         View licenseView = rootView.findViewById(R.id.license);
         licenseView.setOnClickListener(new ClickDispatcher(this, 5));
 
-        TextView privacyText = (TextView) rootView.findViewById(R.id.privacy);
+        TextView privacyText = rootView.findViewById(R.id.privacy);
         final Spanned privacyPolicyText = Html.fromHtml(
                 privacyText.getResources().getString(R.string.settings_about_privacy_policy_text));
         privacyText.setText(privacyPolicyText);
@@ -70,14 +70,14 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         // This works on the view's current text, so it must follow setText.
         UrlSpanNoUnderline.replaceUrlSpans(privacyText);
 
-        logoView = (LauncherLogoView) rootView.findViewById(R.id.logo);
-        staticLogo = (ImageView) rootView.findViewById(R.id.static_logo);
+        logoView = rootView.findViewById(R.id.logo);
+        staticLogo = rootView.findViewById(R.id.static_logo);
 
         logoView.setOnLongClickListener(this);
         staticLogo.setOnLongClickListener(this);
 
         // Copyright years
-        TextView copyrightText = (TextView) rootView.findViewById(R.id.copyright_years);
+        TextView copyrightText = rootView.findViewById(R.id.copyright_years);
         // The year comes from the device clock. The English locale keeps the digits ASCII whatever
         // the device language.
         final int endYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -94,7 +94,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
 
         // Build number and additional product info
         String productInfo = FlagHelper.getString(Preference.aboutProduct);
-        ComponentHeaderText productInfoView = (ComponentHeaderText) rootView.findViewById(
+        ComponentHeaderText productInfoView = rootView.findViewById(
                 R.id.product_info);
         // A null product string means no header text and no "powered by" line.
         boolean showProductInfo = productInfo != null;

@@ -36,8 +36,8 @@ public class EffectsSettings extends BaseSettings implements ComponentIconTriple
 
         launcher = (Launcher) context;
 
-        firstLine = (ComponentIconTripleOption) rootView.findViewById(R.id.effects_first_line);
-        secondLine = (ComponentIconTripleOption) rootView.findViewById(R.id.effects_second_line);
+        firstLine = rootView.findViewById(R.id.effects_first_line);
+        secondLine = rootView.findViewById(R.id.effects_second_line);
 
         selectedEffect = FlagHelper.getEnum(Preference.effectList, EffectType.class);
         applySelection(selectedEffect);

@@ -317,7 +317,7 @@ public class LauncherConfig {
         for (int index = content.screens.size() - 1; index >= 0; index--) {
             // Runs from the end so that removing a screen does not shift the screens still to be
             // checked.
-            Long screenId = (Long) content.screens.get(index).id;
+            Long screenId = content.screens.get(index).id;
             boolean empty = true;
             // A screen without an id is always removed.
             if (screenId != null) {

@@ -49,7 +49,7 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
         boolean hidden = FlagHelper.getBoolean(Preference.badgeDefaultHidden);
 
         permissionManager = PermissionManager.PermissionManagerHolder.INSTANCE;
-        notificationSwitch = (ComponentTextControlSwitch) convertView.findViewById(R.id.switch_ntf);
+        notificationSwitch = convertView.findViewById(R.id.switch_ntf);
         // On restricted devices, or without dot support, this switch is hidden and never wired to
         // this listener.
         if (!ContextUtils.isRestrictedDevice(context) && BadgeDefaults.dotsAvailable){
@@ -58,12 +58,12 @@ public class NotificationSettingsItem extends SettingsItem implements Permission
             notificationSwitch.setVisibility(View.GONE);
         }
 
-        notificationImage = (ImageView) convertView.findViewById(R.id.settings_notification_image);
+        notificationImage = convertView.findViewById(R.id.settings_notification_image);
 
-        counterSwitch = (ComponentTextControlSwitch) convertView.findViewById(R.id.switch_counter);
+        counterSwitch = convertView.findViewById(R.id.switch_counter);
         counterSwitch.setOnCheckedChangeListener(this);
 
-        emailButton = (ComponentButton) convertView.findViewById(R.id.switch_email);
+        emailButton = convertView.findViewById(R.id.switch_email);
         emailButton.setOnClickListener(this);
 
         separator = convertView.findViewById(R.id.ntf_separator);

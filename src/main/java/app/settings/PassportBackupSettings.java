@@ -118,20 +118,20 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         // This can be null until the sync layer has backup state. loadBackupInfo looks it up again
         // later.
         backupInfo = ((SyncContext) passportApi).backupInfo;
-        logoutButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_logout);
+        logoutButton = settingsView.findViewById(R.id.settings_passport_logout);
         logoutButton.setOnClickListener(this);
-        backupButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_backup);
-        restoreButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_restore);
+        backupButton = settingsView.findViewById(R.id.settings_passport_backup);
+        restoreButton = settingsView.findViewById(R.id.settings_passport_restore);
         defaultBackground = backupButton.getBackground();
-        removeBackupButton = (ThemeImageView) settingsView.findViewById(R.id.settings_passport_remove_backup);
-        restoreProgressDots = (ProgressDotsView) settingsView.findViewById(R.id.restore_progress_dots);
+        removeBackupButton = settingsView.findViewById(R.id.settings_passport_remove_backup);
+        restoreProgressDots = settingsView.findViewById(R.id.restore_progress_dots);
         backupButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         removeBackupButton.setOnClickListener(this);
-        backupBlock = (ViewGroup) settingsView.findViewById(R.id.settings_passport_backup_block);
-        backupDescription = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_backup_description);
-        restoreDevice = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_restore_device);
-        backupDate = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_backup_date);
+        backupBlock = settingsView.findViewById(R.id.settings_passport_backup_block);
+        backupDescription = settingsView.findViewById(R.id.settings_passport_backup_description);
+        restoreDevice = settingsView.findViewById(R.id.settings_passport_restore_device);
+        backupDate = settingsView.findViewById(R.id.settings_passport_backup_date);
         accountManager = ((BadgeSupport) ServiceLocator.instance).getAccountManager();
         settingsView.post(new androidx.core.app.a_2(this, 21));
 
@@ -146,7 +146,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
 
     /** Shows the signed-in account's name, login and avatar; no name or login without one. */
     public final void showAccount(Context context, View settingsView) {
-        PassportAccountProvider.Accessor nameAccessor = (PassportAccountProvider.Accessor) accountManager.getAccessor();
+        PassportAccountProvider.Accessor nameAccessor = accountManager.getAccessor();
         String name;
         // Any failure reading the account leaves the name empty, and an empty name hides the name
         // line below.
@@ -162,7 +162,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         }
         String login = "";
         // The account is read a second time for the login. A failure here empties only the login.
-        PassportAccountProvider.Accessor loginAccessor = (PassportAccountProvider.Accessor) accountManager.getAccessor();
+        PassportAccountProvider.Accessor loginAccessor = accountManager.getAccessor();
         try {
             com.yandex.passport.api.b_2 account = loginAccessor.provider.getAccount(context);
             if (account != null) {
@@ -171,8 +171,8 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         } catch (Exception ignored) {
             // the login stays empty when the account can't be read
         }
-        TextView nameText = (TextView) settingsView.findViewById(R.id.settings_passport_name);
-        TextView emailText = (TextView) settingsView.findViewById(R.id.settings_passport_email);
+        TextView nameText = settingsView.findViewById(R.id.settings_passport_name);
+        TextView emailText = settingsView.findViewById(R.id.settings_passport_email);
         if (StringUtils.isEmpty(name)) {
             nameText.setVisibility(View.GONE);
         } else {

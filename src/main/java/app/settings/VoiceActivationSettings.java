@@ -20,7 +20,7 @@ public class VoiceActivationSettings extends BaseSettings {
 
     public VoiceActivationSettings(Context context, View rootView) {
         super(context, rootView);
-        voiceActivationSwitch = (ComponentTextControlSwitch) rootView.findViewById(R.id.voice_activation_switch);
+        voiceActivationSwitch = rootView.findViewById(R.id.voice_activation_switch);
         voiceActivationSwitch.setCheckedNoNotify(wasEnabled);
     }
 
