@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 
 import app.tracing.RotationToken;
 import app.tracing.TraceRegistry;
@@ -47,13 +48,13 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Logger.log(3, log.tag, "onActivityCreated %s %s",
+        Logger.log(Log.DEBUG, log.tag, "onActivityCreated %s %s",
                 new Object[]{getActivityName(activity), savedInstanceState}, null);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Logger.log(3, log.tag, "onActivityDestroyed %s", getActivityName(activity), null);
+        Logger.log(Log.DEBUG, log.tag, "onActivityDestroyed %s", getActivityName(activity), null);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
         visibleActivityCount--;
 
         String name = getActivityName(activity);
-        Logger.log(3, log.tag, "onActivityPaused %s", name, null);
+        Logger.log(Log.DEBUG, log.tag, "onActivityPaused %s", name, null);
         // Only the last resumed activity, matched by class name, is tracked.
         if (rotationState.isSameActivity(activity)) {
             // A pause caused by a configuration change starts the timer and token that the next
@@ -72,7 +73,7 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
                 if (token != null) {
                     TraceRegistry.RotationTokenStore.start(token);
                 }
-                Logger.log(3, log.tag, "recreate process started for %s", name, null);
+                Logger.log(Log.DEBUG, log.tag, "recreate process started for %s", name, null);
             } else {
                 rotationState.reset();
             }
@@ -83,12 +84,12 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
     public void onActivityResumed(Activity activity) {
         visibleActivityCount++;
 
-        Logger.log(3, log.tag, "onActivityResumed %s", getActivityName(activity), null);
+        Logger.log(Log.DEBUG, log.tag, "onActivityResumed %s", getActivityName(activity), null);
         // startTime is -1 when no recreate is pending, so only a pause during a configuration
         // change makes this true.
         if (rotationState.startTime > 0L && rotationState.isSameActivity(activity)) {
             long duration = SystemClock.elapsedRealtime() - rotationState.startTime;
-            Logger.log(3, log.tag, "recreate %s from rotation %d",
+            Logger.log(Log.DEBUG, log.tag, "recreate %s from rotation %d",
                     new Object[]{rotationState.currentActivityName, duration}, null);
             rotationState.reset();
         }
@@ -104,18 +105,18 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Logger.log(3, log.tag, "onActivitySaveInstanceState %s %s",
+        Logger.log(Log.DEBUG, log.tag, "onActivitySaveInstanceState %s %s",
                 new Object[]{getActivityName(activity), outState}, null);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Logger.log(3, log.tag, "onActivityStarted %s", getActivityName(activity), null);
+        Logger.log(Log.DEBUG, log.tag, "onActivityStarted %s", getActivityName(activity), null);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Logger.log(3, log.tag, "onActivityStopped %s", getActivityName(activity), null);
+        Logger.log(Log.DEBUG, log.tag, "onActivityStopped %s", getActivityName(activity), null);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
         int newOrientation = OrientationUtils.getOrientation(appContext);
         // Nothing happens unless the orientation actually changed.
         if (orientation != newOrientation) {
-            Logger.log(3, log.tag, "onConfigurationChanged oldOrientation=%s newOrientation=%s visibleActivities=%d",
+            Logger.log(Log.DEBUG, log.tag, "onConfigurationChanged oldOrientation=%s newOrientation=%s visibleActivities=%d",
                     new Object[]{
                             OrientationUtils.getOrientationName(orientation),
                             OrientationUtils.getOrientationName(newOrientation),
@@ -136,7 +137,7 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
                 boolean isPortrait = newOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         || newOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 if (wasPortrait != isPortrait) {
-                    Logger.log(3, log.tag, "listen for rotation", null, null);
+                    Logger.log(Log.DEBUG, log.tag, "listen for rotation", null, null);
                 }
             }
             // Updated before the switch below, so statistics report the new orientation.
@@ -177,7 +178,7 @@ public class RotationListener implements Application.ActivityLifecycleCallbacks,
                     Statistics.send(377, 0,
                             new String[]{rotationState.currentActivityName, orientationStr});
 
-                    Logger.log(3, log.tag, "send rotate statistics %s:%s",
+                    Logger.log(Log.DEBUG, log.tag, "send rotate statistics %s:%s",
                             new Object[]{rotationState.currentActivityName, orientationStr}, null);
                 }
             }

@@ -1,6 +1,7 @@
 package app.loader;
 
 import android.os.Handler;
+import android.util.Log;
 
 import app.common.WorkerThread;
 
@@ -22,7 +23,7 @@ public class Loader {
     public void load(int offset, LoadCallback callback) {
         this.offset = offset;
         this.callback = callback;
-        Logger.log(3, LOGGER.tag, "load from %d", offset, null);
+        Logger.log(Log.DEBUG, LOGGER.tag, "load from %d", offset, null);
     }
 
     /** Runs the task on the worker thread after delay ms. */

@@ -2,6 +2,7 @@ package app.referrer;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 
 import app.reporting.Reporter;
 
@@ -25,7 +26,7 @@ public class ReferrerObserver {
 
     public void complete() {
         completed = true;
-        Logger.log(3, LOG.tag, "complete", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "complete", null, null);
     }
 
     /** Polls the store once a second for up to 30 s. */

@@ -1,5 +1,7 @@
 package app.seamless;
 
+import android.util.Log;
+
 import accounts.PassportUids;
 
 import auth.PassportClient;
@@ -34,7 +36,7 @@ public final class AccountRenewTask implements Runnable {
         String        accountName           = this.accountName;
         b0_2 passportUid = PassportUids.fromValue(uid);
         Logger logger = ServiceLocator.logger;
-        Logger.log(3, logger.tag, "Performing login", null, null);
+        Logger.log(Log.DEBUG, logger.tag, "Performing login", null, null);
         // The current cookie holder is read from the static instance, not from owner. When there
         // is no instance, this counts as having no cookie.
         ServiceLocator              instance = ServiceLocator.instance;
@@ -55,9 +57,9 @@ public final class AccountRenewTask implements Runnable {
         // Without a passport account, any existing cookie is cleared so it does not outlive the
         // account.
         if (passportUid == null || accountName == null) {
-            Logger.log(3, logger.tag, "Passport account not found", null, null);
+            Logger.log(Log.DEBUG, logger.tag, "Passport account not found", null, null);
             if (previousCookieUid != 0) {
-                Logger.log(3, logger.tag, "Clearing cookie", null, null);
+                Logger.log(Log.DEBUG, logger.tag, "Clearing cookie", null, null);
                 owner.clearCookies();
             }
 
@@ -80,7 +82,7 @@ public final class AccountRenewTask implements Runnable {
         }
 
         if (!renewCookie) {
-            Logger.log(3, logger.tag, "Account is not outdated; skipping", null, null);
+            Logger.log(Log.DEBUG, logger.tag, "Account is not outdated; skipping", null, null);
             owner.renewInProgress.set(false);
             return;
         }
@@ -92,7 +94,7 @@ public final class AccountRenewTask implements Runnable {
             owner.cookieHolder = new CookieHolderJar(accountUid.getValue(), null, 2, null);
             owner.onCookieHolderChanged();
         }
-        Logger.log(3, logger.tag, "Account is outdated, renew cookies", null, null);
+        Logger.log(Log.DEBUG, logger.tag, "Account is outdated, renew cookies", null, null);
 
         try {
             owner.loadCookies(owner.passportClient.getAuthorizationUrl(owner.context, accountUid.getValue(), "https://www.yandex.ru/androids.txt", "ru", null));
@@ -107,7 +109,7 @@ public final class AccountRenewTask implements Runnable {
                 };
                 owner.renewInProgress.set(false);
             } else if (ex instanceof k_2) {
-                Logger.log(6, ServiceLocator.logger.tag, "IO exception raised", null, e);
+                Logger.log(Log.ERROR, ServiceLocator.logger.tag, "IO exception raised", null, e);
 
                 if (previousCookieUid != 0) {
                     owner.clearCookies();

@@ -2,6 +2,7 @@ package app.seamless;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import auth.PassportClient;
 
@@ -100,7 +101,7 @@ public class ServiceLocator {
             onCookieHolderChanged();
             renewInProgress.set(false);
         } catch (Exception e) {
-            Logger.log(5, logger.tag, "cookies not loaded: %s", e, null);
+            Logger.log(Log.WARN, logger.tag, "cookies not loaded: %s", e, null);
             renewInProgress.set(false);
             scheduleRetry();
         }

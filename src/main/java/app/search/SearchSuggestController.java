@@ -1,6 +1,7 @@
 package app.search;
 
 import android.view.View;
+import android.util.Log;
 
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.suggest.RichSuggestController;
@@ -29,14 +30,14 @@ public class SearchSuggestController implements SuggestViewController, ThemeList
         // The provider and experiment flag pick primary once, here. Later changes to the flag do
         // not swap it.
         if (root.isYandexProvider) {
-            Logger.log(3, LOG.tag, "Create RichSuggestCustomViewController", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Create RichSuggestCustomViewController", null, null);
             if (SuggestConfig.Experiments.INSTANCE.combinedSuggest) {
                 primary = new RichSuggestController(root);
             } else {
                 primary = new RichSuggestCustomViewController(root);
             }
         } else {
-            Logger.log(3, LOG.tag, "Create WebSuggestViewController", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Create WebSuggestViewController", null, null);
             primary = new WebSuggestViewController(root);
         }
 

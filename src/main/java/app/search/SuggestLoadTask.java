@@ -1,5 +1,7 @@
 package app.search;
 
+import android.util.Log;
+
 import com.yandex.launches.data.MarketAppInfo;
 import com.yandex.launches.search.innersuggest.AppsSuggestView;
 import com.yandex.passport.internal.LoginProperties;
@@ -52,13 +54,13 @@ public final class SuggestLoadTask implements Callable {
                 Logger logger = AppsSuggestView.LOG;
                 String s = request.query;
 
-                Logger.log(3, logger.tag, "WebLoadTask subtask >> query=%s", s, null);
+                Logger.log(Log.DEBUG, logger.tag, "WebLoadTask subtask >> query=%s", s, null);
                 // The search runs on whatever thread calls this task, between the two debug log
                 // lines.
                 final List<MarketAppInfo> marketAppInfos = task.appsSuggestView.searchProvider.searchApps(request.query);
 
                 s = request.query;
-                Logger.log(3, logger.tag, "WebLoadTask subtask << query=%s", s, null);
+                Logger.log(Log.DEBUG, logger.tag, "WebLoadTask subtask << query=%s", s, null);
                 return marketAppInfos;
             default:
                 // Every non-zero type expects this pair of argument types.

@@ -3,6 +3,7 @@ package app.search;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 
 import com.android.launcher3.b_2;
 import com.android.launcher3.o_2;
@@ -99,7 +100,7 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
                 // Queued on the model's executor instead of running inline on this thread.
                 model.executor.postDelayed(new DispatchRunnable(model, url, 5), 0L);
             }
-            Logger.log(3, Statistics.LOG.tag, "onSearchRemovedSiteFromTop", null, null);
+            Logger.log(Log.DEBUG, Statistics.LOG.tag, "onSearchRemovedSiteFromTop", null, null);
             Statistics.logEvent(45, 0, null);
         }
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -261,7 +262,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         }
 
         // Log
-        Logger.print(3, LOG.tag, "%s", message, null);
+        Logger.print(Log.DEBUG, LOG.tag, "%s", message, null);
         // Returning true consumes the press, so no click follows.
         return true;
     }

@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.util.Log;
+
 import com.yandex.launches.statistics.Statistics;
 import app.sync.SyncContext;
 import app.sync.SyncHost;
@@ -23,10 +25,10 @@ public final class BackupCreatedCallback implements SyncHost.ResultListener {
         boolean equals = true ^ passportBackupSettings.hasBackup.get();
         int state = 1;
         if (equals) {
-            Logger.log(3, Statistics.logger.tag, "onBackupCreated", null, null);
+            Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupCreated", null, null);
             Statistics.reportEvent(367, i, null);
         } else {
-            Logger.log(3, Statistics.logger.tag, "onBackupUpdated", null, null);
+            Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupUpdated", null, null);
             Statistics.reportEvent(368, i, null);
         }
         passportBackupSettings.loadBackupInfo();

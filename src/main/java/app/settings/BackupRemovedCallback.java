@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.util.Log;
+
 import app.adapters.IndexedRunnable;
 import com.yandex.launches.statistics.Statistics;
 import app.sync.SyncContext;
@@ -23,7 +25,7 @@ public final class BackupRemovedCallback implements SyncHost.ResultListener {
         PassportBackupSettings passportBackupSettings = this.owner;
         TaskUtils.cancel(passportBackupSettings.backupTask);
         ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
-        Logger.log(3, Statistics.logger.tag, "onBackupRemoved", null, null);
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupRemoved", null, null);
         Statistics.reportEvent(369, i, null);
         if (i == -1) {
             passportBackupSettings.setState(8);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -163,33 +164,33 @@ public class LauncherConfig {
                 // when this launcher is the default. Else the last chosen home, adjusted by the
                 // check below.
                 if (homes.size() == 0) {
-                    Logger.log(3, HomeImporter.logger.tag, "No other HOME installed", null, null);
+                    Logger.log(Log.DEBUG, HomeImporter.logger.tag, "No other HOME installed", null, null);
                     sourceHome = null;
                 } else {
                     for (String home : homes) {
-                        Logger.log(3, HomeImporter.logger.tag, "Installed HOME: %s", home, null);
+                        Logger.log(Log.DEBUG, HomeImporter.logger.tag, "Installed HOME: %s", home, null);
                     }
                     if (homes.size() == 1) {
                         Logger importLogger = HomeImporter.logger;
                         Object onlyHome = homes.get(0);
-                        Logger.log(3, importLogger.tag, "One other HOME installed: %s", onlyHome, null);
+                        Logger.log(Log.DEBUG, importLogger.tag, "One other HOME installed: %s", onlyHome, null);
                         sourceHome = homes.get(0);
                     } else if (!StringUtils.isEmpty(IntentChooserUtils.getHomePackage(context))) {
                         if (IntentChooserUtils.isSelfDefaultHome(context)) {
-                            Logger.log(3, HomeImporter.logger.tag, "Acme is default HOME", null, null);
+                            Logger.log(Log.DEBUG, HomeImporter.logger.tag, "Acme is default HOME", null, null);
                             sourceHome = LauncherProvider.getSystemHome(context);
                         } else {
                             sourceHome = IntentChooserUtils.getHomePackage(context);
-                            Logger.log(3, HomeImporter.logger.tag, "%s HOME is default, so choose it for import", sourceHome, null);
+                            Logger.log(Log.DEBUG, HomeImporter.logger.tag, "%s HOME is default, so choose it for import", sourceHome, null);
                         }
                     } else {
                         Logger importLogger = HomeImporter.logger;
-                        Logger.log(3, importLogger.tag, "No default home set", null, null);
+                        Logger.log(Log.DEBUG, importLogger.tag, "No default home set", null, null);
                         sourceHome = IntentChooserUtils.getLastChosenHome(context);
-                        Logger.log(3, importLogger.tag, "getLastChosenHome %s", sourceHome, null);
+                        Logger.log(Log.DEBUG, importLogger.tag, "getLastChosenHome %s", sourceHome, null);
                         app.guard.LauncherGuard.check(context);
                         if (!kotlin.jvm.internal.Intrinsics.areEqual("com.yandex.launches", sourceHome)) {
-                            Logger.log(3, importLogger.tag, "getLastChosenHome %s is preffered package", sourceHome, null);
+                            Logger.log(Log.DEBUG, importLogger.tag, "getLastChosenHome %s is preffered package", sourceHome, null);
                         } else {
                             sourceHome = LauncherProvider.getSystemHome(context);
                         }
@@ -254,7 +255,7 @@ public class LauncherConfig {
                 try {
                     merger.merge(content, layout);
                 } catch (Exception e) {
-                    Logger.log(6, log.tag, "Failed merge workspace", null, null);
+                    Logger.log(Log.ERROR, log.tag, "Failed merge workspace", null, null);
                 }
             }
         }
@@ -265,7 +266,7 @@ public class LauncherConfig {
             GlobalAppState app = GlobalAppState.INSTANCE;
             synchronized (app.initLock) {
                 if (app.accelerateHelper == null) {
-                    Logger.log(3, GlobalAppState.LOG2.tag, "init accelerateWidgetConfigurator", null, null);
+                    Logger.log(Log.DEBUG, GlobalAppState.LOG2.tag, "init accelerateWidgetConfigurator", null, null);
                     app.accelerateHelper = new AccelerateWidgetConfigurator(app.context);
                 }
             }
@@ -307,7 +308,7 @@ public class LauncherConfig {
 
                         Statistics.reportEvent(194, 0, null);
                     } catch (Exception e) {
-                        Logger.log(6, helper.logger.tag, "Failed merge workspace", null, null);
+                        Logger.log(Log.ERROR, helper.logger.tag, "Failed merge workspace", null, null);
                     }
                 }
             }
@@ -375,7 +376,7 @@ public class LauncherConfig {
             startConfiguredActivity(context);
             sendConfiguredBroadcast(context);
         } catch (RuntimeException ex) {
-            Logger.log(6, log.tag, "process first run exception", null, null);
+            Logger.log(Log.ERROR, log.tag, "process first run exception", null, null);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.util.Log;
 
 import androidx.appcompat.widget.f1_2;
 
@@ -138,7 +139,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         // A backup that is already known shows the block at once, before the update in onShown
         // runs.
         if (backupInfo != null && backupInfo.exists()) {
-            Logger.log(3, LOG.tag, "Backup found, setting backup block visible", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Backup found, setting backup block visible", null, null);
             ViewUtils.show(backupBlock);
             ViewUtils.hide(backupDescription);
         }
@@ -201,7 +202,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
 
     @Override
     public void onClosed() {
-        Logger.log(3, LOG.tag, "closed", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "closed", null, null);
         rootView.getHandler().removeCallbacksAndMessages(null);
         ViewUtils.show(backupButton);
         // A restore still running when the section closes is reset and recorded as abandoned (11).
@@ -211,7 +212,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         }
         // This is set on every close, not only while a restore is running.
         RestoreState.cancelled.set(true);
-        Logger.log(3, RestoreState.LOG.tag, "sync cancelled", null, null);
+        Logger.log(Log.DEBUG, RestoreState.LOG.tag, "sync cancelled", null, null);
         // The restore listener is detached so its events no longer reach this section.
         if (backupListener != null) {
             ((SyncContext) passportApi).listeners.remove(backupListener);
@@ -220,7 +221,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         // Queued background work is cancelled first, and then posted UI updates are cleared.
         backupHelper.cancelAll();
         uiHandler.removeCallbacksAndMessages(null);
-        Logger.log(3, LOG.tag, "cancelSync called", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "cancelSync called", null, null);
     }
 
     /**
@@ -234,7 +235,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         // from, the full size.
         backupBlockHeight = ViewUtils.measureHeight(backupBlockHeight, backupBlock);
         backupDescriptionHeight = ViewUtils.measureHeight(backupDescriptionHeight, backupDescription);
-        Logger.log(3, LOG.tag, "Display state: %d, backupBlockHeight: %d, backupDescriptionHeight: %d",
+        Logger.log(Log.DEBUG, LOG.tag, "Display state: %d, backupBlockHeight: %d, backupDescriptionHeight: %d",
             new Object[] {state, backupBlockHeight, backupDescriptionHeight}, null);
         AnimatorSet animatorSet = null;
         switch (state) {
@@ -380,7 +381,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
      */
     public final void setState(int state) {
         this.state = state;
-        Logger.log(3, LOG.tag, "State set: %d", state, null);
+        Logger.log(Log.DEBUG, LOG.tag, "State set: %d", state, null);
     }
 
     /**
@@ -418,7 +419,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
                         deviceInfo = jsonObject.getString("device_info");
                         // action_timestamp is taken as epoch milliseconds.
                         Date backupDate = new Date(jsonObject.getLong("action_timestamp"));
-                        Logger.log(3, LOG.tag, "Backup date: %s", backupDate.toString(), null);
+                        Logger.log(Log.DEBUG, LOG.tag, "Backup date: %s", backupDate.toString(), null);
                         String formattedDate = formatBackupDate(backupDate);
                         // The formatted date is applied through the main-thread handler.
                         uiHandler.post(new ConfigSaveTask(this, formattedDate, 11));
@@ -433,19 +434,19 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.settings_passport_logout) {
-            Logger.log(3, LOG.tag, "Selected logout", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Selected logout", null, null);
             Statistics.logEventValue(348, 0, "direct");
             accountManager.logout(context);
             showAccount(context, rootView);
         } else if (view.getId() == R.id.settings_passport_backup) {
-            Logger.log(3, LOG.tag, "Backup clicked", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Backup clicked", null, null);
             // The state and UI change before the backup work is queued, so the buttons are
             // disabled first.
             setState(2);
             updateBackupUi(true);
             backupHelper.handler.post(backupRunnable);
         } else if (view.getId() == R.id.settings_passport_restore) {
-            Logger.log(3, LOG.tag, "Restore clicked", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Restore clicked", null, null);
             setState(10);
             updateBackupUi(true);
             // The listener is registered before restore() starts. It is kept in backupListener so
@@ -455,7 +456,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             ((SyncContext) passportApi).addListener(restoreListener);
             ((SyncContext) passportApi).restore();
         } else if (view.getId() == R.id.settings_passport_remove_backup) {
-            Logger.log(3, LOG.tag, "Remove clicked", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Remove clicked", null, null);
             setState(6);
             updateBackupUi(true);
             backupHelper.handler.post(removeRunnable);

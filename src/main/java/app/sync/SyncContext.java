@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -196,7 +197,7 @@ public class SyncContext implements SyncHost {
                             part.restoreSettings(BACKUP_VERSION, json.get(part.getKey()));
                         }
                     } catch (JSONException e) {
-                        Logger.log(5, part.logger.tag, "can't restore", null, e);
+                        Logger.log(Log.WARN, part.logger.tag, "can't restore", null, e);
                     }
                 }
             } else {

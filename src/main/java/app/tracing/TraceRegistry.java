@@ -1,6 +1,7 @@
 package app.tracing;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import utils.Logger;
 
@@ -22,7 +23,7 @@ public final class TraceRegistry {
 
         public static void finish(RotationToken token) {
             if (token.startTime >= 0) {
-                Logger.log(3, LOG.tag, "%s took %d ms", new Object[] {token.name, SystemClock.elapsedRealtime() - token.startTime}, null);
+                Logger.log(Log.DEBUG, LOG.tag, "%s took %d ms", new Object[] {token.name, SystemClock.elapsedRealtime() - token.startTime}, null);
                 token.startTime = -1L;
             }
         }

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.util.Log;
+
 import java.util.concurrent.Executor;
 
 import utils.Logger;
@@ -18,7 +20,7 @@ public class PeriodicRunner {
     }
 
     public void start() {
-        Logger.log(3, log.tag, "start", null, null);
+        Logger.log(Log.DEBUG, log.tag, "start", null, null);
         executor.execute(task);
     }
 }

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import utils.Logger;
 
@@ -21,10 +22,10 @@ public class StartupTracer {
     }
 
     public void mark(String mark) {
-        Logger.log(3, log.tag, "%s mark %s: %d ms", new Object[] {name, mark, SystemClock.elapsedRealtime() - startTime}, null);
+        Logger.log(Log.DEBUG, log.tag, "%s mark %s: %d ms", new Object[] {name, mark, SystemClock.elapsedRealtime() - startTime}, null);
     }
 
     public void finish() {
-        Logger.log(3, log.tag, "%s finished: %d ms", new Object[] {name, SystemClock.elapsedRealtime() - startTime}, null);
+        Logger.log(Log.DEBUG, log.tag, "%s finished: %d ms", new Object[] {name, SystemClock.elapsedRealtime() - startTime}, null);
     }
 }

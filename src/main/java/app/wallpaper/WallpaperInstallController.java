@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,7 +106,7 @@ public class WallpaperInstallController {
             wallpapers.add(new WallpaperStage(items.optJSONObject(i).optString("id")));
         }
         if (wallpapers.isEmpty()) {
-            Logger.log(5, LOG.tag, "collection %s not loaded", source.collection.descriptor.id, null);
+            Logger.log(Log.WARN, LOG.tag, "collection %s not loaded", source.collection.descriptor.id, null);
             loadFailed = true;
             showState(1);
             return;
@@ -146,7 +147,7 @@ public class WallpaperInstallController {
             try (InputStream in = context.getContentResolver().openInputStream(picture)) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException | RuntimeException e) {
-                Logger.log(5, LOG.tag, "can't read %s", picture, e);
+                Logger.log(Log.WARN, LOG.tag, "can't read %s", picture, e);
             }
             Bitmap loaded = bitmap;
             main.post(() -> onPreviewLoaded(loaded));
@@ -208,7 +209,7 @@ public class WallpaperInstallController {
 
     /** The preview is on screen (once per view): it gets the wallpaper's colours when they are in use. */
     public void onPreviewDisplayed(boolean wide) {
-        Logger.log(3, LOG.tag, "preview of %s displayed, wide %b", new Object[] {host.selection.id, wide}, null);
+        Logger.log(Log.DEBUG, LOG.tag, "preview of %s displayed, wide %b", new Object[] {host.selection.id, wide}, null);
         if (AdaptiveColors.isEnabled() && previewBitmap != null) {
             view.applyAdaptiveOverlay(AdaptiveColors.Palette.of(previewBitmap));
         }

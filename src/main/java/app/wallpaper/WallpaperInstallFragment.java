@@ -19,6 +19,7 @@ import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -156,7 +157,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             View overlay = this.adaptiveColorsOverlay;
             int color = palette.get(1);
             AdaptiveColors.applyOverlay(overlay, color, AdaptiveColors.colorFor(color));
-            Logger.log(4, WallpaperInstallFragment.LOG.tag, "Adaptive overlay for wallpaper: %s", palette, null);
+            Logger.log(Log.INFO, WallpaperInstallFragment.LOG.tag, "Adaptive overlay for wallpaper: %s", palette, null);
         }
 
     }
@@ -182,7 +183,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                 this.pendingLayoutListener = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        Logger.log(5, WallpaperInstallFragment.LOG.tag, "did layout for wallpaperPreviewThumbnail, try to setPlaceholder again", null, null);
+                        Logger.log(Log.WARN, WallpaperInstallFragment.LOG.tag, "did layout for wallpaperPreviewThumbnail, try to setPlaceholder again", null, null);
                         // The listener is cleared and removed before the retry, so a retry that
                         // again sees a zero size installs one fresh listener rather than stacking
                         // them.
@@ -194,13 +195,13 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                 // Kept in a field so onDestroyView can remove it if layout never happens before
                 // the view goes away.
                 this.thumbnailView.addOnLayoutChangeListener(this.pendingLayoutListener);
-                Logger.log(5, LOG.tag, "setPlaceholder called before wallpaperPreviewThumbnail did layout, added listener for waiting actual size", null, null);
+                Logger.log(Log.WARN, LOG.tag, "setPlaceholder called before wallpaperPreviewThumbnail did layout, added listener for waiting actual size", null, null);
             }
 
         } else {
             Logger logger = LOG;
             IllegalStateException exc = new IllegalStateException("setPlaceholder called on fragment without activity\\view ");
-            Logger.log(5, logger.tag, "", null, exc);
+            Logger.log(Log.WARN, logger.tag, "", null, exc);
         }
     }
 
@@ -209,7 +210,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
      * Any other value only makes the thumbnail visible.
      */
     public void showWallpaperState(int state) {
-        Logger.log(4, LOG.tag, "Display wallpaper state: %d", state, null);
+        Logger.log(Log.INFO, LOG.tag, "Display wallpaper state: %d", state, null);
         this.thumbnailView.setVisibility(View.VISIBLE);
         if (state != 0) {
             switch (state) {
@@ -317,7 +318,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                     WallpaperInstallFragment.this.backgroundDrawable.setMode(1);
                 }
 
-                Logger.log(3, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationStart", WallpaperInstallFragment.this.wideViewEnabled, null);
+                Logger.log(Log.DEBUG, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationStart", WallpaperInstallFragment.this.wideViewEnabled, null);
             }
 
             @Override
@@ -334,7 +335,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                     WallpaperInstallFragment.this.endGuideline.setGuidelineEnd(WallpaperInstallFragment.this.narrowGuidelineEnd);
                 }
 
-                Logger.log(3, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationEnd", WallpaperInstallFragment.this.wideViewEnabled, null);
+                Logger.log(Log.DEBUG, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationEnd", WallpaperInstallFragment.this.wideViewEnabled, null);
                 // Stretch the crop content to the preview's new width.
                 CropView preview = WallpaperInstallFragment.this.wallpaperPreview;
                 View content = preview.contentView;
@@ -511,7 +512,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             // logged and teardown goes on.
             decoderThread.join();
         } catch (InterruptedException exc) {
-            Logger.log(5, TileRenderer.LOG.tag, "Interrupted while waiting for TileDecoder thread to finish!", null, null);
+            Logger.log(Log.WARN, TileRenderer.LOG.tag, "Interrupted while waiting for TileDecoder thread to finish!", null, null);
         }
         // The queues are emptied and recycled tiles released while queueLock is held.
         synchronized (renderer.queueLock) {

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.WindowManager;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +77,7 @@ public final class WallpaperSetter {
         try (InputStream in = request.context.getContentResolver().openInputStream(request.inUri)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException | RuntimeException e) {
-            Logger.log(5, LOG.tag, "can't read %s", request.inUri, e);
+            Logger.log(Log.WARN, LOG.tag, "can't read %s", request.inUri, e);
             return null;
         }
     }
@@ -85,10 +86,10 @@ public final class WallpaperSetter {
     private static boolean set(Context context, Bitmap bitmap, int which) {
         try {
             WallpaperManager.getInstance(context).setBitmap(bitmap, null, true, which);
-            Logger.log(3, LOG.tag, "wallpaper set on %d", which, null);
+            Logger.log(Log.DEBUG, LOG.tag, "wallpaper set on %d", which, null);
             return true;
         } catch (IOException | RuntimeException e) {
-            Logger.log(6, LOG.tag, "wallpaper not set", null, e);
+            Logger.log(Log.ERROR, LOG.tag, "wallpaper not set", null, e);
             return false;
         }
     }
