@@ -72,11 +72,11 @@ public final class AccountRenewTask implements Runnable {
         // Cookies of the same account are kept while the last renewal is recent enough.
         boolean renewCookie = true;
         if (previousCookieUid != 0 && ((Uid) passportUid).getValue() == previousCookieUid) {
-            ServiceLocator.Companion cookieToUpdateThreshold = ServiceLocator.Companion;
+            ServiceLocator.Companion companion = ServiceLocator.Companion;
             // A last renew time of -1 means never renewed. Requiring now >= lastRenewTime means a
             // renew time in the future, such as after a clock change, forces a renewal instead of
             // skipping it.
-            if (cookieToUpdateThreshold.getLastRenewTime() != -1L && currentTimeMillis >= cookieToUpdateThreshold.getLastRenewTime() && currentTimeMillis - cookieToUpdateThreshold.getLastRenewTime() < ServiceLocator.renewInterval) {
+            if (companion.getLastRenewTime() != -1L && currentTimeMillis >= companion.getLastRenewTime() && currentTimeMillis - companion.getLastRenewTime() < ServiceLocator.renewInterval) {
                 renewCookie = false;
             }
         }

@@ -16,28 +16,28 @@ public final class BackupCreatedCallback implements SyncHost.ResultListener {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onResult(int resultCode) {
         PassportBackupSettings passportBackupSettings = this.owner;
         TaskUtils.cancel(passportBackupSettings.backupTask);
         ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
         // hasBackup is read before loadBackupInfo, so true here means no backup existed and this
         // run created one rather than updated it.
-        boolean equals = true ^ passportBackupSettings.hasBackup.get();
+        boolean created = true ^ passportBackupSettings.hasBackup.get();
         int state = 1;
-        if (equals) {
+        if (created) {
             Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupCreated", null, null);
-            Statistics.reportEvent(367, i, null);
+            Statistics.reportEvent(367, resultCode, null);
         } else {
             Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupUpdated", null, null);
-            Statistics.reportEvent(368, i, null);
+            Statistics.reportEvent(368, resultCode, null);
         }
         passportBackupSettings.loadBackupInfo();
         // -1 and 0 give state 3 for a new backup and 5 for an update. 1 gives 1 or 4. Any other
         // code leaves the state unchanged.
-        if (i == -1 || i == 0) {
-            passportBackupSettings.setState(equals ? 3 : 5);
-        } else if (i == 1) {
-            if (!equals) {
+        if (resultCode == -1 || resultCode == 0) {
+            passportBackupSettings.setState(created ? 3 : 5);
+        } else if (resultCode == 1) {
+            if (!created) {
                 state = 4;
             }
             passportBackupSettings.setState(state);

@@ -21,15 +21,15 @@ public final class BackupRemovedCallback implements SyncHost.ResultListener {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onResult(int resultCode) {
         PassportBackupSettings passportBackupSettings = this.owner;
         TaskUtils.cancel(passportBackupSettings.backupTask);
         ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
         Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupRemoved", null, null);
-        Statistics.reportEvent(369, i, null);
-        if (i == -1) {
+        Statistics.reportEvent(369, resultCode, null);
+        if (resultCode == -1) {
             passportBackupSettings.setState(8);
-        } else if (i == 1) {
+        } else if (resultCode == 1) {
             passportBackupSettings.setState(7);
             passportBackupSettings.loadBackupInfo();
         }

@@ -134,10 +134,10 @@ public class EffectsSettings extends BaseSettings implements ComponentIconTriple
             if (pageCount - minPage >= 2) {
                 int currentPage = workspace.getCurrentPage();
                 int nextPage = currentPage > minPage ? (currentPage - 1) : (minPage + 1);
-                TransitionEffects b1 = workspace.transitionEffects;
-                b1.setActive(true);
+                TransitionEffects transitionEffects = workspace.transitionEffects;
+                transitionEffects.setActive(true);
                 androidx.core.app.a_2 updater =
-                        new androidx.core.app.a_2(b1, 5);
+                        new androidx.core.app.a_2(transitionEffects, 5);
                 // A pending updater from an earlier selection is run before being replaced, so
                 // quick repeated picks do not drop it.
                 Runnable previousUpdater = workspace.effectUpdateRunnable;

@@ -27,15 +27,15 @@ public final class LauncherToggleListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SearchSettings settings = this.settings;
         Context context = this.context;
-        SearchSettings.setSearchEnabled((Launcher) context, z);
-        settings.updateSearchOptions(z);
+        SearchSettings.setSearchEnabled((Launcher) context, isChecked);
+        settings.updateSearchOptions(isChecked);
         boolean switcherEnabled = FlagHelper.getBoolean(Preference.searchSwitcherEnabled);
         // Events are logged only while the search switcher preference is off.
         if (!switcherEnabled) {
-            if (z) {
+            if (isChecked) {
                 Statistics.logEvent(275);
             } else {
                 Statistics.logEventValue(276, 0, Boolean.TRUE);
@@ -44,7 +44,7 @@ public final class LauncherToggleListener implements CompoundButton.OnCheckedCha
         // The animator can be null. When it is not, it is handed to a task posted on the content
         // view rather than run in this callback.
         if (settings.animateChanges) {
-            Animator animator = AnimUtils.heightVisibilityAnimator(settings.searchOptionsView, settings.searchOptionsHeight, z ? View.VISIBLE : View.GONE, null);
+            Animator animator = AnimUtils.heightVisibilityAnimator(settings.searchOptionsView, settings.searchOptionsHeight, isChecked ? View.VISIBLE : View.GONE, null);
             if (animator != null) {
                 settings.contentView.post(new androidx.activity.d_2(animator, 17));
             }

@@ -26,14 +26,14 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 IconSettings.OptionViewHolder optionViewHolder = (IconSettings.OptionViewHolder) this.target;
-                int i = this.position;
-                IconSettings effectsSettings = optionViewHolder.settings;
+                int position = this.position;
+                IconSettings iconSettings = optionViewHolder.settings;
                 // Clicking the row that is already selected does nothing: no unchecking, no
                 // callback and no statistics event.
-                if (effectsSettings.selectedIndex != i) {
-                    effectsSettings.selectedIndex = i;
+                if (iconSettings.selectedIndex != position) {
+                    iconSettings.selectedIndex = position;
                     RadioButton radioButton = optionViewHolder.button;
-                    RadioButton previousButton = effectsSettings.selectedButton;
+                    RadioButton previousButton = iconSettings.selectedButton;
                     // Each row has its own radio button, so the previous one is unchecked by hand.
                     // It is null before the first pick.
                     if (previousButton != null) {

@@ -10,8 +10,8 @@ public class SettingsAnimationListener extends AnimatorListenerAdapter {
 
     public final EffectsSettings settings;
 
-    public SettingsAnimationListener(EffectsSettings st) {
-        settings = st;
+    public SettingsAnimationListener(EffectsSettings settings) {
+        this.settings = settings;
     }
 
     @Override

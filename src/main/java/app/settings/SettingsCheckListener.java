@@ -21,19 +21,19 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
     public final int type;
     public final Object target;
 
-    public SettingsCheckListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public SettingsCheckListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.type) {
             case 0:
                 SearchSettings settings = (SearchSettings) this.target;
                 // Unchecked puts search at the top and checked puts it above the dock. The config
                 // is reloaded before the view is rebound, so the view sees the new position.
-                if (!z) {
+                if (!isChecked) {
                     FlagHelper.setString(Preference.searchWidgetPosition, "top");
                 } else {
                     FlagHelper.setString(Preference.searchWidgetPosition, "above_dock");
@@ -44,15 +44,15 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 Statistics.logEventValue(4, 0, SearchAnalytics.currentPosition());
                 return;
             case 1:
-                HomeScreensConfigurator.onSwitchChecked((HomeScreensConfigurator) this.target, compoundButton, z);
+                HomeScreensConfigurator.onSwitchChecked((HomeScreensConfigurator) this.target, compoundButton, isChecked);
                 return;
             // Any type other than 0 and 1 is treated as the contacts sync switch.
             default:
                 SyncContactsSwitchBrick brick = (SyncContactsSwitchBrick) this.target;
                 // A sync change is posted only when the switch differs from the stored value,
                 // which defaults to true. A repeated value does nothing.
-                if (z != brick.messagingPrefs.getBoolean("contacts_sync_enabled", true)) {
-                    brick.logicHandler.post(new SyncRunnable(brick, z, 1));
+                if (isChecked != brick.messagingPrefs.getBoolean("contacts_sync_enabled", true)) {
+                    brick.logicHandler.post(new SyncRunnable(brick, isChecked, 1));
                 }
                 return;
         }

@@ -20,36 +20,36 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
     public final int type;
     public final Object target;
 
-    public ToggleCheckListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ToggleCheckListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.type) {
             case 0:
                 SearchSettings settings = (SearchSettings) this.target;
                 // The preference is written before listeners are notified, so they read the new
                 // value.
-                FlagHelper.setBoolean(Preference.showAliceIcon, z);
+                FlagHelper.setBoolean(Preference.showAliceIcon, isChecked);
                 LauncherConfig config = LauncherConfig.getInstance(settings.context);
-                LauncherConfig.log.debug("setAliceIconVisibility=" + z);
+                LauncherConfig.log.debug("setAliceIconVisibility=" + isChecked);
                 Iterator<LauncherConfig.ChangeCallback> iterator = config.switchListeners.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onChanged();
                 }
                 settings.searchView.setVoiceSearchButton(settings.searchPreferences.getSearchProvider());
-                Statistics.logEventValue(342, z ? 1 : 0, "shtorka_icon");
+                Statistics.logEventValue(342, isChecked ? 1 : 0, "shtorka_icon");
                 return;
             default:
                 WallpaperSettingsHost host = (WallpaperSettingsHost) this.target;
                 WallpaperInstallController wallpaperInstallController = host.installController;
-                String str = wallpaperInstallController.wallpaperId;
+                String wallpaperId = wallpaperInstallController.wallpaperId;
                 // Nothing is applied until a wallpaper id is set. The apply task runs on the
                 // controller's handler.
-                if (str != null) {
-                    wallpaperInstallController.handler.post(new ApplyWallpaperTask(wallpaperInstallController, str, z));
+                if (wallpaperId != null) {
+                    wallpaperInstallController.handler.post(new ApplyWallpaperTask(wallpaperInstallController, wallpaperId, isChecked));
                 }
                 return;
         }

@@ -218,10 +218,10 @@ public final class WallpaperBackup extends BackupTask {
 				Logger.log(Log.DEBUG, logger.tag, "Restore cancelled, will not apply wallpaper", null, null);
 				wallpaper = null;
 			} else {
-				Launcher context2 = Launcher.h2;
-				Uri.Builder urlBuilder = Uri.parse(ApiUrls.INSTANCE.url(context2, "/api/v2/get_wallpaper/")).buildUpon();
+				Launcher launcher = Launcher.h2;
+				Uri.Builder urlBuilder = Uri.parse(ApiUrls.INSTANCE.url(launcher, "/api/v2/get_wallpaper/")).buildUpon();
 				urlBuilder.appendQueryParameter("id", restoredWallpaperId);
-				RequestSigner.sign(context2, urlBuilder, RequestParams.defaults());
+				RequestSigner.sign(launcher, urlBuilder, RequestParams.defaults());
 				String url = urlBuilder.build().toString();
 
 				wallpaper = (Bitmap) HttpClient.download(
