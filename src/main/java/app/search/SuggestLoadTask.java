@@ -52,15 +52,13 @@ public final class SuggestLoadTask implements Callable {
                 Objects.requireNonNull(task);
 
                 Logger logger = AppsSuggestView.LOG;
-                String s = request.query;
 
-                Logger.log(Log.DEBUG, logger.tag, "WebLoadTask subtask >> query=%s", s, null);
+                Logger.log(Log.DEBUG, logger.tag, "WebLoadTask subtask >> query=%s", request.query, null);
                 // The search runs on whatever thread calls this task, between the two debug log
                 // lines.
                 final List<MarketAppInfo> marketAppInfos = task.appsSuggestView.searchProvider.searchApps(request.query);
 
-                s = request.query;
-                Logger.log(Log.DEBUG, logger.tag, "WebLoadTask subtask << query=%s", s, null);
+                Logger.log(Log.DEBUG, logger.tag, "WebLoadTask subtask << query=%s", request.query, null);
                 return marketAppInfos;
             default:
                 // Every non-zero type expects this pair of argument types.

@@ -70,7 +70,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             case 3: {
                 AuthByTrackActivity activity = (AuthByTrackActivity) this.arg;
-                int index = AuthByTrackActivity.i;
                 com.yandex.passport.internal.ui.base.i_2 viewModel = activity.e;
                 // The click must not go ahead without a view model or track id. Either one missing
                 // ends in an exception instead of a subscription.

@@ -54,7 +54,6 @@ public final class WallpaperBackup extends BackupTask {
 	public Object getSettingsJson() throws JSONException {
 		Objects.requireNonNull(AppContext.Companion);
 		Context context = AppContext.context;
-		Logger logger = AppContext.logger;
 		SharedPreferences prefs = context.getSharedPreferences("com.android.launcher3.prefs",
 				Context.MODE_PRIVATE);
 
@@ -99,7 +98,6 @@ public final class WallpaperBackup extends BackupTask {
 	public void restoreSettings(int backupVersion, Object backupJson) throws JSONException {
 		JSONObject settingsJson = (JSONObject) backupJson;
 		Activity context = Launcher.h2;
-		Logger appLogger = AppContext.logger;
 		SharedPreferences prefs = context.getSharedPreferences("com.android.launcher3.prefs",
 				Context.MODE_PRIVATE);
 		String restoredWallpaperId;
@@ -209,7 +207,6 @@ public final class WallpaperBackup extends BackupTask {
 
 		if (restoredWallpaperId.length() > 0) {
 			Logger.log(Log.DEBUG, logger.tag, "downloadAndApplyWallpaperTask >>>", null, null);
-			RestoreState restoreState = RestoreState.INSTANCE;
 			AtomicBoolean cancelled = RestoreState.cancelled;
 			Bitmap wallpaper;
 			// Cancellation is checked both before and after the download, because the download can
