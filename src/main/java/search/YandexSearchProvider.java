@@ -246,7 +246,7 @@ public class YandexSearchProvider extends SearchProvider {
         Intent intent = new Intent(context, SeamlessSearchActivity.class).setDataAndNormalize(searchUri).addFlags(65536);
         final SeamlessSession current = SeamlessSession.current;
         // Outdated cookies are renewed for the next page.
-        app.seamless.ServiceLocator.get(context).renewCookies();
+        app.seamless.SeamlessCookies.get(context).renewCookies();
         context.startActivity(intent.putExtra("cookie_holder", current != null ? current.cookie : null));
         TraceRegistry.RotationTokenStore.start(RotationToken.WEB_SEAMLESS_SEARCH_OPEN);
         return searchUri.toString();

@@ -19,11 +19,11 @@ import utils.Logger;
  */
 public final class AccountRenewTask implements Runnable {
 
-    public final ServiceLocator owner;
+    public final SeamlessCookies owner;
     public final long uid;
     public final String accountName;
 
-    public AccountRenewTask(ServiceLocator owner, long uid, String accountName) {
+    public AccountRenewTask(SeamlessCookies owner, long uid, String accountName) {
         super();
         this.owner = owner;
         this.uid = uid;
@@ -31,15 +31,15 @@ public final class AccountRenewTask implements Runnable {
     }
 
     public final void run() {
-        ServiceLocator owner                = this.owner;
+        SeamlessCookies owner                = this.owner;
         long          uid                   = this.uid;
         String        accountName           = this.accountName;
         b0_2 passportUid = PassportUids.fromValue(uid);
-        Logger logger = ServiceLocator.logger;
+        Logger logger = SeamlessCookies.logger;
         Logger.log(Log.DEBUG, logger.tag, "Performing login", null, null);
         // The current cookie holder is read from the static instance, not from owner. When there
         // is no instance, this counts as having no cookie.
-        ServiceLocator              instance = ServiceLocator.instance;
+        SeamlessCookies              instance = SeamlessCookies.instance;
 
         CookieHolderJar cookieHolderJar = null;
         if (instance != null) {
@@ -72,11 +72,11 @@ public final class AccountRenewTask implements Runnable {
         // Cookies of the same account are kept while the last renewal is recent enough.
         boolean renewCookie = true;
         if (previousCookieUid != 0 && ((Uid) passportUid).getValue() == previousCookieUid) {
-            ServiceLocator.Companion companion = ServiceLocator.Companion;
+            SeamlessCookies.Companion companion = SeamlessCookies.Companion;
             // A last renew time of -1 means never renewed. Requiring now >= lastRenewTime means a
             // renew time in the future, such as after a clock change, forces a renewal instead of
             // skipping it.
-            if (companion.getLastRenewTime() != -1L && currentTimeMillis >= companion.getLastRenewTime() && currentTimeMillis - companion.getLastRenewTime() < ServiceLocator.renewInterval) {
+            if (companion.getLastRenewTime() != -1L && currentTimeMillis >= companion.getLastRenewTime() && currentTimeMillis - companion.getLastRenewTime() < SeamlessCookies.renewInterval) {
                 renewCookie = false;
             }
         }
@@ -102,14 +102,14 @@ public final class AccountRenewTask implements Runnable {
             final Exception ex = e.error;
             // A failure to get the authorization URL clears cookies without retrying.
             if (ex instanceof com.yandex.passport.api.exception.i_2) {
-                Logger.logError(ServiceLocator.logger.tag, "Can't get passport authorization url", e);
+                Logger.logError(SeamlessCookies.logger.tag, "Can't get passport authorization url", e);
 
                 if (previousCookieUid != 0) {
                     owner.clearCookies();
                 };
                 owner.renewInProgress.set(false);
             } else if (ex instanceof k_2) {
-                Logger.log(Log.ERROR, ServiceLocator.logger.tag, "IO exception raised", null, e);
+                Logger.log(Log.ERROR, SeamlessCookies.logger.tag, "IO exception raised", null, e);
 
                 if (previousCookieUid != 0) {
                     owner.clearCookies();
@@ -117,7 +117,7 @@ public final class AccountRenewTask implements Runnable {
                 owner.renewInProgress.set(false);
                 owner.scheduleRetry();
             }  else {
-                ServiceLocator.logger.error("exception while get authorization url", e.error);
+                SeamlessCookies.logger.error("exception while get authorization url", e.error);
                 owner.renewInProgress.set(false);
             }
         }

@@ -37,7 +37,7 @@ public class SeamlessSearchTest {
     @After
     public void tearDown() {
         PassportAccounts.signIn(null);
-        ServiceLocator.instance = null;
+        SeamlessCookies.instance = null;
         SeamlessSession.current = null;
         Launcher.h2 = null;
     }
@@ -68,7 +68,7 @@ public class SeamlessSearchTest {
             PassportAccounts.signIn(null);
             search(provider, "birds");
             assertNull(SeamlessSession.current);
-            assertFalse(ServiceLocator.instance.renewInProgress.get());
+            assertFalse(SeamlessCookies.instance.renewInProgress.get());
         } finally {
             server.stop();
         }

@@ -24,13 +24,13 @@ import utils.Logger;
  * on the worker thread) loads the account's web sign-in address and keeps the cookies it sets;
  * the page of seamless search is handed them as the current SeamlessSession.
  */
-public class ServiceLocator {
+public class SeamlessCookies {
     public static final Logger logger = new Logger("SeamlessCookies");
     public static final Companion Companion = new Companion();
     /** Cookies of the same account younger than this are kept. */
     public static final long renewInterval = TimeUnit.DAYS.toMillis(1);
     public static final long RETRY_DELAY = TimeUnit.MINUTES.toMillis(1);
-    public static volatile ServiceLocator instance;
+    public static volatile SeamlessCookies instance;
 
     public final Context context;
     public final PassportClient passportClient = new PassportClient();
@@ -47,13 +47,13 @@ public class ServiceLocator {
         }
     }
 
-    public ServiceLocator(Context context) {
+    public SeamlessCookies(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ServiceLocator get(Context context) {
+    public static synchronized SeamlessCookies get(Context context) {
         if (instance == null) {
-            instance = new ServiceLocator(context);
+            instance = new SeamlessCookies(context);
         }
         return instance;
     }
