@@ -35,7 +35,7 @@ public final class DelayedTask implements Runnable {
                 // The account page's backup removal: the data sync removes it from the server, and
                 // the page's callback hears the result.
                 PassportBackupSettings settings = (PassportBackupSettings) target;
-                settings.backupTask = ((SyncContext) settings.passportApi).removeBackup(settings.syncListener);
+                settings.backupTask = ((SyncContext) settings.dataSync).removeBackup(settings.backupRemovedListener);
                 break;
             }
             case 21: {

@@ -23,7 +23,7 @@ public final class RefreshTask implements Runnable {
                 // The account page's backup: the data sync saves it on the server, and the page's
                 // callback hears the result.
                 PassportBackupSettings settings = (PassportBackupSettings) target;
-                settings.backupTask = ((SyncContext) settings.passportApi).backup(settings.passportListener);
+                settings.backupTask = ((SyncContext) settings.dataSync).backup(settings.backupCreatedListener);
                 break;
             }
         }

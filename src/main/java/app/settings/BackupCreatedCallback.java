@@ -19,7 +19,7 @@ public final class BackupCreatedCallback implements SyncHost.ResultListener {
     public final void onResult(int resultCode) {
         PassportBackupSettings passportBackupSettings = this.owner;
         TaskUtils.cancel(passportBackupSettings.backupTask);
-        ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
+        ((SyncContext) passportBackupSettings.dataSync).dataChanged = true;
         // hasBackup is read before loadBackupInfo, so true here means no backup existed and this
         // run created one rather than updated it.
         boolean created = true ^ passportBackupSettings.hasBackup.get();

@@ -24,7 +24,7 @@ public final class BackupRemovedCallback implements SyncHost.ResultListener {
     public final void onResult(int resultCode) {
         PassportBackupSettings passportBackupSettings = this.owner;
         TaskUtils.cancel(passportBackupSettings.backupTask);
-        ((SyncContext) passportBackupSettings.passportApi).dataChanged = true;
+        ((SyncContext) passportBackupSettings.dataSync).dataChanged = true;
         Logger.log(Log.DEBUG, Statistics.logger.tag, "onBackupRemoved", null, null);
         Statistics.reportEvent(369, resultCode, null);
         if (resultCode == -1) {

@@ -93,12 +93,12 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
     public ExecutorFactory backupHelper;
     public ConfigListener backupListener = null;
     public SimpleDateFormat dateFormat;
-    public SyncHost passportApi;
+    public SyncHost dataSync;
     public String deviceInfo;
     public Drawable defaultBackground;
     public ProgressDotsView restoreProgressDots;
-    public SyncHost.ResultListener passportListener = new BackupCreatedCallback(this);
-    public SyncHost.ResultListener syncListener = new BackupRemovedCallback(this);
+    public SyncHost.ResultListener backupCreatedListener = new BackupCreatedCallback(this);
+    public SyncHost.ResultListener backupRemovedListener = new BackupRemovedCallback(this);
     public androidx.room.d_2 dateRefresher = new androidx.room.d_2(this, 5);
     public Runnable backupRunnable = new RefreshTask(this, 16);
     public Runnable refreshRunnable = new ViewPostTask(this, 18);
@@ -115,10 +115,10 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             new SimpleDateFormat(context.getString(R.string.medium_date_reverse_format), locale);
         uiHandler = new Handler(Looper.getMainLooper());
         backupHelper = ExecutorFactory.getInstance();
-        passportApi = GlobalAppState.INSTANCE.dataSync;
+        dataSync = GlobalAppState.INSTANCE.dataSync;
         // This can be null until the sync layer has backup state. loadBackupInfo looks it up again
         // later.
-        backupInfo = ((SyncContext) passportApi).backupInfo;
+        backupInfo = ((SyncContext) dataSync).backupInfo;
         logoutButton = settingsView.findViewById(R.id.settings_passport_logout);
         logoutButton.setOnClickListener(this);
         backupButton = settingsView.findViewById(R.id.settings_passport_backup);
@@ -215,7 +215,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         Logger.log(Log.DEBUG, RestoreState.LOG.tag, "sync cancelled", null, null);
         // The restore listener is detached so its events no longer reach this section.
         if (backupListener != null) {
-            ((SyncContext) passportApi).listeners.remove(backupListener);
+            ((SyncContext) dataSync).listeners.remove(backupListener);
             backupListener = null;
         }
         // Queued background work is cancelled first, and then posted UI updates are cleared.
@@ -400,7 +400,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
      */
     public final void loadBackupInfo() {
         if (backupInfo == null) {
-            BackupInfo syncBackupInfo = ((SyncContext) passportApi).backupInfo;
+            BackupInfo syncBackupInfo = ((SyncContext) dataSync).backupInfo;
             if (syncBackupInfo == null) {
                 backupHelper.handler.post(new f1_2(this, 17));
             } else {
@@ -453,8 +453,8 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             // that onClosed can detach it.
             RestoreSyncListener restoreListener = new RestoreSyncListener(this);
             backupListener = restoreListener;
-            ((SyncContext) passportApi).addListener(restoreListener);
-            ((SyncContext) passportApi).restore();
+            ((SyncContext) dataSync).addListener(restoreListener);
+            ((SyncContext) dataSync).restore();
         } else if (view.getId() == R.id.settings_passport_remove_backup) {
             Logger.log(Log.DEBUG, LOG.tag, "Remove clicked", null, null);
             setState(6);

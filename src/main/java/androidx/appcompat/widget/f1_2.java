@@ -49,8 +49,8 @@ public final class f1_2 implements Runnable {
                 // On the account page's background thread: the backup is read from the server,
                 // then the page takes it up and draws it.
                 PassportBackupSettings settings = (PassportBackupSettings) target;
-                ((SyncContext) settings.passportApi).loadBackupInfo();
-                if (((SyncContext) settings.passportApi).backupInfo != null) {
+                ((SyncContext) settings.dataSync).loadBackupInfo();
+                if (((SyncContext) settings.dataSync).backupInfo != null) {
                     settings.loadBackupInfo();
                     settings.uiHandler.post(new w_2(settings, 23));
                 }
