@@ -22,8 +22,8 @@ import attrutils.AttributeReader;
 
 
     public int getThemeColor(Context context, String attr) {
-        int colorId;
-        int colorResId;
+        int color;
+        int fallbackColor;
         if (this.mode != 0) {
             return AttributeReader.getColor(context, attr, context.getPackageName());
         } else {
@@ -45,7 +45,7 @@ import attrutils.AttributeReader;
             }
 
             int localColor = AttributeReader.getColor(context, backupName, themeName);
-            colorId = localColor;
+            color = localColor;
             // A zero result counts as undefined, so a color whose value really is 0 cannot be told
             // apart from a missing one and falls through to the fallbacks.
             if (localColor == 0) {
@@ -120,31 +120,31 @@ import attrutils.AttributeReader;
                             // allapps_folder_button_text.
                             switch(colorIndex) {
                                 case 0:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 1:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 2:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 3:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 4:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 5:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 6:
-                                    colorResId = -260;
+                                    fallbackColor = -260;
                                     break;
                                 case 7:
-                                    colorResId = -3728354;
+                                    fallbackColor = -3728354;
                                     break;
                                 default:
-                                    colorResId = 0;
+                                    fallbackColor = 0;
                             }
                             break;
                         case 1:
@@ -238,73 +238,73 @@ import attrutils.AttributeReader;
                                 case 0:
                                 case 9:
                                 case 19:
-                                    colorResId = -4539200;
+                                    fallbackColor = -4539200;
                                     break;
                                 case 1:
-                                    colorResId = 1308622847;
+                                    fallbackColor = 1308622847;
                                     break;
                                 case 2:
                                 case 11:
                                 case 12:
-                                    colorResId = -196865;
+                                    fallbackColor = -196865;
                                     break;
                                 case 3:
                                 case 18:
-                                    colorResId = 1795162112;
+                                    fallbackColor = 1795162112;
                                     break;
                                 case 4:
-                                    colorResId = -16777216;
+                                    fallbackColor = -16777216;
                                     break;
                                 case 5:
-                                    colorResId = -16746497;
+                                    fallbackColor = -16746497;
                                     break;
                                 case 6:
-                                    colorResId = -1907481;
+                                    fallbackColor = -1907481;
                                     break;
                                 case 7:
-                                    colorResId = -2498326;
+                                    fallbackColor = -2498326;
                                     break;
                                 case 8:
-                                    colorResId = -1;
+                                    fallbackColor = -1;
                                     break;
                                 case 10:
                                 case 13:
-                                    colorResId = -2235671;
+                                    fallbackColor = -2235671;
                                     break;
                                 case 14:
                                 case 15:
                                 case 16:
                                 case 20:
                                 case 24:
-                                    colorResId = -1380620;
+                                    fallbackColor = -1380620;
                                     break;
                                 case 17:
                                 case 22:
-                                    colorResId = -8092023;
+                                    fallbackColor = -8092023;
                                     break;
                                 case 21:
                                 case 23:
-                                    colorResId = -920328;
+                                    fallbackColor = -920328;
                                     break;
                                 default:
-                                    colorResId = 0;
+                                    fallbackColor = 0;
                             }
                             break;
                         default:
-                            colorResId = 0;
+                            fallbackColor = 0;
                     }
 
                     // Partner themes return from here even when no row matched and the value is 0.
                     // The value is returned directly as the color, the same way as the reader's
                     // result.
-                    return colorResId;
+                    return fallbackColor;
                 }
 
                 // Non-partner themes with no defined color return 0.
-                colorId = 0;
+                color = 0;
             }
 
-            return colorId;
+            return color;
         }
     }
 
