@@ -678,7 +678,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                 } else {
                     this.previewList.setHasFixedSize(true);
                     this.previewList.setAdapter(this.previewAdapter);
-                    this.previewList.addItemDecoration(new UserGapViewHolder(this));
+                    this.previewList.addItemDecoration(new ItemSpacingDecoration(this));
                 }
             }
         }

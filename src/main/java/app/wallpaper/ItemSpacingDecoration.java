@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Puts the screen's item spacing between the wallpapers of the preview list. */
-public final class UserGapViewHolder extends RecyclerView.ItemDecoration {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final WallpaperInstallFragment fragment;
 
-    public UserGapViewHolder(WallpaperInstallFragment fragment) {
+    public ItemSpacingDecoration(WallpaperInstallFragment fragment) {
         this.fragment = fragment;
     }
 
