@@ -176,8 +176,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             int width = this.thumbnailView.getWidth();
             int height = this.thumbnailView.getHeight();
             if (width != 0 && height != 0) {
-                ExecutorFactory handler = this.imageHandler;
-                handler.handler.post(new PlaceholderRunnable(this, bitmap, width, height));
+                this.imageHandler.handler.post(new PlaceholderRunnable(this, bitmap, width, height));
             } else {
                 // The thumbnail has no size yet: retry once it has been laid out.
                 this.pendingLayoutListener = new View.OnLayoutChangeListener() {
@@ -370,9 +369,9 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
 
             }
         });
-        Animator one = AnimUtils.visibilityAnimator(this.thumbnailView, 200, showThumbnail ? View.VISIBLE : View.INVISIBLE);
-        Animator two = AnimUtils.fadeAnimator(this.overlayView, 200, !showThumbnail);
-        animatorSet.play(one).with(two);
+        Animator thumbnailAnimator = AnimUtils.visibilityAnimator(this.thumbnailView, 200, showThumbnail ? View.VISIBLE : View.INVISIBLE);
+        Animator overlayAnimator = AnimUtils.fadeAnimator(this.overlayView, 200, !showThumbnail);
+        animatorSet.play(thumbnailAnimator).with(overlayAnimator);
         animatorSet.start();
     }
 
@@ -613,20 +612,18 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         this.outlineProvider = new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                int w = view.getWidth();
-                int l = 0;
+                int right = view.getWidth();
+                int left = 0;
                 if (WallpaperInstallFragment.this.wideViewEnabled && !WallpaperInstallFragment.this.outlineDisabled) {
-                    Logger logger = ContextUtils.logger;
-                    // 1 is View.LAYOUT_DIRECTION_RTL.
-                    boolean rtl = view.getLayoutDirection() == 1;
+                    boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                     if (rtl) {
-                        l -= WallpaperInstallFragment.this.cornerRadius;
+                        left -= WallpaperInstallFragment.this.cornerRadius;
                     } else {
-                        w += WallpaperInstallFragment.this.cornerRadius;
+                        right += WallpaperInstallFragment.this.cornerRadius;
                     }
                 }
 
-                outline.setRoundRect(l, 0, w, view.getHeight(), (float) WallpaperInstallFragment.this.cornerRadius);
+                outline.setRoundRect(left, 0, right, view.getHeight(), WallpaperInstallFragment.this.cornerRadius);
             }
         };
         this.wallpaperPreview.setFillColor(background);
@@ -637,7 +634,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         this.thumbnailView.setOutlineProvider(this.outlineProvider);
         this.thumbnailView.setClipToOutline(true);
         this.adaptiveColorsOverlay = view.findViewById(com.yandex.launches.R.id.adaptive_colors_overlay);
-        this.adaptiveColorsOverlay.setOutlineProvider(new RoundOutlineProvider((float) this.cornerRadius));
+        this.adaptiveColorsOverlay.setOutlineProvider(new RoundOutlineProvider(this.cornerRadius));
         this.adaptiveColorsOverlay.setClipToOutline(true);
         this.previewList = view.findViewById(com.yandex.launches.R.id.wallpaper_preview_list);
         this.titleBarLayout = view.findViewById(com.yandex.launches.R.id.title_bar_layout);
@@ -712,8 +709,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
      */
     public final void maybeHidePlaceholder() {
         if (this.placeholderHidePending && this.previewReady && this.previewVisible) {
-            Animator a = AnimUtils.visibilityAnimator(this.placeholderView, 300, View.GONE);
-            a.start();
+            AnimUtils.visibilityAnimator(this.placeholderView, 300, View.GONE).start();
             if (this.previewAdapter != null) {
                 this.previewAdapter.notifyPlaceholderHidden(true);
             }
