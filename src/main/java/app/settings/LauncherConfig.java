@@ -70,15 +70,15 @@ public class LauncherConfig {
         ContextCompat.registerReceiver(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                ZenController model;
+                ZenController zenController;
                 Launcher launcher = Launcher.h2;
                 if(launcher != null) {
-                    model = launcher.zenController;
+                    zenController = launcher.zenController;
                 } else {
-                    model = null;
+                    zenController = null;
                 }
-                if(model != null && "com.yandex.launches.action.ZEN_SWITCHED".equals(intent.getAction())) {
-                    setMinusOneEnabled(model, intent.getBooleanExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
+                if(zenController != null && "com.yandex.launches.action.ZEN_SWITCHED".equals(intent.getAction())) {
+                    setMinusOneEnabled(zenController, intent.getBooleanExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
                 }
             }
         }, new IntentFilter("com.yandex.launches.action.ZEN_SWITCHED"), ContextCompat.RECEIVER_EXPORTED);
@@ -290,17 +290,17 @@ public class LauncherConfig {
                 if (!widgetFound) {
                     // add acc widget
 
-                    GridProfile profile3 = GridProfiles.get(GridType.Workspace);
+                    GridProfile widgetProfile = GridProfiles.get(GridType.Workspace);
 
                     ResourceValue accWidgetLayout = null;
-                    if (profile3.columns >= 5 && profile3.rows >= 5) {
+                    if (widgetProfile.columns >= 5 && widgetProfile.rows >= 5) {
                         accWidgetLayout = ResourceValue.from(helper.context, R.xml.accelerate_widget_prefered_workspace_config_5x5);
                     } else {
                         accWidgetLayout = ResourceValue.from(helper.context, R.xml.accelerate_widget_prefered_workspace_config_4x4);
                     }
 
                     try {
-                        PreferredSlotMerger merger = new PreferredSlotMerger(helper.context, profile3);
+                        PreferredSlotMerger merger = new PreferredSlotMerger(helper.context, widgetProfile);
                         merger.merge(content, accWidgetLayout);
                         // Set only after a successful merge, so a failed merge allows another
                         // attempt on a later import.
@@ -469,7 +469,7 @@ public class LauncherConfig {
      * Stores the value before notifying, so listeners that read isMinusOneEnabled see the new
      * state. The controller is updated last.
      */
-    public void setMinusOneEnabled(final ZenController launcher, boolean enabled) {
+    public void setMinusOneEnabled(final ZenController zenController, boolean enabled) {
         log.debug("setMinusOneEnabled enabled=" + enabled);
         FlagHelper.setBoolean(Preference.zenEnabled, enabled);
 
@@ -477,8 +477,8 @@ public class LauncherConfig {
             mMinusOneChangedListener.onMinusOneChanged(enabled);
         }
 
-        if (launcher != null) {
-            launcher.update();
+        if (zenController != null) {
+            zenController.update();
         }
     }
 
