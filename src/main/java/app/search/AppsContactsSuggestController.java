@@ -184,19 +184,19 @@ public class AppsContactsSuggestController implements SuggestViewController, Con
     }
 
     @Override
-    public void onPackageChanged(String detectedIntentQuery) {
+    public void onPackageChanged(String packageName) {
         // All four package events only rerun the current app query. The string argument is not
         // used.
         updateSuggestResults();
     }
 
     @Override
-    public void onPackageUpdated(String detectedContactQuery) {
+    public void onPackageUpdated(String packageName) {
         updateSuggestResults();
     }
 
     @Override
-    public void onPackageRemoved(String detectAppPackage) {
+    public void onPackageRemoved(String packageName) {
         updateSuggestResults();
     }
 

@@ -121,7 +121,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
 
         // add "beta" icon if the resource exists
         TextView textView = productInfoView.getHeaderView();
-        Drawable betaIcon = getBetaIconResId(this.context);
+        Drawable betaIcon = getBetaIcon(this.context);
         if (betaIcon != null) {
             // Example: a line height of 50 gives an indent of 10 and a size of 40, so the bounds
             // are (10,10,40,40), a 30×30 icon inset from the baseline box.
@@ -177,7 +177,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
     }
 
     @Nullable
-    private Drawable getBetaIconResId(Context context) {
+    private Drawable getBetaIcon(Context context) {
         Resources resources = context.getResources();
         LauncherGuard.check(context);
         // The drawable is looked up by name at runtime, so builds without it still work.
