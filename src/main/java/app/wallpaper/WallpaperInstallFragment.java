@@ -198,9 +198,8 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             }
 
         } else {
-            Logger logger = LOG;
             IllegalStateException exc = new IllegalStateException("setPlaceholder called on fragment without activity\\view ");
-            Logger.log(Log.WARN, logger.tag, "", null, exc);
+            Logger.log(Log.WARN, LOG.tag, "", null, exc);
         }
     }
 
