@@ -1,5 +1,7 @@
 package app.seamless;
 
+import android.util.Log;
+
 import accounts.PassportUids;
 
 import auth.PassportClient;
@@ -17,11 +19,11 @@ import utils.Logger;
  */
 public final class AccountRenewTask implements Runnable {
 
-    public final ServiceLocator owner;
+    public final SeamlessCookies owner;
     public final long uid;
     public final String accountName;
 
-    public AccountRenewTask(ServiceLocator owner, long uid, String accountName) {
+    public AccountRenewTask(SeamlessCookies owner, long uid, String accountName) {
         super();
         this.owner = owner;
         this.uid = uid;
@@ -29,15 +31,15 @@ public final class AccountRenewTask implements Runnable {
     }
 
     public final void run() {
-        ServiceLocator owner                = this.owner;
+        SeamlessCookies owner                = this.owner;
         long          uid                   = this.uid;
         String        accountName           = this.accountName;
         b0_2 passportUid = PassportUids.fromValue(uid);
-        Logger logger = ServiceLocator.logger;
-        Logger.log(3, logger.tag, "Performing login", null, null);
+        Logger logger = SeamlessCookies.logger;
+        Logger.log(Log.DEBUG, logger.tag, "Performing login", null, null);
         // The current cookie holder is read from the static instance, not from owner. When there
         // is no instance, this counts as having no cookie.
-        ServiceLocator              instance = ServiceLocator.instance;
+        SeamlessCookies              instance = SeamlessCookies.instance;
 
         CookieHolderJar cookieHolderJar = null;
         if (instance != null) {
@@ -55,9 +57,9 @@ public final class AccountRenewTask implements Runnable {
         // Without a passport account, any existing cookie is cleared so it does not outlive the
         // account.
         if (passportUid == null || accountName == null) {
-            Logger.log(3, logger.tag, "Passport account not found", null, null);
+            Logger.log(Log.DEBUG, logger.tag, "Passport account not found", null, null);
             if (previousCookieUid != 0) {
-                Logger.log(3, logger.tag, "Clearing cookie", null, null);
+                Logger.log(Log.DEBUG, logger.tag, "Clearing cookie", null, null);
                 owner.clearCookies();
             }
 
@@ -70,17 +72,17 @@ public final class AccountRenewTask implements Runnable {
         // Cookies of the same account are kept while the last renewal is recent enough.
         boolean renewCookie = true;
         if (previousCookieUid != 0 && ((Uid) passportUid).getValue() == previousCookieUid) {
-            ServiceLocator.Companion cookieToUpdateThreshold = ServiceLocator.Companion;
+            SeamlessCookies.Companion companion = SeamlessCookies.Companion;
             // A last renew time of -1 means never renewed. Requiring now >= lastRenewTime means a
             // renew time in the future, such as after a clock change, forces a renewal instead of
             // skipping it.
-            if (cookieToUpdateThreshold.getLastRenewTime() != -1L && currentTimeMillis >= cookieToUpdateThreshold.getLastRenewTime() && currentTimeMillis - cookieToUpdateThreshold.getLastRenewTime() < ServiceLocator.renewInterval) {
+            if (companion.getLastRenewTime() != -1L && currentTimeMillis >= companion.getLastRenewTime() && currentTimeMillis - companion.getLastRenewTime() < SeamlessCookies.renewInterval) {
                 renewCookie = false;
             }
         }
 
         if (!renewCookie) {
-            Logger.log(3, logger.tag, "Account is not outdated; skipping", null, null);
+            Logger.log(Log.DEBUG, logger.tag, "Account is not outdated; skipping", null, null);
             owner.renewInProgress.set(false);
             return;
         }
@@ -92,7 +94,7 @@ public final class AccountRenewTask implements Runnable {
             owner.cookieHolder = new CookieHolderJar(accountUid.getValue(), null, 2, null);
             owner.onCookieHolderChanged();
         }
-        Logger.log(3, logger.tag, "Account is outdated, renew cookies", null, null);
+        Logger.log(Log.DEBUG, logger.tag, "Account is outdated, renew cookies", null, null);
 
         try {
             owner.loadCookies(owner.passportClient.getAuthorizationUrl(owner.context, accountUid.getValue(), "https://www.yandex.ru/androids.txt", "ru", null));
@@ -100,14 +102,14 @@ public final class AccountRenewTask implements Runnable {
             final Exception ex = e.error;
             // A failure to get the authorization URL clears cookies without retrying.
             if (ex instanceof com.yandex.passport.api.exception.i_2) {
-                Logger.logError(ServiceLocator.logger.tag, "Can't get passport authorization url", e);
+                Logger.logError(SeamlessCookies.logger.tag, "Can't get passport authorization url", e);
 
                 if (previousCookieUid != 0) {
                     owner.clearCookies();
                 };
                 owner.renewInProgress.set(false);
             } else if (ex instanceof k_2) {
-                Logger.log(6, ServiceLocator.logger.tag, "IO exception raised", null, e);
+                Logger.log(Log.ERROR, SeamlessCookies.logger.tag, "IO exception raised", null, e);
 
                 if (previousCookieUid != 0) {
                     owner.clearCookies();
@@ -115,7 +117,7 @@ public final class AccountRenewTask implements Runnable {
                 owner.renewInProgress.set(false);
                 owner.scheduleRetry();
             }  else {
-                ServiceLocator.logger.error("exception while get authorization url", e.error);
+                SeamlessCookies.logger.error("exception while get authorization url", e.error);
                 owner.renewInProgress.set(false);
             }
         }

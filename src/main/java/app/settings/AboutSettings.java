@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -62,7 +63,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         View licenseView = rootView.findViewById(R.id.license);
         licenseView.setOnClickListener(new ClickDispatcher(this, 5));
 
-        TextView privacyText = (TextView) rootView.findViewById(R.id.privacy);
+        TextView privacyText = rootView.findViewById(R.id.privacy);
         final Spanned privacyPolicyText = Html.fromHtml(
                 privacyText.getResources().getString(R.string.settings_about_privacy_policy_text));
         privacyText.setText(privacyPolicyText);
@@ -70,14 +71,14 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         // This works on the view's current text, so it must follow setText.
         UrlSpanNoUnderline.replaceUrlSpans(privacyText);
 
-        logoView = (LauncherLogoView) rootView.findViewById(R.id.logo);
-        staticLogo = (ImageView) rootView.findViewById(R.id.static_logo);
+        logoView = rootView.findViewById(R.id.logo);
+        staticLogo = rootView.findViewById(R.id.static_logo);
 
         logoView.setOnLongClickListener(this);
         staticLogo.setOnLongClickListener(this);
 
         // Copyright years
-        TextView copyrightText = (TextView) rootView.findViewById(R.id.copyright_years);
+        TextView copyrightText = rootView.findViewById(R.id.copyright_years);
         // The year comes from the device clock. The English locale keeps the digits ASCII whatever
         // the device language.
         final int endYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -94,7 +95,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
 
         // Build number and additional product info
         String productInfo = FlagHelper.getString(Preference.aboutProduct);
-        ComponentHeaderText productInfoView = (ComponentHeaderText) rootView.findViewById(
+        ComponentHeaderText productInfoView = rootView.findViewById(
                 R.id.product_info);
         // A null product string means no header text and no "powered by" line.
         boolean showProductInfo = productInfo != null;
@@ -120,7 +121,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
 
         // add "beta" icon if the resource exists
         TextView textView = productInfoView.getHeaderView();
-        Drawable betaIcon = getBetaIconResId(this.context);
+        Drawable betaIcon = getBetaIcon(this.context);
         if (betaIcon != null) {
             // Example: a line height of 50 gives an indent of 10 and a size of 40, so the bounds
             // are (10,10,40,40), a 30×30 icon inset from the baseline box.
@@ -176,7 +177,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
     }
 
     @Nullable
-    private Drawable getBetaIconResId(Context context) {
+    private Drawable getBetaIcon(Context context) {
         Resources resources = context.getResources();
         LauncherGuard.check(context);
         // The drawable is looked up by name at runtime, so builds without it still work.
@@ -261,7 +262,7 @@ public class AboutSettings extends BaseSettings implements View.OnLongClickListe
         }
 
         // Log
-        Logger.print(3, LOG.tag, "%s", message, null);
+        Logger.print(Log.DEBUG, LOG.tag, "%s", message, null);
         // Returning true consumes the press, so no click follows.
         return true;
     }

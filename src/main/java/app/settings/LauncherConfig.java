@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -69,15 +70,15 @@ public class LauncherConfig {
         ContextCompat.registerReceiver(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                ZenController model;
+                ZenController zenController;
                 Launcher launcher = Launcher.h2;
                 if(launcher != null) {
-                    model = launcher.zenController;
+                    zenController = launcher.zenController;
                 } else {
-                    model = null;
+                    zenController = null;
                 }
-                if(model != null && "com.yandex.launches.action.ZEN_SWITCHED".equals(intent.getAction())) {
-                    setMinusOneEnabled(model, intent.getBooleanExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
+                if(zenController != null && "com.yandex.launches.action.ZEN_SWITCHED".equals(intent.getAction())) {
+                    setMinusOneEnabled(zenController, intent.getBooleanExtra("com.yandex.launches.action.ZEN_SWITCHED.EXTRA", false));
                 }
             }
         }, new IntentFilter("com.yandex.launches.action.ZEN_SWITCHED"), ContextCompat.RECEIVER_EXPORTED);
@@ -163,33 +164,33 @@ public class LauncherConfig {
                 // when this launcher is the default. Else the last chosen home, adjusted by the
                 // check below.
                 if (homes.size() == 0) {
-                    Logger.log(3, HomeImporter.logger.tag, "No other HOME installed", null, null);
+                    Logger.log(Log.DEBUG, HomeImporter.logger.tag, "No other HOME installed", null, null);
                     sourceHome = null;
                 } else {
                     for (String home : homes) {
-                        Logger.log(3, HomeImporter.logger.tag, "Installed HOME: %s", home, null);
+                        Logger.log(Log.DEBUG, HomeImporter.logger.tag, "Installed HOME: %s", home, null);
                     }
                     if (homes.size() == 1) {
                         Logger importLogger = HomeImporter.logger;
                         Object onlyHome = homes.get(0);
-                        Logger.log(3, importLogger.tag, "One other HOME installed: %s", onlyHome, null);
+                        Logger.log(Log.DEBUG, importLogger.tag, "One other HOME installed: %s", onlyHome, null);
                         sourceHome = homes.get(0);
                     } else if (!StringUtils.isEmpty(IntentChooserUtils.getHomePackage(context))) {
                         if (IntentChooserUtils.isSelfDefaultHome(context)) {
-                            Logger.log(3, HomeImporter.logger.tag, "Acme is default HOME", null, null);
+                            Logger.log(Log.DEBUG, HomeImporter.logger.tag, "Acme is default HOME", null, null);
                             sourceHome = LauncherProvider.getSystemHome(context);
                         } else {
                             sourceHome = IntentChooserUtils.getHomePackage(context);
-                            Logger.log(3, HomeImporter.logger.tag, "%s HOME is default, so choose it for import", sourceHome, null);
+                            Logger.log(Log.DEBUG, HomeImporter.logger.tag, "%s HOME is default, so choose it for import", sourceHome, null);
                         }
                     } else {
                         Logger importLogger = HomeImporter.logger;
-                        Logger.log(3, importLogger.tag, "No default home set", null, null);
+                        Logger.log(Log.DEBUG, importLogger.tag, "No default home set", null, null);
                         sourceHome = IntentChooserUtils.getLastChosenHome(context);
-                        Logger.log(3, importLogger.tag, "getLastChosenHome %s", sourceHome, null);
+                        Logger.log(Log.DEBUG, importLogger.tag, "getLastChosenHome %s", sourceHome, null);
                         app.guard.LauncherGuard.check(context);
                         if (!kotlin.jvm.internal.Intrinsics.areEqual("com.yandex.launches", sourceHome)) {
-                            Logger.log(3, importLogger.tag, "getLastChosenHome %s is preffered package", sourceHome, null);
+                            Logger.log(Log.DEBUG, importLogger.tag, "getLastChosenHome %s is preffered package", sourceHome, null);
                         } else {
                             sourceHome = LauncherProvider.getSystemHome(context);
                         }
@@ -254,7 +255,7 @@ public class LauncherConfig {
                 try {
                     merger.merge(content, layout);
                 } catch (Exception e) {
-                    Logger.log(6, log.tag, "Failed merge workspace", null, null);
+                    Logger.log(Log.ERROR, log.tag, "Failed merge workspace", null, null);
                 }
             }
         }
@@ -265,7 +266,7 @@ public class LauncherConfig {
             GlobalAppState app = GlobalAppState.INSTANCE;
             synchronized (app.initLock) {
                 if (app.accelerateHelper == null) {
-                    Logger.log(3, GlobalAppState.LOG2.tag, "init accelerateWidgetConfigurator", null, null);
+                    Logger.log(Log.DEBUG, GlobalAppState.LOG2.tag, "init accelerateWidgetConfigurator", null, null);
                     app.accelerateHelper = new AccelerateWidgetConfigurator(app.context);
                 }
             }
@@ -289,17 +290,17 @@ public class LauncherConfig {
                 if (!widgetFound) {
                     // add acc widget
 
-                    GridProfile profile3 = GridProfiles.get(GridType.Workspace);
+                    GridProfile widgetProfile = GridProfiles.get(GridType.Workspace);
 
                     ResourceValue accWidgetLayout = null;
-                    if (profile3.columns >= 5 && profile3.rows >= 5) {
+                    if (widgetProfile.columns >= 5 && widgetProfile.rows >= 5) {
                         accWidgetLayout = ResourceValue.from(helper.context, R.xml.accelerate_widget_prefered_workspace_config_5x5);
                     } else {
                         accWidgetLayout = ResourceValue.from(helper.context, R.xml.accelerate_widget_prefered_workspace_config_4x4);
                     }
 
                     try {
-                        PreferredSlotMerger merger = new PreferredSlotMerger(helper.context, profile3);
+                        PreferredSlotMerger merger = new PreferredSlotMerger(helper.context, widgetProfile);
                         merger.merge(content, accWidgetLayout);
                         // Set only after a successful merge, so a failed merge allows another
                         // attempt on a later import.
@@ -307,7 +308,7 @@ public class LauncherConfig {
 
                         Statistics.reportEvent(194, 0, null);
                     } catch (Exception e) {
-                        Logger.log(6, helper.logger.tag, "Failed merge workspace", null, null);
+                        Logger.log(Log.ERROR, helper.logger.tag, "Failed merge workspace", null, null);
                     }
                 }
             }
@@ -317,7 +318,7 @@ public class LauncherConfig {
         for (int index = content.screens.size() - 1; index >= 0; index--) {
             // Runs from the end so that removing a screen does not shift the screens still to be
             // checked.
-            Long screenId = (Long) content.screens.get(index).id;
+            Long screenId = content.screens.get(index).id;
             boolean empty = true;
             // A screen without an id is always removed.
             if (screenId != null) {
@@ -375,7 +376,7 @@ public class LauncherConfig {
             startConfiguredActivity(context);
             sendConfiguredBroadcast(context);
         } catch (RuntimeException ex) {
-            Logger.log(6, log.tag, "process first run exception", null, null);
+            Logger.log(Log.ERROR, log.tag, "process first run exception", null, null);
         }
     }
 
@@ -468,7 +469,7 @@ public class LauncherConfig {
      * Stores the value before notifying, so listeners that read isMinusOneEnabled see the new
      * state. The controller is updated last.
      */
-    public void setMinusOneEnabled(final ZenController launcher, boolean enabled) {
+    public void setMinusOneEnabled(final ZenController zenController, boolean enabled) {
         log.debug("setMinusOneEnabled enabled=" + enabled);
         FlagHelper.setBoolean(Preference.zenEnabled, enabled);
 
@@ -476,8 +477,8 @@ public class LauncherConfig {
             mMinusOneChangedListener.onMinusOneChanged(enabled);
         }
 
-        if (launcher != null) {
-            launcher.update();
+        if (zenController != null) {
+            zenController.update();
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.util.Log;
 
 import androidx.appcompat.widget.f1_2;
 
@@ -92,12 +93,12 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
     public ExecutorFactory backupHelper;
     public ConfigListener backupListener = null;
     public SimpleDateFormat dateFormat;
-    public SyncHost passportApi;
+    public SyncHost dataSync;
     public String deviceInfo;
     public Drawable defaultBackground;
     public ProgressDotsView restoreProgressDots;
-    public SyncHost.ResultListener passportListener = new BackupCreatedCallback(this);
-    public SyncHost.ResultListener syncListener = new BackupRemovedCallback(this);
+    public SyncHost.ResultListener backupCreatedListener = new BackupCreatedCallback(this);
+    public SyncHost.ResultListener backupRemovedListener = new BackupRemovedCallback(this);
     public androidx.room.d_2 dateRefresher = new androidx.room.d_2(this, 5);
     public Runnable backupRunnable = new RefreshTask(this, 16);
     public Runnable refreshRunnable = new ViewPostTask(this, 18);
@@ -114,31 +115,31 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
             new SimpleDateFormat(context.getString(R.string.medium_date_reverse_format), locale);
         uiHandler = new Handler(Looper.getMainLooper());
         backupHelper = ExecutorFactory.getInstance();
-        passportApi = GlobalAppState.INSTANCE.dataSync;
+        dataSync = GlobalAppState.INSTANCE.dataSync;
         // This can be null until the sync layer has backup state. loadBackupInfo looks it up again
         // later.
-        backupInfo = ((SyncContext) passportApi).backupInfo;
-        logoutButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_logout);
+        backupInfo = ((SyncContext) dataSync).backupInfo;
+        logoutButton = settingsView.findViewById(R.id.settings_passport_logout);
         logoutButton.setOnClickListener(this);
-        backupButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_backup);
-        restoreButton = (ComponentButton) settingsView.findViewById(R.id.settings_passport_restore);
+        backupButton = settingsView.findViewById(R.id.settings_passport_backup);
+        restoreButton = settingsView.findViewById(R.id.settings_passport_restore);
         defaultBackground = backupButton.getBackground();
-        removeBackupButton = (ThemeImageView) settingsView.findViewById(R.id.settings_passport_remove_backup);
-        restoreProgressDots = (ProgressDotsView) settingsView.findViewById(R.id.restore_progress_dots);
+        removeBackupButton = settingsView.findViewById(R.id.settings_passport_remove_backup);
+        restoreProgressDots = settingsView.findViewById(R.id.restore_progress_dots);
         backupButton.setOnClickListener(this);
         restoreButton.setOnClickListener(this);
         removeBackupButton.setOnClickListener(this);
-        backupBlock = (ViewGroup) settingsView.findViewById(R.id.settings_passport_backup_block);
-        backupDescription = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_backup_description);
-        restoreDevice = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_restore_device);
-        backupDate = (ThemeTextView) settingsView.findViewById(R.id.settings_passport_backup_date);
+        backupBlock = settingsView.findViewById(R.id.settings_passport_backup_block);
+        backupDescription = settingsView.findViewById(R.id.settings_passport_backup_description);
+        restoreDevice = settingsView.findViewById(R.id.settings_passport_restore_device);
+        backupDate = settingsView.findViewById(R.id.settings_passport_backup_date);
         accountManager = ((BadgeSupport) ServiceLocator.instance).getAccountManager();
         settingsView.post(new androidx.core.app.a_2(this, 21));
 
         // A backup that is already known shows the block at once, before the update in onShown
         // runs.
         if (backupInfo != null && backupInfo.exists()) {
-            Logger.log(3, LOG.tag, "Backup found, setting backup block visible", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Backup found, setting backup block visible", null, null);
             ViewUtils.show(backupBlock);
             ViewUtils.hide(backupDescription);
         }
@@ -146,7 +147,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
 
     /** Shows the signed-in account's name, login and avatar; no name or login without one. */
     public final void showAccount(Context context, View settingsView) {
-        PassportAccountProvider.Accessor nameAccessor = (PassportAccountProvider.Accessor) accountManager.getAccessor();
+        PassportAccountProvider.Accessor nameAccessor = accountManager.getAccessor();
         String name;
         // Any failure reading the account leaves the name empty, and an empty name hides the name
         // line below.
@@ -162,7 +163,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         }
         String login = "";
         // The account is read a second time for the login. A failure here empties only the login.
-        PassportAccountProvider.Accessor loginAccessor = (PassportAccountProvider.Accessor) accountManager.getAccessor();
+        PassportAccountProvider.Accessor loginAccessor = accountManager.getAccessor();
         try {
             com.yandex.passport.api.b_2 account = loginAccessor.provider.getAccount(context);
             if (account != null) {
@@ -171,8 +172,8 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         } catch (Exception ignored) {
             // the login stays empty when the account can't be read
         }
-        TextView nameText = (TextView) settingsView.findViewById(R.id.settings_passport_name);
-        TextView emailText = (TextView) settingsView.findViewById(R.id.settings_passport_email);
+        TextView nameText = settingsView.findViewById(R.id.settings_passport_name);
+        TextView emailText = settingsView.findViewById(R.id.settings_passport_email);
         if (StringUtils.isEmpty(name)) {
             nameText.setVisibility(View.GONE);
         } else {
@@ -201,7 +202,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
 
     @Override
     public void onClosed() {
-        Logger.log(3, LOG.tag, "closed", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "closed", null, null);
         rootView.getHandler().removeCallbacksAndMessages(null);
         ViewUtils.show(backupButton);
         // A restore still running when the section closes is reset and recorded as abandoned (11).
@@ -211,16 +212,16 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         }
         // This is set on every close, not only while a restore is running.
         RestoreState.cancelled.set(true);
-        Logger.log(3, RestoreState.LOG.tag, "sync cancelled", null, null);
+        Logger.log(Log.DEBUG, RestoreState.LOG.tag, "sync cancelled", null, null);
         // The restore listener is detached so its events no longer reach this section.
         if (backupListener != null) {
-            ((SyncContext) passportApi).listeners.remove(backupListener);
+            ((SyncContext) dataSync).listeners.remove(backupListener);
             backupListener = null;
         }
         // Queued background work is cancelled first, and then posted UI updates are cleared.
         backupHelper.cancelAll();
         uiHandler.removeCallbacksAndMessages(null);
-        Logger.log(3, LOG.tag, "cancelSync called", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "cancelSync called", null, null);
     }
 
     /**
@@ -234,7 +235,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         // from, the full size.
         backupBlockHeight = ViewUtils.measureHeight(backupBlockHeight, backupBlock);
         backupDescriptionHeight = ViewUtils.measureHeight(backupDescriptionHeight, backupDescription);
-        Logger.log(3, LOG.tag, "Display state: %d, backupBlockHeight: %d, backupDescriptionHeight: %d",
+        Logger.log(Log.DEBUG, LOG.tag, "Display state: %d, backupBlockHeight: %d, backupDescriptionHeight: %d",
             new Object[] {state, backupBlockHeight, backupDescriptionHeight}, null);
         AnimatorSet animatorSet = null;
         switch (state) {
@@ -380,7 +381,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
      */
     public final void setState(int state) {
         this.state = state;
-        Logger.log(3, LOG.tag, "State set: %d", state, null);
+        Logger.log(Log.DEBUG, LOG.tag, "State set: %d", state, null);
     }
 
     /**
@@ -399,7 +400,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
      */
     public final void loadBackupInfo() {
         if (backupInfo == null) {
-            BackupInfo syncBackupInfo = ((SyncContext) passportApi).backupInfo;
+            BackupInfo syncBackupInfo = ((SyncContext) dataSync).backupInfo;
             if (syncBackupInfo == null) {
                 backupHelper.handler.post(new f1_2(this, 17));
             } else {
@@ -418,7 +419,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
                         deviceInfo = jsonObject.getString("device_info");
                         // action_timestamp is taken as epoch milliseconds.
                         Date backupDate = new Date(jsonObject.getLong("action_timestamp"));
-                        Logger.log(3, LOG.tag, "Backup date: %s", backupDate.toString(), null);
+                        Logger.log(Log.DEBUG, LOG.tag, "Backup date: %s", backupDate.toString(), null);
                         String formattedDate = formatBackupDate(backupDate);
                         // The formatted date is applied through the main-thread handler.
                         uiHandler.post(new ConfigSaveTask(this, formattedDate, 11));
@@ -433,29 +434,29 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.settings_passport_logout) {
-            Logger.log(3, LOG.tag, "Selected logout", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Selected logout", null, null);
             Statistics.logEventValue(348, 0, "direct");
             accountManager.logout(context);
             showAccount(context, rootView);
         } else if (view.getId() == R.id.settings_passport_backup) {
-            Logger.log(3, LOG.tag, "Backup clicked", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Backup clicked", null, null);
             // The state and UI change before the backup work is queued, so the buttons are
             // disabled first.
             setState(2);
             updateBackupUi(true);
             backupHelper.handler.post(backupRunnable);
         } else if (view.getId() == R.id.settings_passport_restore) {
-            Logger.log(3, LOG.tag, "Restore clicked", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Restore clicked", null, null);
             setState(10);
             updateBackupUi(true);
             // The listener is registered before restore() starts. It is kept in backupListener so
             // that onClosed can detach it.
             RestoreSyncListener restoreListener = new RestoreSyncListener(this);
             backupListener = restoreListener;
-            ((SyncContext) passportApi).addListener(restoreListener);
-            ((SyncContext) passportApi).restore();
+            ((SyncContext) dataSync).addListener(restoreListener);
+            ((SyncContext) dataSync).restore();
         } else if (view.getId() == R.id.settings_passport_remove_backup) {
-            Logger.log(3, LOG.tag, "Remove clicked", null, null);
+            Logger.log(Log.DEBUG, LOG.tag, "Remove clicked", null, null);
             setState(6);
             updateBackupUi(true);
             backupHelper.handler.post(removeRunnable);

@@ -19,6 +19,7 @@ import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -156,7 +157,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             View overlay = this.adaptiveColorsOverlay;
             int color = palette.get(1);
             AdaptiveColors.applyOverlay(overlay, color, AdaptiveColors.colorFor(color));
-            Logger.log(4, WallpaperInstallFragment.LOG.tag, "Adaptive overlay for wallpaper: %s", palette, null);
+            Logger.log(Log.INFO, WallpaperInstallFragment.LOG.tag, "Adaptive overlay for wallpaper: %s", palette, null);
         }
 
     }
@@ -175,14 +176,13 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             int width = this.thumbnailView.getWidth();
             int height = this.thumbnailView.getHeight();
             if (width != 0 && height != 0) {
-                ExecutorFactory handler = this.imageHandler;
-                handler.handler.post(new PlaceholderRunnable(this, bitmap, width, height));
+                this.imageHandler.handler.post(new PlaceholderRunnable(this, bitmap, width, height));
             } else {
                 // The thumbnail has no size yet: retry once it has been laid out.
                 this.pendingLayoutListener = new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        Logger.log(5, WallpaperInstallFragment.LOG.tag, "did layout for wallpaperPreviewThumbnail, try to setPlaceholder again", null, null);
+                        Logger.log(Log.WARN, WallpaperInstallFragment.LOG.tag, "did layout for wallpaperPreviewThumbnail, try to setPlaceholder again", null, null);
                         // The listener is cleared and removed before the retry, so a retry that
                         // again sees a zero size installs one fresh listener rather than stacking
                         // them.
@@ -194,13 +194,12 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                 // Kept in a field so onDestroyView can remove it if layout never happens before
                 // the view goes away.
                 this.thumbnailView.addOnLayoutChangeListener(this.pendingLayoutListener);
-                Logger.log(5, LOG.tag, "setPlaceholder called before wallpaperPreviewThumbnail did layout, added listener for waiting actual size", null, null);
+                Logger.log(Log.WARN, LOG.tag, "setPlaceholder called before wallpaperPreviewThumbnail did layout, added listener for waiting actual size", null, null);
             }
 
         } else {
-            Logger logger = LOG;
             IllegalStateException exc = new IllegalStateException("setPlaceholder called on fragment without activity\\view ");
-            Logger.log(5, logger.tag, "", null, exc);
+            Logger.log(Log.WARN, LOG.tag, "", null, exc);
         }
     }
 
@@ -209,7 +208,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
      * Any other value only makes the thumbnail visible.
      */
     public void showWallpaperState(int state) {
-        Logger.log(4, LOG.tag, "Display wallpaper state: %d", state, null);
+        Logger.log(Log.INFO, LOG.tag, "Display wallpaper state: %d", state, null);
         this.thumbnailView.setVisibility(View.VISIBLE);
         if (state != 0) {
             switch (state) {
@@ -317,7 +316,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                     WallpaperInstallFragment.this.backgroundDrawable.setMode(1);
                 }
 
-                Logger.log(3, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationStart", WallpaperInstallFragment.this.wideViewEnabled, null);
+                Logger.log(Log.DEBUG, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationStart", WallpaperInstallFragment.this.wideViewEnabled, null);
             }
 
             @Override
@@ -334,7 +333,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                     WallpaperInstallFragment.this.endGuideline.setGuidelineEnd(WallpaperInstallFragment.this.narrowGuidelineEnd);
                 }
 
-                Logger.log(3, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationEnd", WallpaperInstallFragment.this.wideViewEnabled, null);
+                Logger.log(Log.DEBUG, WallpaperInstallFragment.LOG.tag, "wide(%s) -> onAnimationEnd", WallpaperInstallFragment.this.wideViewEnabled, null);
                 // Stretch the crop content to the preview's new width.
                 CropView preview = WallpaperInstallFragment.this.wallpaperPreview;
                 View content = preview.contentView;
@@ -369,9 +368,9 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
 
             }
         });
-        Animator one = AnimUtils.visibilityAnimator(this.thumbnailView, 200, showThumbnail ? View.VISIBLE : View.INVISIBLE);
-        Animator two = AnimUtils.fadeAnimator(this.overlayView, 200, !showThumbnail);
-        animatorSet.play(one).with(two);
+        Animator thumbnailAnimator = AnimUtils.visibilityAnimator(this.thumbnailView, 200, showThumbnail ? View.VISIBLE : View.INVISIBLE);
+        Animator overlayAnimator = AnimUtils.fadeAnimator(this.overlayView, 200, !showThumbnail);
+        animatorSet.play(thumbnailAnimator).with(overlayAnimator);
         animatorSet.start();
     }
 
@@ -511,7 +510,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
             // logged and teardown goes on.
             decoderThread.join();
         } catch (InterruptedException exc) {
-            Logger.log(5, TileRenderer.LOG.tag, "Interrupted while waiting for TileDecoder thread to finish!", null, null);
+            Logger.log(Log.WARN, TileRenderer.LOG.tag, "Interrupted while waiting for TileDecoder thread to finish!", null, null);
         }
         // The queues are emptied and recycled tiles released while queueLock is held.
         synchronized (renderer.queueLock) {
@@ -612,20 +611,18 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         this.outlineProvider = new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                int w = view.getWidth();
-                int l = 0;
+                int right = view.getWidth();
+                int left = 0;
                 if (WallpaperInstallFragment.this.wideViewEnabled && !WallpaperInstallFragment.this.outlineDisabled) {
-                    Logger logger = ContextUtils.logger;
-                    // 1 is View.LAYOUT_DIRECTION_RTL.
-                    boolean rtl = view.getLayoutDirection() == 1;
+                    boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                     if (rtl) {
-                        l -= WallpaperInstallFragment.this.cornerRadius;
+                        left -= WallpaperInstallFragment.this.cornerRadius;
                     } else {
-                        w += WallpaperInstallFragment.this.cornerRadius;
+                        right += WallpaperInstallFragment.this.cornerRadius;
                     }
                 }
 
-                outline.setRoundRect(l, 0, w, view.getHeight(), (float) WallpaperInstallFragment.this.cornerRadius);
+                outline.setRoundRect(left, 0, right, view.getHeight(), WallpaperInstallFragment.this.cornerRadius);
             }
         };
         this.wallpaperPreview.setFillColor(background);
@@ -636,7 +633,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         this.thumbnailView.setOutlineProvider(this.outlineProvider);
         this.thumbnailView.setClipToOutline(true);
         this.adaptiveColorsOverlay = view.findViewById(com.yandex.launches.R.id.adaptive_colors_overlay);
-        this.adaptiveColorsOverlay.setOutlineProvider(new RoundOutlineProvider((float) this.cornerRadius));
+        this.adaptiveColorsOverlay.setOutlineProvider(new RoundOutlineProvider(this.cornerRadius));
         this.adaptiveColorsOverlay.setClipToOutline(true);
         this.previewList = view.findViewById(com.yandex.launches.R.id.wallpaper_preview_list);
         this.titleBarLayout = view.findViewById(com.yandex.launches.R.id.title_bar_layout);
@@ -677,7 +674,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
                 } else {
                     this.previewList.setHasFixedSize(true);
                     this.previewList.setAdapter(this.previewAdapter);
-                    this.previewList.addItemDecoration(new UserGapViewHolder(this));
+                    this.previewList.addItemDecoration(new ItemSpacingDecoration(this));
                 }
             }
         }
@@ -711,8 +708,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
      */
     public final void maybeHidePlaceholder() {
         if (this.placeholderHidePending && this.previewReady && this.previewVisible) {
-            Animator a = AnimUtils.visibilityAnimator(this.placeholderView, 300, View.GONE);
-            a.start();
+            AnimUtils.visibilityAnimator(this.placeholderView, 300, View.GONE).start();
             if (this.previewAdapter != null) {
                 this.previewAdapter.notifyPlaceholderHidden(true);
             }

@@ -2,6 +2,7 @@ package app.seamless;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import auth.PassportClient;
 
@@ -23,13 +24,13 @@ import utils.Logger;
  * on the worker thread) loads the account's web sign-in address and keeps the cookies it sets;
  * the page of seamless search is handed them as the current SeamlessSession.
  */
-public class ServiceLocator {
+public class SeamlessCookies {
     public static final Logger logger = new Logger("SeamlessCookies");
     public static final Companion Companion = new Companion();
     /** Cookies of the same account younger than this are kept. */
     public static final long renewInterval = TimeUnit.DAYS.toMillis(1);
     public static final long RETRY_DELAY = TimeUnit.MINUTES.toMillis(1);
-    public static volatile ServiceLocator instance;
+    public static volatile SeamlessCookies instance;
 
     public final Context context;
     public final PassportClient passportClient = new PassportClient();
@@ -46,13 +47,13 @@ public class ServiceLocator {
         }
     }
 
-    public ServiceLocator(Context context) {
+    public SeamlessCookies(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ServiceLocator get(Context context) {
+    public static synchronized SeamlessCookies get(Context context) {
         if (instance == null) {
-            instance = new ServiceLocator(context);
+            instance = new SeamlessCookies(context);
         }
         return instance;
     }
@@ -100,7 +101,7 @@ public class ServiceLocator {
             onCookieHolderChanged();
             renewInProgress.set(false);
         } catch (Exception e) {
-            Logger.log(5, logger.tag, "cookies not loaded: %s", e, null);
+            Logger.log(Log.WARN, logger.tag, "cookies not loaded: %s", e, null);
             renewInProgress.set(false);
             scheduleRetry();
         }
