@@ -74,7 +74,7 @@ public final class IconFactory {
         public final void addLayer(final String iconLayerType, final int resId, final boolean shouldApplyColor, final float brightness, final float saturation) {
             boolean applied = false;
             Logger.print(3, log.tag, "Adding %s, shouldApplyColor: %s, brightness: %f, saturation: %f", new Object[] { iconLayerType, shouldApplyColor, brightness, saturation }, null);
-            final Bitmap bitmap = ChatInfoContent.loadBitmap(context, resId);
+            final Bitmap bitmap = IconLayers.loadBitmap(context, resId);
             if (shouldApplyColor) {
                 if (bitmap != null) {
                     int n = adjustMode;
@@ -329,7 +329,7 @@ public final class IconFactory {
                 alpha = 255;
             }
             Logger.print(3, builder.log.tag, "Adding mask", null, null);
-            final Bitmap mask = ChatInfoContent.loadBitmap(builder.context, resId);
+            final Bitmap mask = IconLayers.loadBitmap(builder.context, resId);
             final Context context = builder.context;
             final Bitmap source = builder.icon;
             final Bitmap secondIcon = builder.secondIcon;
@@ -426,7 +426,7 @@ public final class IconFactory {
                 final int lowerAlpha = alphas.get(i + 1);
                 final Bitmap upper = masks.get(i);
                 final int upperAlpha = alphas.get(i);
-                Logger.print(3, ChatInfoContent.logger.tag, "overlay", null, null);
+                Logger.print(3, IconLayers.logger.tag, "overlay", null, null);
                 final Bitmap editableBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                 final Canvas canvas = new Canvas(editableBitmap);
                 final Paint paint = new Paint(3);
@@ -437,7 +437,7 @@ public final class IconFactory {
                 bitmap = editableBitmap;
                 --i;
             }
-            Logger.print(3, ChatInfoContent.logger.tag, "started to flatten icon", null, null);
+            Logger.print(3, IconLayers.logger.tag, "started to flatten icon", null, null);
             final Paint paint = new Paint(3);
             final Canvas canvas = new Canvas(bitmap);
             // DST_OVER paints behind what is already there, so each back layer goes beneath the

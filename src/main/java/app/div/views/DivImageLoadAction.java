@@ -22,13 +22,13 @@ import widgets.DivImageView;
  * and never used as the source.
  */
 public final class DivImageLoadAction extends Lambda implements Function1 {
-    public final ImageBinder2 binder;
+    public final DivImageBinder binder;
     public final Div2View divView;
     public final DivImageView imageView;
     public final ExpressionResolver resolver;
     public final DivImageData imageData;
 
-    public DivImageLoadAction(ImageBinder2 imageBinder,
+    public DivImageLoadAction(DivImageBinder imageBinder,
                               DivImageView divImageView,
                               Div2View div2View,
                               ExpressionResolver expressionResolver,
@@ -45,7 +45,7 @@ public final class DivImageLoadAction extends Lambda implements Function1 {
     public Object invoke(Object arg) {
         Uri uri = (Uri) arg;
         Intrinsics.checkNotNullParameter(uri, "it");
-        final ImageBinder2 divBaseBinder = this.binder;
+        final DivImageBinder divBaseBinder = this.binder;
         final DivImageView divImageView = this.imageView;
         final Div2View div2View = this.divView;
         final ExpressionResolver expressionResolver = this.resolver;

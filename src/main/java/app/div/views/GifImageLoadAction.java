@@ -23,19 +23,19 @@ import widgets.DivGifView;
  * never used as the source.
  */
 public final class GifImageLoadAction extends Lambda implements Function1 {
-    public final ContactInfoInitializer binder;
+    public final DivGifBinder binder;
     public final Div2View divView;
     public final DivGifView gifView;
     public final ExpressionResolver resolver;
     public final DivGifData gifData;
 
-    public GifImageLoadAction(ContactInfoInitializer contactInfoInitializer,
+    public GifImageLoadAction(DivGifBinder gifBinder,
                               DivGifView divGifView,
                               Div2View div2View,
                               ExpressionResolver expressionResolver,
                               DivGifData divGifData) {
         super(1);
-        this.binder = contactInfoInitializer;
+        this.binder = gifBinder;
         this.gifView = divGifView;
         this.divView = div2View;
         this.resolver = expressionResolver;
@@ -46,7 +46,7 @@ public final class GifImageLoadAction extends Lambda implements Function1 {
     public Object invoke(Object arg) {
         Uri uri = (Uri) arg;
         Intrinsics.checkNotNullParameter(uri, "it");
-        final ContactInfoInitializer divBaseBinder = this.binder;
+        final DivGifBinder divBaseBinder = this.binder;
         final DivGifView divGifView = this.gifView;
         final Div2View div2View = this.divView;
         final ExpressionResolver expressionResolver = this.resolver;
@@ -67,7 +67,7 @@ public final class GifImageLoadAction extends Lambda implements Function1 {
             // For GIFs the placeholder flag is always false. A missing preview expression passes
             // null as the preview.
             imageBinder.bindPlaceholder(divGifView, preview != null ? preview.evaluate(expressionResolver) : null, ((Number) divGifData.placeholderColor.evaluate(expressionResolver)).intValue(), false, DefaultPlaceholderCallback.INSTANCE);
-            ImageLoadReference reference = divBaseBinder.imageLoader.loadGif(gifUri.toString(), new ContactInfoContent(div2View, divGifView, gifUri, divBaseBinder));
+            ImageLoadReference reference = divBaseBinder.imageLoader.loadGif(gifUri.toString(), new GifLoadCallback(div2View, divGifView, gifUri, divBaseBinder));
             Intrinsics.checkNotNullExpressionValue(reference, "private fun DivGifImageV\u2026ce(reference, this)\n    }");
             div2View.d(reference, divGifView);
         }

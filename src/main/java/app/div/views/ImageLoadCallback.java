@@ -16,7 +16,7 @@ public class ImageLoadCallback extends DivImageDownloadCallback {
     private final DivImageView imageView;
     private final Uri imageUrl;
 
-    public ImageLoadCallback(Div2View divView, DivImageView imageView, Uri imageUrl, ImageBinder2 binder,
+    public ImageLoadCallback(Div2View divView, DivImageView imageView, Uri imageUrl, DivImageBinder binder,
             DivImageData data, ExpressionResolver resolver) {
         this.imageView = imageView;
         this.imageUrl = imageUrl;

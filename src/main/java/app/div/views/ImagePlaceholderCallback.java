@@ -11,7 +11,7 @@ import widgets.DivImageView;
 public class ImagePlaceholderCallback implements PlaceholderCallback {
     private final DivImageView imageView;
 
-    public ImagePlaceholderCallback(ImageBinder2 binder, DivImageView imageView, ExpressionResolver resolver, DivImageData data) {
+    public ImagePlaceholderCallback(DivImageBinder binder, DivImageView imageView, ExpressionResolver resolver, DivImageData data) {
         this.imageView = imageView;
     }
 

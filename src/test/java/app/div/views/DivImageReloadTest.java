@@ -60,10 +60,10 @@ public class DivImageReloadTest {
         card.expressionResolver.set("anim", first);
 
         DivImageView image = new DivImageView(context);
-        new ImageBinder2(new ImageBinder(), new DivImageLoader()).bindImage(image, new DivImageData(
+        new DivImageBinder(new ImageBinder(), new DivImageLoader()).bindImage(image, new DivImageData(
                 Expression.variable("photo"), Expression.constant(true), null, Expression.constant(0xFF00AA00)), card);
         DivGifView gif = new DivGifView(context);
-        new ContactInfoInitializer(new ImageBinder(), new DivImageLoader()).bindGif(gif,
+        new DivGifBinder(new ImageBinder(), new DivImageLoader()).bindGif(gif,
                 new DivGifData(Expression.variable("anim"), null, Expression.constant(0xFF0000AA)), card);
         assertEquals(0xFF00AA00, ((ColorDrawable) image.getDrawable()).getColor());
         loadAll();

@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
 import utils.Logger;
 
 /** Loads icon layer bitmaps from resources. */
-public final class ChatInfoContent {
+public final class IconLayers {
     public static final Logger logger = new Logger("IconLayers");
 
-    private ChatInfoContent() {}
+    private IconLayers() {}
 
     /** A mutable bitmap of the resource, or null when it cannot be decoded. */
     public static Bitmap loadBitmap(Context context, int resId) {

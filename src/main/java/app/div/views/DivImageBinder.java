@@ -9,11 +9,11 @@ import loading.DivImageLoader;
 import widgets.DivImageView;
 
 /** Binds an image div: its image is loaded now and again whenever its address changes. */
-public class ImageBinder2 {
+public class DivImageBinder {
     public final ImageBinder imageBinder;
     public final DivImageLoader imageLoader;
 
-    public ImageBinder2(ImageBinder imageBinder, DivImageLoader imageLoader) {
+    public DivImageBinder(ImageBinder imageBinder, DivImageLoader imageLoader) {
         this.imageBinder = imageBinder;
         this.imageLoader = imageLoader;
     }

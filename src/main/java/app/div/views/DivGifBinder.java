@@ -9,11 +9,11 @@ import loading.DivImageLoader;
 import widgets.DivGifView;
 
 /** Binds a GIF div: its GIF is loaded now and again whenever its address changes. */
-public class ContactInfoInitializer {
+public class DivGifBinder {
     public final ImageBinder imageBinder;
     public final DivImageLoader imageLoader;
 
-    public ContactInfoInitializer(ImageBinder imageBinder, DivImageLoader imageLoader) {
+    public DivGifBinder(ImageBinder imageBinder, DivImageLoader imageLoader) {
         this.imageBinder = imageBinder;
         this.imageLoader = imageLoader;
     }

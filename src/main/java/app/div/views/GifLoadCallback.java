@@ -11,11 +11,11 @@ import loading.DivImageDownloadCallback;
 import widgets.DivGifView;
 
 /** Shows a loaded div GIF and marks the view loaded from its address. */
-public class ContactInfoContent extends DivImageDownloadCallback {
+public class GifLoadCallback extends DivImageDownloadCallback {
     private final DivGifView gifView;
     private final Uri gifUri;
 
-    public ContactInfoContent(Div2View divView, DivGifView gifView, Uri gifUri, ContactInfoInitializer binder) {
+    public GifLoadCallback(Div2View divView, DivGifView gifView, Uri gifUri, DivGifBinder binder) {
         this.gifView = gifView;
         this.gifUri = gifUri;
     }
