@@ -37,7 +37,7 @@ public class CommonAppState  {
 
     public final ObserverList<AppStateListener> listeners = new ObserverList<>();
 
-    public TopSitesModel dataStore;
+    public TopSitesModel topSitesModel;
     public ThemeManager themeManager;
     public SessionState sessionState;
 

@@ -147,8 +147,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final List<Runnable> pendingTasks = new ArrayList<>();
     // Хранилище настроек
     public final SettingsStore settingsStore;
-    public final CategoryProvider widgetData;
-    public final IconSource syncManager;
+    public final CategoryProvider categoryProvider;
+    public final IconSource iconProviders;
     public final BackgroundScheduler backgroundScheduler;
     public final ThemeDataManager dataManager;
     /** The theme applied last, null before the first. */
@@ -156,7 +156,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     // апи контактов
     public ContactsManager contactsManager;
     public final ContactsAdapter contactsAdapter;
-    public final ExperimentManager authManager;
+    public final ExperimentManager experimentManager;
     public final BadgeManager badgesManager;
     public final RatingHost ratingManager;
     public final PromotionsManager promotions;
@@ -164,8 +164,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final ReferrerObserver referrerObserver;
     public HomescreenWidgetController widgetController;
     public WidgetHelper widgetHelper;
-    public accelerate.AccelerateWidgetConfigurator accelerateHelper;
-    public ThemeSettings themeManager2;
+    public accelerate.AccelerateWidgetConfigurator accelerateConfigurator;
+    public ThemeSettings themeSettings;
     public AccelerateManager accelerateManager;
     public Diagnostics diagnostics;
     public OkHttpClient httpClient;
@@ -225,7 +225,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
     /**
      * Builds every component in a fixed order, because later ones take earlier ones as arguments.
-     * themeManager needs recKit, and authManager needs themeManager. dataManager needs syncManager
+     * themeManager needs recKit, and experimentManager needs themeManager. dataManager needs iconProviders
      * and backgroundScheduler, and widgetController needs alarmHandler and weatherProvider. Must
      * run only once per process, because RecKit refuses a second initialization.
      */
@@ -351,28 +351,28 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         themeManager = new ThemeManagerImpl(context, recKit);
         tracer.mark("80");
 
-        authManager = new ExperimentManagerImpl(context, themeManager);
+        experimentManager = new ExperimentManagerImpl(context, themeManager);
         tracer.mark("90");
 
-        cardsSource = new CardsSource(context, authManager);
+        cardsSource = new CardsSource(context, experimentManager);
         tracer.mark("100");
 
         settingsStore = new SettingsStore(context);
         tracer.mark("110");
 
-        widgetData = new CategoryProvider(context);
+        categoryProvider = new CategoryProvider(context);
         tracer.mark("120");
 
-        syncManager = new IconProviders(context);
+        iconProviders = new IconProviders(context);
         tracer.mark("130");
 
         backgroundScheduler = new BackgroundScheduler(context);
         tracer.mark("140");
 
-        dataManager = new ThemeDataManager(context, syncManager, backgroundScheduler);
+        dataManager = new ThemeDataManager(context, iconProviders, backgroundScheduler);
         tracer.mark("150");
 
-        dataStore = new TopSitesModel(context, true);
+        topSitesModel = new TopSitesModel(context, true);
         tracer.mark("160");
 
         contactsManager = isTablet ? null : new ContactsManager(context);
@@ -384,7 +384,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         badgesManager = new BadgeManager(context);
         tracer.mark("190");
 
-        ratingManager = new RatingHost(context, authManager);
+        ratingManager = new RatingHost(context, experimentManager);
         addListener(ratingManager);
         addListener(foregroundTimer);
         tracer.mark("200");
@@ -483,11 +483,11 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
             };
             registerWidgetObserver(context);
 
-            cardsTopicSync = new ShortcutCardsSync(authManager);
+            cardsTopicSync = new ShortcutCardsSync(experimentManager);
             // The started flag makes sure the experiments listener is added only once.
             if (!cardsTopicSync.started) {
                 cardsTopicSync.started = true;
-                cardsTopicSync.authManager.addListener(ExperimentsListener.INSTANCE);
+                cardsTopicSync.experimentManager.addListener(ExperimentsListener.INSTANCE);
             }
         } else {
             cardsDataManager = null;
@@ -495,7 +495,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
             cardsTopicSync = null;
         }
 
-        themeManager2 = new ThemeSettings(context);
+        themeSettings = new ThemeSettings(context);
 
         // Null on tablets. Otherwise created only when WallpaperUtils reports support or
         // enablement.

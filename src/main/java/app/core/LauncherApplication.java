@@ -23,7 +23,7 @@ public class LauncherApplication extends Application {
         SyncManager.getInstance().initialize(this, 0);
         // The app's handles: the icon packs are the app state's.
         AppContext.instance = AppContext.Companion;
-        AppContext.instance.iconManager = (app.icons.IconProviders) GlobalAppState.INSTANCE.syncManager;
+        AppContext.instance.iconManager = (app.icons.IconProviders) GlobalAppState.INSTANCE.iconProviders;
         RotationListener rotationListener = new RotationListener(this);
         registerActivityLifecycleCallbacks(rotationListener);
         registerComponentCallbacks(rotationListener);

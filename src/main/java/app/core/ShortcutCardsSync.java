@@ -4,10 +4,10 @@ import experiments.ExperimentManager;
 
 /** Keeps the shortcut cards in step with the experiments; started once. */
 public class ShortcutCardsSync {
-    public final ExperimentManager authManager;
+    public final ExperimentManager experimentManager;
     public boolean started;
 
-    public ShortcutCardsSync(ExperimentManager authManager) {
-        this.authManager = authManager;
+    public ShortcutCardsSync(ExperimentManager experimentManager) {
+        this.experimentManager = experimentManager;
     }
 }

@@ -68,7 +68,7 @@ public class AppActionStory extends Story {
 	@Nullable
 	public LaunchInfo currentInfo;
 	@NonNull
-	public VangaHelper vangaHelper = new VangaHelper(GlobalAppState.INSTANCE != null ? GlobalAppState.INSTANCE.authManager : null);
+	public VangaHelper vangaHelper = new VangaHelper(GlobalAppState.INSTANCE != null ? GlobalAppState.INSTANCE.experimentManager : null);
 
 	@NonNull
 	public Handler mainHandler = new Handler(Looper.getMainLooper());

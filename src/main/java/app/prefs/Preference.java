@@ -993,7 +993,7 @@ public class Preference<T> {
         GlobalAppState state = GlobalAppState.INSTANCE;
         ExperimentManager manager;
         if (state != null) {
-            manager = state.authManager;
+            manager = state.experimentManager;
         } else {
             manager = null;
         }

@@ -151,7 +151,7 @@ public class LauncherConfig {
         ThemeHelper.apply(null, "HOME_MERGE_WORKSPACE", config);
 
         if (config.workspaceFound) {
-            ExperimentManager authManager = GlobalAppState.INSTANCE.authManager;
+            ExperimentManager authManager = GlobalAppState.INSTANCE.experimentManager;
             // A null manager, a missing flag or a flag value of 0 all skip the import.
             if (authManager != null && authManager.getInt("intro.import", 0) != 0) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
@@ -216,7 +216,7 @@ public class LauncherConfig {
         }
 
         if (content == null) {
-            content = LauncherProvider.loadWorkspace(new WorkspaceLoader(context, null, mAppWidgets, GlobalAppState.INSTANCE.authManager, 0L));
+            content = LauncherProvider.loadWorkspace(new WorkspaceLoader(context, null, mAppWidgets, GlobalAppState.INSTANCE.experimentManager, 0L));
 
             // With neither imported nor loaded content there is nothing to merge or return.
             if (content == null) {
@@ -264,12 +264,12 @@ public class LauncherConfig {
         if (result != 0) {
             GlobalAppState app = GlobalAppState.INSTANCE;
             synchronized (app.initLock) {
-                if (app.accelerateHelper == null) {
+                if (app.accelerateConfigurator == null) {
                     Logger.log(3, GlobalAppState.LOG2.tag, "init accelerateWidgetConfigurator", null, null);
-                    app.accelerateHelper = new AccelerateWidgetConfigurator(app.context);
+                    app.accelerateConfigurator = new AccelerateWidgetConfigurator(app.context);
                 }
             }
-            AccelerateWidgetConfigurator helper = app.accelerateHelper;
+            AccelerateWidgetConfigurator helper = app.accelerateConfigurator;
 
             // The preference limits the widget insertion to one time while it stays true.
             if (!helper.prefs.getBoolean("acc_widget_was_added", false)) {

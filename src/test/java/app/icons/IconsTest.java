@@ -54,7 +54,7 @@ public class IconsTest {
         FlagHelper.setValue(Preference.newIconpacks, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        IconProviders providers = (IconProviders) GlobalAppState.INSTANCE.syncManager;
+        IconProviders providers = (IconProviders) GlobalAppState.INSTANCE.iconProviders;
         List<String> packs = new ArrayList<>();
         for (IconProviderInfo info : providers.getProviders(GlobalAppState.INSTANCE.getThemeManager())) {
             packs.add(info.iconPack.packageName);

@@ -634,7 +634,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
 
     /** Shows all apps as the package manager lists them, rising into place. */
     public boolean openAllApps() {
-        allAppsRoot.attach(this, GlobalAppState.INSTANCE.widgetData, GlobalAppState.INSTANCE.appsRegistry.getApps());
+        allAppsRoot.attach(this, GlobalAppState.INSTANCE.categoryProvider, GlobalAppState.INSTANCE.appsRegistry.getApps());
         allAppsRoot.setVisibility(View.VISIBLE);
         setOpenOffset(dragLayer.getHeight());
         allAppsRoot.animate().translationY(0.0f).setDuration(250).withEndAction(new AllAppsOffsetTask(this, 0.0f));

@@ -30,7 +30,7 @@ public class IconSettings extends SettingsPage {
 
     public IconSettings(Context context, View view) {
         super(view);
-        final IconProviders providers = (IconProviders) GlobalAppState.INSTANCE.syncManager;
+        final IconProviders providers = (IconProviders) GlobalAppState.INSTANCE.iconProviders;
         final String current = providers.getIconPack().packageName;
         packsView = view.findViewById(R.id.settings_icon_packs);
         final List<IconProviderInfo> infos = providers.getProviders(GlobalAppState.INSTANCE.getThemeManager());

@@ -161,7 +161,7 @@ public class AllAppsTest {
         // The loader sorts the apps into categories on the worker thread; the pages follow on the main one.
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "SOCIAL", "NEWS"), GlobalAppState.INSTANCE.widgetData.getCategories());
+        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "SOCIAL", "NEWS"), GlobalAppState.INSTANCE.categoryProvider.getCategories());
         assertEquals(Arrays.asList("SEARCH_APP"), new ArrayList<>(root.categoryManager.cache.sets.get("ru.yandex.searchplugin").categories));
         // The grid's refresh shows each app's label with its icon fading in.
         CategoryGrid news = (CategoryGrid) root.pages.get(3);
@@ -176,7 +176,7 @@ public class AllAppsTest {
         root.titles.getChildAt(2).performLongClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("All apps", "GAME", "NEWS"), titles(root));
-        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "NEWS"), GlobalAppState.INSTANCE.widgetData.getCategories());
+        assertEquals(Arrays.asList("SEARCH_APP", "GAME", "NEWS"), GlobalAppState.INSTANCE.categoryProvider.getCategories());
     }
 
     @Test

@@ -40,6 +40,6 @@ public final class TopSiteClickListener implements View.OnClickListener {
 
         HttpClient.openUrl(topSites.getContext(), site.url);
         // The data store is told only after the URL open has been requested.
-        GlobalAppState.INSTANCE.dataStore.onSiteOpened(site.url);
+        GlobalAppState.INSTANCE.topSitesModel.onSiteOpened(site.url);
     }
 }

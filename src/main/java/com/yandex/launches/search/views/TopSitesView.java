@@ -72,7 +72,7 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
         this.iconLoader = new FavIconLoader(context);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        topSites = GlobalAppState.INSTANCE.dataStore;
+        topSites = GlobalAppState.INSTANCE.topSitesModel;
         topSites.ensureLoaded();
 
         maxCount = GridConfigs.get(GridType.Search).columnCount;
