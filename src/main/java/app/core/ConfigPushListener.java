@@ -37,7 +37,7 @@ public class ConfigPushListener implements ConfigListener {
     public void onConfigsReceived(ConfigStore configStore) {
         // Released first, before any early return, so threads waiting on configsLatch are freed
         // even when services are missing or no configs arrived.
-        Executors2.configsLatch.countDown();
+        AppLatches.configsLatch.countDown();
         if (ContextUtils.isServicesAvailable()) {
             Context context = app.context;
             SdkClient client = new SdkClient(context);

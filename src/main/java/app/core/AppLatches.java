@@ -3,8 +3,8 @@ package app.core;
 import java.util.concurrent.CountDownLatch;
 
 /** What the app's threads wait on: configsLatch opens once the first configs arrived. */
-public final class Executors2 {
+public final class AppLatches {
     public static final CountDownLatch configsLatch = new CountDownLatch(1);
 
-    private Executors2() {}
+    private AppLatches() {}
 }
