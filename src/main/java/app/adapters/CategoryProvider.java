@@ -147,7 +147,7 @@ public class CategoryProvider {
      * getDefaultCategories builds from the template; from then on get and set work.
      */
     public void load(CategoryManager manager, List<AppInfo> apps, List<String> template) {
-        String saved = context.getSharedPreferences("categories", 0).getString("categories", null);
+        String saved = context.getSharedPreferences("categories", Context.MODE_PRIVATE).getString("categories", null);
         if (saved == null) {
             categories = getDefaultCategories(manager, apps, template).toArray(new String[0]);
         } else {

@@ -3,6 +3,7 @@ package app.adapters;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.ShortcutItem;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.yandex.launches.rating.RatingHost;
 import com.yandex.launches.statistics.Statistics;
@@ -80,7 +81,7 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
             }
             int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(launcher, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // Any of the three accepted result codes counts as Play services being available.
-            data.playServicesAvailable = availability == 0 || availability == 18 || availability == 2;
+            data.playServicesAvailable = availability == ConnectionResult.SUCCESS || availability == ConnectionResult.SERVICE_UPDATING || availability == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
             Logger.write(3, Statistics.log.tag, "onGeneralData", null, null);
             Statistics.report(61, 0, data);
         }

@@ -13,6 +13,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.concurrent.Executor;
 
@@ -73,14 +76,13 @@ public final class LauncherUpdater {
         }
 
         @Override
-        public void onStateUpdate(InstallState o) {
-            InstallState installState = (InstallState) o;
+        public void onStateUpdate(InstallState installState) {
             log.debug("state is " + installState);
             int status = installState.installStatus();
-            // Any status other than 5 or 11 is only logged. Status 5 falls back to the next
-            // strategy.
-            if (status != 5) {
-                if (status != 11) {
+            // Any status other than FAILED or DOWNLOADED is only logged. FAILED falls back to the
+            // next strategy.
+            if (status != InstallStatus.FAILED) {
+                if (status != InstallStatus.DOWNLOADED) {
                     Logger.write(3, log.tag, "in-app-update has received not intereseted status", null, null);
                 } else {
                     // Installing is put off until the next activity change. The install-state
@@ -106,16 +108,16 @@ public final class LauncherUpdater {
         public void onSuccess(Object result) {
             AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
             int availability = appUpdateInfo.updateAvailability();
-            // The flow starts only for availability 2 or 3, and only when the default options
-            // yield a non-null result. Anything else moves on to the next strategy.
-            if ((availability == 2 || availability == 3) && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
+            // The flow starts only for an available update or one already in progress, and only
+            // when the flexible type is allowed. Anything else moves on to the next strategy.
+            if ((availability == UpdateAvailability.UPDATE_AVAILABLE || availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                 Logger.write(3, log.tag, "asking user about in-app-update", null, null);
                 AppUpdateManager manager = appUpdateManager;
                 if (manager != null) {
                     // Request code 15 identifies this flow when its result comes back to the
                     // activity.
                     try {
-                        manager.startUpdateFlowForResult(appUpdateInfo, 0, getActivity(), 15);
+                        manager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, getActivity(), 15);
                     } catch (IntentSender.SendIntentException e) {
                         onUnavailable();
                     }

@@ -1,5 +1,7 @@
 package app.chatinfo;
 
+import android.content.Context;
+
 /**
  * Applies the chosen wallpaper with parallax on or off: it becomes the selected wallpaper, as the
  * launcher's wallpaper settings (and their backup) keep it.
@@ -19,7 +21,7 @@ public final class ApplyWallpaperTask implements Runnable {
 
     @Override
     public void run() {
-        controller.context.getSharedPreferences("com.android.launcher3.prefs", 0).edit()
+        controller.context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE).edit()
                 .putString(KEY + "id", wallpaperId)
                 .putBoolean(KEY + "parallax_enabled", parallaxEnabled)
                 .apply();

@@ -265,7 +265,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
             boolean firstRun = true;
             // firstLaunch is read under FlagHelper.lock only when isMigrated returns false.
             // Otherwise the run is treated as a first run.
-            if (!MigrationChecker.isMigrated(this.context.getSharedPreferences("com.android.launcher3.prefs", 0), this.context)) {
+            if (!MigrationChecker.isMigrated(this.context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE), this.context)) {
                 Lock lock = FlagHelper.lock;
                 lock.lock();
                 try {

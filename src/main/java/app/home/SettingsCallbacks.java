@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import settings.SettingsController;
 import com.yandex.launches.settings.SettingsPage;
 
@@ -50,10 +52,10 @@ public final class SettingsCallbacks implements ed.z_2, ed.m_2, ok.d_2.a_2, pm.d
     public void accept(Object value) {
         SettingsPage settingsPage = (SettingsPage) value;
         Logger logger = SettingsController.logger;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the hint also stops taking layout space. A hint
-        // that is INVISIBLE is left as it is.
-        if (settingsPage.hintView.getVisibility() == 0) {
-            settingsPage.setHintVisibility(8);
+        // GONE rather than INVISIBLE, so the hint also stops taking layout space. A hint that is
+        // INVISIBLE is left as it is.
+        if (settingsPage.hintView.getVisibility() == View.VISIBLE) {
+            settingsPage.setHintVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.animation.AnimatorSet;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.style.StyleSpan;
 
@@ -115,12 +116,12 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
     }
 
     /**
-     * Style 1 is Typeface.BOLD. A new span is built on each call because one span object marks
-     * only one range within a Spannable.
+     * A new span is built on each call because one span object marks only one range within a
+     * Spannable.
      */
     @Override
     public Object c() {
-        return new StyleSpan(1);
+        return new StyleSpan(Typeface.BOLD);
     }
 
     /**

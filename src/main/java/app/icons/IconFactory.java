@@ -379,7 +379,7 @@ public final class IconFactory {
                 // there. The mask is drawn unscaled at the origin. A null mask leaves the icon
                 // uncut.
                 if (mask != null) {
-                    final Paint paint = new Paint(3);
+                    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                     PorterDuff.Mode mode;
                     if (intersect) {
                         mode = PorterDuff.Mode.DST_IN;
@@ -429,7 +429,7 @@ public final class IconFactory {
                 Logger.print(3, IconLayers.logger.tag, "overlay", null, null);
                 final Bitmap editableBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                 final Canvas canvas = new Canvas(editableBitmap);
-                final Paint paint = new Paint(3);
+                final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 paint.setAlpha(lowerAlpha);
                 canvas.drawBitmap(bitmap, new Matrix(), paint);
                 paint.setAlpha(upperAlpha);
@@ -438,7 +438,7 @@ public final class IconFactory {
                 --i;
             }
             Logger.print(3, IconLayers.logger.tag, "started to flatten icon", null, null);
-            final Paint paint = new Paint(3);
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             final Canvas canvas = new Canvas(bitmap);
             // DST_OVER paints behind what is already there, so each back layer goes beneath the
             // masks and beneath earlier back layers. Upon layers then go on top in list order.

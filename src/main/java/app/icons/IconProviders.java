@@ -105,8 +105,7 @@ public class IconProviders extends BaseIconProviders {
             intent.addCategory(array[i]);
         }
         final PackageManager packageManager = this.context.getPackageManager();
-        // Flag 128 is PackageManager.GET_META_DATA.
-        for (final ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 128)) {
+        for (final ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)) {
             final String packageName = resolveInfo.activityInfo.packageName;
             try {
                 // Scans the list from the end for an external pack with the same package. A

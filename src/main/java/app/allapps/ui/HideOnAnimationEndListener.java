@@ -2,6 +2,7 @@ package app.allapps.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.yandex.launches.allapps.MainPage;
 
@@ -15,8 +16,8 @@ public class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE, so the overlay leaves layout once the animation ends. This also happens
-        // after a cancel, because onAnimationEnd follows onAnimationCancel.
-        this.page.overlay.setVisibility(8);
+        // The overlay leaves layout once the animation ends. This also happens after a cancel,
+        // because onAnimationEnd follows onAnimationCancel.
+        this.page.overlay.setVisibility(View.GONE);
     }
 }

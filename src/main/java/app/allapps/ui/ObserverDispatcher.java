@@ -57,8 +57,6 @@ public final class ObserverDispatcher implements ValueConsumer {
     public final void accept(Object obj) {
         int kind = this.kind;
         boolean visible = true;
-        // 0 and 8 below are View.VISIBLE and View.GONE.
-        int gone = 8;
         switch (kind) {
             case 0:
                 RefreshScheduler refreshScheduler = (RefreshScheduler) this.target;
@@ -94,13 +92,13 @@ public final class ObserverDispatcher implements ValueConsumer {
                 // the channel text never shows. In other chats the group and switch always show,
                 // and the channel text shows only for channels.
                 if (Extensions.isPrivateChat(settings.chatType)) {
-                    settings.chatPublicityGroup.setVisibility(!chatInfo.isChannel ? 0 : 8);
-                    settings.chatPublicSwitch.setVisibility(!chatInfo.isChannel ? 0 : 8);
-                    settings.channelPublicityText.setVisibility(8);
+                    settings.chatPublicityGroup.setVisibility(!chatInfo.isChannel ? View.VISIBLE : View.GONE);
+                    settings.chatPublicSwitch.setVisibility(!chatInfo.isChannel ? View.VISIBLE : View.GONE);
+                    settings.channelPublicityText.setVisibility(View.GONE);
                 } else {
-                    settings.chatPublicityGroup.setVisibility(0);
-                    settings.chatPublicSwitch.setVisibility(0);
-                    settings.channelPublicityText.setVisibility(chatInfo.isChannel ? 0 : 8);
+                    settings.chatPublicityGroup.setVisibility(View.VISIBLE);
+                    settings.chatPublicSwitch.setVisibility(View.VISIBLE);
+                    settings.channelPublicityText.setVisibility(chatInfo.isChannel ? View.VISIBLE : View.GONE);
                 }
                 settings.chatPublicSwitch.setText(chatInfo.isChannel ? R.string.public_channel_subtitle : R.string.enable_invite_link);
                 // The listener is removed before setChecked, so setting the state from code does
@@ -112,16 +110,16 @@ public final class ObserverDispatcher implements ValueConsumer {
                 // The link-edit rows appear only for channels outside private chats.
                 // hasEditableLink decides between the stub and the editable link.
                 boolean showEditLink = chatInfo.isChannel && !Extensions.isPrivateChat(settings.chatType);
-                settings.editLinkGroupTitle.setVisibility(showEditLink ? 0 : 8);
-                settings.editLinkDivider.setVisibility(showEditLink ? 0 : 8);
-                settings.editLinkStub.setVisibility(showEditLink && !settings.hasEditableLink(chatInfo) ? 0 : 8);
-                settings.editLink.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? 0 : 8);
-                settings.editLinkSymbols.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? 0 : 8);
+                settings.editLinkGroupTitle.setVisibility(showEditLink ? View.VISIBLE : View.GONE);
+                settings.editLinkDivider.setVisibility(showEditLink ? View.VISIBLE : View.GONE);
+                settings.editLinkStub.setVisibility(showEditLink && !settings.hasEditableLink(chatInfo) ? View.VISIBLE : View.GONE);
+                settings.editLink.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? View.VISIBLE : View.GONE);
+                settings.editLinkSymbols.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? View.VISIBLE : View.GONE);
                 ChatInfo current = settings.chatInfo;
                 // settings.chatInfo was just set to chatInfo, so current is non-null here. The
                 // copy group shows for channels or when the switch is on.
-                settings.copyLinkGroup.setVisibility(((current != null && current.isChannel) || settings.chatPublicSwitch.isChecked()) ? 0 : 8);
-                settings.updateLinkGroup.setVisibility(settings.isUpdateLinkVisible() ? 0 : gone);
+                settings.copyLinkGroup.setVisibility(((current != null && current.isChannel) || settings.chatPublicSwitch.isChecked()) ? View.VISIBLE : View.GONE);
+                settings.updateLinkGroup.setVisibility(settings.isUpdateLinkVisible() ? View.VISIBLE : View.GONE);
                 if (chatInfo.canEditLink && !chatInfo.isChannel) {
                     InviteLinkLoader loader = settings.inviteLinkLoader;
                     // The started flag makes invite-link loading and the chat-data subscription
@@ -152,7 +150,7 @@ public final class ObserverDispatcher implements ValueConsumer {
                 if (unreadCount <= 0) {
                     visible = false;
                 }
-                countView.setVisibility(visible ? 0 : gone);
+                countView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 unreadBadge.unreadCountView.setText(String.valueOf(unreadCount));
                 return;
         }

@@ -44,12 +44,11 @@ public class RefreshScheduler {
         if (!tickScheduled) {
             // Next tick at the start of the following hour.
             Calendar instance = Calendar.getInstance();
-            // Fields 12 and 13 are Calendar.MINUTE and SECOND, so the target is one second past an
-            // hour.
-            instance.set(12, 0);
-            instance.set(13, 1);
-            // Field 11 is HOUR_OF_DAY; past 23 the lenient calendar rolls over to the next day.
-            instance.set(11, 1 + instance.get(11));
+            // The target is one second past an hour.
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 1);
+            // Past 23 the lenient calendar rolls over to the next day.
+            instance.set(Calendar.HOUR_OF_DAY, 1 + instance.get(Calendar.HOUR_OF_DAY));
             // The delay is measured on the wall clock and then added to uptime, because postAtTime
             // uses the uptime clock. For example, at 10:15:00 the target is 11:00:01, which gives
             // a delay of 2,701,000 ms.
@@ -65,8 +64,8 @@ public class RefreshScheduler {
         this.tickRunnable = new b0_2(this, 13);
         this.grid = newAppsGrid;
         this.prefs = sharedPreferences;
-        // 1 is Calendar.SUNDAY; these defaults stand until real values replace them.
-        this.dayOfWeek = 1;
+        // These defaults stand until real values replace them.
+        this.dayOfWeek = Calendar.SUNDAY;
         this.hourOfDay = 12;
         // The handler delivers update values on the main thread, into ObserverDispatcher case 0.
         this.listener = new HandlerObserver(mainHandler, new ObserverDispatcher(this, 0));
@@ -81,9 +80,8 @@ public class RefreshScheduler {
     public boolean checkForUpdate() {
         this.calendar.getValue().setTimeInMillis(System.currentTimeMillis());
         scheduleMidnightTick();
-        // Fields 11 and 7 are HOUR_OF_DAY and DAY_OF_WEEK. An update is required unless both match
-        // the stored values.
-        boolean updateRequired = !(this.hourOfDay == this.calendar.getValue().get(11) && this.dayOfWeek == this.calendar.getValue().get(7));
+        // An update is required unless both match the stored values.
+        boolean updateRequired = !(this.hourOfDay == this.calendar.getValue().get(Calendar.HOUR_OF_DAY) && this.dayOfWeek == this.calendar.getValue().get(Calendar.DAY_OF_WEEK));
         Logger.log(3, NewAppsGrid.LOGGER.tag, "Update required by vanga: %s", Boolean.valueOf(updateRequired), null);
         if (updateRequired) {
             NewAppsGrid newAppsGrid = this.grid;
@@ -91,8 +89,8 @@ public class RefreshScheduler {
             // Results come back through listener, and case 0 skips them while pendingFlag is set.
             newAppsGrid.model.updates.observe(observer);
             // The update's hour and day replace the stored ones, and its state is stored.
-            this.hourOfDay = this.calendar.getValue().get(11);
-            this.dayOfWeek = this.calendar.getValue().get(7);
+            this.hourOfDay = this.calendar.getValue().get(Calendar.HOUR_OF_DAY);
+            this.dayOfWeek = this.calendar.getValue().get(Calendar.DAY_OF_WEEK);
             this.lastKey = this.dayOfWeek + ":" + this.hourOfDay;
             persistState(this.lastKey);
         }
