@@ -127,34 +127,34 @@ public final class CallbackAdapter
 	
 	@Override public void commitDrop() 
 	{
-		Folder f = ((Folder) this.delegate);
-		int[] targetCell = f.targetCell;
-        BoundItem d = f.dragItem;
+		Folder folder = ((Folder) this.delegate);
+		int[] targetCell = folder.targetCell;
+        BoundItem dragItem = folder.dragItem;
         // The drop is committed only when both a dragged item and a target cell are set. The
         // children are rearranged after the item is placed.
-        if ((d != null) && (targetCell != null)) {
-            f.content.placeItem(targetCell[0], targetCell[1], d);
-            f.rearrangeChildren(true);
+        if ((dragItem != null) && (targetCell != null)) {
+            folder.content.placeItem(targetCell[0], targetCell[1], dragItem);
+            folder.rearrangeChildren(true);
         }
 	}
 	
-	@Override public void onFlashChanged(boolean b, long timestamp)
+	@Override public void onFlashChanged(boolean on, long timestamp)
 	{
-		((n80.u_2) this.delegate).p(new FlashStateEvent(b, timestamp));
+		((n80.u_2) this.delegate).p(new FlashStateEvent(on, timestamp));
 	}
 	
 	@Override public void retryLoad(Endpoint endpoint) {
-        ContentLoader o = ((ContentLoader.RetryHandler) this.delegate).this$0;
+        ContentLoader loader = ((ContentLoader.RetryHandler) this.delegate).this$0;
         // A retry is ignored while a load is in progress. Otherwise the failed flag is cleared
         // first, and the request uses the endpoint the provider returns now.
-        if (!o.state.isInProgress()) {
-            o.state.failed = false;
-            RequestClient c = o.client;
-            Endpoint endpoint2 = o.endpointProvider.get();
-            LoadCallback listener = new LoadCallback(o);
+        if (!loader.state.isInProgress()) {
+            loader.state.failed = false;
+            RequestClient client = loader.client;
+            Endpoint currentEndpoint = loader.endpointProvider.get();
+            LoadCallback listener = new LoadCallback(loader);
             // When the executor config is disabled, nothing is sent and failed stays false.
-            if (c.executor.config.enabled) {
-                c.executor.execute(new Request.ForEndpoint(endpoint2), listener);
+            if (client.executor.config.enabled) {
+                client.executor.execute(new Request.ForEndpoint(currentEndpoint), listener);
             }
         }
 	}
@@ -162,7 +162,7 @@ public final class CallbackAdapter
 	@Override public void startResolution(Status status, int requestCode) throws IntentSender.SendIntentException
 	{
 		FragmentActivity activity = (FragmentActivity) this.delegate;
-        // The resolution starts only when status.h() returns true; otherwise this call does
+        // The resolution starts only when status.hasResolution() returns true; otherwise this call does
         // nothing. The result comes back to the activity with requestCode.
         if (status.hasResolution()) {
             IntentSender intentSender = status.getResolution().getIntentSender();
@@ -177,18 +177,18 @@ public final class CallbackAdapter
 	 */
 	@Override public Object openSocialAuth(Object context)
 	{
-		WebViewSocialAuthenticator t = (WebViewSocialAuthenticator) this.delegate;
-		Context o = (Context) context;
-		LoginProperties loginProperties = t.loginProperties;
+		WebViewSocialAuthenticator authenticator = (WebViewSocialAuthenticator) this.delegate;
+		Context ctx = (Context) context;
+		LoginProperties loginProperties = authenticator.loginProperties;
 		Environment environment = loginProperties.filter.environment;
 		ClientConfig clientConfig = loginProperties.clientConfig;
-		SocialConfiguration socialConfiguration = t.socialConfiguration;
-		String nativeApplication = t.nativeApplication;
+		SocialConfiguration socialConfiguration = authenticator.socialConfiguration;
+		String nativeApplication = authenticator.nativeApplication;
 		Intrinsics.checkNotNullParameter(socialConfiguration, "socialConfiguration");
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("social-provider", socialConfiguration);
 		bundle.putString("native-application", nativeApplication);
-		return WebViewActivity.createIntent(environment, o, clientConfig, 2, bundle);
+		return WebViewActivity.createIntent(environment, ctx, clientConfig, 2, bundle);
 	}
 	
 	@Override public void addMuteItem(ViewGroup layout) 

@@ -38,12 +38,12 @@ public class CategoryProvider {
                     if (!categoryIterator.hasNext()) {
                         break;
                     }
-                    String str = (String) categoryIterator.next();
-                    Integer num = (Integer) counts.getOrDefault(str, null);
+                    String category = (String) categoryIterator.next();
+                    Integer num = counts.getOrDefault(category, null);
                     if (num == null) {
-                        counts.put(str, Integer.valueOf(1));
+                        counts.put(category, Integer.valueOf(1));
                     } else {
-                        counts.put(str, Integer.valueOf(num.intValue() + 1));
+                        counts.put(category, Integer.valueOf(num.intValue() + 1));
                     }
                 }
             }
@@ -53,24 +53,24 @@ public class CategoryProvider {
          * Destructive: every picked key is removed from counts, so a second call returns different
          * results. Picking stops early when counts runs empty.
          */
-        public List<String> mostFrequent(int i) {
+        public List<String> mostFrequent(int count) {
             LinkedList<String> result = new LinkedList<>();
-            while (result.size() < i) {
-                int i2 = counts.size();
-                if (i2 <= 0) {
+            while (result.size() < count) {
+                int size = counts.size();
+                if (size <= 0) {
                     break;
                 }
-                String str = "";
-                for (int i3 = 0; i3 < i2; i3++) {
-                    String h2 = counts.keyAt(i3);
+                String best = "";
+                for (int index = 0; index < size; index++) {
+                    String key = counts.keyAt(index);
                     // The first key seen is taken, then replaced only by a strictly higher count,
                     // so ties keep the earlier key.
-                    if (str.isEmpty() || ((Integer) counts.get(h2)).intValue() > ((Integer) counts.getOrDefault(str, null)).intValue()) {
-                        str = h2;
+                    if (best.isEmpty() || counts.get(key).intValue() > counts.getOrDefault(best, null).intValue()) {
+                        best = key;
                     }
                 }
-                result.add(str);
-                counts.remove(str);
+                result.add(best);
+                counts.remove(best);
             }
             return result;
         }
@@ -82,9 +82,9 @@ public class CategoryProvider {
     public final AtomicReference<String[]> cachedCategories = new AtomicReference<>();
     public final AtomicBoolean initialized = new AtomicBoolean();
 
-    public CategoryProvider(Context context2) {
-        context = context2;
-        contentResolver = context2.getContentResolver();
+    public CategoryProvider(Context context) {
+        this.context = context;
+        contentResolver = context.getContentResolver();
     }
 
     public static List<String> getDefaultCategories(CategoryManager iconManager, List<AppInfo> list, List<String> list2) {
@@ -101,7 +101,7 @@ public class CategoryProvider {
         SimpleArrayMap<String, CategorySet> simpleMap = iconManager.cache.getAll(packageNames.toArray(new String[0]));
         int count = simpleMap.size();
         for (int i = 0; i < count; i++) {
-            categoryFrequencyCounter.countItems((CategorySet) simpleMap.valueAt(i));
+            categoryFrequencyCounter.countItems(simpleMap.valueAt(i));
         }
         // Categories already named in list2 are removed from the counts so a "?" slot cannot
         // repeat them.
@@ -164,8 +164,8 @@ public class CategoryProvider {
         } else {
             // Two separate arrays, so the field and the cached reference never share one array.
             // The remaining work runs on the background executor.
-            categories = (String[]) list.toArray(new String[0]);
-            cachedCategories.set((String[]) list.toArray(new String[0]));
+            categories = list.toArray(new String[0]);
+            cachedCategories.set(list.toArray(new String[0]));
             executor.execute(new androidx.emoji2.text.k_2(this, 2));
         }
     }

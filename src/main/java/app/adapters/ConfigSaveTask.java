@@ -5,21 +5,21 @@ import app.database.RecordBuilder;
 import app.permissions.PermissionsFragment;
 import app.settings.PassportBackupSettings;
 
-/** The app's merged task: run() does the step of case n on the target with the argument. */
+/** The app's merged task: run() does the step of its kind on the target with the argument. */
 public final class ConfigSaveTask implements Runnable {
     public final Object target;
     public final Object arg;
-    public final int n;
+    public final int kind;
 
-    public ConfigSaveTask(Object target, Object arg, int n) {
+    public ConfigSaveTask(Object target, Object arg, int kind) {
         this.target = target;
         this.arg = arg;
-        this.n = n;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (n) {
+        switch (kind) {
             case 10: {
                 // The intro's permissions page (its view is arg) asked the system for the
                 // permissions: the request stays pending until the page resumes after the dialog.

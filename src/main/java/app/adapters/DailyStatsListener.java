@@ -34,49 +34,49 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
             Statistics.GeneralData data = new Statistics.GeneralData(Launcher.folders.size());
             data.pageCount = launcher.workspace.getPageCount();
             int size = Launcher.folders.size();
-            int i = 0;
+            int folderIndex = 0;
             int plainIndex = 0;
             int flaggedIndex = 0;
-            for (int i2 = 0; i2 < size; i2++) {
-                FolderInfo valueAt = Launcher.folders.valueAt(i2);
+            for (int index = 0; index < size; index++) {
+                FolderInfo folder = Launcher.folders.valueAt(index);
                 // Only folders whose container is -100 are counted, and only they take a slot in
                 // the per-folder arrays.
-                if (valueAt.container == -100) {
-                    long pageIndex = launcher.workspace.getPageIndexForScreenId(valueAt.screenId);
+                if (folder.container == -100) {
+                    long pageIndex = launcher.workspace.getPageIndexForScreenId(folder.screenId);
                     // One bit per page: folders on pages 0 and 2 give 0b101 = 5. A negative index
                     // (screen not found) sets no bit.
                     if (pageIndex >= 0 && pageIndex < 64) {
                         data.folderPages |= 1L << ((int) pageIndex);
                     }
                     data.folderCount++;
-                    boolean flagged = valueAt.flagged;
-                    int i3 = 0;
-                    int i4 = 0;
-                    int i5 = 0;
-                    for (ItemInfo item : valueAt.contents) {
+                    boolean flagged = folder.flagged;
+                    int appCount = 0;
+                    int plainShortcutCount = 0;
+                    int flaggedShortcutCount = 0;
+                    for (ItemInfo item : folder.contents) {
                         // Apps are counted whatever the flag. Shortcuts go to the flagged or the
                         // plain tally.
                         if (item instanceof AppItem) {
-                            i3++;
+                            appCount++;
                         } else if (item instanceof ShortcutItem) {
                             if (flagged) {
-                                i5++;
+                                flaggedShortcutCount++;
                             } else {
-                                i4++;
+                                plainShortcutCount++;
                             }
                         }
                     }
-                    data.appCounts[i] = i3;
+                    data.appCounts[folderIndex] = appCount;
                     if (flagged) {
                         // Flagged and plain folders each keep their own index, so each shortcut
                         // array is filled from slot 0 with no gaps.
-                        data.flaggedShortcutCounts[flaggedIndex] = i5;
+                        data.flaggedShortcutCounts[flaggedIndex] = flaggedShortcutCount;
                         flaggedIndex++;
                     } else {
-                        data.shortcutCounts[plainIndex] = i4;
+                        data.shortcutCounts[plainIndex] = plainShortcutCount;
                         plainIndex++;
                     }
-                    i++;
+                    folderIndex++;
                 }
             }
             int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(launcher, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
@@ -89,13 +89,12 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
         long foregroundTime = timer.getForegroundTime();
         // Example: 3,600,000 ms in the foreground over 86,400,000 ms gives 0.041666…, reported as
         // "0.04167". A zero duration gives Infinity or NaN.
-        Double d2 = (double) foregroundTime / durationMillis;
-        Logger.write(3, ForegroundTimer.log.tag, "Total foreground time %d, ratio %f", new Object[]{foregroundTime, d2}, null);
+        Double foregroundRatio = (double) foregroundTime / durationMillis;
+        Logger.write(3, ForegroundTimer.log.tag, "Total foreground time %d, ratio %f", new Object[]{foregroundTime, foregroundRatio}, null);
         // The timer is reset after it has been read, so the next day starts from zero.
         timer.lastReset = timestamp;
         timer.setForegroundTime(0L);
-        String str = "%.5f";
-        String ratio = StringUtils.format(str, d2);
+        String ratio = StringUtils.format("%.5f", foregroundRatio);
         Logger.write(3, Statistics.log.tag, "onEndOfDay", null, null);
         Statistics.report(60, 0, ratio);
         RatingHost rateController = launcher.rateController;
@@ -158,9 +157,9 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
     }
 
     @Override
-    public void updateWeatherView(Object o) {
+    public void updateWeatherView(Object controller) {
         final Launcher launcher = this.launcher;
-        final WeatherDetailsController weatherDetailsController = (WeatherDetailsController) o;
+        final WeatherDetailsController weatherDetailsController = (WeatherDetailsController) controller;
         // An existing launcher reference is kept. Only a missing one is filled in.
         if (weatherDetailsController.launcher == null) {
             weatherDetailsController.launcher = launcher;

@@ -12,21 +12,21 @@ import app.sync.SyncContext;
 import app.wallpaper.WallpaperInstallFragment;
 
 /**
- * The app's merged task posted for later: run() does the step of case n on the target, which must
+ * The app's merged task posted for later: run() does the step of its kind on the target, which must
  * be of the type that case casts to.
  */
 public final class DelayedTask implements Runnable {
     public final Object target;
-    public final int n;
+    public final int kind;
 
-    public DelayedTask(Object target, int n) {
+    public DelayedTask(Object target, int kind) {
         this.target = target;
-        this.n = n;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (n) {
+        switch (kind) {
             case 12:
                 // The feedback's storage permission was granted: the share starts.
                 new FeedbackActivity.ShareTask((Activity) target).executeOnExecutor(AppExecutors.background);

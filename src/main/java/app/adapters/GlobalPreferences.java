@@ -37,8 +37,7 @@ public final class GlobalPreferences implements BaseColumns
             StringBuilder sb = append.append(authority)
             	.append('/').append("globalPreferences")
             	.append('?').append("notify");
-            StringBuilder sb2 = sb.append('=').append(true);
-            baseUri = Uri.parse(sb2.toString());
+            baseUri = Uri.parse(sb.append('=').append(true).toString());
 		}
 		return baseUri;
 	}

@@ -14,7 +14,7 @@ import utils.Logger;
 public final class LauncherActivityListener implements ActivityTransitionListener
 {
 	public final Launcher launcher;
-	public LauncherActivityListener(Launcher l) { this.launcher = l; }
+	public LauncherActivityListener(Launcher launcher) { this.launcher = launcher; }
 	
 	/**
 	 * This finishes an Alice marker activity once the launcher has opened one, unless image search
@@ -23,10 +23,10 @@ public final class LauncherActivityListener implements ActivityTransitionListene
 	 */
 	@Override public final void onActivityTransition(Activity current, Activity prev) 
 	{
-		Launcher ll = this.launcher;
+		Launcher launcher = this.launcher;
         boolean isNotAliceAccountManagerLauncherActivity;
         Logger logger = Launcher.LOGGER;
-        LauncherGuard.getInstance(ll.getApplicationContext());
+        LauncherGuard.getInstance(launcher.getApplicationContext());
 		if (prev == null) 
 		{
 			isNotAliceAccountManagerLauncherActivity = !AliceAccountManagerLauncherActivity.class.isAssignableFrom(current.getClass()) && !AliceActivityMarker.class.isAssignableFrom(current.getClass());
@@ -36,21 +36,21 @@ public final class LauncherActivityListener implements ActivityTransitionListene
             Class<?> prevActivityClass = prev.getClass();
             isNotAliceAccountManagerLauncherActivity = !imageSearchActivity.isAssignableFrom(prevActivityClass) && !AliceAccountManagerLauncherActivity.class.isAssignableFrom(prevActivityClass);
 		}
-        boolean isAlice = !ll.imageSearchWasOpen && ll.aliceActivityOpened && AliceActivityMarker.class.isAssignableFrom(current.getClass()) && isNotAliceAccountManagerLauncherActivity;
+        boolean isAlice = !launcher.imageSearchWasOpen && launcher.aliceActivityOpened && AliceActivityMarker.class.isAssignableFrom(current.getClass()) && isNotAliceAccountManagerLauncherActivity;
         if (isAlice)
 		{
             current.finish();
-            ll.aliceActivityOpened = false;
+            launcher.aliceActivityOpened = false;
         }
 
         if ((prev != null) && ImageSearchActivity.class.isAssignableFrom(prev.getClass())) {
-            ll.imageSearchWasOpen = true;
+            launcher.imageSearchWasOpen = true;
         }
 
         // This runs after the step above, so going from image search to image search leaves the
         // flag false.
         if (ImageSearchActivity.class.isAssignableFrom(current.getClass())) {
-            ll.imageSearchWasOpen = false;
+            launcher.imageSearchWasOpen = false;
         }
 	}
 }

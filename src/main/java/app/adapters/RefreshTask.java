@@ -4,21 +4,21 @@ import app.settings.PassportBackupSettings;
 import app.sync.SyncContext;
 
 /**
- * The app's merged refresh task: run() does the step of case n on the target, which must be of
+ * The app's merged refresh task: run() does the step of its kind on the target, which must be of
  * the type that case casts to.
  */
 public final class RefreshTask implements Runnable {
     public final Object target;
-    public final int n;
+    public final int kind;
 
-    public RefreshTask(Object target, int n) {
+    public RefreshTask(Object target, int kind) {
         this.target = target;
-        this.n = n;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (n) {
+        switch (kind) {
             case 16: {
                 // The account page's backup: the data sync saves it on the server, and the page's
                 // callback hears the result.

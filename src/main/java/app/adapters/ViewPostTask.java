@@ -17,21 +17,21 @@ import fragments.BaseFragment;
 import searchcore.SearchInputViewHolder;
 
 /**
- * The app's merged task posted to views: run() does the step of case n on the target, which must
+ * The app's merged task posted to views: run() does the step of its kind on the target, which must
  * be of the type that case casts to.
  */
 public final class ViewPostTask implements Runnable {
     public final Object target;
-    public final int n;
+    public final int kind;
 
-    public ViewPostTask(Object target, int n) {
+    public ViewPostTask(Object target, int kind) {
         this.target = target;
-        this.n = n;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (n) {
+        switch (kind) {
             case 16: {
                 // The search root's initialization, run once by its InitializationGate (and again
                 // after a new search provider): the input keeps its holder, the suggest blocks are

@@ -16,8 +16,6 @@ public final class AllAppsOffsetTask implements Runnable {
 
     @Override
     public final void run() {
-        AllAppsHost allAppsHost = this.host;
-        float openOffset = this.offset;
-        allAppsHost.setOpenOffset(openOffset);
+        host.setOpenOffset(offset);
     }
 }

@@ -160,12 +160,12 @@ public abstract class AllAppsPage extends PageView {
 
     public abstract void bindItems(SearchProvider searchProvider);
 
-    public void setStatisticsId(String str) {
-        this.statisticsId = str;
+    public void setStatisticsId(String statisticsId) {
+        this.statisticsId = statisticsId;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setTitle(int resId) {

@@ -19,9 +19,6 @@ public final class CategoryEditTask implements Runnable {
 
     @Override
     public final void run() {
-        CategoryEditor categoryEditor = this.editor;
-        String id = this.categoryId;
-        boolean isEnabled = this.enabled;
-        categoryEditor.updateCategory(id, true, isEnabled);
+        editor.updateCategory(categoryId, true, enabled);
     }
 }

@@ -54,13 +54,12 @@ public final class ObserverDispatcher implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        int kind = this.kind;
+    public final void accept(Object value) {
         boolean visible = true;
         switch (kind) {
             case 0:
                 RefreshScheduler refreshScheduler = (RefreshScheduler) this.target;
-                Boolean listChanged = (Boolean) obj;
+                Boolean listChanged = (Boolean) value;
                 // While pendingFlag is set, list-change values are dropped rather than queued.
                 if (!refreshScheduler.pendingFlag) {
                     NewAppsGrid newAppsGrid = refreshScheduler.grid;
@@ -70,14 +69,14 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             case 1:
                 PromoOptionHandler handler = (PromoOptionHandler) this.target;
-                PromoBlock promoBlock = (PromoBlock) obj;
+                PromoBlock promoBlock = (PromoBlock) value;
                 // The popup is dismissed before the promo action runs.
                 handler.popup.dismiss();
                 handler.actions.promoActionOption(promoBlock);
                 return;
             case 2:
                 AppActionStory appActionStory = (AppActionStory) this.target;
-                Boolean changed = (Boolean) obj;
+                Boolean changed = (Boolean) value;
                 // The history-changed broadcast goes out only for true; false is ignored.
                 if (changed.booleanValue()) {
                     BroadcastDispatcher.getInstance(appActionStory.context).send(new Intent("com.yandex.common.history.base.ACTION_HEADER_APPS_HISTORY_CHANGED"));
@@ -86,7 +85,7 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             case 3:
                 ChatPublicitySettings settings = (ChatPublicitySettings) this.target;
-                ChatInfo chatInfo = (ChatInfo) obj;
+                ChatInfo chatInfo = (ChatInfo) value;
                 settings.chatInfo = chatInfo;
                 // In private chats the publicity group and switch show only for non-channels, and
                 // the channel text never shows. In other chats the group and switch always show,
@@ -137,13 +136,13 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             case 4:
                 ProfileHeader header = (ProfileHeader) this.target;
-                ProfileInfo info = (ProfileInfo) obj;
+                ProfileInfo info = (ProfileInfo) value;
                 header.avatarView.setImage(info.avatar);
                 header.nameView.setText(header.nameFormatter.format(header.rootView.getContext(), info.displayName));
                 return;
             default:
                 UnreadBadge unreadBadge = (UnreadBadge) this.target;
-                UnreadCount controller = (UnreadCount) obj;
+                UnreadCount controller = (UnreadCount) value;
                 int unreadCount = controller.unreadCount;
                 View countView = unreadBadge.unreadCountView;
                 // Counts of zero or below hide the badge, but the text is still updated.
