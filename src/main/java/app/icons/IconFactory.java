@@ -77,21 +77,21 @@ public final class IconFactory {
             final Bitmap bitmap = IconLayers.loadBitmap(context, resId);
             if (shouldApplyColor) {
                 if (bitmap != null) {
-                    int n = adjustMode;
-                    final Bitmap bitmap2 = icon;
-                    int int1;
-                    float[] array;
-                    boolean nan;
-                    boolean nan2;
+                    int mode = adjustMode;
+                    final Bitmap iconBitmap = icon;
+                    int tint;
+                    float[] hsv;
+                    boolean keepSaturation;
+                    boolean adjustBrightness;
                     // A recycled icon cannot be sampled, so the tint falls back to 0 and every
                     // visible pixel of the layer turns black.
-                    if (bitmap2.isRecycled()) {
+                    if (iconBitmap.isRecycled()) {
                         Logger.error("IconUtils", "Icon is recycled, cannot calculate color", new IllegalStateException());
-                        int1 = 0;
+                        tint = 0;
                     }
                     else {
-                        final int color = RecColors.fromBitmap(bitmap2).color;
-                        array = new float[3];
+                        final int color = RecColors.fromBitmap(iconBitmap).color;
+                        hsv = new float[3];
                         // Convert the icon color to hue, saturation and value
                         final int red = color >> 16 & 0xFF;
                         final int green = color >> 8 & 0xFF;
@@ -144,129 +144,129 @@ public final class IconFactory {
                                 hue += 1.0f;
                             }
                         }
-                        array[0] = hue;
-                        array[1] = sat;
-                        array[2] = value;
+                        hsv[0] = hue;
+                        hsv[1] = sat;
+                        hsv[2] = value;
                         // adjustMode sets how saturation and brightness apply: 0 adds, 1 (the
                         // default) multiplies, and any other value replaces. NaN leaves the
                         // component unchanged, and every result is clamped to [0, 1]. Example:
                         // saturation 0.75 in mode 1 with 0.5 gives 0.375.
-                        nan = Float.isNaN(saturation);
-                        nan2 = true;
-                        if (!nan) {
-                            final float n2 = array[1];
-                            float n3;
-                            if (n != 0) {
-                                if (n != 1) {
-                                    n3 = saturation;
+                        keepSaturation = Float.isNaN(saturation);
+                        adjustBrightness = true;
+                        if (!keepSaturation) {
+                            final float oldSaturation = hsv[1];
+                            float newSaturation;
+                            if (mode != 0) {
+                                if (mode != 1) {
+                                    newSaturation = saturation;
                                 }
                                 else {
-                                    n3 = n2 * saturation;
+                                    newSaturation = oldSaturation * saturation;
                                 }
                             }
                             else {
-                                n3 = n2 + saturation;
+                                newSaturation = oldSaturation + saturation;
                             }
-                            array[1] = Math.min(Math.max(n3, 0.0f), 1.0f);
+                            hsv[1] = Math.min(Math.max(newSaturation, 0.0f), 1.0f);
                         }
                         if (!Float.isNaN(brightness)) {
                             // Dark colors keep their brightness
-                            if (array[2] < 0.45f) {
-                                nan2 = false;
+                            if (hsv[2] < 0.45f) {
+                                adjustBrightness = false;
                             }
-                            if (nan2) {
-                                final float n4 = array[2];
-                                float n5;
-                                if (n != 0) {
-                                    if (n != 1) {
-                                        n5 = brightness;
+                            if (adjustBrightness) {
+                                final float oldValue = hsv[2];
+                                float newValue;
+                                if (mode != 0) {
+                                    if (mode != 1) {
+                                        newValue = brightness;
                                     }
                                     else {
-                                        n5 = n4 * brightness;
+                                        newValue = oldValue * brightness;
                                     }
                                 }
                                 else {
-                                    n5 = n4 + brightness;
+                                    newValue = oldValue + brightness;
                                 }
-                                array[2] = Math.min(Math.max(n5, 0.0f), 1.0f);
+                                hsv[2] = Math.min(Math.max(newValue, 0.0f), 1.0f);
                             }
                         }
-                        final float n6 = array[0];
-                        final float n7 = array[1];
-                        final float n8 = array[2];
-                        int n9;
-                        int n10;
-                        int n11;
+                        final float h = hsv[0];
+                        final float s = hsv[1];
+                        final float v = hsv[2];
+                        int r;
+                        int g;
+                        int b;
                         // With no saturation the color is gray, and all three channels get the
                         // value, rounded to 0..255.
-                        if (n7 == 0.0f) {
-                            final int n12 = (int)(255.0f * n8 + 0.5f);
-                            n10 = (n9 = n12);
-                            n11 = n12;
+                        if (s == 0.0f) {
+                            final int gray = (int)(255.0f * v + 0.5f);
+                            g = (r = gray);
+                            b = gray;
                         }
                         else {
                             // This converts HSV back to RGB. The hue is wrapped into [0, 1) and
-                            // split into six sectors. n15 is the position inside the sector, and
-                            // n16, n17 and n18 are the low, falling and rising channel levels.
-                            // Continuing 0x3366CC: hue 0.611 gives sector 3 with n15 0.667, so n16
-                            // = 0.2, n17 = 0.4, and the result is 51, 102, 204 again.
-                            final float n13 = n6 - (float)Math.floor(n6);
-                            final float n14 = n13 * 6.0f;
-                            final float n15 = n14 - (float)Math.floor(n14);
-                            final float n16 = n8 * (1.0f - n7);
-                            final float n17 = n8 * (1.0f - n15 * n7);
-                            final float n18 = n8 * (1.0f - (1.0f - n15) * n7);
-                            final int n19 = (int)n14;
-                            if (n19 != 0) {
-                                if (n19 != 1) {
-                                    if (n19 != 2) {
-                                        if (n19 != 3) {
-                                            if (n19 != 4) {
-                                                if (n19 != 5) {
-                                                    n9 = (n11 = (n10 = 0));
+                            // split into six sectors. fraction is the position inside the sector,
+                            // and low, falling and rising are the channel levels. Continuing
+                            // 0x3366CC: hue 0.611 gives sector 3 with fraction 0.667, so low = 0.2,
+                            // falling = 0.4, and the result is 51, 102, 204 again.
+                            final float wrappedHue = h - (float)Math.floor(h);
+                            final float sectorHue = wrappedHue * 6.0f;
+                            final float fraction = sectorHue - (float)Math.floor(sectorHue);
+                            final float low = v * (1.0f - s);
+                            final float falling = v * (1.0f - fraction * s);
+                            final float rising = v * (1.0f - (1.0f - fraction) * s);
+                            final int sector = (int)sectorHue;
+                            if (sector != 0) {
+                                if (sector != 1) {
+                                    if (sector != 2) {
+                                        if (sector != 3) {
+                                            if (sector != 4) {
+                                                if (sector != 5) {
+                                                    r = (b = (g = 0));
                                                 }
                                                 else {
-                                                    n9 = (int)(255.0f * n8 + 0.5f);
-                                                    n10 = (int)(n16 * 255.0f + 0.5f);
-                                                    n11 = (int)(n17 * 255.0f + 0.5f);
+                                                    r = (int)(255.0f * v + 0.5f);
+                                                    g = (int)(low * 255.0f + 0.5f);
+                                                    b = (int)(falling * 255.0f + 0.5f);
                                                 }
                                             }
                                             else {
-                                                n9 = (int)(n18 * 255.0f + 0.5f);
-                                                n10 = (int)(n16 * 255.0f + 0.5f);
-                                                n11 = (int)(255.0f * n8 + 0.5f);
+                                                r = (int)(rising * 255.0f + 0.5f);
+                                                g = (int)(low * 255.0f + 0.5f);
+                                                b = (int)(255.0f * v + 0.5f);
                                             }
                                         }
                                         else {
-                                            n9 = (int)(n16 * 255.0f + 0.5f);
-                                            n10 = (int)(n17 * 255.0f + 0.5f);
-                                            n11 = (int)(n8 * 255.0f + 0.5f);
+                                            r = (int)(low * 255.0f + 0.5f);
+                                            g = (int)(falling * 255.0f + 0.5f);
+                                            b = (int)(v * 255.0f + 0.5f);
                                         }
                                     }
                                     else {
-                                        n11 = (int)(n18 * 255.0f + 0.5f);
-                                        n10 = (int)(n8 * 255.0f + 0.5f);
-                                        n9 = (int)(n16 * 255.0f + 0.5f);
+                                        b = (int)(rising * 255.0f + 0.5f);
+                                        g = (int)(v * 255.0f + 0.5f);
+                                        r = (int)(low * 255.0f + 0.5f);
                                     }
                                 }
                                 else {
-                                    n10 = (int)(n8 * 255.0f + 0.5f);
-                                    n9 = (int)(n17 * 255.0f + 0.5f);
-                                    n11 = (int)(n16 * 255.0f + 0.5f);
+                                    g = (int)(v * 255.0f + 0.5f);
+                                    r = (int)(falling * 255.0f + 0.5f);
+                                    b = (int)(low * 255.0f + 0.5f);
                                 }
                             }
                             else {
-                                n9 = (int)(n8 * 255.0f + 0.5f);
-                                n10 = (int)(n18 * 255.0f + 0.5f);
-                                n11 = (int)(n16 * 255.0f + 0.5f);
+                                r = (int)(v * 255.0f + 0.5f);
+                                g = (int)(rising * 255.0f + 0.5f);
+                                b = (int)(low * 255.0f + 0.5f);
                             }
                         }
-                        // Channels are packed as opaque ARGB: n9 is red, n10 green, n11 blue.
-                        int1 = ((n9 << 16 | 0xFF000000 | n10 << 8) | n11);
+                        // Channels are packed as opaque ARGB.
+                        tint = ((r << 16 | 0xFF000000 | g << 8) | b);
                     }
                     // Only the RGB part of the tint is kept, and the loop below gives each pixel
                     // back its own alpha.
-                    final int n21 = 0xFFFFFF & int1;
+                    final int tintRgb = 0xFFFFFF & tint;
                     final int width = bitmap.getWidth();
                     final int height = bitmap.getHeight();
                     final int[] pixels = new int[height * width];
@@ -277,9 +277,9 @@ public final class IconFactory {
                             final int index = i + j * width;
                             // The alpha is read with an unsigned shift so a high alpha does not
                             // sign-extend. Fully transparent pixels are left untouched.
-                            final int n22 = pixels[index] >>> 24;
-                            if (n22 != 0) {
-                                pixels[index] = n22 << 24 | n21;
+                            final int alpha = pixels[index] >>> 24;
+                            if (alpha != 0) {
+                                pixels[index] = alpha << 24 | tintRgb;
                             }
                         }
                     }
@@ -301,22 +301,22 @@ public final class IconFactory {
         }
 
         // Bits of flags select the default for each omitted argument
-        public static void addLayerWithDefaults(final IconBuilder builder, final String s, final int n, final boolean b, final float n2, final float n3, final int flags) {
+        public static void addLayerWithDefaults(final IconBuilder builder, final String iconLayerType, final int resId, final boolean shouldApplyColor, final float brightness, final float saturation, final int flags) {
             // Flag 0x4 turns tinting off, 0x8 leaves brightness unchanged (NaN), and 0x10 leaves
             // saturation unchanged. Other bits are ignored.
-            final boolean b2 = (flags & 0x4) != 0x0 ? false : b;
-            float n5 = Float.NaN;
-            float n6;
+            final boolean applyColor = (flags & 0x4) != 0x0 ? false : shouldApplyColor;
+            float layerSaturation = Float.NaN;
+            float layerBrightness;
             if ((flags & 0x8) != 0x0) {
-                n6 = Float.NaN;
+                layerBrightness = Float.NaN;
             }
             else {
-                n6 = n2;
+                layerBrightness = brightness;
             }
             if ((flags & 0x10) == 0x0) {
-                n5 = n3;
+                layerSaturation = saturation;
             }
-            builder.addLayer(s, n, b2, n6, n5);
+            builder.addLayer(iconLayerType, resId, applyColor, layerBrightness, layerSaturation);
         }
 
         // Bits of flags select the default for each omitted argument
@@ -334,10 +334,10 @@ public final class IconFactory {
             final Bitmap source = builder.icon;
             final Bitmap secondIcon = builder.secondIcon;
             BitmapDrawable[] elements = null;
-            Drawable drawable2;
+            Drawable drawable;
             // LayerDrawable draws its layers in array order, so secondIcon sits above icon.
             if (secondIcon == null) {
-                drawable2 = new BitmapDrawable(context.getResources(), source);
+                drawable = new BitmapDrawable(context.getResources(), source);
             }
             else {
                 final BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), source);
@@ -345,9 +345,8 @@ public final class IconFactory {
                 elements = new BitmapDrawable[2];
                 elements[0] = bitmapDrawable;
                 elements[1] = bitmapDrawable2;
-                drawable2 = new LayerDrawable(elements);
+                drawable = new LayerDrawable(elements);
             }
-            final Context context2 = builder.context;
             final IconProcessor processor = builder.processor;
             Bitmap bitmap;
             // The processor is shared by every mask. Its mask field is overwritten here and keeps
@@ -356,8 +355,8 @@ public final class IconFactory {
             if (processor != null) {
                 Logger.print(3, builder.log.tag, "Creating mask using iconProcessor", null, null);
                 final Canvas canvas = new Canvas();
-                bitmap = RequestParams.createIconBitmap(drawable2, context2, canvas, false);
-                RequestParams.drawIcon(canvas, drawable2, builder.scale, context2);
+                bitmap = RequestParams.createIconBitmap(drawable, context, canvas, false);
+                RequestParams.drawIcon(canvas, drawable, builder.scale, context);
                 processor.mask = mask;
                 final IconProcessor.Result result = processor.process(bitmap, null, builder.name, false, false, intersect, IconUtils.BackgroundMode.EMPTY);
                 if (result != null) {
@@ -371,10 +370,10 @@ public final class IconFactory {
                 Logger.print(3, builder.log.tag, "Creating mask without iconProcessor", null, null);
                 final int iconSize = RequestParams.iconSize;
                 bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
-                final Canvas canvas2 = new Canvas(bitmap);
-                final float n4 = iconSize * 0.0f;
-                canvas2.translate(n4, n4);
-                RequestParams.drawIcon(canvas2, drawable2, builder.scale, context2);
+                final Canvas canvas = new Canvas(bitmap);
+                final float offset = iconSize * 0.0f;
+                canvas.translate(offset, offset);
+                RequestParams.drawIcon(canvas, drawable, builder.scale, context);
                 // DST_IN keeps icon pixels only where the mask is opaque, and DST_OUT removes them
                 // there. The mask is drawn unscaled at the origin. A null mask leaves the icon
                 // uncut.
@@ -388,10 +387,10 @@ public final class IconFactory {
                         mode = PorterDuff.Mode.DST_OUT;
                     }
                     paint.setXfermode(new PorterDuffXfermode(mode));
-                    canvas2.drawBitmap(mask, 0.0f, 0.0f, paint);
+                    canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
                 }
                 // Detaches the bitmap from the canvas before it is stored.
-                canvas2.setBitmap(null);
+                canvas.setBitmap(null);
             }
             // Both lists are appended together so alphas.get(i) stays the alpha of masks.get(i).
             builder.masks.add(bitmap);
@@ -413,9 +412,7 @@ public final class IconFactory {
                 alphas.add(255);
             }
             final int size = masks.size();
-            final Logger log = this.log;
-            final Integer value = size;
-            Logger.print(3, log.tag, "Applying masks: %d", value, null);
+            Logger.print(3, log.tag, "Applying masks: %d", size, null);
             // Masks are combined from the last to the first, so masks.get(0) is drawn last and
             // ends on top. Each step draws into a new bitmap with the size and config of the
             // running result. It draws that result at the alpha of mask i + 1, then mask i at its

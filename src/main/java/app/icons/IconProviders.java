@@ -63,12 +63,12 @@ public class IconProviders extends BaseIconProviders {
         }
     }
 
-    public final void addIconPack(final ArrayList<IconProviderInfo> list, final IconPack iconPack, final int n, final String s) {
+    public final void addIconPack(final ArrayList<IconProviderInfo> list, final IconPack iconPack, final int titleRes, final String itemName) {
         try {
             // A pack whose label cannot be loaded or registered is logged and left out of the
             // list.
-            final IconProviderInfo info = new IconProviderInfo(iconPack, this.context.getResources().getString(n), new ImageRequest(true));
-            ThemeHelper.register(null, s, info);
+            final IconProviderInfo info = new IconProviderInfo(iconPack, this.context.getResources().getString(titleRes), new ImageRequest(true));
+            ThemeHelper.register(null, itemName, info);
             list.add(info);
         }
         catch (Exception ex) {
@@ -77,9 +77,9 @@ public class IconProviders extends BaseIconProviders {
     }
 
     public final void addThemePacks(final ArrayList<IconProviderInfo> list, final ThemeManager themeManager) {
-        final List<ThemeInfo> list2 = themeManager.config.themes;
-        if (list2 != null) {
-            for (final ThemeInfo theme : list2) {
+        final List<ThemeInfo> themes = themeManager.config.themes;
+        if (themes != null) {
+            for (final ThemeInfo theme : themes) {
                 // Built-in themes and themes without icons are skipped. A theme with no icon pack
                 // id, or one that fails to parse, is dropped without logging.
                 if (theme.isBuiltIn() || !theme.hasIcons()) {
@@ -99,10 +99,10 @@ public class IconProviders extends BaseIconProviders {
         }
     }
 
-    public final void addIntentProviders(final ArrayList<IconProviderInfo> list, final String s, final String... array) {
-        final Intent intent = new Intent(s);
-        for (int length = array.length, i = 0; i < length; ++i) {
-            intent.addCategory(array[i]);
+    public final void addIntentProviders(final ArrayList<IconProviderInfo> list, final String action, final String... categories) {
+        final Intent intent = new Intent(action);
+        for (int length = categories.length, i = 0; i < length; ++i) {
+            intent.addCategory(categories[i]);
         }
         final PackageManager packageManager = this.context.getPackageManager();
         for (final ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA)) {
@@ -111,28 +111,27 @@ public class IconProviders extends BaseIconProviders {
                 // Scans the list from the end for an external pack with the same package. A
                 // package answering several intents or activities is therefore listed only once.
                 // Non-external packs are not compared.
-                int n = list.size();
-                boolean b = false;
+                int remaining = list.size();
+                boolean listed = false;
                 while (true) {
-                    final int n2 = n - 1;
-                    if (n <= 0) {
+                    final int index = remaining - 1;
+                    if (remaining <= 0) {
                         break;
                     }
-                    final IconPack iconPack = list.get(n2).iconPack;
+                    final IconPack iconPack = list.get(index).iconPack;
                     if (iconPack.isExternal() && packageName.equals(iconPack.packageName)) {
-                        final boolean b2 = true;
-                        b = b2;
+                        listed = true;
                         break;
                     }
-                    n = n2;
+                    remaining = index;
                 }
-                if (b) {
+                if (listed) {
                     continue;
                 }
                 Logger.print(3, IconProviders.log.tag, "third-party - %s >>>", packageName, null);
-                final String string = resolveInfo.loadLabel(packageManager).toString();
-                list.add(new IconProviderInfo(IconPack.parse(packageName), string, new ImageRequest(RequestParams.drawableToBitmap(resolveInfo.loadIcon(packageManager), this.context), null)));
-                Logger.print(3, IconProviders.log.tag, "third-party - %s (%s) <<<", new Object[] { packageName, string }, null);
+                final String label = resolveInfo.loadLabel(packageManager).toString();
+                list.add(new IconProviderInfo(IconPack.parse(packageName), label, new ImageRequest(RequestParams.drawableToBitmap(resolveInfo.loadIcon(packageManager), this.context), null)));
+                Logger.print(3, IconProviders.log.tag, "third-party - %s (%s) <<<", new Object[] { packageName, label }, null);
             }
             catch (Exception ex) {
                 Logger.print(6, IconProviders.log.tag, "Cannot create provider info - %s", packageName, null);
@@ -145,9 +144,8 @@ public class IconProviders extends BaseIconProviders {
      * provider each pack gets.
      */
     @Override
-    public IconProvider createIconFactory(final IconPack packageInfo) {
-        final int ordinal = packageInfo.type.ordinal();
-        final int n2 = 1;
+    public IconProvider createIconFactory(final IconPack iconPack) {
+        final int ordinal = iconPack.type.ordinal();
         switch (ordinal) {
             case 0: {
                 return new ClassicIconProvider(this.context);
@@ -158,23 +156,23 @@ public class IconProviders extends BaseIconProviders {
             case 2: {
                 // An external pack gets a provider only if its package name is non-empty and the
                 // package is installed. Otherwise the method returns null.
-                int n = 0;
-                PackageInfo packageInfo2;
+                int installed = 0;
+                PackageInfo packageInfo;
                 try {
-                    if (!StringUtils.isEmpty(packageInfo.packageName)) {
-                        packageInfo2 = this.context.getPackageManager().getPackageInfo(packageInfo.packageName, 0);
-                        n = packageInfo2 == null ? 0 : n2;
+                    if (!StringUtils.isEmpty(iconPack.packageName)) {
+                        packageInfo = this.context.getPackageManager().getPackageInfo(iconPack.packageName, 0);
+                        installed = packageInfo == null ? 0 : 1;
                     }
                     else {
-                        packageInfo2 = null;
+                        packageInfo = null;
                     }
                 }
                 catch (PackageManager.NameNotFoundException ex) {
-                    Logger.print(6, IconProviders.log.tag, "Package not found - %s", packageInfo.packageName, null);
-                    packageInfo2 = null;
+                    Logger.print(6, IconProviders.log.tag, "Package not found - %s", iconPack.packageName, null);
+                    packageInfo = null;
                 }
-                if (n != 0) {
-                    return new ExternalIconProvider(this.context, packageInfo.packageName, packageInfo2.lastUpdateTime, IconSource.APP);
+                if (installed != 0) {
+                    return new ExternalIconProvider(this.context, iconPack.packageName, packageInfo.lastUpdateTime, IconSource.APP);
                 }
                 break;
             }

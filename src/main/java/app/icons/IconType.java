@@ -28,26 +28,26 @@ public enum IconType
     /**
      * Looks up by id, not by ordinal. An unknown id throws IllegalArgumentException.
      */
-    public static IconType fromId(final int n) throws IllegalArgumentException {
+    public static IconType fromId(final int id) throws IllegalArgumentException {
         final IconType[] values = values();
         for (int length = values.length, i = 0; i < length; ++i) {
             final IconType iconType = values[i];
-            if (n == iconType.id) {
+            if (id == iconType.id) {
                 return iconType;
             }
         }
-        throw new IllegalArgumentException("Incorrect IconType - " + n);
+        throw new IllegalArgumentException("Incorrect IconType - " + id);
     }
 
     public String getName(final Context context) {
-        String s;
+        String name;
         // nameRes 0 means there is no string resource, so the lookup is skipped.
         if (this.nameRes != 0) {
-            s = context.getResources().getString(this.nameRes);
+            name = context.getResources().getString(this.nameRes);
         }
         else {
-            s = "";
+            name = "";
         }
-        return s;
+        return name;
     }
 }

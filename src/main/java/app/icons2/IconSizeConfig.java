@@ -22,26 +22,26 @@ public class IconSizeConfig {
     }
 
     // Rates an icon of the given size; sizes near the small size or at least the max size score highest.
-    public float computeIconScale(final int s) {
+    public float computeIconScale(final int size) {
         float score;
         // Anything under 16 px is rejected outright.
-        if (s < 16) {
+        if (size < 16) {
             score = 0.0F;
         } else {
-            if (s < this.midSize) {
-                if (s == this.smallSize) {
+            if (size < this.midSize) {
+                if (size == this.smallSize) {
                     score = 110.0F;
                 } else {
                     // The score falls with distance: 1 px off gives 100 and 4 px off gives 25. It
                     // always stays under the 110 of an exact match.
-                    score = 100.0F / (float)Math.abs(s - this.smallSize);
+                    score = 100.0F / (float)Math.abs(size - this.smallSize);
                 }
-            } else if (s < this.maxSize) {
-                // Rises toward 10000 as s approaches maxSize.
-                score = (float)s * 10000.0F / (float)this.maxSize;
+            } else if (size < this.maxSize) {
+                // Rises toward 10000 as size approaches maxSize.
+                score = (float)size * 10000.0F / (float)this.maxSize;
             } else {
                 // Exactly maxSize scores 1,000,000. Twice maxSize scores 500,000.
-                score = (float)this.maxSize * 1000000.0F / (float)s;
+                score = (float)this.maxSize * 1000000.0F / (float)size;
             }
         }
 
