@@ -58,8 +58,8 @@ public class ImageAttachmentFragment extends Fragment implements MediaAttachment
         final FrameLayout contentLayout = (FrameLayout) contentView.findViewById(layoutId);
         // A layout that already carries a controller tag is left as it is, so a repeated callback
         // does not bind a second brick.
-        final Object o = contentLayout.getTag(R.id.bricks_view_group_controller_tag);
-        if (o != null) {
+        final Object controller = contentLayout.getTag(R.id.bricks_view_group_controller_tag);
+        if (controller != null) {
             return;
         }
 

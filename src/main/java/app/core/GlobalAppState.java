@@ -728,8 +728,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         // and kills the process, so the alarm starts a fresh one.
         Intent intent = new Intent(context, Launcher.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 835, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
 
         FlagHelper.commit();
         // умираем

@@ -11,16 +11,16 @@ import app.values.FieldValue;
 public class FieldWriter {
     public FieldValue value = new FieldValue();
 
-    public void setString(String s) {
-        FieldValue v = new FieldValue();
-        v.setType(FieldType.STRING);
-        v.setString(s);
-        value = v;
+    public void setString(String text) {
+        FieldValue stringValue = new FieldValue();
+        stringValue.setType(FieldType.STRING);
+        stringValue.setString(text);
+        value = stringValue;
     }
 
-    public void write(FieldOp op, FieldValue v) {
+    public void write(FieldOp op, FieldValue newValue) {
         if (op == FieldOp.SET) {
-            value = v;
+            value = newValue;
         }
     }
 

@@ -62,30 +62,30 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
     }
 
     @Override
-    public boolean syncSubscriptions(String device, ConfigStore configStore, boolean save) {
+    public boolean syncSubscriptions(String json, ConfigStore configStore, boolean save) {
         String uuid = ((SyncContext) host).getUuid();
         Moshi moshi = JsonConfig.MOSHI;
-        SnapshotSettings serverItem;
+        SnapshotSettings snapshot;
         try {
             // A null, empty or unreadable payload becomes an empty snapshot. The steps below then
             // mark every local entry of our uuid for removal and add none.
-            if (device != null) {
-                serverItem = moshi.adapter(SnapshotSettings.class).fromJson(device);
-                if (serverItem == null) {
-                    serverItem = new SnapshotSettings();
+            if (json != null) {
+                snapshot = moshi.adapter(SnapshotSettings.class).fromJson(json);
+                if (snapshot == null) {
+                    snapshot = new SnapshotSettings();
                 }
             } else {
-                serverItem = new SnapshotSettings();
+                snapshot = new SnapshotSettings();
             }
         } catch (IOException e) {
-            serverItem = new SnapshotSettings();
+            snapshot = new SnapshotSettings();
         }
-        List<SnapshotSettings.SnapshotRecord> serverPushes = serverItem.records;
+        List<SnapshotSettings.SnapshotRecord> serverPushes = snapshot.records;
         final String name = "configs_pushes";
 
         ConfigGroup localPushes = configStore.groups.containsKey(name) ?
                 configStore.getGroup(name) : null;
-        boolean cleared = false;
+        boolean changed = false;
         final String commonPrefix = String.format("%s_", uuid);
         // Taken once, so every entry written in this pass shares the same action timestamp.
         final long timestamp = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
                     String topic = item.getField("topic").getString();
                     if (!serverMap.containsKey(topic)) {
                         itemList.add(item.key);
-                        cleared = true;
+                        changed = true;
                     }
                 }
             }
@@ -130,17 +130,17 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
         // Server records are written under our uuid. A record for our device id is taken over as
         // well, but only when no local key mentions our uuid, so such a store picks up this
         // device's subscriptions.
-        for (SnapshotSettings.SnapshotRecord sitem: serverPushes) {
-            boolean unsub = unsubscribed && sitem.uuid.equals(((SyncContext) host).getDeviceId());
+        for (SnapshotSettings.SnapshotRecord serverPush: serverPushes) {
+            boolean fromThisDevice = unsubscribed && serverPush.uuid.equals(((SyncContext) host).getDeviceId());
 
-            if (unsub || uuid.equals(sitem.uuid)) {
-                RecordBuilder pushEntry = createPushEntry(configStore, uuid, sitem.topic);
-                fillPushRecord(pushEntry, sitem.topic, timestamp, sitem.enabled);
-                cleared = true;
+            if (fromThisDevice || uuid.equals(serverPush.uuid)) {
+                RecordBuilder pushEntry = createPushEntry(configStore, uuid, serverPush.topic);
+                fillPushRecord(pushEntry, serverPush.topic, timestamp, serverPush.enabled);
+                changed = true;
             }
         }
         // True when any local entry was marked for removal or written.
-        return cleared;
+        return changed;
     }
 
     @Override
@@ -151,13 +151,13 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
         }
         ConfigGroup itemsGroup = configStore.getGroup("configs_pushes");
         // Includes every item in the group, not only those of the current uuid.
-        SnapshotSettings item = new SnapshotSettings(buildSnapshotItems(itemsGroup));
-        return JsonConfig.MOSHI.adapter(SnapshotSettings.class).toJson(item);
+        SnapshotSettings snapshot = new SnapshotSettings(buildSnapshotItems(itemsGroup));
+        return JsonConfig.MOSHI.adapter(SnapshotSettings.class).toJson(snapshot);
     }
 
-    public List<SnapshotSettings.SnapshotRecord> buildSnapshotItems(ConfigGroup items) {
+    public List<SnapshotSettings.SnapshotRecord> buildSnapshotItems(ConfigGroup group) {
         ArrayList<SnapshotSettings.SnapshotRecord> snapshotRecords = new ArrayList<>();
-        for (ConfigItem item : items.getItems()) {
+        for (ConfigItem item : group.getItems()) {
             if (item == null) {
                 continue;
             }
@@ -212,21 +212,21 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
         return item.getField("enabled").value.getBoolean();
     }
 
-    public final void fillPushRecord(RecordBuilder position, String topic, long timestamp, boolean enabled) {
-        position.field("uuid").setString(((SyncContext) host).getUuid());
-        position.field("device_id").setString(((SyncContext) host).getDeviceId());
-        position.field("topic").setString(topic);
-        FieldWriter timestampField = position.field("action_timestamp");
+    public final void fillPushRecord(RecordBuilder record, String topic, long timestamp, boolean enabled) {
+        record.field("uuid").setString(((SyncContext) host).getUuid());
+        record.field("device_id").setString(((SyncContext) host).getDeviceId());
+        record.field("topic").setString(topic);
+        FieldWriter timestampField = record.field("action_timestamp");
         FieldValue timestampValue = new FieldValue();
         timestampValue.setType(FieldType.DATETIME);
         timestampValue.setDatetime(DateFormatter.format(new Date(timestamp)));
         timestampField.write(FieldOp.SET, timestampValue);
-        FieldWriter enabledField = position.field("enabled");
+        FieldWriter enabledField = record.field("enabled");
         FieldValue enabledValue = new FieldValue();
         enabledValue.setType(FieldType.BOOLEAN);
         enabledValue.setBoolean(enabled);
         enabledField.write(FieldOp.SET, enabledValue);
-        FieldWriter versionField = position.field("schema_version");
+        FieldWriter versionField = record.field("schema_version");
         FieldValue versionValue = new FieldValue();
         versionValue.setType(FieldType.INTEGER);
         versionValue.setInteger(1);
@@ -234,7 +234,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
 
         final SyncContext context = (SyncContext) host;
         // Saving is posted to the handler, not run within this call.
-        context.executorFactory.handler.post(new ConfigSaveTask(context, position, 8));
+        context.executorFactory.handler.post(new ConfigSaveTask(context, record, 8));
     }
 
     @Override

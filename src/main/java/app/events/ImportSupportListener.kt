@@ -77,11 +77,11 @@ class ImportSupportListener : Story() {
             val context = Launcher.h2
             val packages = IntentChooserUtils.getLauncherPackages(context, false)
             val missingPackages = ArrayList<String>()
-            for (p in packages) {
+            for (pkg in packages) {
                 // Matches on package name only, so a launcher read under any authority counts as
                 // present.
-                if (entries.none { it.first.packageName == p }) {
-                    missingPackages.add(p)
+                if (entries.none { it.first.packageName == pkg }) {
+                    missingPackages.add(pkg)
                 }
             }
             for (pkg in missingPackages) {
@@ -100,49 +100,49 @@ class ImportSupportListener : Story() {
             // provider is null, the load is retried on the next imported entry.
             var contentCache: DatabaseContent? = null
             for (pair in entries) {
-                val c = pair.first
+                val info = pair.first
                 val raw = pair.second
                 // Both package and authority must match. Two nulls count as a match.
-                val imported = c.packageName == packageName && c.providerAuthority == authority
+                val imported = info.packageName == packageName && info.providerAuthority == authority
                 jw.beginObject()
                 jw.name("package")
-                jw.value(c.packageName)
+                jw.value(info.packageName)
                 jw.name("version")
-                jw.value(c.version)
+                jw.value(info.version)
                 jw.name("providerName")
-                jw.value(c.providerName)
+                jw.value(info.providerName)
                 jw.name("providerAuthority")
-                jw.value(c.providerAuthority)
+                jw.value(info.providerAuthority)
                 jw.name("imported")
                 jw.value(imported)
                 jw.name("importSupported")
                 jw.value(raw.items.isNotEmpty())
                 jw.name("importRaw")
-                val rawSuggest = raw.items
-                val rawIcon = raw.screens
-                val rawClass = LauncherHelper.buildIndex(rawSuggest)
+                val rawItems = raw.items
+                val rawScreens = raw.screens
+                val rawIndex = LauncherHelper.buildIndex(rawItems)
                 // Raw content is written against the prepared items and screens.
-                ImportContentWriter(rawSuggest, rawIcon, rawClass).write(jw, c.content.items, c.content.screens)
+                ImportContentWriter(rawItems, rawScreens, rawIndex).write(jw, info.content.items, info.content.screens)
                 jw.name("importPrepared")
-                val preparedSuggest = c.content.items
-                val preparedIcon = c.content.screens
-                val preparedClass = c.index
-                val n = ImportContentWriter(preparedSuggest, preparedIcon, preparedClass)
+                val preparedItems = info.content.items
+                val preparedScreens = info.content.screens
+                val preparedIndex = info.index
+                val preparedWriter = ImportContentWriter(preparedItems, preparedScreens, preparedIndex)
                 // Only the imported launcher is compared with the current database. Its comparison
                 // gets nulls when the provider was unavailable.
                 if (imported) {
                     if (contentCache == null) {
-                        val lp = AppContext.getLauncherProvider()
-                        if (lp != null) {
+                        val provider = AppContext.getLauncherProvider()
+                        if (provider != null) {
                             contentCache = DatabaseContent()
-                            contentCache.load(lp.openHelper.readableDatabase, null)
+                            contentCache.load(provider.openHelper.readableDatabase, null)
                         } else {
                             TAG.error("failed to get actual content", IllegalStateException("getLauncherProvider() returns null"))
                         }
                     }
-                    n.write(jw, contentCache?.items, contentCache?.screens)
+                    preparedWriter.write(jw, contentCache?.items, contentCache?.screens)
                 } else {
-                    n.write(jw, null, null)
+                    preparedWriter.write(jw, null, null)
                 }
                 jw.endObject()
             }

@@ -20,8 +20,8 @@ class PromoEventListener : Story() {
                         .toString())
             }
             362 -> {
-                val b = ev.data as PromoBlock.PromoButton
-                manager.logEventWithValue("settings_promo_click", "id", b.id)
+                val button = ev.data as PromoBlock.PromoButton
+                manager.logEventWithValue("settings_promo_click", "id", button.id)
             }
         }
     }

@@ -51,8 +51,8 @@ public class StartStory extends Story {
 				SharedPreferences.Editor editor = prefs.edit();
 				if (isFirstStart) {
 					// Looks for a first-start flag stored under another key among the first 10 entries
-					boolean key_exists = false;
-					int n = 0;
+					boolean keyExists = false;
+					int scanned = 0;
 					Iterator iterator = a1_2.b(prefs);
 					while (iterator.hasNext()) {
 						Map.Entry entry = (Map.Entry) iterator.next();
@@ -69,14 +69,14 @@ public class StartStory extends Story {
 							} else {
 								isFirstStart = false;
 							}
-							key_exists = true;
+							keyExists = true;
 						}
-						if (++n >= 10) {
+						if (++scanned >= 10) {
 							break;
 						}
 					}
 					// If such a key was found, every entry in this preferences file is cleared.
-					if (key_exists) {
+					if (keyExists) {
 						editor.clear().apply();
 					}
 				}
@@ -93,11 +93,11 @@ public class StartStory extends Story {
 						String[] data = (String[]) ev.data;
 						// ev.data must be a String[] with at least two entries. A null installer
 						// is written as "".
-						String tid = data[0];
+						String clid = data[0];
 						String installer = data[1];
 						final JSONObject root = new JSONObject();
 						try {
-							root.put("clid", tid);
+							root.put("clid", clid);
 							root.put("installer", installer == null ? "" : installer);
 							JSONObject settings = new JSONObject();
 							// Rows 5 and columns 4 give "5:4".

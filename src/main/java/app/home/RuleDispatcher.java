@@ -46,8 +46,8 @@ public final class RuleDispatcher implements ed.z_2, ed.m_2, Consumer, ut.e0_2.b
      */
     public final int kind;
 
-    public RuleDispatcher(int i) {
-        this.kind = i;
+    public RuleDispatcher(int kind) {
+        this.kind = kind;
     }
 
     /**

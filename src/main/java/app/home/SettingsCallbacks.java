@@ -43,8 +43,8 @@ public final class SettingsCallbacks implements ed.z_2, ed.m_2, ok.d_2.a_2, pm.d
     public static final SettingsCallbacks hideRuleO = new SettingsCallbacks(21);
     public final int kind;
 
-    public SettingsCallbacks(int i) {
-        this.kind = i;
+    public SettingsCallbacks(int kind) {
+        this.kind = kind;
     }
 
     /** Hides the hint view if it is visible. */

@@ -62,8 +62,8 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
     public static final WeatherCallbacks resetRuleS = new WeatherCallbacks(19);
     public final int kind;
 
-    public WeatherCallbacks(int i) {
-        this.kind = i;
+    public WeatherCallbacks(int kind) {
+        this.kind = kind;
     }
 
     /** Resets the weather details controller to its initial state. */
@@ -129,7 +129,7 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
      * MarketAppInfo.
      */
     @Override
-    public Object parseApps(InputStream inputStream, int i) {
+    public Object parseApps(InputStream inputStream, int code) {
         Logger logger = MarketAppsLoader.logger;
         return MoshiUtils.fromJsonArray(inputStream, MarketAppInfo.class);
     }
