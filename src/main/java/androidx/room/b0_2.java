@@ -213,10 +213,10 @@ public final class b0_2 implements Runnable {
                 RefreshScheduler refreshScheduler = (RefreshScheduler) b;
                 Logger.log(3, NewAppsGrid.LOGGER.tag, "New apps update schedule executed", null, null);
                 // The flag is cleared only after checkForUpdate returns and just before
-                // scheduleMidnightTick is called again, so each run re-arms the next one.
+                // scheduleHourlyTick is called again, so each run re-arms the next one.
                 refreshScheduler.checkForUpdate();
                 refreshScheduler.tickScheduled = false;
-                refreshScheduler.scheduleMidnightTick();
+                refreshScheduler.scheduleHourlyTick();
                 break;
             case 14:
                 BadgeContentProvider badgeContentProvider = (BadgeContentProvider) b;

@@ -115,17 +115,17 @@ public final class CallbackDispatcher implements
       }
 
       case 16: {
-        StatusInteraction registrator = (StatusInteraction) target;
+        StatusInteraction interaction = (StatusInteraction) target;
 
         String selection = (String) result;
 
         // A non-null selection is posted with status 4 and carries the value. A null one is posted
         // with status 3 and a generic message.
         if (selection != null) {
-          registrator.status.post(
+          interaction.status.post(
               new StatusInteraction.Status(4, selection));
         } else {
-          registrator.status.post(
+          interaction.status.post(
               new StatusInteraction.Status(3, "unknown error"));
         }
         break;
@@ -233,12 +233,12 @@ public final class CallbackDispatcher implements
 
   @Override
   public void addAudioCallButton(ViewGroup container) {
-    CallMenu state = (CallMenu) target;
+    CallMenu menu = (CallMenu) target;
     // The button is added only when the feature is on, the controller can call, and the policy
     // allows this chat. Otherwise the container is left unchanged.
-    if (state.features.isEnabled() && state.controller.canCall()) {
-      CallController messageController = state.controller;
-      if (messageController.policy.allows(messageController.chat)) {
+    if (menu.features.isEnabled() && menu.controller.canCall()) {
+      CallController controller = menu.controller;
+      if (controller.policy.allows(controller.chat)) {
         TextView audioCallBtn = new TextView(
             new ContextThemeWrapper(container.getContext(), R.style.Messaging_MessagePopupButton));
 
@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements
         audioCallBtn.setText(R.string.audio_call);
         container.addView(audioCallBtn);
 
-        audioCallBtn.setOnClickListener(new CallClickListener(state, container, 0));
+        audioCallBtn.setOnClickListener(new CallClickListener(menu, container, 0));
       }
     }
   }

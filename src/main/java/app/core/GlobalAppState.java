@@ -469,8 +469,8 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
                 public void onChange(boolean selfChange) {
                     // Checks started before calling start or stop, so the manager is never started
                     // or stopped twice.
-                    boolean value = WidgetSettings.isEnabled(context);
-                    if (value) {
+                    boolean enabled = WidgetSettings.isEnabled(context);
+                    if (enabled) {
                         if (!cardsDataManager.started) {
                             cardsDataManager.start();
                         }

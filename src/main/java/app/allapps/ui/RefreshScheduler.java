@@ -38,7 +38,7 @@ public class RefreshScheduler {
     public final Handler handler;
     public final Runnable tickRunnable;
 
-    public void scheduleMidnightTick() {
+    public void scheduleHourlyTick() {
         // tickScheduled allows only one pending tick. It must be cleared elsewhere before another
         // tick can be posted.
         if (!tickScheduled) {
@@ -79,7 +79,7 @@ public class RefreshScheduler {
 
     public boolean checkForUpdate() {
         this.calendar.getValue().setTimeInMillis(System.currentTimeMillis());
-        scheduleMidnightTick();
+        scheduleHourlyTick();
         // An update is required unless both match the stored values.
         boolean updateRequired = !(this.hourOfDay == this.calendar.getValue().get(Calendar.HOUR_OF_DAY) && this.dayOfWeek == this.calendar.getValue().get(Calendar.DAY_OF_WEEK));
         Logger.log(3, NewAppsGrid.LOGGER.tag, "Update required by vanga: %s", Boolean.valueOf(updateRequired), null);

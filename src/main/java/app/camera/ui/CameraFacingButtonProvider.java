@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the facing button in rootView on every call. Returns null when the id is absent.
  */
 public final class CameraFacingButtonProvider extends Lambda implements Function0 {
-    public final CameraUi cameraView;
+    public final CameraUi cameraUi;
 
     public CameraFacingButtonProvider(CameraUi cameraUi) {
         super(0);
-        cameraView = cameraUi;
+        this.cameraUi = cameraUi;
     }
 
     @Override
     public Object invoke() {
-        return cameraView.rootView.findViewById(com.yandex.launches.R.id.cameraFacingButton);
+        return cameraUi.rootView.findViewById(com.yandex.launches.R.id.cameraFacingButton);
     }
 }

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the gallery button in rootView on every call. Returns null when the id is absent.
  */
 public final class CameraGalleryButtonProvider extends Lambda implements Function0 {
-    public final CameraUi cameraView;
+    public final CameraUi cameraUi;
 
     public CameraGalleryButtonProvider(CameraUi cameraUi) {
         super(0);
-        cameraView = cameraUi;
+        this.cameraUi = cameraUi;
     }
 
     @Override
     public Object invoke() {
-        return cameraView.rootView.findViewById(com.yandex.launches.R.id.cameraGalleryButton);
+        return cameraUi.rootView.findViewById(com.yandex.launches.R.id.cameraGalleryButton);
     }
 }

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the focus indicators in rootView on every call. Returns null when the id is absent.
  */
 public final class FocusIndicatorsProvider extends Lambda implements Function0 {
-    public final CameraUi cameraView;
+    public final CameraUi cameraUi;
 
     public FocusIndicatorsProvider(CameraUi cameraUi) {
         super(0);
-        cameraView = cameraUi;
+        this.cameraUi = cameraUi;
     }
 
     @Override
     public Object invoke() {
-        return cameraView.rootView.findViewById(com.yandex.launches.R.id.focusIndicators);
+        return cameraUi.rootView.findViewById(com.yandex.launches.R.id.focusIndicators);
     }
 }

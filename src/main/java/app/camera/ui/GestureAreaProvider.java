@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
  * absent.
  */
 public final class GestureAreaProvider extends Lambda implements Function0 {
-    public final CameraUi cameraView;
+    public final CameraUi cameraUi;
 
     public GestureAreaProvider(CameraUi cameraUi) {
         super(0);
-        cameraView = cameraUi;
+        this.cameraUi = cameraUi;
     }
 
     @Override
     public Object invoke() {
-        return cameraView.rootView.findViewById(com.yandex.launches.R.id.gestureDetectingArea);
+        return cameraUi.rootView.findViewById(com.yandex.launches.R.id.gestureDetectingArea);
     }
 }
