@@ -87,38 +87,38 @@ public class CategoryProvider {
         contentResolver = context.getContentResolver();
     }
 
-    public static List<String> getDefaultCategories(CategoryManager iconManager, List<AppInfo> list, List<String> list2) {
+    public static List<String> getDefaultCategories(CategoryManager categoryManager, List<AppInfo> apps, List<String> template) {
         CategoryFrequencyCounter categoryFrequencyCounter = new CategoryFrequencyCounter();
-        // A null app list counts as empty. list2 must not be null.
-        if (list == null) {
-            list = Collections.emptyList();
+        // A null app list counts as empty. template must not be null.
+        if (apps == null) {
+            apps = Collections.emptyList();
         }
         ArrayList<String> packageNames = new ArrayList<>();
         long startTime = SystemClock.elapsedRealtime();
-        for (AppInfo appInfo : list) {
+        for (AppInfo appInfo : apps) {
             packageNames.add(appInfo.componentName.getPackageName());
         }
-        SimpleArrayMap<String, CategorySet> simpleMap = iconManager.cache.getAll(packageNames.toArray(new String[0]));
-        int count = simpleMap.size();
+        SimpleArrayMap<String, CategorySet> categorySets = categoryManager.cache.getAll(packageNames.toArray(new String[0]));
+        int count = categorySets.size();
         for (int i = 0; i < count; i++) {
-            categoryFrequencyCounter.countItems(simpleMap.valueAt(i));
+            categoryFrequencyCounter.countItems(categorySets.valueAt(i));
         }
-        // Categories already named in list2 are removed from the counts so a "?" slot cannot
+        // Categories already named in template are removed from the counts so a "?" slot cannot
         // repeat them.
-        for (String str : list2) {
-            if (CategoryUtils.isKnownCategory(str)) {
-                categoryFrequencyCounter.counts.remove(str);
+        for (String category : template) {
+            if (CategoryUtils.isKnownCategory(category)) {
+                categoryFrequencyCounter.counts.remove(category);
             }
         }
         LinkedList<String> result = new LinkedList<>();
-        List<String> mostFrequent = categoryFrequencyCounter.mostFrequent(list2.size());
-        // Example: list2 [A, "?", "?"] with A known and counts {A:5, B:4, C:2} gives [SEARCH_APP,
+        List<String> mostFrequent = categoryFrequencyCounter.mostFrequent(template.size());
+        // Example: template [A, "?", "?"] with A known and counts {A:5, B:4, C:2} gives [SEARCH_APP,
         // A, B, C]. Unknown entries other than "?" are dropped, and so is a "?" once no frequent
         // categories remain.
-        for (String str2 : list2) {
-            if (CategoryUtils.isKnownCategory(str2)) {
-                result.add(str2);
-            } else if (!mostFrequent.isEmpty() && "?".equals(str2)) {
+        for (String category : template) {
+            if (CategoryUtils.isKnownCategory(category)) {
+                result.add(category);
+            } else if (!mostFrequent.isEmpty() && "?".equals(category)) {
                 // a "?" placeholder takes the most frequent remaining category
                 result.add(mostFrequent.remove(0));
             }

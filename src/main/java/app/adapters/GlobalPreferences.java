@@ -25,7 +25,7 @@ public final class GlobalPreferences implements BaseColumns
 	{
 		if (baseUri == null) 
 		{
-			StringBuilder append = new StringBuilder().append("content://");
+			StringBuilder builder = new StringBuilder().append("content://");
             String authority = LauncherGlobalPreferencesProvider.authority;
             // When no authority is set yet, initialization runs and the fixed authority is stored
             // for later calls.
@@ -34,7 +34,7 @@ public final class GlobalPreferences implements BaseColumns
                 LauncherGlobalPreferencesProvider.authority = "com.yandex.launches.global_preferences";
                 authority = LauncherGlobalPreferencesProvider.authority;
             }
-            StringBuilder sb = append.append(authority)
+            StringBuilder sb = builder.append(authority)
             	.append('/').append("globalPreferences")
             	.append('?').append("notify");
             baseUri = Uri.parse(sb.append('=').append(true).toString());
