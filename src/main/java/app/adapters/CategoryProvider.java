@@ -38,12 +38,12 @@ public class CategoryProvider {
                     if (!categoryIterator.hasNext()) {
                         break;
                     }
-                    String str = (String) categoryIterator.next();
-                    Integer num = (Integer) counts.getOrDefault(str, null);
+                    String category = (String) categoryIterator.next();
+                    Integer num = counts.getOrDefault(category, null);
                     if (num == null) {
-                        counts.put(str, Integer.valueOf(1));
+                        counts.put(category, Integer.valueOf(1));
                     } else {
-                        counts.put(str, Integer.valueOf(num.intValue() + 1));
+                        counts.put(category, Integer.valueOf(num.intValue() + 1));
                     }
                 }
             }
@@ -53,24 +53,24 @@ public class CategoryProvider {
          * Destructive: every picked key is removed from counts, so a second call returns different
          * results. Picking stops early when counts runs empty.
          */
-        public List<String> mostFrequent(int i) {
+        public List<String> mostFrequent(int count) {
             LinkedList<String> result = new LinkedList<>();
-            while (result.size() < i) {
-                int i2 = counts.size();
-                if (i2 <= 0) {
+            while (result.size() < count) {
+                int size = counts.size();
+                if (size <= 0) {
                     break;
                 }
-                String str = "";
-                for (int i3 = 0; i3 < i2; i3++) {
-                    String h2 = counts.keyAt(i3);
+                String best = "";
+                for (int index = 0; index < size; index++) {
+                    String key = counts.keyAt(index);
                     // The first key seen is taken, then replaced only by a strictly higher count,
                     // so ties keep the earlier key.
-                    if (str.isEmpty() || ((Integer) counts.get(h2)).intValue() > ((Integer) counts.getOrDefault(str, null)).intValue()) {
-                        str = h2;
+                    if (best.isEmpty() || counts.get(key).intValue() > counts.getOrDefault(best, null).intValue()) {
+                        best = key;
                     }
                 }
-                result.add(str);
-                counts.remove(str);
+                result.add(best);
+                counts.remove(best);
             }
             return result;
         }
@@ -82,43 +82,43 @@ public class CategoryProvider {
     public final AtomicReference<String[]> cachedCategories = new AtomicReference<>();
     public final AtomicBoolean initialized = new AtomicBoolean();
 
-    public CategoryProvider(Context context2) {
-        context = context2;
-        contentResolver = context2.getContentResolver();
+    public CategoryProvider(Context context) {
+        this.context = context;
+        contentResolver = context.getContentResolver();
     }
 
-    public static List<String> getDefaultCategories(CategoryManager iconManager, List<AppInfo> list, List<String> list2) {
+    public static List<String> getDefaultCategories(CategoryManager categoryManager, List<AppInfo> apps, List<String> template) {
         CategoryFrequencyCounter categoryFrequencyCounter = new CategoryFrequencyCounter();
-        // A null app list counts as empty. list2 must not be null.
-        if (list == null) {
-            list = Collections.emptyList();
+        // A null app list counts as empty. template must not be null.
+        if (apps == null) {
+            apps = Collections.emptyList();
         }
         ArrayList<String> packageNames = new ArrayList<>();
         long startTime = SystemClock.elapsedRealtime();
-        for (AppInfo appInfo : list) {
+        for (AppInfo appInfo : apps) {
             packageNames.add(appInfo.componentName.getPackageName());
         }
-        SimpleArrayMap<String, CategorySet> simpleMap = iconManager.cache.getAll(packageNames.toArray(new String[0]));
-        int count = simpleMap.size();
+        SimpleArrayMap<String, CategorySet> categorySets = categoryManager.cache.getAll(packageNames.toArray(new String[0]));
+        int count = categorySets.size();
         for (int i = 0; i < count; i++) {
-            categoryFrequencyCounter.countItems((CategorySet) simpleMap.valueAt(i));
+            categoryFrequencyCounter.countItems(categorySets.valueAt(i));
         }
-        // Categories already named in list2 are removed from the counts so a "?" slot cannot
+        // Categories already named in template are removed from the counts so a "?" slot cannot
         // repeat them.
-        for (String str : list2) {
-            if (CategoryUtils.isKnownCategory(str)) {
-                categoryFrequencyCounter.counts.remove(str);
+        for (String category : template) {
+            if (CategoryUtils.isKnownCategory(category)) {
+                categoryFrequencyCounter.counts.remove(category);
             }
         }
         LinkedList<String> result = new LinkedList<>();
-        List<String> mostFrequent = categoryFrequencyCounter.mostFrequent(list2.size());
-        // Example: list2 [A, "?", "?"] with A known and counts {A:5, B:4, C:2} gives [SEARCH_APP,
+        List<String> mostFrequent = categoryFrequencyCounter.mostFrequent(template.size());
+        // Example: template [A, "?", "?"] with A known and counts {A:5, B:4, C:2} gives [SEARCH_APP,
         // A, B, C]. Unknown entries other than "?" are dropped, and so is a "?" once no frequent
         // categories remain.
-        for (String str2 : list2) {
-            if (CategoryUtils.isKnownCategory(str2)) {
-                result.add(str2);
-            } else if (!mostFrequent.isEmpty() && "?".equals(str2)) {
+        for (String category : template) {
+            if (CategoryUtils.isKnownCategory(category)) {
+                result.add(category);
+            } else if (!mostFrequent.isEmpty() && "?".equals(category)) {
                 // a "?" placeholder takes the most frequent remaining category
                 result.add(mostFrequent.remove(0));
             }
@@ -147,7 +147,7 @@ public class CategoryProvider {
      * getDefaultCategories builds from the template; from then on get and set work.
      */
     public void load(CategoryManager manager, List<AppInfo> apps, List<String> template) {
-        String saved = context.getSharedPreferences("categories", 0).getString("categories", null);
+        String saved = context.getSharedPreferences("categories", Context.MODE_PRIVATE).getString("categories", null);
         if (saved == null) {
             categories = getDefaultCategories(manager, apps, template).toArray(new String[0]);
         } else {
@@ -164,8 +164,8 @@ public class CategoryProvider {
         } else {
             // Two separate arrays, so the field and the cached reference never share one array.
             // The remaining work runs on the background executor.
-            categories = (String[]) list.toArray(new String[0]);
-            cachedCategories.set((String[]) list.toArray(new String[0]));
+            categories = list.toArray(new String[0]);
+            cachedCategories.set(list.toArray(new String[0]));
             executor.execute(new androidx.emoji2.text.k_2(this, 2));
         }
     }

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.animation.AnimatorSet;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.text.style.StyleSpan;
 
@@ -61,8 +62,8 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
     public static final WeatherCallbacks resetRuleS = new WeatherCallbacks(19);
     public final int kind;
 
-    public WeatherCallbacks(int i) {
-        this.kind = i;
+    public WeatherCallbacks(int kind) {
+        this.kind = kind;
     }
 
     /** Resets the weather details controller to its initial state. */
@@ -115,12 +116,12 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
     }
 
     /**
-     * Style 1 is Typeface.BOLD. A new span is built on each call because one span object marks
-     * only one range within a Spannable.
+     * A new span is built on each call because one span object marks only one range within a
+     * Spannable.
      */
     @Override
     public Object c() {
-        return new StyleSpan(1);
+        return new StyleSpan(Typeface.BOLD);
     }
 
     /**
@@ -128,7 +129,7 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Permis
      * MarketAppInfo.
      */
     @Override
-    public Object parseApps(InputStream inputStream, int i) {
+    public Object parseApps(InputStream inputStream, int code) {
         Logger logger = MarketAppsLoader.logger;
         return MoshiUtils.fromJsonArray(inputStream, MarketAppInfo.class);
     }

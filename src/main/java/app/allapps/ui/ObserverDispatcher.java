@@ -54,15 +54,12 @@ public final class ObserverDispatcher implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        int kind = this.kind;
+    public final void accept(Object value) {
         boolean visible = true;
-        // 0 and 8 below are View.VISIBLE and View.GONE.
-        int gone = 8;
         switch (kind) {
             case 0:
                 RefreshScheduler refreshScheduler = (RefreshScheduler) this.target;
-                Boolean listChanged = (Boolean) obj;
+                Boolean listChanged = (Boolean) value;
                 // While pendingFlag is set, list-change values are dropped rather than queued.
                 if (!refreshScheduler.pendingFlag) {
                     NewAppsGrid newAppsGrid = refreshScheduler.grid;
@@ -72,14 +69,14 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             case 1:
                 PromoOptionHandler handler = (PromoOptionHandler) this.target;
-                PromoBlock promoBlock = (PromoBlock) obj;
+                PromoBlock promoBlock = (PromoBlock) value;
                 // The popup is dismissed before the promo action runs.
                 handler.popup.dismiss();
                 handler.actions.promoActionOption(promoBlock);
                 return;
             case 2:
                 AppActionStory appActionStory = (AppActionStory) this.target;
-                Boolean changed = (Boolean) obj;
+                Boolean changed = (Boolean) value;
                 // The history-changed broadcast goes out only for true; false is ignored.
                 if (changed.booleanValue()) {
                     BroadcastDispatcher.getInstance(appActionStory.context).send(new Intent("com.yandex.common.history.base.ACTION_HEADER_APPS_HISTORY_CHANGED"));
@@ -88,19 +85,19 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             case 3:
                 ChatPublicitySettings settings = (ChatPublicitySettings) this.target;
-                ChatInfo chatInfo = (ChatInfo) obj;
+                ChatInfo chatInfo = (ChatInfo) value;
                 settings.chatInfo = chatInfo;
                 // In private chats the publicity group and switch show only for non-channels, and
                 // the channel text never shows. In other chats the group and switch always show,
                 // and the channel text shows only for channels.
                 if (Extensions.isPrivateChat(settings.chatType)) {
-                    settings.chatPublicityGroup.setVisibility(!chatInfo.isChannel ? 0 : 8);
-                    settings.chatPublicSwitch.setVisibility(!chatInfo.isChannel ? 0 : 8);
-                    settings.channelPublicityText.setVisibility(8);
+                    settings.chatPublicityGroup.setVisibility(!chatInfo.isChannel ? View.VISIBLE : View.GONE);
+                    settings.chatPublicSwitch.setVisibility(!chatInfo.isChannel ? View.VISIBLE : View.GONE);
+                    settings.channelPublicityText.setVisibility(View.GONE);
                 } else {
-                    settings.chatPublicityGroup.setVisibility(0);
-                    settings.chatPublicSwitch.setVisibility(0);
-                    settings.channelPublicityText.setVisibility(chatInfo.isChannel ? 0 : 8);
+                    settings.chatPublicityGroup.setVisibility(View.VISIBLE);
+                    settings.chatPublicSwitch.setVisibility(View.VISIBLE);
+                    settings.channelPublicityText.setVisibility(chatInfo.isChannel ? View.VISIBLE : View.GONE);
                 }
                 settings.chatPublicSwitch.setText(chatInfo.isChannel ? R.string.public_channel_subtitle : R.string.enable_invite_link);
                 // The listener is removed before setChecked, so setting the state from code does
@@ -112,16 +109,16 @@ public final class ObserverDispatcher implements ValueConsumer {
                 // The link-edit rows appear only for channels outside private chats.
                 // hasEditableLink decides between the stub and the editable link.
                 boolean showEditLink = chatInfo.isChannel && !Extensions.isPrivateChat(settings.chatType);
-                settings.editLinkGroupTitle.setVisibility(showEditLink ? 0 : 8);
-                settings.editLinkDivider.setVisibility(showEditLink ? 0 : 8);
-                settings.editLinkStub.setVisibility(showEditLink && !settings.hasEditableLink(chatInfo) ? 0 : 8);
-                settings.editLink.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? 0 : 8);
-                settings.editLinkSymbols.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? 0 : 8);
+                settings.editLinkGroupTitle.setVisibility(showEditLink ? View.VISIBLE : View.GONE);
+                settings.editLinkDivider.setVisibility(showEditLink ? View.VISIBLE : View.GONE);
+                settings.editLinkStub.setVisibility(showEditLink && !settings.hasEditableLink(chatInfo) ? View.VISIBLE : View.GONE);
+                settings.editLink.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? View.VISIBLE : View.GONE);
+                settings.editLinkSymbols.setVisibility(showEditLink && settings.hasEditableLink(chatInfo) ? View.VISIBLE : View.GONE);
                 ChatInfo current = settings.chatInfo;
                 // settings.chatInfo was just set to chatInfo, so current is non-null here. The
                 // copy group shows for channels or when the switch is on.
-                settings.copyLinkGroup.setVisibility(((current != null && current.isChannel) || settings.chatPublicSwitch.isChecked()) ? 0 : 8);
-                settings.updateLinkGroup.setVisibility(settings.isUpdateLinkVisible() ? 0 : gone);
+                settings.copyLinkGroup.setVisibility(((current != null && current.isChannel) || settings.chatPublicSwitch.isChecked()) ? View.VISIBLE : View.GONE);
+                settings.updateLinkGroup.setVisibility(settings.isUpdateLinkVisible() ? View.VISIBLE : View.GONE);
                 if (chatInfo.canEditLink && !chatInfo.isChannel) {
                     InviteLinkLoader loader = settings.inviteLinkLoader;
                     // The started flag makes invite-link loading and the chat-data subscription
@@ -139,20 +136,20 @@ public final class ObserverDispatcher implements ValueConsumer {
                 return;
             case 4:
                 ProfileHeader header = (ProfileHeader) this.target;
-                ProfileInfo info = (ProfileInfo) obj;
+                ProfileInfo info = (ProfileInfo) value;
                 header.avatarView.setImage(info.avatar);
                 header.nameView.setText(header.nameFormatter.format(header.rootView.getContext(), info.displayName));
                 return;
             default:
                 UnreadBadge unreadBadge = (UnreadBadge) this.target;
-                UnreadCount controller = (UnreadCount) obj;
+                UnreadCount controller = (UnreadCount) value;
                 int unreadCount = controller.unreadCount;
                 View countView = unreadBadge.unreadCountView;
                 // Counts of zero or below hide the badge, but the text is still updated.
                 if (unreadCount <= 0) {
                     visible = false;
                 }
-                countView.setVisibility(visible ? 0 : gone);
+                countView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 unreadBadge.unreadCountView.setText(String.valueOf(unreadCount));
                 return;
         }
