@@ -120,7 +120,7 @@ public class MainPage extends FrameLayout {
      * searched and its results shown.
      */
     public static class InputHandler implements InputListener {
-        public final MainPage this$0;
+        public final MainPage page;
         /** Set while the handler changes the text itself. */
         public boolean ignoreChanges;
         public String lastQuery = "";
@@ -128,7 +128,7 @@ public class MainPage extends FrameLayout {
         public ArrayList<a_2> lastResults = new ArrayList<>();
 
         public InputHandler(MainPage page) {
-            this$0 = page;
+            this.page = page;
         }
 
         public boolean isQueryEmpty() {

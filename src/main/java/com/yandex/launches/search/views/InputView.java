@@ -33,7 +33,7 @@ public class InputView extends ThemeEditText {
         // as usual.
         if (listener != null && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             MainPage.InputHandler handler = (MainPage.InputHandler) listener;
-            Logger.log(3, MainPage.logger.tag, "onKeyboardHidden - %b", handler.this$0.keyboardOpen, null);
+            Logger.log(3, MainPage.logger.tag, "onKeyboardHidden - %b", handler.page.keyboardOpen, null);
         }
         return super.onKeyPreIme(keyCode, event);
     }
@@ -51,7 +51,7 @@ public class InputView extends ThemeEditText {
             // ignoreChanges suppresses handling while the handler rewrites the text itself, as in
             // the block below.
             if (!handler.ignoreChanges) {
-                MainPage page = handler.this$0;
+                MainPage page = handler.page;
                 if (page.opened && page.searchMode) {
                     String query = text.toString().trim();
                     // Whitespace-only input is cleared without triggering another search
@@ -61,7 +61,7 @@ public class InputView extends ThemeEditText {
                         // returns early while the flag is true.
                         boolean ignoreChanges = handler.ignoreChanges;
                         handler.ignoreChanges = true;
-                        handler.this$0.searchInput.setText("");
+                        handler.page.searchInput.setText("");
                         handler.ignoreChanges = ignoreChanges;
                     }
                     // Only a change in the trimmed query counts. Going from "ab" to "ab " runs no
@@ -72,19 +72,19 @@ public class InputView extends ThemeEditText {
                             Logger.log(3, Statistics.logger.tag, "onAllAppsSearchStartTyping", null, null);
                             Statistics.trackEvent(15);
                         }
-                        handler.this$0.searchUsed = true;
+                        handler.page.searchUsed = true;
                         handler.lastQuery = query;
                         int visibility = !query.isEmpty() ? View.INVISIBLE : View.VISIBLE;
-                        handler.this$0.placeholderView.setVisibility(visibility);
+                        handler.page.placeholderView.setVisibility(visibility);
                         if (handler.isQueryEmpty()) {
                             ArrayList<com.android.launcher3.a_2> results = new ArrayList<>();
                             handler.lastResults = results;
-                            handler.this$0.showResults(results, results);
+                            handler.page.showResults(results, results);
                         } else {
                             // The previous results are passed before lastResults is replaced. For
                             // an empty query, the same empty list serves as both.
-                            ArrayList<com.android.launcher3.a_2> results = handler.this$0.appSearcher.search(handler.lastQuery, 0);
-                            handler.this$0.showResults(results, handler.lastResults);
+                            ArrayList<com.android.launcher3.a_2> results = handler.page.appSearcher.search(handler.lastQuery, 0);
+                            handler.page.showResults(results, handler.lastResults);
                             handler.lastResults = results;
                         }
                         Statistics.trackQuery(handler.lastQuery, false);
