@@ -1,5 +1,7 @@
 package com.yandex.launches.allapps;
 
+import android.util.Log;
+
 import app.observe.Observable;
 
 import utils.Logger;
@@ -20,14 +22,14 @@ public class NewAppsGrid {
     public void applyUpdate(String key) {
         appliedKey = key;
         listChanged = false;
-        Logger.log(3, LOGGER.tag, "applyUpdate %s", key, null);
+        Logger.log(Log.DEBUG, LOGGER.tag, "applyUpdate %s", key, null);
     }
 
     public void onListChanged(boolean changed) {
         if (changed) {
             listChanged = true;
         }
-        Logger.log(3, LOGGER.tag, "onListChanged %b", changed, null);
+        Logger.log(Log.DEBUG, LOGGER.tag, "onListChanged %b", changed, null);
     }
 
     /** The grid's data; updates publishes each change of the list. */

@@ -3,6 +3,7 @@ package com.yandex.launches.auth;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import di.BadgeSupport;
 import di.ServiceLocator;
@@ -27,7 +28,7 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SyncManager.getInstance().requestSync(context, 0);
-        Logger.log(3, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
+        Logger.log(Log.DEBUG, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
 
         ((BadgeProviderBase.LoginTask) ((BadgeSupport) ServiceLocator.instance).getComponent().getLoginTask()).execute();
     }

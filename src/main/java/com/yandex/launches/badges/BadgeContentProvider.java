@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.room.b0_2;
 
@@ -417,7 +418,7 @@ public final class BadgeContentProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            Logger.log(3, LOGGER.tag, "creating new badges database", null, null);
+            Logger.log(Log.DEBUG, LOGGER.tag, "creating new badges database", null, null);
             long profile_id = BadgeProfiles.getProfileId(context);
 
             StringBuilder sb = new StringBuilder();
@@ -473,14 +474,14 @@ public final class BadgeContentProvider extends ContentProvider {
 
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Logger.log(3, LOGGER.tag, "onDowngrade triggered: %d (%d)", new Object[]{VERSION, oldVersion}, null);
+            Logger.log(Log.DEBUG, LOGGER.tag, "onDowngrade triggered: %d (%d)", new Object[]{VERSION, oldVersion}, null);
             db.execSQL("DROP TABLE IF EXISTS " + "badges");
             onCreate(db);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Logger.log(3, LOGGER.tag, "onUpgrade triggered: %d (%d)", new Object[]{VERSION, oldVersion}, null);
+            Logger.log(Log.DEBUG, LOGGER.tag, "onUpgrade triggered: %d (%d)", new Object[]{VERSION, oldVersion}, null);
             if (oldVersion < 2) {
                 db.execSQL("DROP TABLE IF EXISTS " + "badges");
                 onCreate(db);
@@ -514,7 +515,7 @@ public final class BadgeContentProvider extends ContentProvider {
             try {
                 id = Integer.parseInt(idString);
             } catch (NumberFormatException nfe) {
-                Logger.log(6, BadgeContentProvider.LOGGER.tag, "Invalid user query parameter %s", idString, null);
+                Logger.log(Log.ERROR, BadgeContentProvider.LOGGER.tag, "Invalid user query parameter %s", idString, null);
             }
             profileId = id;
             packageName = uri.getQueryParameter("package");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.annotation.Keep;
 
@@ -45,7 +46,7 @@ class DefaultBadgeProvider extends AbstractBadgeProvider {
                 int packageNameColumn = cursor.getColumnIndex("package");
                 int activityNameColumn = cursor.getColumnIndex("class");
                 int badgesCountColumn = cursor.getColumnIndex("badges_count");
-                Logger.log(3, BadgeProfiles.LOGGER.tag, "Received %d badges", cursor.getCount(), null);
+                Logger.log(Log.DEBUG, BadgeProfiles.LOGGER.tag, "Received %d badges", cursor.getCount(), null);
                 BadgeInfo badgeInfo;
                 while (cursor.moveToNext()) {
                     String packageName = cursor.getString(packageNameColumn);
@@ -60,13 +61,13 @@ class DefaultBadgeProvider extends AbstractBadgeProvider {
                     badgeInfo = new BadgeInfo(packageName, activityName, BadgeProfiles.getProfileId(context));
                     badgeInfo.value = cursor.getInt(badgesCountColumn);
                     badgeInfos.add(badgeInfo);
-                    Logger.log(3, BadgeProfiles.LOGGER.tag, "Received %s", badgeInfo, null);
+                    Logger.log(Log.DEBUG, BadgeProfiles.LOGGER.tag, "Received %s", badgeInfo, null);
                 }
             }
         } catch (Exception e) {
             Logger.error(BadgeProfiles.LOGGER.tag, "Failed to obtain all badges", e);
         }
-        Logger.log(3, BadgeProfiles.LOGGER.tag, "Received %d badge info from %s", new Object[]{badgeInfos.size(), uri}, null);
+        Logger.log(Log.DEBUG, BadgeProfiles.LOGGER.tag, "Received %d badge info from %s", new Object[]{badgeInfos.size(), uri}, null);
         return badgeInfos;
     }
 
@@ -78,7 +79,7 @@ class DefaultBadgeProvider extends AbstractBadgeProvider {
         BadgeInfo badgeInfo = new BadgeInfo(packageName, className, BadgeProfiles.getProfileId(context));
         badgeInfo.value = intent.getIntExtra(INTENT_EXTRA_BADGE_COUNT, 0);
 
-        Logger.log(3, BadgeProvider.logger.tag, "DefaultBadgeProvider [%s, %s, %d] ",
+        Logger.log(Log.DEBUG, BadgeProvider.logger.tag, "DefaultBadgeProvider [%s, %s, %d] ",
                 new Object[]{badgeInfo.packageName, className, badgeInfo.value}, null);
         return badgeInfo;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.UserHandle;
+import android.util.Log;
 
 import androidx.annotation.Keep;
 
@@ -59,7 +60,7 @@ class ExternalYandexBadgeProvider extends ObserverBadgeProvider {
                 final BadgeInfo badgeInfo = new BadgeInfo(packageName, className, profileId);
                 badgeInfo.value = value;
                 badgeInfos.add(badgeInfo);
-                Logger.log(3, BadgeProvider.logger.tag, "ExternalYandexBadgeProvider [%s, %s, %d] ",
+                Logger.log(Log.DEBUG, BadgeProvider.logger.tag, "ExternalYandexBadgeProvider [%s, %s, %d] ",
                         new Object[]{badgeInfo.packageName, className, badgeInfo.value}, null);
             }
         } catch (Exception e) {

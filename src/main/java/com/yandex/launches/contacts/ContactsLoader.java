@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +51,7 @@ public class ContactsLoader {
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.id))) {
             return stream == null ? null : BitmapFactory.decodeStream(stream);
         } catch (IOException | RuntimeException e) {
-            Logger.log(5, LOG.tag, "no photo for %s", contact, e);
+            Logger.log(Log.WARN, LOG.tag, "no photo for %s", contact, e);
             return null;
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class ContactsManager {
                 found.add(new ContactInfo(id, cursor.getString(1), findPhones(resolver, id)));
             }
         } catch (RuntimeException e) {
-            Logger.log(5, "ContactsManager", "contacts query failed for %s", query, e);
+            Logger.log(Log.WARN, "ContactsManager", "contacts query failed for %s", query, e);
         }
         return found;
     }

@@ -5,6 +5,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.net.Uri;
 import android.os.PersistableBundle;
+import android.util.Log;
 
 import com.yandex.yphone.sdk.AbstractBadgeProvider;
 import com.yandex.yphone.sdk.ChatInfoContent;
@@ -51,10 +52,10 @@ public class ContextCardCreatorJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters params) {
-        Logger.print(3, logger.tag, "onStartJob: deadlineExpired: %s", params.isOverrideDeadlineExpired(), null);
+        Logger.print(Log.DEBUG, logger.tag, "onStartJob: deadlineExpired: %s", params.isOverrideDeadlineExpired(), null);
         // bound is set only in onCreate and cleared by finishJob and onDestroy.
         if (!bound) {
-            Logger.print(5, logger.tag, "not bound, aborting job", null, null);
+            Logger.print(Log.WARN, logger.tag, "not bound, aborting job", null, null);
             return false;
         }
 
@@ -86,7 +87,7 @@ public class ContextCardCreatorJobService extends JobService {
     private void buildContextCard(final JobParameters params,
                                   final PersistableBundle extras,
                                   final SyncHost sync) {
-        Logger.print(3, logger.tag, "buildContextCard", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "buildContextCard", null, null);
 
         // Reached when onStopJob has already run before the config arrived.
         if (sync == null) {
@@ -182,7 +183,7 @@ public class ContextCardCreatorJobService extends JobService {
 
         // The client may have been cleared by onDestroy while the config was loading.
         if (contextCardManager == null) {
-            Logger.print(5, logger.tag, "not bound, aborting addCard request", null, null);
+            Logger.print(Log.WARN, logger.tag, "not bound, aborting addCard request", null, null);
             finishJob(params, false);
             return;
         }
@@ -192,7 +193,7 @@ public class ContextCardCreatorJobService extends JobService {
         addCardRequest = abstractBadgeProvider.createRequest(RemoteBoolean.class,
                 new ChatInfoContent(abstractBadgeProvider, card, flags), 4);
         addCardRequest.setCallback(new AddCardCallback(this, params, flags, card));
-        Logger.print(3, logger.tag, "add card", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "add card", null, null);
         addCardRequest.start();
     }
 
@@ -232,13 +233,13 @@ public class ContextCardCreatorJobService extends JobService {
 
     @Override
     public boolean onStopJob(final JobParameters params) {
-        Logger.print(3, logger.tag, "onStopJob", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "onStopJob", null, null);
         if (addCardRequest != null) {
             addCardRequest.cancel();
         }
 
         if (dataSync != null && dataSyncCallback != null) {
-            Logger.print(3, logger.tag, "Removing dataSync callback", null, null);
+            Logger.print(Log.DEBUG, logger.tag, "Removing dataSync callback", null, null);
 
             ((SyncContext) dataSync).callbacks.remove(dataSyncCallback);
             dataSyncCallback = null;
@@ -251,7 +252,7 @@ public class ContextCardCreatorJobService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.print(3, logger.tag, "onCreate", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "onCreate", null, null);
 
         final Context context = getApplicationContext();
         contextCardManager = new AbstractBadgeProvider(context);
@@ -264,7 +265,7 @@ public class ContextCardCreatorJobService extends JobService {
 
     @Override
     public void onDestroy() {
-        Logger.print(3, logger.tag, "onDestroy", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "onDestroy", null, null);
         if (contextCardManager != null) {
             ((ServiceClient) contextCardManager).unbind();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.yandex.launches.statistics.Statistics;
 
@@ -87,7 +88,7 @@ public class PromoController {
                     new PromoBlock.PromoButton(json.getJSONObject("primary_button").getString("id")),
                     skip == null ? null : new PromoBlock.PromoButton(skip.getString("id")));
         } catch (JSONException e) {
-            Logger.log(5, LOG.tag, "promo not read: %s", e, null);
+            Logger.log(Log.WARN, LOG.tag, "promo not read: %s", e, null);
             return null;
         }
     }

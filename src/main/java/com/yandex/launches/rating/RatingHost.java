@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import app.adapters.LauncherAction;
 import app.rating.RatingTask;
@@ -47,7 +48,7 @@ public class RatingHost implements AppStateListener {
     }
 
     public void trace(String message) {
-        Logger.log(3, LOG.tag, "%s: enabled=%b, skip=%d, days=%s, ready=%b", new Object[] {message, enabled, daysToSkip,
+        Logger.log(Log.DEBUG, LOG.tag, "%s: enabled=%b, skip=%d, days=%s, ready=%b", new Object[] {message, enabled, daysToSkip,
                 Integer.toBinaryString(usageDays.mask), readyToShow}, null);
     }
 

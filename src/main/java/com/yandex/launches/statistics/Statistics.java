@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class Statistics {
     public static void sendEvent(int type, int arg, Object data) {
         Statistics statistics = instance;
         if (!(statistics instanceof StoryManager)) {
-            Logger.log(5, logger.tag, "no statistics yet, event %d dropped", type, null);
+            Logger.log(Log.WARN, logger.tag, "no statistics yet, event %d dropped", type, null);
             return;
         }
         Handler handler = ((StoryManager) statistics).workerHandler;
@@ -109,13 +110,13 @@ public class Statistics {
 
     /** Event 17: a query typed in the all-apps search; arg 1 when it came from a suggest. */
     public static void trackQuery(String query, boolean fromSuggest) {
-        Logger.log(3, logger.tag, "onAllAppsSearchQuery - %s", query, null);
+        Logger.log(Log.DEBUG, logger.tag, "onAllAppsSearchQuery - %s", query, null);
         sendEvent(17, fromSuggest ? 1 : 0, query);
     }
 
     /** Event 34: how the search was closed, such as "swipe". */
     public static void logSearchClose(String how) {
-        Logger.log(3, logger.tag, "onSearchCloseMethod - %s", how, null);
+        Logger.log(Log.DEBUG, logger.tag, "onSearchCloseMethod - %s", how, null);
         sendEvent(34, 0, how);
     }
 

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.util.Log;
 
 import utils.Logger;
 
@@ -27,7 +28,7 @@ public class LocationTracker {
                 }
             }
         } catch (SecurityException e) {
-            Logger.log(5, WeatherManager.LOG.tag, "no location permission", null, e);
+            Logger.log(Log.WARN, WeatherManager.LOG.tag, "no location permission", null, e);
         }
         return newest;
     }
@@ -46,7 +47,7 @@ public class LocationTracker {
                 locationManager.requestLocationUpdates(provider, 0L, 0f, once, Looper.getMainLooper());
             }
         } catch (SecurityException e) {
-            Logger.log(5, WeatherManager.LOG.tag, "no location permission", null, e);
+            Logger.log(Log.WARN, WeatherManager.LOG.tag, "no location permission", null, e);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import app.settings.ApiUrls;
 
@@ -68,7 +69,7 @@ public class WeatherManager {
                 data = weatherData;
                 lastUpdateTime = System.currentTimeMillis();
             }
-            Logger.log(3, LOG.tag, "weather loaded: %s, code %d", new Object[] {weatherData != null, status != null ? status.code : 0}, null);
+            Logger.log(Log.DEBUG, LOG.tag, "weather loaded: %s, code %d", new Object[] {weatherData != null, status != null ? status.code : 0}, null);
             onUpdate.run();
             mainHandler.postDelayed(weatherRefreshTask, current.getUpdateInterval());
         });
