@@ -77,7 +77,7 @@ public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Call
         pageContainer = findViewById(R.id.all_apps_pages);
         mainPage = findViewById(R.id.all_apps_main_page);
         scrollListener = new CallbackDispatcher(mainPage, 0);
-        refreshScheduler = new RefreshScheduler(newAppsGrid, getContext().getSharedPreferences("new_apps", 0));
+        refreshScheduler = new RefreshScheduler(newAppsGrid, getContext().getSharedPreferences("new_apps", Context.MODE_PRIVATE));
     }
 
     /** Reads the apps, their categories and the category list, and builds the pages. */

@@ -40,7 +40,7 @@ public class BadgeManager {
         providers.add(provider);
         if (provider instanceof AbstractBadgeProvider) {
             AbstractBadgeProvider receiving = (AbstractBadgeProvider) provider;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiving.receiver, receiving.getIntentFilter(), Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiving.receiver, receiving.getIntentFilter());

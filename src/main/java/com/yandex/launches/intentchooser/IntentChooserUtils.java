@@ -51,7 +51,7 @@ public final class IntentChooserUtils {
 
     /** The home screen last picked in the chooser, or null when none was. */
     public static String getLastChosenHome(Context context) {
-        return context.getSharedPreferences("com.android.launcher3.prefs", 0).getString("last_chosen_home", null);
+        return context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE).getString("last_chosen_home", null);
     }
 
     public static boolean hasPreferredHome(Context context) {
