@@ -18,7 +18,6 @@ import animation.Keyframes;
 import app.theme.Theme;
 import theming.ThemeColors;
 import themes.ThemeHelper;
-import app.theme.ThemeState;
 
 import utils.ContextUtils;
 
@@ -65,7 +64,7 @@ public class AliceTutorialView extends ThemeFrameLayout {
         ThemeHelper.applyBackground(theme, themeKey, this);
         // Elevation is set only for elevated theme types. Otherwise the current elevation is left
         // unchanged.
-        if (ThemeColors.isElevated(((ThemeState) ThemeHelper.getThemeInfo(theme)).descriptor.getType())) {
+        if (ThemeColors.isElevated(ThemeHelper.getThemeInfo(theme).descriptor.getType())) {
             setElevation(getResources().getDimensionPixelSize(R.dimen.searchbar_elevation));
         }
         post(new b0_2(this, 23));
@@ -80,7 +79,7 @@ public class AliceTutorialView extends ThemeFrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        tutorialTextView = (TextView) findViewById(R.id.tutorial_text);
+        tutorialTextView = findViewById(R.id.tutorial_text);
         logoStub = findViewById(R.id.logo_stub);
         animationLayout = findViewById(R.id.animation_layout);
         tutorialImage = findViewById(R.id.tutorial_image);

@@ -234,7 +234,7 @@ public class ColorSelector extends ThemeLinearLayout {
             search = colorParent.getId() == R.id.app_search_button;
 
             if (search) {
-                ImageView searchButton = (ImageView) colorParent.findViewById(R.id.color_bucket);
+                ImageView searchButton = colorParent.findViewById(R.id.color_bucket);
                 ThemeHelper.applyBackground(theme, "ALLAPPS_COLOR_SELECTOR_SEARCH", searchButton);
             } else {
                 ThemeHelper.applyBackground(theme, "ALLAPPS_COLOR_SELECTOR_ITEM", colorParent);
@@ -247,7 +247,7 @@ public class ColorSelector extends ThemeLinearLayout {
      * shows at full size. Items without a selection view are ignored.
      */
     public final void setItemSelected(View itemView, boolean selected) {
-        ImageView selectionView = (ImageView) itemView.findViewById(R.id.color_selection);
+        ImageView selectionView = itemView.findViewById(R.id.color_selection);
         if (selectionView == null) {
             return;
         }
@@ -304,8 +304,8 @@ public class ColorSelector extends ThemeLinearLayout {
      * Returns 0 while the large view is unmeasured.
      */
     public static float measuredWidthRatio(View container, int smallViewId, int largeViewId) {
-        ImageView smallView = (ImageView) container.findViewById(smallViewId);
-        ImageView largeView = (ImageView) container.findViewById(largeViewId);
+        ImageView smallView = container.findViewById(smallViewId);
+        ImageView largeView = container.findViewById(largeViewId);
         if (largeView.getMeasuredWidth() == 0) {
             return 0f;
         }
@@ -317,8 +317,8 @@ public class ColorSelector extends ThemeLinearLayout {
     }
 
     public static float measuredHeightRatio(View container, int smallViewId, int largeViewId) {
-        ImageView smallView = (ImageView) container.findViewById(smallViewId);
-        ImageView largeView = (ImageView) container.findViewById(largeViewId);
+        ImageView smallView = container.findViewById(smallViewId);
+        ImageView largeView = container.findViewById(largeViewId);
         if (largeView.getMeasuredHeight() == 0) {
             return 0f;
         }
@@ -334,7 +334,7 @@ public class ColorSelector extends ThemeLinearLayout {
      * animator is stored in a tag so a later select or deselect on the same view can cancel it.
      */
     public static Animator animateDeselect(final View item, int smallViewId, int largeViewId) {
-        final ImageView largeView = (ImageView) item.findViewById(largeViewId);
+        final ImageView largeView = item.findViewById(largeViewId);
         // Cancel previous animator if it exists.
         Object prevAnimator = largeView.getTag(R.id.color_selection_animator_tag);
         if (prevAnimator instanceof Animator) {
@@ -369,7 +369,7 @@ public class ColorSelector extends ThemeLinearLayout {
      * Starts the ring transparent at bucket size and grows it to full size.
      */
     public static Animator animateSelect(final View item, int smallViewId, int largeViewId) {
-        ImageView largeView = (ImageView) item.findViewById(largeViewId);
+        ImageView largeView = item.findViewById(largeViewId);
         // Cancel previous animator if it exists.
         Object prevAnimator = largeView.getTag(R.id.color_selection_animator_tag);
         // Cancelling a running deselect fires its end listener, which hides the view. That is why

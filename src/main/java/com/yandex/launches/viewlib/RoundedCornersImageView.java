@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,8 +26,8 @@ public final class RoundedCornersImageView extends AppCompatImageView {
             final float rad = styleAttributes.getDimension(0, 0);
 
             CornerRadiiHolder radiiState = this.cornerState;
-            for (int i = 0, size = ((float[]) radiiState.radii).length; i < size; i++) {
-                ((float[]) radiiState.radii)[i] = rad;
+            for (int i = 0, size = radiiState.radii.length; i < size; i++) {
+                radiiState.radii[i] = rad;
             }
         } finally {
             // The array is recycled even if reading the attribute throws.
@@ -45,16 +44,16 @@ public final class RoundedCornersImageView extends AppCompatImageView {
         int width = getWidth();
         int height = getHeight();
         // Rebuild the clip path only when the view size changed
-        if (Float.compare(((RectF) state.bounds).right, width) != 0
-                || Float.compare(((RectF) state.bounds).bottom, height) != 0) {
-            ((RectF) state.bounds).set(0, 0, width, height);
+        if (Float.compare(state.bounds.right, width) != 0
+                || Float.compare(state.bounds.bottom, height) != 0) {
+            state.bounds.set(0, 0, width, height);
             // Bounds always start at 0,0, so right and bottom hold the last width and height. A
             // new Path is made only when the size changes.
             Path newPath = new Path();
             state.path = newPath;
-            newPath.addRoundRect((RectF) state.bounds, (float[]) state.radii, Path.Direction.CW);
+            newPath.addRoundRect(state.bounds, state.radii, Path.Direction.CW);
         }
-        Path clip = (Path) cornerState.path;
+        Path clip = cornerState.path;
         // Before any rebuild the path may be null. An empty path is not used to clip, which would
         // hide everything.
         if (clip != null && !clip.isEmpty()) {
@@ -71,7 +70,7 @@ public final class RoundedCornersImageView extends AppCompatImageView {
         Path newPath = new Path();
         cornerState.path = newPath;
         // The path is rebuilt here because onDraw rebuilds it only on a size change.
-        newPath.addRoundRect((RectF) cornerState.bounds, (float[]) cornerState.radii, Path.Direction.CW);
+        newPath.addRoundRect(cornerState.bounds, cornerState.radii, Path.Direction.CW);
         invalidate();
     }
 }
