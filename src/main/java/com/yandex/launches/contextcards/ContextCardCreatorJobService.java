@@ -130,8 +130,7 @@ public class ContextCardCreatorJobService extends JobService {
             builder.data.hintIcon = hintUri;
         }
 
-        final String hintText = extras.getString("com.yandex.launches.contextcards.EXTRA_HINT_TEXT", "");
-        builder.data.hintText = hintText;
+        builder.data.hintText = extras.getString("com.yandex.launches.contextcards.EXTRA_HINT_TEXT", "");
 
         final String dialogUrl = extras.getString("com.yandex.launches.contextcards.EXTRA_DIALOG_URL");
         if (!StringUtils.isEmpty(dialogUrl)) {
@@ -146,24 +145,19 @@ public class ContextCardCreatorJobService extends JobService {
         final String actionIconUrl = extras.getString("com.yandex.launches.contextcards.EXTRA_ACTION_ICON_URL");
         // Unlike the background, the action icon is assigned even when resolveUri returns null.
         if (!StringUtils.isEmpty(actionIconUrl)) {
-            final Uri actionUri = resolveUri(this, actionIconUrl);
-            builder.data.actionIcon = actionUri;
+            builder.data.actionIcon = resolveUri(this, actionIconUrl);
         }
 
         // Missing numeric extras read as 0.
-        final int importance = extras.getInt("com.yandex.launches.contextcards.EXTRA_IMPORTANCE");
-        builder.data.importance = importance;
+        builder.data.importance = extras.getInt("com.yandex.launches.contextcards.EXTRA_IMPORTANCE");
 
-        final long viewDuration = extras.getLong("com.yandex.launches.contextcards.EXTRA_VIEW_DURATION_MILLIS");
-        builder.data.viewDurationMillis = viewDuration;
+        builder.data.viewDurationMillis = extras.getLong("com.yandex.launches.contextcards.EXTRA_VIEW_DURATION_MILLIS");
 
-        final int viewCount = extras.getInt("com.yandex.launches.contextcards.EXTRA_VIEW_COUNT");
-        builder.data.viewCount = viewCount;
+        builder.data.viewCount = extras.getInt("com.yandex.launches.contextcards.EXTRA_VIEW_COUNT");
 
         builder.data.source = "sup";
 
-        final String rid = extras.getString("com.yandex.launches.contextcards.EXTRA_REMOTE_ID");
-        builder.data.remoteId = rid;
+        builder.data.remoteId = extras.getString("com.yandex.launches.contextcards.EXTRA_REMOTE_ID");
 
         final ContextCard card = builder.build();
 

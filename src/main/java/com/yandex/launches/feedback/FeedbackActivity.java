@@ -2,7 +2,6 @@ package com.yandex.launches.feedback;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -83,15 +82,12 @@ public final class FeedbackActivity extends Activity {
 							if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
 								activity.startActivity(shareIntent);
 							} else {
-								Logger logger = FeedbackHelper.LOG;
-								String s = shareIntent.toString();
-								Logger.log(Log.ERROR, logger.tag, "There is no app to handle %s", s,
+								Logger.log(Log.ERROR, FeedbackHelper.LOG.tag, "There is no app to handle %s", shareIntent.toString(),
 										null);
-								Context cxt = activity.getApplicationContext();
 								// Posted to the main looper because this runs on a background
 								// thread.
 								new Handler(Looper.getMainLooper())
-										.post(new w_2(cxt, 27));
+										.post(new w_2(activity.getApplicationContext(), 27));
 							}
 						} catch (IOException e) {
 							Logger.log(Log.ERROR, FeedbackHelper.LOG.tag,
@@ -137,8 +133,7 @@ public final class FeedbackActivity extends Activity {
 			// Without a permission manager nothing can ask for the permission; the activity ends.
 			finish();
 		} else {
-			PermissionManager permissionHelperNow = permissionHelper;
-			((PermissionManagerImpl) permissionHelperNow).requestPermissions(new PermissionSource("feedback"),
+			((PermissionManagerImpl) permissionHelper).requestPermissions(new PermissionSource("feedback"),
 					PermissionList.of(Manifest.permission.WRITE_EXTERNAL_STORAGE),
 					permissionCallback);
 		}

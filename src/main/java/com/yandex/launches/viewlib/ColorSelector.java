@@ -124,8 +124,7 @@ public class ColorSelector extends ThemeLinearLayout {
                 AnimUtils.start(animateSelect(colorParent, R.id.color_bucket, R.id.color_selection));
                 if (notifyListener) {
                     if (colorSelectorListener != null) {
-                        int currentColor = (int) colorParent.getTag();
-                        colorSelectorListener.onColorSelected(colorParent, currentColor, true);
+                        colorSelectorListener.onColorSelected(colorParent, (int) colorParent.getTag(), true);
                     }
                 }
             }

@@ -80,14 +80,13 @@ public class TopicsSettingsLoader extends DataLoadCallback {
 
     @Override
     public void onLoadError(ResponseInfo status) {
-        Logger log = TopicsSettingsControllerImpl.LOG;
         String message = StringUtils.format(
             "Failed to load topics, status: %s, code: %d, tag: %s",
             status.status,
             status.code,
             status.tag);
         // Load errors are only logged. Current settings and stored preferences stay as they are.
-        Logger.log(Log.DEBUG, log.tag, "createTopicSettingsRequest: %s", message, null);
+        Logger.log(Log.DEBUG, TopicsSettingsControllerImpl.LOG.tag, "createTopicSettingsRequest: %s", message, null);
     }
 
     @Override
@@ -103,7 +102,6 @@ public class TopicsSettingsLoader extends DataLoadCallback {
         while ((inputStr = streamReader.readLine()) != null) {
             responseStrBuilder.append(inputStr);
         }
-        final String settingsString = responseStrBuilder.toString();
-        return TopicsSettingsParser.parse(settingsString);
+        return TopicsSettingsParser.parse(responseStrBuilder.toString());
     }
 }

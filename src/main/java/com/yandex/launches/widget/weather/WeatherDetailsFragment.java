@@ -65,7 +65,6 @@ import transition.TransitionListener;
 import transition.WeatherTransitionHost;
 
 import utils.AnimationUtils;
-import utils.AnimatorFactory;
 import utils.FadeAnimator;
 import utils.StringUtils;
 import utils.ViewUtils;
@@ -237,7 +236,6 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
 
             final int duration = getActivity().getResources().getInteger(R.integer.config_inSettingsTransitionDuration);
             root.setAlpha(0.f);
-            AnimatorFactory animatorFactory = AnimUtils.animatorFactory;
             final FadeAnimator animator = new FadeAnimator(root);
             animator.alpha(1.0f);
             animator.setDuration(duration);
@@ -303,16 +301,14 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         pager.setAdapter(pagerAdapter);
 
         FrameLayout.LayoutParams lp;
-        View v = rootView;
 
         if (launcher != null) {
             Rect rect = launcher.dragLayer.getInsets();
-            lp = (FrameLayout.LayoutParams) v.getLayoutParams();
+            lp = (FrameLayout.LayoutParams) rootView.getLayoutParams();
             // Applies the drag layer's top and bottom insets as padding, as the settings fragment
             // does.
             if (lp != null && rect != null) {
-                Rect inset = rect;
-                v.setPadding(0, inset.top, 0, inset.bottom);
+                rootView.setPadding(0, rect.top, 0, rect.bottom);
             }
         }
 
@@ -563,12 +559,11 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             Objects.requireNonNull(controller);
             TransitionBounds result = new TransitionBounds();
             Boolean fahrenheitPreference = FlagHelper.getBoolean(Preference.weatherFahrenheit);
-            Boolean trueValue = Boolean.TRUE;
             // 0: plain, 1: plain and not negative, 2: night and negative, 3: night and not negative
             int iconVariant = 0;
             boolean fahrenheit;
             // Only Boolean.TRUE selects Fahrenheit; a null preference means Celsius.
-            if (fahrenheitPreference == trueValue) {
+            if (fahrenheitPreference == Boolean.TRUE) {
                 fahrenheit = true;
             } else {
                 fahrenheit = false;
