@@ -182,10 +182,10 @@ public class ContextCardCreatorJobService extends JobService {
             return;
         }
 
-        final AbstractBadgeProvider abstractBadgeProvider = (AbstractBadgeProvider) contextCardManager;
+        final AbstractBadgeProvider client = (AbstractBadgeProvider) contextCardManager;
         // The same flags go into the request content and into the callback.
-        addCardRequest = abstractBadgeProvider.createRequest(RemoteBoolean.class,
-                new ChatInfoContent(abstractBadgeProvider, card, flags), 4);
+        addCardRequest = client.createRequest(RemoteBoolean.class,
+                new ChatInfoContent(client, card, flags), 4);
         addCardRequest.setCallback(new AddCardCallback(this, params, flags, card));
         Logger.print(Log.DEBUG, logger.tag, "add card", null, null);
         addCardRequest.start();

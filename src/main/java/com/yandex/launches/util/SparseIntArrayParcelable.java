@@ -12,7 +12,7 @@ public final class SparseIntArrayParcelable extends SparseIntArray implements Pa
 
                 @Override
                 public SparseIntArrayParcelable createFromParcel(Parcel source) {
-                    SparseIntArrayParcelable p = new SparseIntArrayParcelable();
+                    SparseIntArrayParcelable array = new SparseIntArrayParcelable();
 
                     // The read order must mirror writeToParcel: size first, then all keys, then
                     // all values.
@@ -27,10 +27,10 @@ public final class SparseIntArrayParcelable extends SparseIntArray implements Pa
                     source.readIntArray(values);
 
                     for (int i = 0; i < size; i++) {
-                        p.put(keys[i], values[i]);
+                        array.put(keys[i], values[i]);
                     }
 
-                    return p;
+                    return array;
                 }
 
                 @Override

@@ -101,7 +101,7 @@ public class ImagefiedTextView extends LinearLayout implements AutoSizeable, Ext
 
         Drawable drawable;
         AppCompatImageView child;
-        ResourceValue tmp;
+        ResourceValue charImage;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
@@ -111,9 +111,9 @@ public class ImagefiedTextView extends LinearLayout implements AutoSizeable, Ext
             child = (AppCompatImageView) getChildAt(i);
 
             if (i >= delta) {
-                tmp = charsDrawablesMapping.get(chars[i - delta]);
-                if (tmp != null)
-                    drawable = DrawableFactory.create(tmp.context, tmp.resId);
+                charImage = charsDrawablesMapping.get(chars[i - delta]);
+                if (charImage != null)
+                    drawable = DrawableFactory.create(charImage.context, charImage.resId);
             }
 
             if (child == null) {

@@ -83,7 +83,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     public FrameLayout rootView;
     public Rect bounds;
     public boolean closing = false;
-    public WeatherProvider weatherData;
+    public WeatherProvider weatherProvider;
 
     public static class WeatherPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
         public SimpleArrayMap<String, WeatherDetailsController> pages = new SimpleArrayMap<>();
@@ -285,7 +285,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        weatherData = GlobalAppState.INSTANCE.getWeatherProvider();
+        weatherProvider = GlobalAppState.INSTANCE.getWeatherProvider();
     }
 
     @Nullable
@@ -493,7 +493,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     }
 
     @Override
-    public void createShowAnimators(AnimatorSet exit, ArrayList<View> viewsToEnter) {
+    public void createShowAnimators(AnimatorSet enter, ArrayList<View> viewsToEnter) {
         Collection<Animator> widgetAnimators;
         ArrayList<Animator> animators = new ArrayList<>();
         final int duration = getResources().getInteger(R.integer.config_weatherDetailsTransitionTime);
@@ -519,9 +519,9 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         // The alpha starts at 0.05 rather than 0, and the animator runs from the same value so the
         // first frame does not jump.
         pagesTitleView.setAlpha(0.05f);
-        ObjectAnimator canMapAnims = AnimUtils.ofFloat(pagesTitleView, View.ALPHA.getName(), 0.05f, 1);
-        AnimUtils.setup(canMapAnims, 0L, duration, AnimationUtils.defaultInterpolator);
-        titleAnims.add(canMapAnims);
+        ObjectAnimator titlesFadeIn = AnimUtils.ofFloat(pagesTitleView, View.ALPHA.getName(), 0.05f, 1);
+        AnimUtils.setup(titlesFadeIn, 0L, duration, AnimationUtils.defaultInterpolator);
+        titleAnims.add(titlesFadeIn);
 
         bounds = new Rect(sourceX, sourceY, sourceX + sourceWidth, sourceY + sourceHeight);
         Rect bounds = this.bounds;
@@ -531,7 +531,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         // The controller is marked not shown before its opening animators are built.
         controller.shown = false;
         if (bounds != null) {
-            titleAnimators = controller.createTransitionAnimators(exit, bounds, true);
+            titleAnimators = controller.createTransitionAnimators(enter, bounds, true);
         }
         if (titleAnimators != null) {
             titleAnims.addAll(titleAnimators);
@@ -540,13 +540,13 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         animators.addAll(titleAnims);
 
         TransitionBounds transitionBounds = computeTransitionBounds();
-        widgetAnimators = GlobalAppState.INSTANCE.getWidgetController().createWidgetTransitionAnimators(exit, true, transitionBounds);
+        widgetAnimators = GlobalAppState.INSTANCE.getWidgetController().createWidgetTransitionAnimators(enter, true, transitionBounds);
         if (widgetAnimators != null && !widgetAnimators.isEmpty()) {
             animators.addAll(widgetAnimators);
         }
 
         if (!animators.isEmpty()) {
-            exit.playTogether(animators);
+            enter.playTogether(animators);
         }
     }
 
@@ -866,7 +866,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
      * Receives alpha changes from a page; the adapter sets the pages title view as this callback.
      */
     public interface AlphaListener {
-        void onAlphaChanged(float f);
+        void onAlphaChanged(float alpha);
     }
 
 }
