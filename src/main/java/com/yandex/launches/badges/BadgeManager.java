@@ -68,12 +68,12 @@ public class BadgeManager {
         }
     }
 
-    /** The counter shown on an activity's icon: its own counters and its package's, summed. */
     /** The permissions the badges need: the mail counters read the device's accounts. */
     public permissions.PermissionList getPermissions() {
         return permissions.PermissionList.of(android.Manifest.permission.GET_ACCOUNTS);
     }
 
+    /** The counter shown on an activity's icon: its own counters and its package's, summed. */
     public int getBadgeCount(ComponentName component) {
         int count = 0;
         synchronized (badges) {

@@ -5,7 +5,7 @@ import app.events.StoryManager;
 
 /**
  * Turns statistics events into reports. StoryManager calls it on its worker thread and sets
- * manager when the story is added. (StatisticsListener is this class.)
+ * manager when the story is added.
  */
 public abstract class Story {
 

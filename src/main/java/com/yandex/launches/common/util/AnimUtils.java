@@ -25,7 +25,6 @@ public final class AnimUtils {
         return ValueAnimator.ofInt(from, to);
     }
 
-    /** False when the system's animator duration scale is 0 (animations off). */
     /** Sets the animator's start delay and duration. */
     public static void configure(Animator animator, long delay, long duration) {
         animator.setStartDelay(delay);
@@ -39,6 +38,7 @@ public final class AnimUtils {
         }
     }
 
+    /** False when the system's animator duration scale is 0 (animations off). */
     public static boolean isAnimationsEnabled(Context context) {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
     }
