@@ -5,14 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import di.BadgeSupport;
 import di.ServiceLocator;
 
 import utils.Logger;
 
 import app.core.SyncManager;
-
-import account.BadgeProviderBase;
 
 /**
  * Reacts to changes of the device accounts.
@@ -30,6 +27,6 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
         SyncManager.getInstance().requestSync(context, 0);
         Logger.log(Log.DEBUG, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
 
-        ((BadgeProviderBase.LoginTask) ((BadgeSupport) ServiceLocator.instance).getComponent().getLoginTask()).execute();
+        ServiceLocator.instance.getComponent().getLoginTask().execute();
     }
 }

@@ -96,7 +96,7 @@ public class ContextCardCreatorJobService extends JobService {
         }
 
         final String topic = extras.getString("com.yandex.launches.contextcards.EXTRA_CATEGORY", "");
-        PushSubscriptionsSync config = (PushSubscriptionsSync) ((SyncContext) sync).pushSubscriptions;
+        PushSubscriptionsSync config = ((SyncContext) sync).pushSubscriptions;
         // The result is a tri-state Boolean. Only an explicit false skips the card; null (unknown
         // topic) still builds it.
         final Boolean subscribed = config.isSubscribed(topic);
