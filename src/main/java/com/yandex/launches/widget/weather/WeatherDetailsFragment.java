@@ -597,7 +597,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
                 // number's right edge sits past the target's right edge by the offset. For target
                 // (0,0,200,100), text width 60 and offset 10, the result is left 150 and right
                 // 210, or left -10 and right 50 when negative.
-                int shift = negative ? 0 - offset : targetBounds.width() - width + offset;
+                int shift = negative ? -offset : targetBounds.width() - width + offset;
                 Rect temperatureBounds = new Rect(targetBounds);
                 result.temperatureBounds = temperatureBounds;
                 temperatureBounds.right = (temperatureBounds.left += shift) + width;
