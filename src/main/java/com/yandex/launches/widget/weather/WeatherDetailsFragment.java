@@ -108,7 +108,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
                 pages.put("current_location", controller);
             }
 
-            WeakReference<WeatherPagesTitleView> listener = new WeakReference<>(pagesTitleView);
+            WeakReference<WeatherPagesTitleView> titleViewRef = new WeakReference<>(pagesTitleView);
 
             // Add a title for the page, sized to the screen width minus paddings and margins
             TextView titleView = (TextView) pagesTitleView.inflater.inflate(R.layout.weather_pages_title, pagesTitleView.titlesContainer, false);
@@ -142,7 +142,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             pagesTitleView.pages.put(controller.title, controller);
             // The title view must implement AlphaListener or this cast throws ClassCastException.
             // get() returns the view still held by the parameter.
-            controller.parallaxCallback = (AlphaListener) listener.get();
+            controller.parallaxCallback = (AlphaListener) titleViewRef.get();
         }
 
         @Override
