@@ -3,15 +3,13 @@ package com.yandex.launches.auth;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
-import di.BadgeSupport;
 import di.ServiceLocator;
 
 import utils.Logger;
 
 import app.core.SyncManager;
-
-import account.BadgeProviderBase;
 
 /**
  * Reacts to changes of the device accounts.
@@ -27,8 +25,8 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SyncManager.getInstance().requestSync(context, 0);
-        Logger.log(3, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
+        Logger.log(Log.DEBUG, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
 
-        ((BadgeProviderBase.LoginTask) ((BadgeSupport) ServiceLocator.instance).getComponent().getLoginTask()).execute();
+        ServiceLocator.instance.getComponent().getLoginTask().execute();
     }
 }

@@ -40,7 +40,7 @@ public class BadgeManager {
         providers.add(provider);
         if (provider instanceof AbstractBadgeProvider) {
             AbstractBadgeProvider receiving = (AbstractBadgeProvider) provider;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiving.receiver, receiving.getIntentFilter(), Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiving.receiver, receiving.getIntentFilter());
@@ -68,12 +68,12 @@ public class BadgeManager {
         }
     }
 
-    /** The counter shown on an activity's icon: its own counters and its package's, summed. */
     /** The permissions the badges need: the mail counters read the device's accounts. */
     public permissions.PermissionList getPermissions() {
         return permissions.PermissionList.of(android.Manifest.permission.GET_ACCOUNTS);
     }
 
+    /** The counter shown on an activity's icon: its own counters and its package's, summed. */
     public int getBadgeCount(ComponentName component) {
         int count = 0;
         synchronized (badges) {

@@ -5,6 +5,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.net.Uri;
 import android.os.PersistableBundle;
+import android.util.Log;
 
 import com.yandex.yphone.sdk.AbstractBadgeProvider;
 import com.yandex.yphone.sdk.ChatInfoContent;
@@ -51,10 +52,10 @@ public class ContextCardCreatorJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters params) {
-        Logger.print(3, logger.tag, "onStartJob: deadlineExpired: %s", params.isOverrideDeadlineExpired(), null);
+        Logger.print(Log.DEBUG, logger.tag, "onStartJob: deadlineExpired: %s", params.isOverrideDeadlineExpired(), null);
         // bound is set only in onCreate and cleared by finishJob and onDestroy.
         if (!bound) {
-            Logger.print(5, logger.tag, "not bound, aborting job", null, null);
+            Logger.print(Log.WARN, logger.tag, "not bound, aborting job", null, null);
             return false;
         }
 
@@ -86,7 +87,7 @@ public class ContextCardCreatorJobService extends JobService {
     private void buildContextCard(final JobParameters params,
                                   final PersistableBundle extras,
                                   final SyncHost sync) {
-        Logger.print(3, logger.tag, "buildContextCard", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "buildContextCard", null, null);
 
         // Reached when onStopJob has already run before the config arrived.
         if (sync == null) {
@@ -95,7 +96,7 @@ public class ContextCardCreatorJobService extends JobService {
         }
 
         final String topic = extras.getString("com.yandex.launches.contextcards.EXTRA_CATEGORY", "");
-        PushSubscriptionsSync config = (PushSubscriptionsSync) ((SyncContext) sync).pushSubscriptions;
+        PushSubscriptionsSync config = ((SyncContext) sync).pushSubscriptions;
         // The result is a tri-state Boolean. Only an explicit false skips the card; null (unknown
         // topic) still builds it.
         final Boolean subscribed = config.isSubscribed(topic);
@@ -129,8 +130,7 @@ public class ContextCardCreatorJobService extends JobService {
             builder.data.hintIcon = hintUri;
         }
 
-        final String hintText = extras.getString("com.yandex.launches.contextcards.EXTRA_HINT_TEXT", "");
-        builder.data.hintText = hintText;
+        builder.data.hintText = extras.getString("com.yandex.launches.contextcards.EXTRA_HINT_TEXT", "");
 
         final String dialogUrl = extras.getString("com.yandex.launches.contextcards.EXTRA_DIALOG_URL");
         if (!StringUtils.isEmpty(dialogUrl)) {
@@ -145,24 +145,19 @@ public class ContextCardCreatorJobService extends JobService {
         final String actionIconUrl = extras.getString("com.yandex.launches.contextcards.EXTRA_ACTION_ICON_URL");
         // Unlike the background, the action icon is assigned even when resolveUri returns null.
         if (!StringUtils.isEmpty(actionIconUrl)) {
-            final Uri actionUri = resolveUri(this, actionIconUrl);
-            builder.data.actionIcon = actionUri;
+            builder.data.actionIcon = resolveUri(this, actionIconUrl);
         }
 
         // Missing numeric extras read as 0.
-        final int importance = extras.getInt("com.yandex.launches.contextcards.EXTRA_IMPORTANCE");
-        builder.data.importance = importance;
+        builder.data.importance = extras.getInt("com.yandex.launches.contextcards.EXTRA_IMPORTANCE");
 
-        final long viewDuration = extras.getLong("com.yandex.launches.contextcards.EXTRA_VIEW_DURATION_MILLIS");
-        builder.data.viewDurationMillis = viewDuration;
+        builder.data.viewDurationMillis = extras.getLong("com.yandex.launches.contextcards.EXTRA_VIEW_DURATION_MILLIS");
 
-        final int viewCount = extras.getInt("com.yandex.launches.contextcards.EXTRA_VIEW_COUNT");
-        builder.data.viewCount = viewCount;
+        builder.data.viewCount = extras.getInt("com.yandex.launches.contextcards.EXTRA_VIEW_COUNT");
 
         builder.data.source = "sup";
 
-        final String rid = extras.getString("com.yandex.launches.contextcards.EXTRA_REMOTE_ID");
-        builder.data.remoteId = rid;
+        builder.data.remoteId = extras.getString("com.yandex.launches.contextcards.EXTRA_REMOTE_ID");
 
         final ContextCard card = builder.build();
 
@@ -182,17 +177,17 @@ public class ContextCardCreatorJobService extends JobService {
 
         // The client may have been cleared by onDestroy while the config was loading.
         if (contextCardManager == null) {
-            Logger.print(5, logger.tag, "not bound, aborting addCard request", null, null);
+            Logger.print(Log.WARN, logger.tag, "not bound, aborting addCard request", null, null);
             finishJob(params, false);
             return;
         }
 
-        final AbstractBadgeProvider abstractBadgeProvider = (AbstractBadgeProvider) contextCardManager;
+        final AbstractBadgeProvider client = (AbstractBadgeProvider) contextCardManager;
         // The same flags go into the request content and into the callback.
-        addCardRequest = abstractBadgeProvider.createRequest(RemoteBoolean.class,
-                new ChatInfoContent(abstractBadgeProvider, card, flags), 4);
+        addCardRequest = client.createRequest(RemoteBoolean.class,
+                new ChatInfoContent(client, card, flags), 4);
         addCardRequest.setCallback(new AddCardCallback(this, params, flags, card));
-        Logger.print(3, logger.tag, "add card", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "add card", null, null);
         addCardRequest.start();
     }
 
@@ -232,13 +227,13 @@ public class ContextCardCreatorJobService extends JobService {
 
     @Override
     public boolean onStopJob(final JobParameters params) {
-        Logger.print(3, logger.tag, "onStopJob", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "onStopJob", null, null);
         if (addCardRequest != null) {
             addCardRequest.cancel();
         }
 
         if (dataSync != null && dataSyncCallback != null) {
-            Logger.print(3, logger.tag, "Removing dataSync callback", null, null);
+            Logger.print(Log.DEBUG, logger.tag, "Removing dataSync callback", null, null);
 
             ((SyncContext) dataSync).callbacks.remove(dataSyncCallback);
             dataSyncCallback = null;
@@ -251,7 +246,7 @@ public class ContextCardCreatorJobService extends JobService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.print(3, logger.tag, "onCreate", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "onCreate", null, null);
 
         final Context context = getApplicationContext();
         contextCardManager = new AbstractBadgeProvider(context);
@@ -264,7 +259,7 @@ public class ContextCardCreatorJobService extends JobService {
 
     @Override
     public void onDestroy() {
-        Logger.print(3, logger.tag, "onDestroy", null, null);
+        Logger.print(Log.DEBUG, logger.tag, "onDestroy", null, null);
         if (contextCardManager != null) {
             ((ServiceClient) contextCardManager).unbind();
         }

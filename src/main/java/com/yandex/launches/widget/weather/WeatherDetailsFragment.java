@@ -65,7 +65,6 @@ import transition.TransitionListener;
 import transition.WeatherTransitionHost;
 
 import utils.AnimationUtils;
-import utils.AnimatorFactory;
 import utils.FadeAnimator;
 import utils.StringUtils;
 import utils.ViewUtils;
@@ -84,7 +83,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     public FrameLayout rootView;
     public Rect bounds;
     public boolean closing = false;
-    public WeatherProvider weatherData;
+    public WeatherProvider weatherProvider;
 
     public static class WeatherPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
         public SimpleArrayMap<String, WeatherDetailsController> pages = new SimpleArrayMap<>();
@@ -109,7 +108,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
                 pages.put("current_location", controller);
             }
 
-            WeakReference<WeatherPagesTitleView> listener = new WeakReference<>(pagesTitleView);
+            WeakReference<WeatherPagesTitleView> titleViewRef = new WeakReference<>(pagesTitleView);
 
             // Add a title for the page, sized to the screen width minus paddings and margins
             TextView titleView = (TextView) pagesTitleView.inflater.inflate(R.layout.weather_pages_title, pagesTitleView.titlesContainer, false);
@@ -143,7 +142,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             pagesTitleView.pages.put(controller.title, controller);
             // The title view must implement AlphaListener or this cast throws ClassCastException.
             // get() returns the view still held by the parameter.
-            controller.parallaxCallback = (AlphaListener) listener.get();
+            controller.parallaxCallback = (AlphaListener) titleViewRef.get();
         }
 
         @Override
@@ -237,7 +236,6 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
 
             final int duration = getActivity().getResources().getInteger(R.integer.config_inSettingsTransitionDuration);
             root.setAlpha(0.f);
-            AnimatorFactory animatorFactory = AnimUtils.animatorFactory;
             final FadeAnimator animator = new FadeAnimator(root);
             animator.alpha(1.0f);
             animator.setDuration(duration);
@@ -287,7 +285,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        weatherData = GlobalAppState.INSTANCE.getWeatherProvider();
+        weatherProvider = GlobalAppState.INSTANCE.getWeatherProvider();
     }
 
     @Nullable
@@ -303,16 +301,14 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         pager.setAdapter(pagerAdapter);
 
         FrameLayout.LayoutParams lp;
-        View v = rootView;
 
         if (launcher != null) {
             Rect rect = launcher.dragLayer.getInsets();
-            lp = (FrameLayout.LayoutParams) v.getLayoutParams();
+            lp = (FrameLayout.LayoutParams) rootView.getLayoutParams();
             // Applies the drag layer's top and bottom insets as padding, as the settings fragment
             // does.
             if (lp != null && rect != null) {
-                Rect inset = rect;
-                v.setPadding(0, inset.top, 0, inset.bottom);
+                rootView.setPadding(0, rect.top, 0, rect.bottom);
             }
         }
 
@@ -497,7 +493,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
     }
 
     @Override
-    public void createShowAnimators(AnimatorSet exit, ArrayList<View> viewsToEnter) {
+    public void createShowAnimators(AnimatorSet enter, ArrayList<View> viewsToEnter) {
         Collection<Animator> widgetAnimators;
         ArrayList<Animator> animators = new ArrayList<>();
         final int duration = getResources().getInteger(R.integer.config_weatherDetailsTransitionTime);
@@ -523,9 +519,9 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         // The alpha starts at 0.05 rather than 0, and the animator runs from the same value so the
         // first frame does not jump.
         pagesTitleView.setAlpha(0.05f);
-        ObjectAnimator canMapAnims = AnimUtils.ofFloat(pagesTitleView, View.ALPHA.getName(), 0.05f, 1);
-        AnimUtils.setup(canMapAnims, 0L, duration, AnimationUtils.defaultInterpolator);
-        titleAnims.add(canMapAnims);
+        ObjectAnimator titlesFadeIn = AnimUtils.ofFloat(pagesTitleView, View.ALPHA.getName(), 0.05f, 1);
+        AnimUtils.setup(titlesFadeIn, 0L, duration, AnimationUtils.defaultInterpolator);
+        titleAnims.add(titlesFadeIn);
 
         bounds = new Rect(sourceX, sourceY, sourceX + sourceWidth, sourceY + sourceHeight);
         Rect bounds = this.bounds;
@@ -535,7 +531,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         // The controller is marked not shown before its opening animators are built.
         controller.shown = false;
         if (bounds != null) {
-            titleAnimators = controller.createTransitionAnimators(exit, bounds, true);
+            titleAnimators = controller.createTransitionAnimators(enter, bounds, true);
         }
         if (titleAnimators != null) {
             titleAnims.addAll(titleAnimators);
@@ -544,13 +540,13 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
         animators.addAll(titleAnims);
 
         TransitionBounds transitionBounds = computeTransitionBounds();
-        widgetAnimators = GlobalAppState.INSTANCE.getWidgetController().createWidgetTransitionAnimators(exit, true, transitionBounds);
+        widgetAnimators = GlobalAppState.INSTANCE.getWidgetController().createWidgetTransitionAnimators(enter, true, transitionBounds);
         if (widgetAnimators != null && !widgetAnimators.isEmpty()) {
             animators.addAll(widgetAnimators);
         }
 
         if (!animators.isEmpty()) {
-            exit.playTogether(animators);
+            enter.playTogether(animators);
         }
     }
 
@@ -563,12 +559,11 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
             Objects.requireNonNull(controller);
             TransitionBounds result = new TransitionBounds();
             Boolean fahrenheitPreference = FlagHelper.getBoolean(Preference.weatherFahrenheit);
-            Boolean trueValue = Boolean.TRUE;
             // 0: plain, 1: plain and not negative, 2: night and negative, 3: night and not negative
             int iconVariant = 0;
             boolean fahrenheit;
             // Only Boolean.TRUE selects Fahrenheit; a null preference means Celsius.
-            if (fahrenheitPreference == trueValue) {
+            if (fahrenheitPreference == Boolean.TRUE) {
                 fahrenheit = true;
             } else {
                 fahrenheit = false;
@@ -602,7 +597,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
                 // number's right edge sits past the target's right edge by the offset. For target
                 // (0,0,200,100), text width 60 and offset 10, the result is left 150 and right
                 // 210, or left -10 and right 50 when negative.
-                int shift = negative ? 0 - offset : targetBounds.width() - width + offset;
+                int shift = negative ? -offset : targetBounds.width() - width + offset;
                 Rect temperatureBounds = new Rect(targetBounds);
                 result.temperatureBounds = temperatureBounds;
                 temperatureBounds.right = (temperatureBounds.left += shift) + width;
@@ -871,7 +866,7 @@ public class WeatherDetailsFragment extends BaseFragment implements WeatherTrans
      * Receives alpha changes from a page; the adapter sets the pages title view as this callback.
      */
     public interface AlphaListener {
-        void onAlphaChanged(float f);
+        void onAlphaChanged(float alpha);
     }
 
 }
