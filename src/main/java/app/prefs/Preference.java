@@ -32,7 +32,6 @@ import experiments.ExperimentListener;
 import experiments.ExperimentManager;
 
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import location.LocationConverter;
@@ -1013,34 +1012,29 @@ public class Preference<T> {
         // Collapses numeric nested-class suffixes, for example "a.B$12" becomes "a.B$". In the
         // replacement string "\\$" stands for a literal dollar sign, not a group reference.
         String className = Preference.class.getName().replaceAll("\\$[0-9]+", "\\$");
-        // 36 is the character '$' and 46 is '.': the simple name is what follows the last '$', or
-        // failing that the last '.'. For "app.prefs.Preference" that is "Preference". A name
-        // ending in '$' gives an empty simple name.
-        int lastIndexOf = className.lastIndexOf(36);
+        // The simple name is what follows the last '$', or failing that the last '.'. For
+        // "app.prefs.Preference" that is "Preference". A name ending in '$' gives an empty simple name.
+        int lastIndexOf = className.lastIndexOf('$');
         if (lastIndexOf == -1) {
-            lastIndexOf = className.lastIndexOf(46);
+            lastIndexOf = className.lastIndexOf('.');
         }
         lastIndexOf++;
         String simpleName = className.substring(lastIndexOf);
         DebugField head = new DebugField();
-        Objects.requireNonNull(simpleName);
         String key = this.key;
         DebugField keyField = new DebugField();
         head.next = keyField;
         keyField.value = key;
-        Objects.requireNonNull("key");
         keyField.name = "key";
         String externalKey = this.externalKey;
         DebugField externalKeyField = new DebugField();
         keyField.next = externalKeyField;
         externalKeyField.value = externalKey;
-        Objects.requireNonNull("externalKey");
         externalKeyField.name = "externalKey";
         String experimentKey = this.experimentKey;
         DebugField experimentKeyField = new DebugField();
         externalKeyField.next = experimentKeyField;
         experimentKeyField.value = experimentKey;
-        Objects.requireNonNull("experimentKey");
         experimentKeyField.name = "experimentKey";
         StringBuilder builder = new StringBuilder(32);
         builder.append(simpleName);
