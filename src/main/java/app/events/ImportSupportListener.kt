@@ -74,7 +74,7 @@ class ImportSupportListener : Story() {
         val entries: ArrayList<Pair<LauncherInfo, RawDatabaseContent>> = ArrayList()
 
         fun addMissingLaunchers() {
-            val context = Launcher.h2
+            val context = Launcher.instance
             val packages = IntentChooserUtils.getLauncherPackages(context, false)
             val missingPackages = ArrayList<String>()
             for (p in packages) {

@@ -70,7 +70,7 @@ public class LauncherConfig {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ZenController model;
-                Launcher launcher = Launcher.h2;
+                Launcher launcher = Launcher.instance;
                 if(launcher != null) {
                     model = launcher.zenController;
                 } else {

@@ -98,7 +98,7 @@ public final class WallpaperBackup extends BackupTask {
 	@Override
 	public void restoreSettings(int backupVersion, Object backupJson) throws JSONException {
 		JSONObject settingsJson = (JSONObject) backupJson;
-		Activity context = Launcher.h2;
+		Activity context = Launcher.instance;
 		Logger appLogger = AppContext.logger;
 		SharedPreferences prefs = context.getSharedPreferences("com.android.launcher3.prefs",
 				Context.MODE_PRIVATE);
@@ -218,7 +218,7 @@ public final class WallpaperBackup extends BackupTask {
 				Logger.log(Log.DEBUG, logger.tag, "Restore cancelled, will not apply wallpaper", null, null);
 				wallpaper = null;
 			} else {
-				Launcher context2 = Launcher.h2;
+				Launcher context2 = Launcher.instance;
 				Uri.Builder urlBuilder = Uri.parse(ApiUrls.INSTANCE.url(context2, "/api/v2/get_wallpaper/")).buildUpon();
 				urlBuilder.appendQueryParameter("id", restoredWallpaperId);
 				RequestSigner.sign(context2, urlBuilder, RequestParams.defaults());

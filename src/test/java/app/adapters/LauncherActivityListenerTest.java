@@ -23,7 +23,7 @@ public class LauncherActivityListenerTest {
     /** The launcher statics outlive a test; the next one starts with no launcher on screen. */
     @After
     public void noLauncherLeft() {
-        Launcher.h2 = null;
+        Launcher.instance = null;
     }
 
     public static class AssistantScreen extends Activity implements AliceActivityMarker {

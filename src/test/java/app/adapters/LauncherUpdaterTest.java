@@ -30,7 +30,7 @@ public class LauncherUpdaterTest {
     /** The launcher statics outlive a test; the next one starts with no launcher on screen. */
     @After
     public void noLauncherLeft() {
-        Launcher.h2 = null;
+        Launcher.instance = null;
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

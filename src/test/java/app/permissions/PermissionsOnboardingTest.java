@@ -43,7 +43,7 @@ public class PermissionsOnboardingTest {
     /** The launcher statics outlive a test; the next one starts with no launcher on screen. */
     @After
     public void noLauncherLeft() {
-        Launcher.h2 = null;
+        Launcher.instance = null;
     }
 
     private static Fragment introStep(Launcher launcher) {

@@ -39,7 +39,7 @@ public class SeamlessSearchTest {
         PassportAccounts.signIn(null);
         ServiceLocator.instance = null;
         SeamlessSession.current = null;
-        Launcher.h2 = null;
+        Launcher.instance = null;
     }
 
     private static Intent search(SearchProvider provider, String query) {

@@ -3,10 +3,10 @@ package app.allapps.ui;
 import com.yandex.launches.allapps.AllAppsRoot;
 
 /**
- * Runs the root's dragEndAction from callback b, ignoring both the drag object and the success
+ * Runs the root's dragEndAction from onDragEnd, ignoring both the drag object and the success
  * flag.
  */
-public class RootDragListener extends com.android.launcher3.dragndrop.c_2.b_2 {
+public class RootDragListener extends com.android.launcher3.dragndrop.DragOptions.DragEndListener {
 
     public final AllAppsRoot root;
 
@@ -15,7 +15,7 @@ public class RootDragListener extends com.android.launcher3.dragndrop.c_2.b_2 {
     }
 
     @Override
-    public void b(com.android.launcher3.dragndrop.e_2.b_2 dragObject, boolean success) {
+    public void onDragEnd(com.android.launcher3.dragndrop.DropTarget.DragObject dragObject, boolean success) {
         this.root.dragEndAction.run();
     }
 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.room.w_2;
 
 import com.android.launcher3.dragndrop.DragLayer;
-import com.android.launcher3.dragndrop.e_2;
+import com.android.launcher3.dragndrop.DropTarget;
 import com.yandex.launches.R;
 import com.yandex.launches.allapps.AllAppsHost;
 import com.yandex.launches.allapps.AllAppsRoot;
@@ -100,7 +100,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     public static final Logger LOGGER = new Logger("Launcher");
 
     /** The launcher on screen, if any. */
-    public static Launcher h2;
+    public static Launcher instance;
     /** The folders of the home screen by id, as loaded from the launcher's database. */
     public static final LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
 
@@ -109,9 +109,9 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     /** Set while a screen (the search or weather details) is open over the workspace. */
     public boolean inOverlay;
     /** The search bar on the home screen, if the layout has one. */
-    public YandexQuickSearchBox h0;
+    public YandexQuickSearchBox quickSearchBox;
     /** Set while the activity is paused (another app or screen is in front). */
-    public boolean z0;
+    public boolean paused;
     /** Set while the feed page is on screen; the search bar then stands in its header. */
     public boolean feedShown;
     /** Set while the workspace is being loaded; no drag can start meanwhile. */
@@ -170,14 +170,14 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         workspace = findViewById(R.id.workspace);
         // The home screen pages with the effect picked in the settings.
         workspace.updateTransitionEffect();
-        h0 = findViewById(R.id.quick_search_box);
+        quickSearchBox = findViewById(R.id.quick_search_box);
         SearchRootView searchRoot = findViewById(R.id.search_root);
         search = new Search(searchRoot);
         searchRoot.setOpenAnimatorDelegate(new OpenAnimatorDelegate(searchRoot));
         searchRoot.setSearchProvider(createSearchProvider(), true);
         searchPanel = new SearchPanelController(search);
         // The search opens on a tap on the search bar, or on a downward swipe over the home screen.
-        h0.setOnClickListener(v -> searchPanel.open(true));
+        quickSearchBox.setOnClickListener(v -> searchPanel.open(true));
         final GestureDetector swipes = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -197,7 +197,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         allAppsRoot = findViewById(R.id.all_apps_root);
         allAppsTutorial = new AllAppsTutorialAnimationManager(this);
         findViewById(R.id.all_apps_button).setOnClickListener(v -> openAllApps());
-        h2 = this;
+        instance = this;
         PackageChangedReceiver.a.register(this);
         PackageChangedReceiver.a(this);
         // A picked icon pack redraws the bound icons.
@@ -658,10 +658,10 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         boolean handled = super.dispatchTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_UP && workspace.dragView != null) {
             View dragged = workspace.dragView;
-            e_2.b_2 dragObject = new e_2.b_2(dragged.getTag() instanceof model.BoundItem ? (model.BoundItem) dragged.getTag() : null);
-            boolean success = drop(dragObject.f, event.getX(), event.getY());
+            DropTarget.DragObject dragObject = new DropTarget.DragObject(dragged.getTag() instanceof model.BoundItem ? (model.BoundItem) dragged.getTag() : null);
+            boolean success = drop(dragObject.dragInfo, event.getX(), event.getY());
             if (workspace.dragSource != null) {
-                workspace.dragSource.h0(workspace, dragObject, false, success);
+                workspace.dragSource.onDropCompleted(workspace, dragObject, false, success);
             }
             workspace.endDrag(success);
         }
@@ -769,7 +769,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     @Override
     protected void onResume() {
         super.onResume();
-        z0 = false;
+        paused = false;
         weather.updateSolver.onEvent(0);
         if (scheduledAction != null) {
             dragLayer.post(new LauncherAction(this, 1));
@@ -779,27 +779,27 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     @Override
     protected void onPause() {
         super.onPause();
-        z0 = true;
+        paused = true;
         weather.updateSolver.onEvent(1);
     }
 
     /** Whether the search bar stands in the feed page's header. */
-    public boolean d2() {
+    public boolean isFeedShown() {
         return feedShown;
     }
 
     /** Whether items can be dragged: not while the workspace is loading. */
-    public boolean e2() {
+    public boolean isDraggingEnabled() {
         return !workspaceLoading;
     }
 
     /** Whether a drag can reach the workspace: it is there and shown. */
-    public boolean Z1() {
+    public boolean isWorkspaceShown() {
         return workspace != null && workspace.isShown();
     }
 
     /** Lets the screen rotate again after a drag, at once or after a short delay. */
-    public void i3(boolean immediately) {
+    public void unlockScreenOrientation(boolean immediately) {
         Runnable unlock = new Runnable() {
             @Override
             public void run() {
@@ -814,12 +814,12 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
     }
 
     /** The workspace page on screen. */
-    public int I1() {
+    public int getCurrentWorkspaceScreen() {
         return workspace != null ? workspace.currentPage : 0;
     }
 
     /** Tells that a dropped item found no room on the screen (or on the dock). */
-    public void N2(boolean dock) {
+    public void showOutOfSpaceMessage(boolean dock) {
         Toast.makeText(this, dock ? R.string.out_of_space_dock : R.string.out_of_space, Toast.LENGTH_SHORT).show();
     }
 
@@ -827,20 +827,20 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
      * The home screen views that move with the search panel: the workspace and, when asked for,
      * the search bar.
      */
-    public List<View> D1(boolean withSearchBar) {
+    public List<View> getViewsMovingWithSearch(boolean withSearchBar) {
         List<View> views = new ArrayList<>();
         if (workspace != null) {
             views.add(workspace);
         }
-        if (withSearchBar && h0 != null) {
-            views.add(h0);
+        if (withSearchBar && quickSearchBox != null) {
+            views.add(quickSearchBox);
         }
         return views;
     }
 
     /** Places the search bar as the search settings say, when the launcher shows one. */
     public void refreshSearch(boolean animate) {
-        View searchBar = h0;
+        View searchBar = quickSearchBox;
         if (searchBar != null) {
             SearchViewBinder.bind(searchBar, SearchConfig.INSTANCE);
         }
@@ -867,8 +867,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         Preference.iconPackage.removeListener(iconPackListener);
         // The binding ends with the launcher: its items are unbound.
         androidx.room.b_2.d.d(binding);
-        if (h2 == this) {
-            h2 = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 }

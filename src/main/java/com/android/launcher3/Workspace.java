@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.android.launcher3.dragndrop.c_2;
-import com.android.launcher3.dragndrop.d_2;
-import com.android.launcher3.dragndrop.e_2;
+import com.android.launcher3.dragndrop.DragOptions;
+import com.android.launcher3.dragndrop.DragSource;
+import com.android.launcher3.dragndrop.DropTarget;
 
 import app.adapters.BoundItem;
 import changewallpaper.CellPositionMatcher;
@@ -50,15 +50,15 @@ public class Workspace extends FrameLayout {
     public boolean searchBoxVisible = true;
     /** The drag in progress, if any: the view dragged, its source and how it started. */
     public View dragView;
-    public d_2 dragSource;
-    public c_2 dragOptions;
+    public DragSource dragSource;
+    public DragOptions dragOptions;
 
-    public boolean e2() {
+    public boolean isSearchBoxVisible() {
         return searchBoxVisible;
     }
 
     /** Begins dragging the view's item out of the source. */
-    public void u1(View view, d_2 source, c_2 options) {
+    public void beginDrag(View view, DragSource source, DragOptions options) {
         dragView = view;
         dragSource = source;
         dragOptions = options;
@@ -66,13 +66,13 @@ public class Workspace extends FrameLayout {
 
     /** Ends the drag in progress: its options' listener hears whether the drop succeeded. */
     public void endDrag(boolean success) {
-        c_2 options = dragOptions;
+        DragOptions options = dragOptions;
         View view = dragView;
         dragView = null;
         dragSource = null;
         dragOptions = null;
         if (options != null && options.listener != null) {
-            options.listener.b(new e_2.b_2(view != null && view.getTag() instanceof model.BoundItem ? (model.BoundItem) view.getTag() : null), success);
+            options.listener.onDragEnd(new DropTarget.DragObject(view != null && view.getTag() instanceof model.BoundItem ? (model.BoundItem) view.getTag() : null), success);
         }
     }
 

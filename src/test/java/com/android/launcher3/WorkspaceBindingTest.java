@@ -292,7 +292,7 @@ public class WorkspaceBindingTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         FlagHelper.setEnum(Preference.searchEnginePreference, SearchProvider.GOOGLE);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppsSuggestView apps = launcher.findViewById(R.id.apps_suggest);
         apps.performQuery(null, packageName);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.a_2;
-import com.android.launcher3.dragndrop.c_2;
+import com.android.launcher3.dragndrop.DragOptions;
 import com.yandex.launches.R;
 
 import java.util.ArrayList;
@@ -215,9 +215,9 @@ public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Call
 
     /** Drags the app of the view to the home screen; the root leaves the screen until the drag ends. */
     public boolean startDrag(View view) {
-        c_2 options = new c_2();
+        DragOptions options = new DragOptions();
         options.listener = new RootDragListener(this);
-        launcher.workspace.u1(view, null, options);
+        launcher.workspace.beginDrag(view, null, options);
         setVisibility(INVISIBLE);
         return true;
     }

@@ -62,7 +62,7 @@ public class RatingHost implements AppStateListener {
      */
     public void show() {
         trace("show");
-        Launcher launcher = Launcher.h2;
+        Launcher launcher = Launcher.instance;
         readyToShow = false;
         enabled = false;
         save();

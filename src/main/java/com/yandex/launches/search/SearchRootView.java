@@ -134,7 +134,7 @@ import utils.ViewUtils;
  * current query and the query cancellation, the swipe gestures, the keyboard focus and the
  * tutorial modes kept in shtorkaMode.
  */
-public class SearchRootView extends ThemeFrameLayout implements com.android.launcher3.dragndrop.d_2,
+public class SearchRootView extends ThemeFrameLayout implements com.android.launcher3.dragndrop.DragSource,
         View.OnLongClickListener, View.OnClickListener, PermissionManager.PermissionCallback, SuggestCallbacks,
         ContactsManager.Listener, AppsChangeListener, OverlayController.Listener {
     /**
@@ -158,13 +158,13 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public float touchDownX = 0;
     public float touchDownY = 0;
     /**
-     * If launcher.z0 is set at timeout, the reset is only flagged. The next cancelPendingReset (on
+     * If launcher.paused is set at timeout, the reset is only flagged. The next cancelPendingReset (on
      * open) then performs it, so the query is not cleared under the user.
      */
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            if (launcher != null && launcher.z0) {
+            if (launcher != null && launcher.paused) {
                 resetRequested = true;
             } else {
                 resetQuery();
@@ -436,13 +436,13 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             // is 264 px.
             params.tutorialHeight = searchInputHeight + tutorialContent.getMeasuredHeight() + res.getDimensionPixelSize(R.dimen.search_tutorial_bottom_margin);
         }
-        params.isSearchBoxVisible = launcher.workspace != null && launcher.workspace.e2();
+        params.isSearchBoxVisible = launcher.workspace != null && launcher.workspace.isSearchBoxVisible();
         // With the search box hidden, the bar spans the workspace width minus the horizontal
         // padding on both sides. For example, 1080 - 2 * 16 = 1048 px.
-        params.searchBarRectWidth = params.isSearchBoxVisible ? (launcher.d2() ? profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.search_input_side_margin) * 2 : size.width) : profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.dynamic_grid_workspace_padding_horizontal) * 2;
+        params.searchBarRectWidth = params.isSearchBoxVisible ? (launcher.isFeedShown() ? profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.search_input_side_margin) * 2 : size.width) : profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.dynamic_grid_workspace_padding_horizontal) * 2;
         params.searchBarRectHeight = params.isSearchBoxVisible ? size.height : 0f;
         params.searchBarMarginBottom = res.getDimensionPixelSize(R.dimen.search_input_bottom_margin);
-        params.searchBarMarginTop = params.isSearchBoxVisible ? (launcher.d2() ? res.getDimensionPixelSize(R.dimen.search_input_zen_top_margin) : size.margins.top) : 0f;
+        params.searchBarMarginTop = params.isSearchBoxVisible ? (launcher.isFeedShown() ? res.getDimensionPixelSize(R.dimen.search_input_zen_top_margin) : size.margins.top) : 0f;
         // With the box hidden, content shifts up by twice the workspace vertical offset. An offset
         // of 24 gives -48.
         params.overallContentTranslationY = params.isSearchBoxVisible ? 0 : profile.getWorkspaceMetrics().verticalOffset * -2.0F;
@@ -468,7 +468,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         params.topOffset = getInsets().top;
         params.isEmptyQuery = StringUtils.isNullOrEmpty(query);
 
-        YandexQuickSearchBox quickBar = launcher.h0;
+        YandexQuickSearchBox quickBar = launcher.quickSearchBox;
         if (quickBar != null && quickBar.getAliceTutorialView() != null) {
             params.isAliceTutorialVisible = quickBar.getAliceTutorialView().tutorialShown;
         }
@@ -896,7 +896,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
      * is dragged.
      */
     @Override
-    public boolean W() {
+    public boolean canDropOnAppInfo() {
         if (dragItem == null) {
             return false;
         }
@@ -904,45 +904,45 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     }
 
     @Override
-    public boolean r0() {
+    public boolean canFlingToDelete() {
         return false;
     }
 
     @Override
-    public boolean s0() {
+    public boolean canDropOnDelete() {
         return false;
     }
 
     /**
-     * Nothing happens when b is true. Otherwise launcher.i3(false) runs. When b2 is also false,
-     * event.k is always cleared, and N2(false) runs only if the current screen's ScreenCellLayout
+     * Nothing happens when flungToDelete is true. Otherwise launcher.unlockScreenOrientation(false) runs. When success is also false,
+     * event.deferDragViewCleanup is always cleared, and showOutOfSpaceMessage(false) runs only if the current screen's ScreenCellLayout
      * check with the item's workspace spans returns false.
      */
     @Override
-    public void h0(final View view, com.android.launcher3.dragndrop.e_2.b_2 event, boolean b, boolean b2) {
-        if (!b) {
-            launcher.i3(false);
+    public void onDropCompleted(final View view, com.android.launcher3.dragndrop.DropTarget.DragObject event, boolean flungToDelete, boolean success) {
+        if (!flungToDelete) {
+            launcher.unlockScreenOrientation(false);
 
-            if (!b2) {
-                boolean hideReorderHint = false;
+            if (!success) {
+                boolean outOfSpace = false;
                 if (view instanceof Workspace) {
-                    int currentScreen = launcher.I1();
+                    int currentScreen = launcher.getCurrentWorkspaceScreen();
                     CellLayout currentLayout = (CellLayout) ((Workspace) view).getChildAt(currentScreen);
 
                     ScreenCellLayout currentScreenLayout = (currentLayout instanceof ScreenCellLayout) ? (ScreenCellLayout) currentLayout : null;
-                    BoundItem boundDraggedItem = event.f;
+                    BoundItem boundDraggedItem = event.dragInfo;
 
                     if (currentScreenLayout != null) {
                         // Spans are measured with the workspace grid, not the search grid, because
                         // the check runs against a workspace screen.
                         GridMetrics info = Grids.getMetrics(GridType.Workspace);
-                        hideReorderHint = !currentScreenLayout.i(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
+                        outOfSpace = !currentScreenLayout.i(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
                     }
                 }
-                if (hideReorderHint) {
-                    launcher.N2(false);
+                if (outOfSpace) {
+                    launcher.showOutOfSpaceMessage(false);
                 }
-                event.k = false;
+                event.deferDragViewCleanup = false;
             }
         }
     }
@@ -983,7 +983,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
     @Override
     public void onSuggestActivated() {
-        launcher.i3(false);
+        launcher.unlockScreenOrientation(false);
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     }
 
     @Override
-    public void z() {
+    public void onFlingToDeleteCompleted() {
     }
 
     /**
@@ -1097,8 +1097,8 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         return searchInputViewHolder;
     }
 
-    public View getQuickSearchBerView() {
-        return launcher.h0;
+    public View getQuickSearchBarView() {
+        return launcher.quickSearchBox;
     }
 
     public String getMatchedUrl() {
@@ -1485,11 +1485,11 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             return false;
         }
 
-        if (!launcher.e2()) {
+        if (!launcher.isDraggingEnabled()) {
             return false;
         }
 
-        if (!launcher.Z1()) {
+        if (!launcher.isWorkspaceShown()) {
             return false;
         }
 
@@ -1519,8 +1519,8 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         if (!wasDragStarted) {
             Workspace workspace = launcher.workspace;
             if (workspace != null) {
-                workspace.u1(v, this,
-                        new com.android.launcher3.dragndrop.c_2());
+                workspace.beginDrag(v, this,
+                        new com.android.launcher3.dragndrop.DragOptions());
             }
             Logger.log(Log.DEBUG, Statistics.LOG.tag, "onSearchDragAndDropStart", null, null);
             Statistics.logEvent(44, 0, null);
@@ -1708,7 +1708,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
      */
     private List<View> getAnimatedBuddyViews() {
         if (animatedBuddyViews == null) {
-            animatedBuddyViews = launcher.D1(true);
+            animatedBuddyViews = launcher.getViewsMovingWithSearch(true);
         }
         return animatedBuddyViews;
     }

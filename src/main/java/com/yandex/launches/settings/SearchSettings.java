@@ -65,7 +65,7 @@ public class SearchSettings extends SettingsPage {
     public static void setSearchEnabled(Launcher launcher, boolean enabled) {
         FlagHelper.setBoolean(Preference.searchWidget, enabled);
         FlagHelper.setBoolean(Preference.searchWidgetEnabledByUser, true);
-        launcher.h0.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        launcher.quickSearchBox.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -47,7 +47,7 @@ public class FeedbackActivityTest {
     /** The launcher statics outlive a test; the next one starts with no launcher on screen. */
     @After
     public void noLauncherLeft() {
-        Launcher.h2 = null;
+        Launcher.instance = null;
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -149,12 +149,12 @@ public class SearchOverlayTest {
         }, false, "test");
         // A new engine starts the initialization again: until it has run, a tap only asks for it.
         root.setSearchProvider(launcher.createSearchProvider(), true);
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         assertFalse(root.isOpen);
         assertEquals(View.GONE, root.getVisibility());
         idle(0);
 
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals(1f, root.getOpenCloseAnimY(), 0f);
@@ -196,7 +196,7 @@ public class SearchOverlayTest {
 
     @Test
     public void typingAppliesLongerQueriesAtOnceAndShorterOnesAfterAPause() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         input().append("ab");
         assertEquals("ab", root.getSearchQuery());
@@ -249,7 +249,7 @@ public class SearchOverlayTest {
 
     @Test
     public void barTutorialBubbleFitsItsTextAndRisesWithSimplifiedThemes() {
-        AliceTutorialView bubble = launcher.h0.getAliceTutorialView();
+        AliceTutorialView bubble = launcher.quickSearchBox.getAliceTutorialView();
         bubble.setText(R.string.search_tutorial_title);
         bubble.setIsTutorialShown(true);
         ThemeDataManager.currentState.descriptor = new ThemeState.Descriptor("theme_simplified_light", ThemeState.Descriptor.TYPE_SIMPLIFIED);
@@ -259,7 +259,7 @@ public class SearchOverlayTest {
         assertTrue(bubble.tutorialTextView.getLayoutParams().width > 0);
         assertEquals(launcher.getResources().getDimensionPixelSize(R.dimen.searchbar_elevation), bubble.getElevation(), 0f);
 
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         assertTrue(root.getAnimationParams().isAliceTutorialVisible);
     }
@@ -270,7 +270,7 @@ public class SearchOverlayTest {
 
     @Test
     public void typingStartsTheSuggestSession() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         assertFalse(suggestPresenter().isSessionStarted());
         input().append("w");
@@ -279,7 +279,7 @@ public class SearchOverlayTest {
 
     @Test
     public void theSearchKeySearchesTheTypedQueryWithTheEngine() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         input().append("weather  oslo ");
         ((EditText) root.searchInputViewHolder.inputView).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -317,7 +317,7 @@ public class SearchOverlayTest {
             Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
             shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-            launcher.h0.performClick();
+            launcher.quickSearchBox.performClick();
             idle(300);
             ((EditText) launcher.search.rootView.searchInputViewHolder.inputView).append("cal");
             idle(300);
@@ -331,7 +331,7 @@ public class SearchOverlayTest {
 
     @Test
     public void contactsPromptShowsForAQueryAndATapAsksForTheContactsUntilGranted() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         input().append("a");
         idle(300);
@@ -351,7 +351,7 @@ public class SearchOverlayTest {
     public void darkThemeRaisesTheOverlayWithBlackBars() {
         ThemeDataManager.currentState.descriptor = new ThemeState.Descriptor("theme_simplified_dark", ThemeState.Descriptor.TYPE_SIMPLIFIED);
         launcher.applyTheme(null);
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         float elevation = launcher.getResources().getDimensionPixelSize(R.dimen.searchbar_elevation);
         assertEquals(elevation, root.background.getElevation(), 0f);
@@ -362,7 +362,7 @@ public class SearchOverlayTest {
 
     @Test
     public void contactCardExpandsFromItsIconAndCollapsesBeforeTheOverlayCloses() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         BubbleTextView icon = tile(new ContactInfo(1, "Ann", List.of("123", "456")));
         icon.performClick();
@@ -383,7 +383,7 @@ public class SearchOverlayTest {
 
     @Test
     public void appDraggedOutOfTheOverlayGoesToTheWorkspace() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         BubbleTextView app = tile(new a_2(new ComponentName("com.x", "com.x.Main"), "X"));
         assertTrue(app.performLongClick());

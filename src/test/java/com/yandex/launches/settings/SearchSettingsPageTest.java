@@ -76,21 +76,21 @@ public class SearchSettingsPageTest {
         assertEquals(View.VISIBLE, page.searchOptionsView.getVisibility());
         flip(R.id.search_enabled_switch, false);
         assertFalse(FlagHelper.getBoolean(Preference.searchWidget));
-        assertEquals(View.GONE, launcher.h0.getVisibility());
+        assertEquals(View.GONE, launcher.quickSearchBox.getVisibility());
         assertEquals(View.GONE, page.searchOptionsView.getVisibility());
         assertFalse(page.positionSwitch.isEnabled());
         flip(R.id.search_enabled_switch, true);
         assertEquals(View.VISIBLE, page.searchOptionsView.getVisibility());
-        assertEquals(View.VISIBLE, launcher.h0.getVisibility());
+        assertEquals(View.VISIBLE, launcher.quickSearchBox.getVisibility());
         assertEquals(true, logged(275) && logged(276));
 
         flip(R.id.search_position_switch, true);
         assertEquals("above_dock", FlagHelper.getString(Preference.searchWidgetPosition));
-        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) launcher.h0.getLayoutParams()).gravity);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) launcher.quickSearchBox.getLayoutParams()).gravity);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) page.searchView.getLayoutParams()).gravity);
         flip(R.id.search_position_switch, false);
         assertEquals("top", FlagHelper.getString(Preference.searchWidgetPosition));
-        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) launcher.h0.getLayoutParams()).gravity);
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) launcher.quickSearchBox.getLayoutParams()).gravity);
     }
 
     @Test
