@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,13 +27,13 @@ public class AppsRegistry {
         this.context = context;
     }
 
-    public List<a_2> getApps() {
+    public List<InstalledApp> getApps() {
         PackageManager packageManager = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<a_2> apps = new ArrayList<>();
+        List<InstalledApp> apps = new ArrayList<>();
         for (ResolveInfo info : packageManager.queryIntentActivities(main, 0)) {
             ActivityInfo activity = info.activityInfo;
-            apps.add(new a_2(new ComponentName(activity.packageName, activity.name), info.loadLabel(packageManager)));
+            apps.add(new InstalledApp(new ComponentName(activity.packageName, activity.name), info.loadLabel(packageManager)));
         }
         return apps;
     }
@@ -42,13 +42,13 @@ public class AppsRegistry {
      * The app of the component, given as ComponentName.toShortString() ("{pkg/cls}"); when no app
      * has it, the app whose label is the title. Null when neither matches.
      */
-    public a_2 findApp(String shortComponent, String title) {
-        a_2 byTitle = null;
-        for (a_2 app : getApps()) {
-            if (app.y.toShortString().equals(shortComponent)) {
+    public InstalledApp findApp(String shortComponent, String title) {
+        InstalledApp byTitle = null;
+        for (InstalledApp app : getApps()) {
+            if (app.component.toShortString().equals(shortComponent)) {
                 return app;
             }
-            if (byTitle == null && title != null && app.k() != null && title.contentEquals(app.k())) {
+            if (byTitle == null && title != null && app.getTitle() != null && title.contentEquals(app.getTitle())) {
                 byTitle = app;
             }
         }
@@ -59,13 +59,13 @@ public class AppsRegistry {
      * Apps whose label holds the query, at most max: labels starting with it first, then the ones
      * launched more often, then by label.
      */
-    public List<a_2> search(String query, int max) {
+    public List<InstalledApp> search(String query, int max) {
         final String lower = query.trim().toLowerCase(Locale.ROOT);
-        List<a_2> found = new ArrayList<>();
+        List<InstalledApp> found = new ArrayList<>();
         if (lower.isEmpty()) {
             return found;
         }
-        for (a_2 app : getApps()) {
+        for (InstalledApp app : getApps()) {
             if (label(app).contains(lower)) {
                 found.add(app);
             }
@@ -76,14 +76,14 @@ public class AppsRegistry {
             if (firstStarts != secondStarts) {
                 return firstStarts ? -1 : 1;
             }
-            int byLaunches = Integer.compare(getLaunchCount(second.y), getLaunchCount(first.y));
+            int byLaunches = Integer.compare(getLaunchCount(second.component), getLaunchCount(first.component));
             return byLaunches != 0 ? byLaunches : label(first).compareTo(label(second));
         });
         return found.size() > max ? new ArrayList<>(found.subList(0, max)) : found;
     }
 
-    public static String label(a_2 app) {
-        return app.k() == null ? "" : app.k().toString().toLowerCase(Locale.ROOT);
+    public static String label(InstalledApp app) {
+        return app.getTitle() == null ? "" : app.getTitle().toString().toLowerCase(Locale.ROOT);
     }
 
     public synchronized void trackLaunch(ComponentName component) {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.view.View;
 
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 
 import utils.Logger;
 
@@ -36,10 +36,10 @@ public class AppNavigator implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Object tag = view.getTag();
-        if (!(tag instanceof a_2)) {
+        if (!(tag instanceof InstalledApp)) {
             return;
         }
-        a_2 app = (a_2) tag;
+        InstalledApp app = (InstalledApp) tag;
         try {
             context.startActivity(app.getLaunchIntent());
         } catch (ActivityNotFoundException | SecurityException e) {

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.launcher3.b_2;
-import com.android.launcher3.o_2;
+import com.android.launcher3.SiteShortcut;
+import com.android.launcher3.IntentShortcut;
 import com.yandex.launches.R;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.views.AppRatingPager;
@@ -87,9 +87,9 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
     @Override
     public void onItemRemoved(BoundItem item) {
         // Removed items of any other type are ignored.
-        if (item instanceof b_2) {
-            o_2 site = (b_2) item;
-            String dataString = site.u.getDataString();
+        if (item instanceof SiteShortcut) {
+            IntentShortcut site = (SiteShortcut) item;
+            String dataString = site.intent.getDataString();
             TopSitesModel model = topSitesView.topSites;
             model.cancelPending();
             String url = UrlUtils.normalizeUrl(dataString);

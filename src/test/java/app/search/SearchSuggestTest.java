@@ -201,7 +201,7 @@ public class SearchSuggestTest {
         View tile = pager.getPage(0).getChildAt(0);
         tile.performClick();
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
-        assertEquals("com.b", ((com.android.launcher3.a_2) tile.getTag()).x);
+        assertEquals("com.b", ((com.android.launcher3.InstalledApp) tile.getTag()).x);
         assertEquals(2, GlobalAppState.INSTANCE.appsRegistry.getLaunchCount(new ComponentName("com.b", "com.b.Main")));
         assertEquals(42, events.get(events.size() - 2).type);
         assertEquals(16, events.get(events.size() - 1).type);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 import com.yandex.launches.allapps.AllAppsRoot;
 import com.yandex.launches.allapps.HighlightablePageTitle;
 import com.yandex.launches.statistics.Statistics;
@@ -125,7 +125,7 @@ public abstract class AllAppsPage extends PageView {
 
     public abstract void onDataChanged();
 
-    public abstract void applyAppLists(List<a_2> first, List<a_2> second, List<a_2> third);
+    public abstract void applyAppLists(List<InstalledApp> first, List<InstalledApp> second, List<InstalledApp> third);
 
     @Override
     public void onPageUnselected() {

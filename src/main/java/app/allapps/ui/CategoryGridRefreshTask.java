@@ -37,7 +37,7 @@ public final class CategoryGridRefreshTask implements Runnable {
         // The loop runs over views, so items needs at least views.length entries or get throws.
         // Any extra items are ignored, and each item is cast to a_2.
         for (int i = 0; i < itemViews.length; i++) {
-            categoryGrid.animateItem((com.android.launcher3.a_2) itemList.get(i), itemViews[i], helper, startDelay);
+            categoryGrid.animateItem((com.android.launcher3.InstalledApp) itemList.get(i), itemViews[i], helper, startDelay);
         }
     }
 }

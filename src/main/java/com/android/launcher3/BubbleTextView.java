@@ -51,17 +51,17 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener, a
     }
 
     /** Shows an app: its label over its icon, drawn by the chosen icon pack. */
-    public void t(a_2 app, GridType gridType) {
-        setText(app.k());
+    public void bindApp(InstalledApp app, GridType gridType) {
+        setText(app.getTitle());
         Drawable icon;
         try {
             icon = AppContext.instance.services.getIconProvider().getIcon(getContext(),
-                    getContext().getPackageManager().getActivityIcon(app.y), app.y.flattenToString());
+                    getContext().getPackageManager().getActivityIcon(app.component), app.component.flattenToString());
         } catch (PackageManager.NameNotFoundException e) {
             icon = null;
         }
         setTopIcon(icon);
-        badgeComponent = app.y;
+        badgeComponent = app.component;
         onBadgesChanged();
     }
 
@@ -118,7 +118,7 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener, a
     }
 
     /** Shows a contact: its name, and its photo once the request holds it. */
-    public void u(ContactInfo contact, ImageRequest request, GridType gridType) {
+    public void bindContact(ContactInfo contact, ImageRequest request, GridType gridType) {
         setText(contact.name);
         Bitmap photo = request.getBitmap();
         if (photo != null) {
@@ -138,12 +138,12 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener, a
     public IconSource iconSource;
 
     /** Sizes the icon for the grid (every grid shows 48 dp icons, see setTopIcon); the chained call binds it. */
-    public BubbleTextView N(GridConfigs.GridConfig config, boolean animate) {
+    public BubbleTextView applyGridConfig(GridConfigs.GridConfig config, boolean animate) {
         return this;
     }
 
     /** Shows the request's image, or what it shows until then, now and whenever it changes. */
-    public void f(ImageRequest request) {
+    public void bindImage(ImageRequest request) {
         showImage(request, request.getBitmap());
         request.listeners.add((loaded, bitmapIcon, original, blurGradient, largeImage) -> showImage(loaded, bitmapIcon),
                 false, "BubbleTextView");
@@ -153,7 +153,7 @@ public class BubbleTextView extends TextView implements BadgeManager.Listener, a
         setTopIcon(bitmap != null ? new BitmapDrawable(getResources(), bitmap) : request.getDrawable());
     }
 
-    public void F(Origin origin, IconSource source) {
+    public void setStatisticsOrigin(Origin origin, IconSource source) {
         this.origin = origin;
         this.iconSource = source;
     }

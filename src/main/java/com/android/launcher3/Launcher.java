@@ -448,7 +448,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         BubbleTextView icon = new BubbleTextView(this, null);
         ComponentName app = intent != null ? intent.getComponent() : null;
         if (app != null) {
-            icon.t(new a_2(app, title), GridType.Workspace);
+            icon.bindApp(new InstalledApp(app, title), GridType.Workspace);
             final LaunchInfo place = new LaunchInfo(app, "workspace", "screen_" + workspace.getPageIndexForScreenId(screen), cellX, cellY);
             icon.setOnClickListener(v -> {
                 startActivity(intent);
@@ -674,7 +674,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
      * the database; false when it found no place.
      */
     private boolean drop(model.BoundItem item, float x, float y) {
-        Intent intent = item instanceof a_2 ? ((a_2) item).getLaunchIntent() : item instanceof o_2 ? ((o_2) item).u : null;
+        Intent intent = item instanceof InstalledApp ? ((InstalledApp) item).getLaunchIntent() : item instanceof IntentShortcut ? ((IntentShortcut) item).intent : null;
         View shown = workspace.getChildAt(workspace.currentPage);
         if (intent == null || !(shown instanceof CellLayout)) {
             return false;
@@ -692,7 +692,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
             Object at = page.getChildAt(i).getTag();
             under = at instanceof int[] && java.util.Arrays.equals(cell, (int[]) at) ? page.getChildAt(i) : under;
         }
-        String title = String.valueOf(item instanceof a_2 ? ((a_2) item).title : ((o_2) item).title);
+        String title = String.valueOf(item instanceof InstalledApp ? ((InstalledApp) item).title : ((IntentShortcut) item).title);
         long screen = workspace.screenIds.get(workspace.currentPage);
         BubbleTextView icon = newIcon(intent, title, screen, cell[0], cell[1]);
         long container = -100;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 import com.android.launcher3.dragndrop.DragOptions;
 import com.yandex.launches.R;
 
@@ -51,7 +51,7 @@ public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Call
     public CategoryEditor editor;
     public final CategoryManager categoryManager = new CategoryManager();
     public final AppCategoriesLoader categoriesLoader = new AppCategoriesLoader();
-    public List<a_2> apps = Collections.emptyList();
+    public List<InstalledApp> apps = Collections.emptyList();
     public MainPage mainPage;
     public LinearLayout titles;
     public FrameLayout pageContainer;
@@ -81,7 +81,7 @@ public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Call
     }
 
     /** Reads the apps, their categories and the category list, and builds the pages. */
-    public void attach(Launcher launcher, CategoryProvider provider, List<a_2> apps) {
+    public void attach(Launcher launcher, CategoryProvider provider, List<InstalledApp> apps) {
         this.launcher = launcher;
         this.provider = provider;
         this.apps = apps;
@@ -89,11 +89,11 @@ public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Call
         dragEndAction = launcher::closeAllApps;
         PackageManager packageManager = getContext().getPackageManager();
         List<CategoryEntry> entries = new ArrayList<>();
-        for (a_2 app : apps) {
+        for (InstalledApp app : apps) {
             try {
-                int category = packageManager.getApplicationInfo(app.y.getPackageName(), 0).category;
+                int category = packageManager.getApplicationInfo(app.component.getPackageName(), 0).category;
                 if (category >= 0 && category < APP_CATEGORIES.length) {
-                    entries.add(new CategoryEntry(app.y, Collections.singletonList(APP_CATEGORIES[category])));
+                    entries.add(new CategoryEntry(app.component, Collections.singletonList(APP_CATEGORIES[category])));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // An app gone meanwhile has no category.
@@ -172,10 +172,10 @@ public class AllAppsRoot extends FrameLayout implements AppCategoriesLoader.Call
     }
 
     /** The apps of the category, as the category manager knows them. */
-    public List<a_2> appsOf(String category) {
-        List<a_2> found = new ArrayList<>();
-        for (a_2 app : apps) {
-            CategorySet set = categoryManager.cache.sets.get(app.y.getPackageName());
+    public List<InstalledApp> appsOf(String category) {
+        List<InstalledApp> found = new ArrayList<>();
+        for (InstalledApp app : apps) {
+            CategorySet set = categoryManager.cache.sets.get(app.component.getPackageName());
             if (set != null && set.categories.contains(category)) {
                 found.add(app);
             }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import display.DisplayUtils;
 public class CategoryGrid extends AllAppsPage {
     public final LinearLayout list;
     public final AnimationHelper animationHelper = new AnimationHelper(200);
-    public final ArrayList<a_2> items = new ArrayList<>();
+    public final ArrayList<InstalledApp> items = new ArrayList<>();
     public AllAppsRoot root;
     public float backgroundAlpha = 1.0f;
     public float lastY;
@@ -53,24 +53,24 @@ public class CategoryGrid extends AllAppsPage {
     }
 
     /** Shows the item's app on its row: label, and the icon (drawn by the chosen pack) fading in from the placeholder. */
-    public void animateItem(a_2 app, View view, AnimationHelper helper, long startDelay) {
+    public void animateItem(InstalledApp app, View view, AnimationHelper helper, long startDelay) {
         TextView row = (TextView) view;
-        row.setText(app.k());
+        row.setText(app.getTitle());
         row.setTag(app);
         Drawable icon;
         try {
-            icon = getContext().getPackageManager().getActivityIcon(app.y);
+            icon = getContext().getPackageManager().getActivityIcon(app.component);
         } catch (PackageManager.NameNotFoundException e) {
             icon = getContext().getPackageManager().getDefaultActivityIcon();
         }
-        icon = AppContext.instance.services.getIconProvider().getIcon(getContext(), icon, app.y.flattenToString());
+        icon = AppContext.instance.services.getIconProvider().getIcon(getContext(), icon, app.component.flattenToString());
         helper.start(((FastBitmapDrawable) row.getCompoundDrawablesRelative()[0]).crossFadeTo(icon), startDelay);
     }
 
     @Override
-    public void applyAppLists(List<a_2> first, List<a_2> second, List<a_2> third) {
+    public void applyAppLists(List<InstalledApp> first, List<InstalledApp> second, List<InstalledApp> third) {
         items.clear();
-        for (List<a_2> apps : new List[] {first, second, third}) {
+        for (List<InstalledApp> apps : new List[] {first, second, third}) {
             if (apps != null) {
                 items.addAll(apps);
             }
@@ -91,7 +91,7 @@ public class CategoryGrid extends AllAppsPage {
             FastBitmapDrawable icon = new FastBitmapDrawable(new ColorDrawable(Color.GRAY));
             icon.setBounds(0, 0, size, size);
             row.setCompoundDrawablesRelative(icon, null, null, null);
-            row.setOnClickListener(v -> getContext().startActivity(((a_2) v.getTag()).getLaunchIntent()));
+            row.setOnClickListener(v -> getContext().startActivity(((InstalledApp) v.getTag()).getLaunchIntent()));
             row.setOnLongClickListener(v -> root != null && root.startDrag(v));
             list.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, size * 3 / 2));
             rows[i] = row;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 import com.yandex.launches.R;
 import com.yandex.launches.viewlib.ColorSelector;
 
@@ -43,7 +43,7 @@ public class MainPage extends FrameLayout {
     public View placeholderView;
     public AppSearcher appSearcher;
     /** The apps found for the query, as shown. */
-    public ArrayList<a_2> results = new ArrayList<>();
+    public ArrayList<InstalledApp> results = new ArrayList<>();
     /** The page's header and search bar; they move together as the pages scroll. */
     public View headerView;
     public View searchView;
@@ -88,11 +88,11 @@ public class MainPage extends FrameLayout {
     }
 
     /** Lists the apps by label, each opening on a tap, and fades the overlay out. */
-    public void showApps(List<a_2> apps) {
+    public void showApps(List<InstalledApp> apps) {
         appsList.removeAllViews();
-        for (a_2 app : apps) {
+        for (InstalledApp app : apps) {
             TextView row = new TextView(getContext());
-            row.setText(app.k());
+            row.setText(app.getTitle());
             row.setPadding(24, 24, 24, 24);
             row.setTextColor(Color.WHITE);
             row.setOnClickListener(v -> getContext().startActivity(app.getLaunchIntent()));
@@ -102,7 +102,7 @@ public class MainPage extends FrameLayout {
     }
 
     /** Shows the apps found; previous are the ones shown before them. */
-    public void showResults(ArrayList<a_2> results, ArrayList<a_2> previous) {
+    public void showResults(ArrayList<InstalledApp> results, ArrayList<InstalledApp> previous) {
         this.results = results;
         refresh(results.size() != previous.size());
     }
@@ -125,7 +125,7 @@ public class MainPage extends FrameLayout {
         public boolean ignoreChanges;
         public String lastQuery = "";
         public boolean firstInput = true;
-        public ArrayList<a_2> lastResults = new ArrayList<>();
+        public ArrayList<InstalledApp> lastResults = new ArrayList<>();
 
         public InputHandler(MainPage page) {
             this$0 = page;
@@ -145,15 +145,15 @@ public class MainPage extends FrameLayout {
         }
 
         /** At most maxResults apps, or all found for 0. */
-        public ArrayList<a_2> search(String query, int maxResults) {
-            ArrayList<a_2> found = new ArrayList<>();
+        public ArrayList<InstalledApp> search(String query, int maxResults) {
+            ArrayList<InstalledApp> found = new ArrayList<>();
             PackageManager pm = context.getPackageManager();
             Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             String needle = query.toLowerCase(Locale.getDefault());
             for (ResolveInfo info : pm.queryIntentActivities(launcherIntent, 0)) {
                 CharSequence label = info.loadLabel(pm);
                 if (label != null && label.toString().toLowerCase(Locale.getDefault()).contains(needle)) {
-                    found.add(new a_2(new ComponentName(info.activityInfo.packageName, info.activityInfo.name), label));
+                    found.add(new InstalledApp(new ComponentName(info.activityInfo.packageName, info.activityInfo.name), label));
                     if (maxResults > 0 && found.size() >= maxResults) {
                         break;
                     }

@@ -1493,7 +1493,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             return false;
         }
 
-        if (v.getTag() instanceof com.android.launcher3.a_2) {
+        if (v.getTag() instanceof com.android.launcher3.InstalledApp) {
             int viewIndex = 0;
             // 4003 is logged for a zero-suggest item and 4004 for a suggest item. The item's index
             // goes in Point.x.
@@ -1506,7 +1506,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             } else if (suggestController != null) {
                 viewIndex = suggestController.indexOfSuggestView(v);
             }
-            Statistics.logAppEvent(logEventStringId, (com.android.launcher3.a_2) v.getTag(), new Point(viewIndex, 0));
+            Statistics.logAppEvent(logEventStringId, (com.android.launcher3.InstalledApp) v.getTag(), new Point(viewIndex, 0));
         }
 
         boolean wasDragStarted = dragInProgress;

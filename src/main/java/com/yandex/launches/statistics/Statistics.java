@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import java.util.List;
 
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 
 import app.events.Event;
 import app.events.LaunchInfo;
@@ -123,9 +123,9 @@ public class Statistics {
      * Event 16 (an app touched): the app, in search (source 4003 the block shown without a query,
      * 4004 the suggests), at the given column (position.x) and row (position.y).
      */
-    public static void logAppEvent(int source, a_2 app, Point position) {
+    public static void logAppEvent(int source, InstalledApp app, Point position) {
         String part = source == 4003 ? "zero_suggest" : "suggest";
-        sendEvent(16, source, new LaunchInfo(app.y, "search", part, position.x, position.y));
+        sendEvent(16, source, new LaunchInfo(app.component, "search", part, position.x, position.y));
     }
 
     /** Event of a search made from the suggests, with the picked suggest's position as arg. */

@@ -34,7 +34,7 @@ import app.theme.ThemeState;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 import com.yandex.launches.R;
 import com.yandex.launches.contacts.ContactInfo;
 import com.yandex.launches.search.innersuggest.ContactsSuggestView;
@@ -385,7 +385,7 @@ public class SearchOverlayTest {
     public void appDraggedOutOfTheOverlayGoesToTheWorkspace() {
         launcher.quickSearchBox.performClick();
         idle(300);
-        BubbleTextView app = tile(new a_2(new ComponentName("com.x", "com.x.Main"), "X"));
+        BubbleTextView app = tile(new InstalledApp(new ComponentName("com.x", "com.x.Main"), "X"));
         assertTrue(app.performLongClick());
         idle(300);
         assertEquals(app, launcher.workspace.dragView);

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.android.launcher3.BubbleTextView;
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 import com.yandex.launches.data.MarketAppInfo;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.suggest.SuggestCallbacks;
@@ -56,7 +56,7 @@ public class AppsSuggestView extends LinearLayout {
 
     public final SimpleGrid appsGrid;
     /** The installed apps shown, in order. */
-    public final List<a_2> items = new ArrayList<>();
+    public final List<InstalledApp> items = new ArrayList<>();
     /** The apps to install shown, with their tiles. */
     public final Map<MarketAppInfo, AppViewHolder> boundApps = new LinkedHashMap<>();
     public final IconLoader imageLoader = new IconLoader();
@@ -134,16 +134,16 @@ public class AppsSuggestView extends LinearLayout {
         }
     }
 
-    public final BubbleTextView createAppTile(final a_2 app) {
+    public final BubbleTextView createAppTile(final InstalledApp app) {
         BubbleTextView tile = new BubbleTextView(getContext(), null);
-        tile.t(app, GridType.Search);
+        tile.bindApp(app, GridType.Search);
         tile.setTag(app);
         tile.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppsRegistry registry = registry();
                 if (registry != null) {
-                    registry.trackLaunch(app.y);
+                    registry.trackLaunch(app.component);
                 }
                 Statistics.logAppEvent(4004, app, new Point(appsGrid.indexOfChild(v), 0));
                 AppNavigator.get(getContext()).onClick(v);

@@ -75,7 +75,7 @@ public class ContactsSuggestView extends LinearLayout {
             ContactInfo contact = contactItems.get(i);
             BubbleTextView tile = new BubbleTextView(getContext(), null);
             ImageRequest photo = new ImageRequest(true);
-            tile.u(contact, photo, GridType.Search);
+            tile.bindContact(contact, photo, GridType.Search);
             tile.setTag(contact);
             tile.setOnClickListener(new ContactClickListener(this, i, tile));
             contactsGrid.addView(tile);

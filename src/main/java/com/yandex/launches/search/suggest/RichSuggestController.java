@@ -255,7 +255,7 @@ public final class RichSuggestController extends BaseSuggestController implement
             if (appState != null) {
                 ImageRequest imageRequest = new ImageRequest(true);
                 appState.contactsManager.loader.loadContact(contactInfo, imageRequest);
-                contactView.u(contactInfo, imageRequest, GridType.Search);
+                contactView.bindContact(contactInfo, imageRequest, GridType.Search);
             }
             contactView.setContentDescription(contactInfo.name);
             contactView.setTag(contactInfo);
@@ -289,12 +289,12 @@ public final class RichSuggestController extends BaseSuggestController implement
         if (intent.getComponent() == null) {
             Logger.logError(LOG.tag, "Invalid ApplicationSuggest intent: " + intent.toString(), new IllegalArgumentException());
         } else {
-            com.android.launcher3.a_2 appInfo = this.appsRegistry.findApp(intent.getComponent().toShortString(), requestId);
+            com.android.launcher3.InstalledApp appInfo = this.appsRegistry.findApp(intent.getComponent().toShortString(), requestId);
             if (appInfo == null) {
                 Logger.logError(LOG.tag, "Can't find appInfo for intent: " + intent.toString(), new IllegalArgumentException());
             } else {
                 BubbleTextView appView = new BubbleTextView(this.rootView.getContext(), null);
-                appView.setContentDescription(appInfo.k());
+                appView.setContentDescription(appInfo.getTitle());
                 appView.setTag(appInfo);
                 ViewGroup suggestBlock = this.rootView.getSuggestBlock();
                 // Kept GONE: the view only carries the app tag for AppNavigator and is never
@@ -302,7 +302,7 @@ public final class RichSuggestController extends BaseSuggestController implement
                 appView.setVisibility(View.GONE);
                 suggestBlock.addView(appView);
 
-                this.appsRegistry.trackLaunch(appInfo.y);
+                this.appsRegistry.trackLaunch(appInfo.component);
                 // The from-suggest flag is set before the launch is reported.
                 Statistics.setFromSuggest(true);
 
@@ -330,12 +330,12 @@ public final class RichSuggestController extends BaseSuggestController implement
         if (componentName == null) {
             Logger.logError(LOG.tag, "ComponentName is not set in applicationSuggest: " + applicationSuggest.toString(), new IllegalArgumentException());
         } else {
-            com.android.launcher3.a_2 app = this.appsRegistry.findApp(componentName.toShortString(), requestId);
+            com.android.launcher3.InstalledApp app = this.appsRegistry.findApp(componentName.toShortString(), requestId);
             if (app == null) {
                 Logger.logError(LOG.tag, "Can't find appInfo for applicationSuggest: " + applicationSuggest.toString(), new IllegalArgumentException());
             } else {
                 BubbleTextView itemView = new BubbleTextView(context, null);
-                itemView.t(app, GridType.Search);
+                itemView.bindApp(app, GridType.Search);
                 itemView.setTag(app);
                 ViewGroup suggestBlock = this.rootView.getSuggestBlock();
 

@@ -36,9 +36,9 @@ public final class AppRatingClickListener implements View.OnClickListener {
 
         // Launch registration and launch tracking happen only for app-item tags. Other tags still
         // reach the forwarded listener.
-        if (tag instanceof com.android.launcher3.a_2) {
-            com.android.launcher3.a_2 appItem = (com.android.launcher3.a_2) tag;
-            GlobalAppState.INSTANCE.cardsSource.registerLaunch(appItem.y);
+        if (tag instanceof com.android.launcher3.InstalledApp) {
+            com.android.launcher3.InstalledApp appItem = (com.android.launcher3.InstalledApp) tag;
+            GlobalAppState.INSTANCE.cardsSource.registerLaunch(appItem.component);
             // x is the tile's index within the pager; y is always 0.
             Statistics.logAppEvent(4003, appItem, new Point(pager.indexOfItem(view), 0));
         }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AppRatingPager extends PagedViewPager<SimpleGrid> {
     public View.OnClickListener itemClickListener;
     public View.OnLongClickListener longClickListener;
     public int columnCount;
-    public final List<a_2> apps = new ArrayList<>();
+    public final List<InstalledApp> apps = new ArrayList<>();
 
     public AppRatingPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,19 +54,19 @@ public class AppRatingPager extends PagedViewPager<SimpleGrid> {
     public void open() {
         final AppsRegistry registry = GlobalAppState.INSTANCE.appsRegistry;
         apps.clear();
-        for (a_2 app : registry.getApps()) {
-            if (registry.getLaunchCount(app.y) > 0) {
+        for (InstalledApp app : registry.getApps()) {
+            if (registry.getLaunchCount(app.component) > 0) {
                 apps.add(app);
             }
         }
-        apps.sort((first, second) -> Integer.compare(registry.getLaunchCount(second.y), registry.getLaunchCount(first.y)));
+        apps.sort((first, second) -> Integer.compare(registry.getLaunchCount(second.component), registry.getLaunchCount(first.component)));
         for (int page = 0; page < getMaxPageCount(); page++) {
             SimpleGrid grid = getPage(page);
             grid.removeAllViews();
             grid.setColumnCount(columnCount);
             for (int i = page * columnCount; i < Math.min(apps.size(), (page + 1) * columnCount); i++) {
                 TextView tile = new TextView(getContext());
-                tile.setText(apps.get(i).k());
+                tile.setText(apps.get(i).getTitle());
                 tile.setGravity(Gravity.CENTER);
                 tile.setTag(apps.get(i));
                 tile.setOnClickListener(new AppRatingClickListener(this, page));

@@ -77,13 +77,13 @@ public class InputView extends ThemeEditText {
                         int visibility = !query.isEmpty() ? View.INVISIBLE : View.VISIBLE;
                         handler.this$0.placeholderView.setVisibility(visibility);
                         if (handler.isQueryEmpty()) {
-                            ArrayList<com.android.launcher3.a_2> results = new ArrayList<>();
+                            ArrayList<com.android.launcher3.InstalledApp> results = new ArrayList<>();
                             handler.lastResults = results;
                             handler.this$0.showResults(results, results);
                         } else {
                             // The previous results are passed before lastResults is replaced. For
                             // an empty query, the same empty list serves as both.
-                            ArrayList<com.android.launcher3.a_2> results = handler.this$0.appSearcher.search(handler.lastQuery, 0);
+                            ArrayList<com.android.launcher3.InstalledApp> results = handler.this$0.appSearcher.search(handler.lastQuery, 0);
                             handler.this$0.showResults(results, handler.lastResults);
                             handler.lastResults = results;
                         }

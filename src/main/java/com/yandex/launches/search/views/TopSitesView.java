@@ -187,8 +187,8 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
         GridType gridType = GridType.Search;
         tile.P = null;
         tile.Q = false;
-        tile.N(GridConfigs.get(gridType), false)
-                .f(request);
+        tile.applyGridConfig(GridConfigs.get(gridType), false)
+                .bindImage(request);
         tile.q = null;
         tile.setText(item.title);
         tile.setContentDescription(item.title);
@@ -201,7 +201,7 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
 
         // The tag holds a shortcut built from an ACTION_VIEW intent for the site URL.
         tile.setTag(AppContext.Companion.shortcuts.fromIntent(context, shortcutIntent));
-        tile.F(Origin.Search, IconSource.WEB);
+        tile.setStatisticsOrigin(Origin.Search, IconSource.WEB);
 
         // SimpleGrid ignores layout params when sizing, so these matter only to code that reads
         // them.
