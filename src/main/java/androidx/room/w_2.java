@@ -99,7 +99,7 @@ public final class w_2 extends Object implements Runnable {
                return;
            }
            case 2 : {
-               ((CropView)this.b).h();
+               ((CropView)this.b).requestRendererUpdate();
                return;
            }
            case 3 : {
@@ -120,7 +120,7 @@ public final class w_2 extends Object implements Runnable {
                return;
            }
            case 5 : {
-               com.android.launcher3.shortcuts.a_2.E((com.android.launcher3.shortcuts.a_2)this.b);
+               com.android.launcher3.shortcuts.AppShortcuts.notifyChanged((com.android.launcher3.shortcuts.AppShortcuts)this.b);
                return;
            }
            case 6 : {

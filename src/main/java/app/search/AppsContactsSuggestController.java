@@ -57,7 +57,7 @@ public class AppsContactsSuggestController implements SuggestViewController, Con
         contactsView.setDataUpdateListener(root);
         // destroy unregisters this. Without that, the receiver keeps this controller referenced
         // after destroy.
-        PackageChangedReceiver.a(this);
+        PackageChangedReceiver.addListener(this);
     }
 
     public final void updateSuggestResults() {
@@ -169,7 +169,7 @@ public class AppsContactsSuggestController implements SuggestViewController, Con
         // Listeners are cleared so root is not called back after destroy.
         appsView.setDataUpdateListener(null);
         contactsView.setDataUpdateListener(null);
-        PackageChangedReceiver.a.i(this);
+        PackageChangedReceiver.INSTANCE.removeListener(this);
     }
 
     @Override

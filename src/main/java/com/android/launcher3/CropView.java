@@ -24,7 +24,7 @@ public class CropView extends TiledView {
     }
 
     /** Queues one renderer update; androidx.room.b0_2 case 1 draws it. */
-    public void h() {
+    public void requestRendererUpdate() {
         renderer.pendingUpdates++;
         post(new androidx.room.b0_2(this, 1));
     }

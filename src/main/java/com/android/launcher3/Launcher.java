@@ -198,8 +198,8 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         allAppsTutorial = new AllAppsTutorialAnimationManager(this);
         findViewById(R.id.all_apps_button).setOnClickListener(v -> openAllApps());
         instance = this;
-        PackageChangedReceiver.a.register(this);
-        PackageChangedReceiver.a(this);
+        PackageChangedReceiver.INSTANCE.register(this);
+        PackageChangedReceiver.addListener(this);
         // A picked icon pack redraws the bound icons.
         Preference.iconPackage.addListener(this, iconPackListener);
         // At the first run the intro page shows its permissions step over the home screen.
@@ -863,7 +863,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
             PermissionManager.PermissionManagerHolder.INSTANCE = null;
         }
         ActivityTracker.instance.transitionListeners.remove(activityListener);
-        PackageChangedReceiver.a.i(this);
+        PackageChangedReceiver.INSTANCE.removeListener(this);
         Preference.iconPackage.removeListener(iconPackListener);
         // The binding ends with the launcher: its items are unbound.
         androidx.room.b_2.d.d(binding);

@@ -16,7 +16,7 @@ import packages.PackageChangeListener;
  */
 public class PackageChangedReceiver extends BroadcastReceiver {
     /** The receiver the listeners register with. */
-    public static final PackageChangedReceiver a = new PackageChangedReceiver();
+    public static final PackageChangedReceiver INSTANCE = new PackageChangedReceiver();
 
     public final ObserverList<PackageChangeListener> listeners = new ObserverList<>();
 
@@ -37,12 +37,12 @@ public class PackageChangedReceiver extends BroadcastReceiver {
     }
 
     /** Registers a listener. */
-    public static void a(PackageChangeListener listener) {
-        a.listeners.add(listener, false, "PackageChangedReceiver");
+    public static void addListener(PackageChangeListener listener) {
+        INSTANCE.listeners.add(listener, false, "PackageChangedReceiver");
     }
 
     /** Unregisters a listener. */
-    public void i(PackageChangeListener listener) {
+    public void removeListener(PackageChangeListener listener) {
         listeners.remove(listener);
     }
 
@@ -55,7 +55,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
             return;
         }
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-        for (PackageChangeListener listener : a.listeners) {
+        for (PackageChangeListener listener : INSTANCE.listeners) {
             switch (action) {
                 case Intent.ACTION_PACKAGE_ADDED:
                     if (replacing) {

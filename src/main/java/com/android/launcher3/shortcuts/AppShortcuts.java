@@ -1,10 +1,10 @@
 package com.android.launcher3.shortcuts;
 
-/** The shortcuts of an app; E tells the listener they changed, on the thread that runs it. */
-public class a_2 {
+/** The shortcuts of an app; notifyChanged tells the listener they changed, on the thread that runs it. */
+public class AppShortcuts {
     public Runnable listener;
 
-    public static void E(a_2 shortcuts) {
+    public static void notifyChanged(AppShortcuts shortcuts) {
         Runnable listener = shortcuts.listener;
         if (listener != null) {
             listener.run();
