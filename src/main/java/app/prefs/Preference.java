@@ -12,8 +12,8 @@ import arrays.StringListConverter;
 import booleans.BooleanConverter;
 
 import com.android.quickstep.a1_2;
-import com.google.android.gms.common.api.internal.a_2;
-import com.google.android.play.core.assetpacks.z_2;
+import com.google.android.gms.common.api.internal.IntegerResourceParser;
+import com.google.android.play.core.assetpacks.ResourceTypeParser;
 import com.yandex.launches.R;
 
 import app.common.ExecutorFactory;
@@ -63,7 +63,7 @@ import utils.StringUtils;
  */
 public class Preference<T> {
     // Converters shared by the preferences below
-    private static final a_2 INT_CONVERTER = new a_2();
+    private static final IntegerResourceParser INT_CONVERTER = new IntegerResourceParser();
     /**
      * These converters must stay above every preference that uses them. Static fields initialize
      * in text order, so a preference declared earlier would get a null converter, and with a
@@ -74,8 +74,8 @@ public class Preference<T> {
     private static final BooleanConverter booleanConverter = new BooleanConverter();
     private static final StringListConverter stringListConverter = new StringListConverter();
     private static final FloatConverter iconsConverter = new FloatConverter();
-    private static final z_2 xmlResource = new z_2("xml");
-    private static final z_2 drawableResource = new z_2("drawable");
+    private static final ResourceTypeParser xmlResource = new ResourceTypeParser("xml");
+    private static final ResourceTypeParser drawableResource = new ResourceTypeParser("drawable");
     private static final LocationConverter floatConverter = new LocationConverter();
 
     /**

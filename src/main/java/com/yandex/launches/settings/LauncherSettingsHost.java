@@ -30,7 +30,7 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.dragndrop.DragLayer;
-import com.google.android.play.core.assetpacks.z_2;
+import com.google.android.play.core.assetpacks.ResourceTypeParser;
 import com.yandex.launches.R;
 import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.allapps.button.AllAppsButtonSettingsView;
@@ -109,7 +109,7 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
     public View backgroundView;
     public SettingsClickInterceptor clickListener;
     public final Interpolator alphaInterpolator = AnimUtils.alphaInterpolator;
-    public z_2 assetPackManager;
+    public ResourceTypeParser resourceParser;
 
     public float mainAlpha;
     public boolean workspaceAlphaEnabled;

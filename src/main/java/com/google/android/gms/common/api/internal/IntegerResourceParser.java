@@ -4,7 +4,7 @@ import parsing.ValueParser;
 import resources.ResourceValue;
 
 /** The app's integer parser (the preferences' INT_CONVERTER). */
-public class a_2 implements ValueParser<Integer> {
+public class IntegerResourceParser implements ValueParser<Integer> {
     @Override
     public Integer parse(ResourceValue value) {
         return value.context.getResources().getInteger(value.resId);

@@ -4,10 +4,10 @@ import parsing.ValueParser;
 import resources.ResourceValue;
 
 /** The app's parser of resource references of one type ("xml", "drawable"): the value is the reference itself. */
-public class z_2 implements ValueParser<ResourceValue> {
+public class ResourceTypeParser implements ValueParser<ResourceValue> {
     public final String type;
 
-    public z_2(String type) {
+    public ResourceTypeParser(String type) {
         this.type = type;
     }
 
