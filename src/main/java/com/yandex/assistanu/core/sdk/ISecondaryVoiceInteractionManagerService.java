@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.yandex.assistanu.core.sdk.models.KeyphraseMetadata;
@@ -37,13 +38,13 @@ public interface ISecondaryVoiceInteractionManagerService extends IInterface {
         public static final int NO_FLAGS = 0;
 
         public Stub() {
-            this.attachInterface((IInterface) this, DESCRIPTOR);
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean result;
             // interface descriptor query
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {
@@ -120,7 +121,7 @@ public interface ISecondaryVoiceInteractionManagerService extends IInterface {
 
                         if (intent != null) {
                             reply.writeInt(1);
-                            intent.writeToParcel(reply, 1);
+                            intent.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
@@ -132,7 +133,7 @@ public interface ISecondaryVoiceInteractionManagerService extends IInterface {
 
                         if (metadata != null) {
                             reply.writeInt(1);
-                            metadata.writeToParcel(reply, 1);
+                            metadata.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
@@ -163,7 +164,7 @@ public interface ISecondaryVoiceInteractionManagerService extends IInterface {
 
                         if (model != null) {
                             reply.writeInt(1);
-                            model.writeToParcel(reply, 1);
+                            model.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }

@@ -18,12 +18,12 @@ public interface ISecondaryVoiceInteractionService extends IInterface {
         private static final String DESCRIPTOR = "com.yandex.assistanu.core.sdk.ISecondaryVoiceInteractionService";
 
         public Stub() {
-            this.attachInterface((IInterface) this, DESCRIPTOR);
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // interface descriptor query
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {
