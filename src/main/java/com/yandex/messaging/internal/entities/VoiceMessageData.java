@@ -80,7 +80,7 @@ public class VoiceMessageData extends MediaFileMessageData {
 
     public String voiceText(Resources resources) {
         // Below API 23, the alternate mic icon is used.
-        final String icon = Build.VERSION.SDK_INT < 23 ? MIC_EMOJI_ANDROID_5 : MIC_EMOJI;
+        final String icon = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? MIC_EMOJI_ANDROID_5 : MIC_EMOJI;
         final String text;
         // The recognized text is shown only when it is flagged as recognized and is non-empty.
         // Otherwise the placeholder is used.
