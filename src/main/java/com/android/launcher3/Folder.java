@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.util.Log;
 
 import app.adapters.BoundItem;
 import utils.Logger;
@@ -57,7 +58,7 @@ public class Folder extends FrameLayout implements BoundItem {
         if (parent == null) {
             return;
         }
-        Logger.log(3, LOGGER.tag, "dissolve, items %d", getItemCount(), null);
+        Logger.log(Log.DEBUG, LOGGER.tag, "dissolve, items %d", getItemCount(), null);
         int index = parent.indexOfChild(this);
         View lastItem = getItemCount() == 1 ? content.getChildAt(0) : null;
         parent.removeView(this);

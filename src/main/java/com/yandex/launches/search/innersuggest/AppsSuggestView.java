@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.util.Log;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.InstalledApp;
@@ -233,16 +234,16 @@ public class AppsSuggestView extends LinearLayout {
 
         @Override
         public void run() {
-            Logger.log(3, LOG.tag, "WebLoadTask >> query=%s", query, null);
+            Logger.log(Log.DEBUG, LOG.tag, "WebLoadTask >> query=%s", query, null);
             final List<MarketAppInfo> apps;
             try {
                 // The engine's app search runs as its subtask.
                 apps = (List<MarketAppInfo>) new SuggestLoadTask(this, new SuggestRequest(query), 0).call();
             } catch (Exception e) {
-                Logger.log(5, LOG.tag, "WebLoadTask failed: %s", e, null);
+                Logger.log(Log.WARN, LOG.tag, "WebLoadTask failed: %s", e, null);
                 return;
             }
-            Logger.log(3, LOG.tag, "WebLoadTask << query=%s", query, null);
+            Logger.log(Log.DEBUG, LOG.tag, "WebLoadTask << query=%s", query, null);
             if (apps == null || apps.isEmpty()) {
                 return;
             }

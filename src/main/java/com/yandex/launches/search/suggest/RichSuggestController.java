@@ -11,6 +11,7 @@ import android.os.Process;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.quickstep.z0_2;
@@ -420,7 +421,7 @@ public final class RichSuggestController extends BaseSuggestController implement
         String query = this.searchProvider.prepareQuery(text);
 
         if (this.rootView.getSearchQuery().isEmpty()) {
-            Logger.log(3, Statistics.LOG.tag, "onSearchZeroSuggestClick", null, null);
+            Logger.log(Log.DEBUG, Statistics.LOG.tag, "onSearchZeroSuggestClick", null, null);
             Statistics.reportEvent(235, 0, null);
         } else {
             Statistics.reportQuery(this.searchProvider.getSourcePackage(), "query", query, this.getSuggestQueries(), 0);

@@ -1,6 +1,7 @@
 package com.yandex.launches.search.suggest;
 
 import android.net.Uri;
+import android.util.Log;
 
 import com.yandex.suggest.SuggestsContainer;
 import com.yandex.suggest.contact.ContactSuggest;
@@ -37,29 +38,29 @@ public class SuggestClickListener implements SuggestController.ClickListener {
         // are ignored.
         if (suggestState == 3) {
             if (suggest instanceof WordSuggest) {
-                Logger.log(3, LOG.tag, "On word suggest click %s", suggest, null);
+                Logger.log(Log.DEBUG, LOG.tag, "On word suggest click %s", suggest, null);
             } else if (suggest instanceof TextSuggest) {
-                Logger.log(3, LOG.tag, "On text suggest click %s", suggest, null);
+                Logger.log(Log.DEBUG, LOG.tag, "On text suggest click %s", suggest, null);
                 this.controller.onTextSuggestClick(suggest.text, "click_by_mouse");
             } else if (suggest instanceof FactSuggest) {
-                Logger.log(3, LOG.tag, "On fact suggest click %s", suggest, null);
+                Logger.log(Log.DEBUG, LOG.tag, "On fact suggest click %s", suggest, null);
                 // Fact suggests go through the text suggest handler.
                 this.controller.onTextSuggestClick(suggest.text, "click_by_mouse");
             } else if (suggest instanceof NavigationSuggest) {
-                Logger.log(3, LOG.tag, "On navigation suggest click %s", suggest, null);
+                Logger.log(Log.DEBUG, LOG.tag, "On navigation suggest click %s", suggest, null);
                 Uri uri = ((NavigationSuggest) suggest).url;
                 // The URL is added to history before the handler opens it.
                 GlobalAppState.INSTANCE.urlHistory.add(uri.toString());
                 this.controller.onNavigationSuggestClick(suggest.text, ((NavigationSuggest) suggest).url, "click_by_mouse");
             } else if (suggest instanceof ApplicationSuggest) {
-                Logger.log(3, LOG.tag, "On application suggest click %s", suggest, null);
+                Logger.log(Log.DEBUG, LOG.tag, "On application suggest click %s", suggest, null);
                 this.controller.onApplicationSuggestClick(((ApplicationSuggest) suggest).getIntent(), suggest.text);
             } else if (suggest instanceof ContactSuggest) {
-                Logger.log(3, LOG.tag, "On contact suggest click %s", suggest, null);
+                Logger.log(Log.DEBUG, LOG.tag, "On contact suggest click %s", suggest, null);
                 this.controller.onContactSuggestClick((ContactSuggest) suggest, touch);
             }
         } else if (suggestState == 7 && (suggest instanceof ApplicationSuggest)) {
-            Logger.log(3, LOG.tag, "On application suggest long click %s", suggest, null);
+            Logger.log(Log.DEBUG, LOG.tag, "On application suggest long click %s", suggest, null);
             this.controller.onApplicationSuggestLongClick((ApplicationSuggest) suggest, touch);
         }
 
@@ -74,13 +75,13 @@ public class SuggestClickListener implements SuggestController.ClickListener {
      */
     @Override
     public void onTextForOmnibox(final String str, final int start, final int end, final BaseSuggest suggest) {
-        Logger.log(3, LOG.tag, "onTextForOmniBox s=%s, r=%d-%d, sr=%s", new Object[]{str, Integer.valueOf(start), Integer.valueOf(end), suggest}, null);
+        Logger.log(Log.DEBUG, LOG.tag, "onTextForOmniBox s=%s, r=%d-%d, sr=%s", new Object[]{str, Integer.valueOf(start), Integer.valueOf(end), suggest}, null);
         this.controller.setOmniboxText(str);
     }
 
     @Override
     public void onSuggestsShown(String query, SuggestsContainer container) {
-        Logger.log(3, LOG.tag, "onSuggestsShown for query=%s", query, null);
+        Logger.log(Log.DEBUG, LOG.tag, "onSuggestsShown for query=%s", query, null);
         // A null container becomes an empty list, so the handler never receives null.
         List contents = container != null ? container.e() : Collections.emptyList();
         this.controller.onSuggestsShown(contents);

@@ -2,6 +2,7 @@ package com.yandex.launches.search.views;
 
 import android.graphics.Point;
 import android.view.View;
+import android.util.Log;
 
 import com.yandex.launches.statistics.Statistics;
 
@@ -29,7 +30,7 @@ public final class AppRatingClickListener implements View.OnClickListener {
         AppRatingPager pager = this.pager;
         int page = this.page;
 
-        Logger.log(3, Statistics.logger.tag, "onAppsCLick - %s", page, null);
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onAppsCLick - %s", page, null);
         Statistics.trackEvent(42, page, null);
 
         Object tag = view.getTag();

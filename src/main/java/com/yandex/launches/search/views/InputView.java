@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.util.Log;
 
 import com.yandex.launches.allapps.MainPage;
 import com.yandex.launches.statistics.Statistics;
@@ -33,7 +34,7 @@ public class InputView extends ThemeEditText {
         // as usual.
         if (listener != null && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             MainPage.InputHandler handler = (MainPage.InputHandler) listener;
-            Logger.log(3, MainPage.logger.tag, "onKeyboardHidden - %b", handler.this$0.keyboardOpen, null);
+            Logger.log(Log.DEBUG, MainPage.logger.tag, "onKeyboardHidden - %b", handler.this$0.keyboardOpen, null);
         }
         return super.onKeyPreIme(keyCode, event);
     }
@@ -69,7 +70,7 @@ public class InputView extends ThemeEditText {
                     if (!handler.lastQuery.contentEquals(query)) {
                         if (handler.firstInput) {
                             handler.firstInput = false;
-                            Logger.log(3, Statistics.logger.tag, "onAllAppsSearchStartTyping", null, null);
+                            Logger.log(Log.DEBUG, Statistics.logger.tag, "onAllAppsSearchStartTyping", null, null);
                             Statistics.trackEvent(15);
                         }
                         handler.this$0.searchUsed = true;

@@ -1,6 +1,7 @@
 package com.yandex.launches.search.views;
 
 import android.view.View;
+import android.util.Log;
 
 import com.yandex.launches.statistics.Statistics;
 
@@ -35,7 +36,7 @@ public final class TopSiteClickListener implements View.OnClickListener {
         int position = this.position;
         WebSite site = this.site;
 
-        Logger.log(3, Statistics.logger.tag, "onTabloClick - %s", position, null);
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onTabloClick - %s", position, null);
         Statistics.trackEvent(41, position, null);
 
         HttpClient.openUrl(topSites.getContext(), site.url);
