@@ -468,7 +468,7 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
                     handled = true;
                 } else if (viewId == R.id.settings_phone_settings) {
                     Statistics.sendSettingsClick(100);
-                    owner.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+                    owner.startActivityForResult(new Intent(android.provider.Settings.ACTION_SETTINGS), 0);
                     handled = true;
                 } else if (viewId == R.id.settings_feedback) {
                     owner.showFeedback(view);

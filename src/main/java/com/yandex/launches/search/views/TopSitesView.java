@@ -195,9 +195,9 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
         Context context = tile.getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
         Intent shortcutIntent = new Intent();
-        shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", item.title);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", (Parcelable) null);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, item.title);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, (Parcelable) null);
 
         // The tag holds a shortcut built from an ACTION_VIEW intent for the site URL.
         tile.setTag(AppContext.Companion.shortcuts.fromIntent(context, shortcutIntent));
