@@ -117,7 +117,6 @@ import app.theme.ThemeListener;
 import theming.ThemeColors;
 import themes.ThemeHelper;
 import theming.ThemePalette;
-import app.theme.ThemeState;
 import theming.ThemedDrawable;
 import theming.WindowUtils;
 
@@ -794,7 +793,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
     @Override
     public void applyTheme(Theme theme) {
-        final String selectedTheme = ((ThemeState) ThemeHelper.getThemeInfo(theme)).descriptor.getName();
+        final String selectedTheme = ThemeHelper.getThemeInfo(theme).descriptor.getName();
         isThemeLight = ThemeColors.isLight(selectedTheme);
         isThemeDark = ThemeColors.isDark(selectedTheme);
 

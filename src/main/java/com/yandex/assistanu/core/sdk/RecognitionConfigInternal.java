@@ -6,7 +6,7 @@ public class RecognitionConfigInternal extends RemoteObject {
     private static final int VERSION = 1;
     public static final Creator<RecognitionConfigInternal> CREATOR = new Creator() {
         public RecognitionConfigInternal createFromParcel(Parcel in) {
-            return (RecognitionConfigInternal) RemoteObject.CREATOR.createFromParcel(in).safeCast(RecognitionConfigInternal.class);
+            return RemoteObject.CREATOR.createFromParcel(in).safeCast(RecognitionConfigInternal.class);
         }
 
         public RecognitionConfigInternal[] newArray(int size) {

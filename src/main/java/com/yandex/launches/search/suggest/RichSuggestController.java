@@ -41,7 +41,6 @@ import suggestapi.SuggestEvents;
 import suggestmvp.PresentableView;
 import suggestmvp.SearchController;
 import suggestmvp.SuggestPosition;
-import suggestmvp.SuggestsView;
 import suggests.ApplicationSuggest;
 import suggests.BaseSuggest;
 import app.theme.Theme;
@@ -499,7 +498,7 @@ public final class RichSuggestController extends BaseSuggestController implement
                 }
                 (suggestView.P = omniboxView.getOmniboxMvpView()).setController(suggestView.B);
                 SearchController presenter = suggestView.C;
-                PresentableView presenterView = (SuggestsView) presenter.view;
+                PresentableView presenterView = presenter.view;
                 if (presenterView != null) {
                     presenterView.setPresenter(presenter);
                 }

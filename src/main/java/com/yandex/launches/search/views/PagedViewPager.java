@@ -25,7 +25,7 @@ public abstract class PagedViewPager<PageType extends View> extends ViewPager {
     public abstract PageType createPage();
 
     public final PageType getPage(int index) {
-        return (PageType) pageViews.get(index);
+        return pageViews.get(index);
     }
 
     /**
