@@ -55,14 +55,14 @@ public abstract class RemoteObject implements Parcelable {
     public final void writeToParcel(Parcel out, int flags) {
         out.writeString(this.getClass().getName());
         out.writeInt(this.getClassVersion());
-        int position0 = out.dataPosition();
+        int endPositionSlot = out.dataPosition();
         // placeholder for the end position, patched after the payload is written
         out.writeInt(0);
         this.saveToParcel(out, flags);
-        int position1 = out.dataPosition();
-        out.setDataPosition(position0);
-        out.writeInt(position1);
-        out.setDataPosition(position1);
+        int endPosition = out.dataPosition();
+        out.setDataPosition(endPositionSlot);
+        out.writeInt(endPosition);
+        out.setDataPosition(endPosition);
     }
 
     public abstract void saveToParcel(Parcel out, int flags);

@@ -74,9 +74,9 @@ public class SuggestClickListener implements SuggestController.ClickListener {
      * The start and end range is only logged; only the text reaches the handler.
      */
     @Override
-    public void onTextForOmnibox(final String str, final int start, final int end, final BaseSuggest suggest) {
-        Logger.log(Log.DEBUG, LOG.tag, "onTextForOmniBox s=%s, r=%d-%d, sr=%s", new Object[]{str, Integer.valueOf(start), Integer.valueOf(end), suggest}, null);
-        this.controller.setOmniboxText(str);
+    public void onTextForOmnibox(final String text, final int start, final int end, final BaseSuggest suggest) {
+        Logger.log(Log.DEBUG, LOG.tag, "onTextForOmniBox s=%s, r=%d-%d, sr=%s", new Object[]{text, Integer.valueOf(start), Integer.valueOf(end), suggest}, null);
+        this.controller.setOmniboxText(text);
     }
 
     @Override
