@@ -1,6 +1,6 @@
 package app.search;
 
-import com.android.quickstep.d0_2;
+import com.android.quickstep.ContactsPermissionTask;
 import com.yandex.launches.R;
 import com.yandex.launches.components.ComponentButton;
 import com.yandex.launches.contacts.ContactsManager;
@@ -30,7 +30,7 @@ public final class ContactsPermissionController implements ContactsManager.Liste
     public void onPermissionGranted() {
         // This work is posted to run later on root's message queue, while root is notified right
         // away.
-        root.post(new d0_2(this, false, 1));
+        root.post(new ContactsPermissionTask(this, false, 1));
         root.onPermissionGranted();
         contacts.permissionListeners.remove(this);
     }

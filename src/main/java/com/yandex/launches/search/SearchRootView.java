@@ -39,7 +39,7 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Workspace;
-import com.android.quickstep.d0_2;
+import com.android.quickstep.ContactsPermissionTask;
 import com.yandex.launches.R;
 import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.contacts.ContactInfo;
@@ -612,7 +612,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             ContactsPermissionController holder = permissionViewHolder;
             if (result) {
                 holder.contacts.permissionListeners.add(holder, false, "ContactsManager");
-                holder.root.post(new d0_2(holder, true, 1));
+                holder.root.post(new ContactsPermissionTask(holder, true, 1));
             }
         }
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import androidx.emoji2.text.k_2;
 
-import com.android.quickstep.ContactInfoInitializer;
+import com.android.quickstep.VoiceServiceShutdownTask;
 
 public interface ISecondaryVoiceInteractionService extends IInterface {
 
@@ -49,7 +49,7 @@ public interface ISecondaryVoiceInteractionService extends IInterface {
 
                         SecondaryVoiceInteractionService service = binderImpl.outerService;
 
-                        service.handler.post( new ContactInfoInitializer(service, 7));
+                        service.handler.post( new VoiceServiceShutdownTask(service, 7));
                         reply.writeNoException();
                         return true;
                     case 4:

@@ -3,11 +3,11 @@ package com.android.quickstep;
 import com.yandex.assistanu.core.sdk.SecondaryVoiceInteractionService;
 
 /** The app's merged task: run() does the step of case n on the target. */
-public final class ContactInfoInitializer implements Runnable {
+public final class VoiceServiceShutdownTask implements Runnable {
     public final Object target;
     public final int n;
 
-    public ContactInfoInitializer(Object target, int n) {
+    public VoiceServiceShutdownTask(Object target, int n) {
         this.target = target;
         this.n = n;
     }

@@ -3,12 +3,12 @@ package com.android.quickstep;
 import app.search.ContactsPermissionController;
 
 /** The app's merged task: run() does the step of case n on the target, with the flag given. */
-public final class d0_2 implements Runnable {
+public final class ContactsPermissionTask implements Runnable {
     public final Object target;
     public final boolean flag;
     public final int n;
 
-    public d0_2(Object target, boolean flag, int n) {
+    public ContactsPermissionTask(Object target, boolean flag, int n) {
         this.target = target;
         this.flag = flag;
         this.n = n;
