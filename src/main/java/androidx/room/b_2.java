@@ -73,7 +73,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
      * Log lines bracket the call, so a hang inside it shows up as a lone ">>>".
      */
     @Override
-    public void d(UnbindEvent app) {
+    public void finishBinding(UnbindEvent app) {
         Logger logger = ModelBinder.LOGGER;
         Logger.log(3, logger.tag, "finishAllBinding >>>", null, null);
         app.finishAllBinding();

@@ -20,6 +20,6 @@ public class BindTask {
 
     /** One step run on the event when a bind finishes. */
     public interface Step {
-        void d(UnbindEvent event);
+        void finishBinding(UnbindEvent event);
     }
 }

@@ -866,7 +866,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         PackageChangedReceiver.INSTANCE.removeListener(this);
         Preference.iconPackage.removeListener(iconPackListener);
         // The binding ends with the launcher: its items are unbound.
-        androidx.room.b_2.d.d(binding);
+        androidx.room.b_2.d.finishBinding(binding);
         if (instance == this) {
             instance = null;
         }
