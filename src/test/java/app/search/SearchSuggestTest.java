@@ -71,7 +71,7 @@ public class SearchSuggestTest {
             install("com.calendar", "Calendar");
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.calendar")));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Calendar", block.appsView.items.get(0).k().toString());
+            assertEquals("Calendar", block.appsView.items.get(0).getTitle().toString());
 
             root.setQuery(new String(new char[121]).replace('\0', 'c'), false);
             shadowOf(Looper.getMainLooper()).idle();
@@ -201,7 +201,7 @@ public class SearchSuggestTest {
         View tile = pager.getPage(0).getChildAt(0);
         tile.performClick();
         shadowOf(WorkerThread.get().handlerThread.getLooper()).idle();
-        assertEquals("com.b", ((com.android.launcher3.InstalledApp) tile.getTag()).x);
+        assertEquals("com.b", ((com.android.launcher3.InstalledApp) tile.getTag()).packageName);
         assertEquals(2, GlobalAppState.INSTANCE.appsRegistry.getLaunchCount(new ComponentName("com.b", "com.b.Main")));
         assertEquals(42, events.get(events.size() - 2).type);
         assertEquals(16, events.get(events.size() - 1).type);
