@@ -591,13 +591,13 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         boolean isEmptyQuery = query.isEmpty();
         boolean showPermissionButton = !hasPermission && !isEmptyQuery;
         if (permissionViewHolder != null) {
-            ContactsPermissionController hodler = permissionViewHolder;
+            ContactsPermissionController holder = permissionViewHolder;
             if (showPermissionButton) {
-                if (hodler.permissionsButton.getVisibility() != View.VISIBLE) {
-                    AnimUtils.fadeIn(hodler.permissionsButton, 200);
+                if (holder.permissionsButton.getVisibility() != View.VISIBLE) {
+                    AnimUtils.fadeIn(holder.permissionsButton, 200);
                 }
             } else {
-                ViewUtils.hide(hodler.permissionsButton);
+                ViewUtils.hide(holder.permissionsButton);
             }
         }
     }
@@ -672,12 +672,12 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     }
 
     /**
-     * Used for both directions; the parameter named openAnimator may be a close animator. On a
+     * Used for both directions: the animator may open or close. On a
      * normal end a close pins progress to 0 and runs finishClose. An open notifies observers,
      * leaves tutorial mode 2 for mode 0 and pins progress to 1.
      */
-    public final void addAnimationEndListener(final Animator openAnimator, final boolean isClosingAnimator) {
-        openAnimator.addListener(new AnimatorListenerAdapter() {
+    public final void addAnimationEndListener(final Animator animator, final boolean isClosingAnimator) {
+        animator.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 
             // Animator.cancel() also delivers onAnimationEnd. This flag makes the end callback a
