@@ -44,8 +44,8 @@ public final class AnimatedValueListener implements android.animation.ValueAnima
                 SelectorImageView themeSelectorImageView = (ThemeSelectorImageView) this.target;
                 // Kind 1 and kind 3 expect an int animator; a float-valued animator fails the
                 // Integer cast.
-                Integer num = (Integer) animation.getAnimatedValue();
-                themeSelectorImageView.getSelector().setAlpha(num);
+                Integer alpha = (Integer) animation.getAnimatedValue();
+                themeSelectorImageView.getSelector().setAlpha(alpha);
                 ViewUtils.invalidate(themeSelectorImageView);
 
                 return;
@@ -57,9 +57,9 @@ public final class AnimatedValueListener implements android.animation.ValueAnima
             case 3:
                 {
                     AccelerateWidget accelerateWidget = (AccelerateWidget) target;
-                    Integer num2 = (Integer) animation.getAnimatedValue();
+                    Integer count = (Integer) animation.getAnimatedValue();
                     // The counter shows three times the animated value, so 7 displays "21".
-                    accelerateWidget.counterView.setText(String.valueOf(3 * num2));
+                    accelerateWidget.counterView.setText(String.valueOf(3 * count));
                     return;
                 }
 

@@ -27,9 +27,6 @@ public final class AppRatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        AppRatingPager pager = this.pager;
-        int page = this.page;
-
         Logger.log(Log.DEBUG, Statistics.logger.tag, "onAppsCLick - %s", page, null);
         Statistics.trackEvent(42, page, null);
 

@@ -32,10 +32,6 @@ public final class TopSiteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        TopSitesView topSites = this.topSites;
-        int position = this.position;
-        WebSite site = this.site;
-
         Logger.log(Log.DEBUG, Statistics.logger.tag, "onTabloClick - %s", position, null);
         Statistics.trackEvent(41, position, null);
 

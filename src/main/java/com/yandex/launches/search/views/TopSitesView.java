@@ -126,7 +126,6 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
     }
 
     public final void refreshTiles() {
-        TopSitesModel topSites = this.topSites;
         int maxCount = this.maxCount;
         topSites.ensureLoaded();
         List<String> urls;
@@ -218,7 +217,6 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
             tile.setOnLongClickListener(listener);
         }
 
-        FavIconLoader iconLoader = this.iconLoader;
         Assertions.check(iconLoader.ownerThread);
         String key = item.key;
         Logger.debug("load - ", key, FavIconLoader.logger);
