@@ -44,12 +44,9 @@ public interface ISecondaryVoiceInteractionService extends IInterface {
                         ServiceBinderImpl binderImpl = (ServiceBinderImpl) this;
 
                         SecondaryVoiceInteractionService voiceService = binderImpl.outerService;
-                        int state = SecondaryVoiceInteractionService.defaultState;
                         voiceService.releaseResources();
 
-                        SecondaryVoiceInteractionService service = binderImpl.outerService;
-
-                        service.handler.post( new VoiceServiceShutdownTask(service, 7));
+                        voiceService.handler.post( new VoiceServiceShutdownTask(voiceService, 7));
                         reply.writeNoException();
                         return true;
                     case 4:
