@@ -71,7 +71,7 @@ public class LauncherConfig {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ZenController zenController;
-                Launcher launcher = Launcher.h2;
+                Launcher launcher = Launcher.instance;
                 if(launcher != null) {
                     zenController = launcher.zenController;
                 } else {

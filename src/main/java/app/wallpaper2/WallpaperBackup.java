@@ -97,7 +97,7 @@ public final class WallpaperBackup extends BackupTask {
 	@Override
 	public void restoreSettings(int backupVersion, Object backupJson) throws JSONException {
 		JSONObject settingsJson = (JSONObject) backupJson;
-		Activity context = Launcher.h2;
+		Activity context = Launcher.instance;
 		SharedPreferences prefs = context.getSharedPreferences("com.android.launcher3.prefs",
 				Context.MODE_PRIVATE);
 		String restoredWallpaperId;
@@ -215,7 +215,7 @@ public final class WallpaperBackup extends BackupTask {
 				Logger.log(Log.DEBUG, logger.tag, "Restore cancelled, will not apply wallpaper", null, null);
 				wallpaper = null;
 			} else {
-				Launcher launcher = Launcher.h2;
+				Launcher launcher = Launcher.instance;
 				Uri.Builder urlBuilder = Uri.parse(ApiUrls.INSTANCE.url(launcher, "/api/v2/get_wallpaper/")).buildUpon();
 				urlBuilder.appendQueryParameter("id", restoredWallpaperId);
 				RequestSigner.sign(launcher, urlBuilder, RequestParams.defaults());

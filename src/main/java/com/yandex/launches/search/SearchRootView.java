@@ -39,7 +39,7 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Workspace;
-import com.android.quickstep.d0_2;
+import com.android.quickstep.ContactsPermissionTask;
 import com.yandex.launches.R;
 import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.contacts.ContactInfo;
@@ -117,7 +117,6 @@ import app.theme.ThemeListener;
 import theming.ThemeColors;
 import themes.ThemeHelper;
 import theming.ThemePalette;
-import app.theme.ThemeState;
 import theming.ThemedDrawable;
 import theming.WindowUtils;
 
@@ -134,7 +133,7 @@ import utils.ViewUtils;
  * current query and the query cancellation, the swipe gestures, the keyboard focus and the
  * tutorial modes kept in shtorkaMode.
  */
-public class SearchRootView extends ThemeFrameLayout implements com.android.launcher3.dragndrop.d_2,
+public class SearchRootView extends ThemeFrameLayout implements com.android.launcher3.dragndrop.DragSource,
         View.OnLongClickListener, View.OnClickListener, PermissionManager.PermissionCallback, SuggestCallbacks,
         ContactsManager.Listener, AppsChangeListener, OverlayController.Listener {
     /**
@@ -158,13 +157,13 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public float touchDownX = 0;
     public float touchDownY = 0;
     /**
-     * If launcher.z0 is set at timeout, the reset is only flagged. The next cancelPendingReset (on
+     * If launcher.paused is set at timeout, the reset is only flagged. The next cancelPendingReset (on
      * open) then performs it, so the query is not cleared under the user.
      */
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            if (launcher != null && launcher.z0) {
+            if (launcher != null && launcher.paused) {
                 resetRequested = true;
             } else {
                 resetQuery();
@@ -436,13 +435,13 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             // is 264 px.
             params.tutorialHeight = searchInputHeight + tutorialContent.getMeasuredHeight() + res.getDimensionPixelSize(R.dimen.search_tutorial_bottom_margin);
         }
-        params.isSearchBoxVisible = launcher.workspace != null && launcher.workspace.e2();
+        params.isSearchBoxVisible = launcher.workspace != null && launcher.workspace.isSearchBoxVisible();
         // With the search box hidden, the bar spans the workspace width minus the horizontal
         // padding on both sides. For example, 1080 - 2 * 16 = 1048 px.
-        params.searchBarRectWidth = params.isSearchBoxVisible ? (launcher.d2() ? profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.search_input_side_margin) * 2 : size.width) : profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.dynamic_grid_workspace_padding_horizontal) * 2;
+        params.searchBarRectWidth = params.isSearchBoxVisible ? (launcher.isFeedShown() ? profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.search_input_side_margin) * 2 : size.width) : profile.getWorkspaceMetrics().width - res.getDimensionPixelSize(R.dimen.dynamic_grid_workspace_padding_horizontal) * 2;
         params.searchBarRectHeight = params.isSearchBoxVisible ? size.height : 0f;
         params.searchBarMarginBottom = res.getDimensionPixelSize(R.dimen.search_input_bottom_margin);
-        params.searchBarMarginTop = params.isSearchBoxVisible ? (launcher.d2() ? res.getDimensionPixelSize(R.dimen.search_input_zen_top_margin) : size.margins.top) : 0f;
+        params.searchBarMarginTop = params.isSearchBoxVisible ? (launcher.isFeedShown() ? res.getDimensionPixelSize(R.dimen.search_input_zen_top_margin) : size.margins.top) : 0f;
         // With the box hidden, content shifts up by twice the workspace vertical offset. An offset
         // of 24 gives -48.
         params.overallContentTranslationY = params.isSearchBoxVisible ? 0 : profile.getWorkspaceMetrics().verticalOffset * -2.0F;
@@ -468,7 +467,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         params.topOffset = getInsets().top;
         params.isEmptyQuery = StringUtils.isNullOrEmpty(query);
 
-        YandexQuickSearchBox quickBar = launcher.h0;
+        YandexQuickSearchBox quickBar = launcher.quickSearchBox;
         if (quickBar != null && quickBar.getAliceTutorialView() != null) {
             params.isAliceTutorialVisible = quickBar.getAliceTutorialView().tutorialShown;
         }
@@ -592,13 +591,13 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         boolean isEmptyQuery = query.isEmpty();
         boolean showPermissionButton = !hasPermission && !isEmptyQuery;
         if (permissionViewHolder != null) {
-            ContactsPermissionController hodler = permissionViewHolder;
+            ContactsPermissionController holder = permissionViewHolder;
             if (showPermissionButton) {
-                if (hodler.permissionsButton.getVisibility() != View.VISIBLE) {
-                    AnimUtils.fadeIn(hodler.permissionsButton, 200);
+                if (holder.permissionsButton.getVisibility() != View.VISIBLE) {
+                    AnimUtils.fadeIn(holder.permissionsButton, 200);
                 }
             } else {
-                ViewUtils.hide(hodler.permissionsButton);
+                ViewUtils.hide(holder.permissionsButton);
             }
         }
     }
@@ -613,7 +612,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             ContactsPermissionController holder = permissionViewHolder;
             if (result) {
                 holder.contacts.permissionListeners.add(holder, false, "ContactsManager");
-                holder.root.post(new d0_2(holder, true, 1));
+                holder.root.post(new ContactsPermissionTask(holder, true, 1));
             }
         }
 
@@ -673,12 +672,12 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     }
 
     /**
-     * Used for both directions; the parameter named openAnimator may be a close animator. On a
+     * Used for both directions: the animator may open or close. On a
      * normal end a close pins progress to 0 and runs finishClose. An open notifies observers,
      * leaves tutorial mode 2 for mode 0 and pins progress to 1.
      */
-    public final void addAnimationEndListener(final Animator openAnimator, final boolean isClosingAnimator) {
-        openAnimator.addListener(new AnimatorListenerAdapter() {
+    public final void addAnimationEndListener(final Animator animator, final boolean isClosingAnimator) {
+        animator.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 
             // Animator.cancel() also delivers onAnimationEnd. This flag makes the end callback a
@@ -794,7 +793,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
     @Override
     public void applyTheme(Theme theme) {
-        final String selectedTheme = ((ThemeState) ThemeHelper.getThemeInfo(theme)).descriptor.getName();
+        final String selectedTheme = ThemeHelper.getThemeInfo(theme).descriptor.getName();
         isThemeLight = ThemeColors.isLight(selectedTheme);
         isThemeDark = ThemeColors.isDark(selectedTheme);
 
@@ -896,7 +895,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
      * is dragged.
      */
     @Override
-    public boolean W() {
+    public boolean canDropOnAppInfo() {
         if (dragItem == null) {
             return false;
         }
@@ -904,45 +903,45 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     }
 
     @Override
-    public boolean r0() {
+    public boolean canFlingToDelete() {
         return false;
     }
 
     @Override
-    public boolean s0() {
+    public boolean canDropOnDelete() {
         return false;
     }
 
     /**
-     * Nothing happens when b is true. Otherwise launcher.i3(false) runs. When b2 is also false,
-     * event.k is always cleared, and N2(false) runs only if the current screen's ScreenCellLayout
+     * Nothing happens when flungToDelete is true. Otherwise launcher.unlockScreenOrientation(false) runs. When success is also false,
+     * event.deferDragViewCleanup is always cleared, and showOutOfSpaceMessage(false) runs only if the current screen's ScreenCellLayout
      * check with the item's workspace spans returns false.
      */
     @Override
-    public void h0(final View view, com.android.launcher3.dragndrop.e_2.b_2 event, boolean b, boolean b2) {
-        if (!b) {
-            launcher.i3(false);
+    public void onDropCompleted(final View view, com.android.launcher3.dragndrop.DropTarget.DragObject event, boolean flungToDelete, boolean success) {
+        if (!flungToDelete) {
+            launcher.unlockScreenOrientation(false);
 
-            if (!b2) {
-                boolean hideReorderHint = false;
+            if (!success) {
+                boolean outOfSpace = false;
                 if (view instanceof Workspace) {
-                    int currentScreen = launcher.I1();
+                    int currentScreen = launcher.getCurrentWorkspaceScreen();
                     CellLayout currentLayout = (CellLayout) ((Workspace) view).getChildAt(currentScreen);
 
                     ScreenCellLayout currentScreenLayout = (currentLayout instanceof ScreenCellLayout) ? (ScreenCellLayout) currentLayout : null;
-                    BoundItem boundDraggedItem = event.f;
+                    BoundItem boundDraggedItem = event.dragInfo;
 
                     if (currentScreenLayout != null) {
                         // Spans are measured with the workspace grid, not the search grid, because
                         // the check runs against a workspace screen.
                         GridMetrics info = Grids.getMetrics(GridType.Workspace);
-                        hideReorderHint = !currentScreenLayout.i(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
+                        outOfSpace = !currentScreenLayout.i(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
                     }
                 }
-                if (hideReorderHint) {
-                    launcher.N2(false);
+                if (outOfSpace) {
+                    launcher.showOutOfSpaceMessage(false);
                 }
-                event.k = false;
+                event.deferDragViewCleanup = false;
             }
         }
     }
@@ -983,7 +982,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
     @Override
     public void onSuggestActivated() {
-        launcher.i3(false);
+        launcher.unlockScreenOrientation(false);
     }
 
     @Override
@@ -1027,7 +1026,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     }
 
     @Override
-    public void z() {
+    public void onFlingToDeleteCompleted() {
     }
 
     /**
@@ -1097,8 +1096,8 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         return searchInputViewHolder;
     }
 
-    public View getQuickSearchBerView() {
-        return launcher.h0;
+    public View getQuickSearchBarView() {
+        return launcher.quickSearchBox;
     }
 
     public String getMatchedUrl() {
@@ -1485,15 +1484,15 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             return false;
         }
 
-        if (!launcher.e2()) {
+        if (!launcher.isDraggingEnabled()) {
             return false;
         }
 
-        if (!launcher.Z1()) {
+        if (!launcher.isWorkspaceShown()) {
             return false;
         }
 
-        if (v.getTag() instanceof com.android.launcher3.a_2) {
+        if (v.getTag() instanceof com.android.launcher3.InstalledApp) {
             int viewIndex = 0;
             // 4003 is logged for a zero-suggest item and 4004 for a suggest item. The item's index
             // goes in Point.x.
@@ -1506,7 +1505,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             } else if (suggestController != null) {
                 viewIndex = suggestController.indexOfSuggestView(v);
             }
-            Statistics.logAppEvent(logEventStringId, (com.android.launcher3.a_2) v.getTag(), new Point(viewIndex, 0));
+            Statistics.logAppEvent(logEventStringId, (com.android.launcher3.InstalledApp) v.getTag(), new Point(viewIndex, 0));
         }
 
         boolean wasDragStarted = dragInProgress;
@@ -1519,8 +1518,8 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         if (!wasDragStarted) {
             Workspace workspace = launcher.workspace;
             if (workspace != null) {
-                workspace.u1(v, this,
-                        new com.android.launcher3.dragndrop.c_2());
+                workspace.beginDrag(v, this,
+                        new com.android.launcher3.dragndrop.DragOptions());
             }
             Logger.log(Log.DEBUG, Statistics.LOG.tag, "onSearchDragAndDropStart", null, null);
             Statistics.logEvent(44, 0, null);
@@ -1708,7 +1707,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
      */
     private List<View> getAnimatedBuddyViews() {
         if (animatedBuddyViews == null) {
-            animatedBuddyViews = launcher.D1(true);
+            animatedBuddyViews = launcher.getViewsMovingWithSearch(true);
         }
         return animatedBuddyViews;
     }

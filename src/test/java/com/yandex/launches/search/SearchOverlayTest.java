@@ -33,7 +33,7 @@ import app.theme.ThemeState;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
+import com.android.launcher3.InstalledApp;
 import com.yandex.launches.R;
 import com.yandex.launches.contacts.ContactInfo;
 import com.yandex.launches.search.innersuggest.ContactsSuggestView;
@@ -148,12 +148,12 @@ public class SearchOverlayTest {
         }, false, "test");
         // A new engine starts the initialization again: until it has run, a tap only asks for it.
         root.setSearchProvider(launcher.createSearchProvider(), true);
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         assertFalse(root.isOpen);
         assertEquals(View.GONE, root.getVisibility());
         idle(0);
 
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals(1f, root.getOpenCloseAnimY(), 0f);
@@ -195,7 +195,7 @@ public class SearchOverlayTest {
 
     @Test
     public void typingAppliesLongerQueriesAtOnceAndShorterOnesAfterAPause() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         input().append("ab");
         assertEquals("ab", root.getSearchQuery());
@@ -248,7 +248,7 @@ public class SearchOverlayTest {
 
     @Test
     public void barTutorialBubbleFitsItsTextAndRisesWithSimplifiedThemes() {
-        AliceTutorialView bubble = launcher.h0.getAliceTutorialView();
+        AliceTutorialView bubble = launcher.quickSearchBox.getAliceTutorialView();
         bubble.setText(R.string.search_tutorial_title);
         bubble.setIsTutorialShown(true);
         ThemeDataManager.currentState.descriptor = new ThemeState.Descriptor("theme_simplified_light", ThemeState.Descriptor.TYPE_SIMPLIFIED);
@@ -258,7 +258,7 @@ public class SearchOverlayTest {
         assertTrue(bubble.tutorialTextView.getLayoutParams().width > 0);
         assertEquals(launcher.getResources().getDimensionPixelSize(R.dimen.searchbar_elevation), bubble.getElevation(), 0f);
 
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         assertTrue(root.getAnimationParams().isAliceTutorialVisible);
     }
@@ -269,7 +269,7 @@ public class SearchOverlayTest {
 
     @Test
     public void typingStartsTheSuggestSession() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         assertFalse(suggestPresenter().isSessionStarted());
         input().append("w");
@@ -278,7 +278,7 @@ public class SearchOverlayTest {
 
     @Test
     public void theSearchKeySearchesTheTypedQueryWithTheEngine() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         input().append("weather  oslo ");
         ((EditText) root.searchInputViewHolder.inputView).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -316,7 +316,7 @@ public class SearchOverlayTest {
             Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
             shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-            launcher.h0.performClick();
+            launcher.quickSearchBox.performClick();
             idle(300);
             ((EditText) launcher.search.rootView.searchInputViewHolder.inputView).append("cal");
             idle(300);
@@ -330,7 +330,7 @@ public class SearchOverlayTest {
 
     @Test
     public void contactsPromptShowsForAQueryAndATapAsksForTheContactsUntilGranted() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         input().append("a");
         idle(300);
@@ -350,7 +350,7 @@ public class SearchOverlayTest {
     public void darkThemeRaisesTheOverlayWithBlackBars() {
         ThemeDataManager.currentState.descriptor = new ThemeState.Descriptor("theme_simplified_dark", ThemeState.Descriptor.TYPE_SIMPLIFIED);
         launcher.applyTheme(null);
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         float elevation = launcher.getResources().getDimensionPixelSize(R.dimen.searchbar_elevation);
         assertEquals(elevation, root.background.getElevation(), 0f);
@@ -361,7 +361,7 @@ public class SearchOverlayTest {
 
     @Test
     public void contactCardExpandsFromItsIconAndCollapsesBeforeTheOverlayCloses() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
         BubbleTextView icon = tile(new ContactInfo(1, "Ann", List.of("123", "456")));
         icon.performClick();
@@ -382,9 +382,9 @@ public class SearchOverlayTest {
 
     @Test
     public void appDraggedOutOfTheOverlayGoesToTheWorkspace() {
-        launcher.h0.performClick();
+        launcher.quickSearchBox.performClick();
         idle(300);
-        BubbleTextView app = tile(new a_2(new ComponentName("com.x", "com.x.Main"), "X"));
+        BubbleTextView app = tile(new InstalledApp(new ComponentName("com.x", "com.x.Main"), "X"));
         assertTrue(app.performLongClick());
         idle(300);
         assertEquals(app, launcher.workspace.dragView);

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import androidx.emoji2.text.k_2;
 
-import com.android.quickstep.ContactInfoInitializer;
+import com.android.quickstep.VoiceServiceShutdownTask;
 
 public interface ISecondaryVoiceInteractionService extends IInterface {
 
@@ -18,12 +18,12 @@ public interface ISecondaryVoiceInteractionService extends IInterface {
         private static final String DESCRIPTOR = "com.yandex.assistanu.core.sdk.ISecondaryVoiceInteractionService";
 
         public Stub() {
-            this.attachInterface((IInterface) this, DESCRIPTOR);
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // interface descriptor query
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {
@@ -44,12 +44,9 @@ public interface ISecondaryVoiceInteractionService extends IInterface {
                         ServiceBinderImpl binderImpl = (ServiceBinderImpl) this;
 
                         SecondaryVoiceInteractionService voiceService = binderImpl.outerService;
-                        int state = SecondaryVoiceInteractionService.defaultState;
                         voiceService.releaseResources();
 
-                        SecondaryVoiceInteractionService service = binderImpl.outerService;
-
-                        service.handler.post( new ContactInfoInitializer(service, 7));
+                        voiceService.handler.post( new VoiceServiceShutdownTask(voiceService, 7));
                         reply.writeNoException();
                         return true;
                     case 4:

@@ -2,6 +2,7 @@ package com.yandex.launches.search.views;
 
 import android.graphics.Point;
 import android.view.View;
+import android.util.Log;
 
 import com.yandex.launches.statistics.Statistics;
 
@@ -26,19 +27,16 @@ public final class AppRatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        AppRatingPager pager = this.pager;
-        int page = this.page;
-
-        Logger.log(3, Statistics.logger.tag, "onAppsCLick - %s", page, null);
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onAppsCLick - %s", page, null);
         Statistics.trackEvent(42, page, null);
 
         Object tag = view.getTag();
 
         // Launch registration and launch tracking happen only for app-item tags. Other tags still
         // reach the forwarded listener.
-        if (tag instanceof com.android.launcher3.a_2) {
-            com.android.launcher3.a_2 appItem = (com.android.launcher3.a_2) tag;
-            GlobalAppState.INSTANCE.cardsSource.registerLaunch(appItem.y);
+        if (tag instanceof com.android.launcher3.InstalledApp) {
+            com.android.launcher3.InstalledApp appItem = (com.android.launcher3.InstalledApp) tag;
+            GlobalAppState.INSTANCE.cardsSource.registerLaunch(appItem.component);
             // x is the tile's index within the pager; y is always 0.
             Statistics.logAppEvent(4003, appItem, new Point(pager.indexOfItem(view), 0));
         }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.util.Log;
 
 import com.yandex.launches.allapps.MainPage;
 import com.yandex.launches.statistics.Statistics;
@@ -33,7 +34,7 @@ public class InputView extends ThemeEditText {
         // as usual.
         if (listener != null && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             MainPage.InputHandler handler = (MainPage.InputHandler) listener;
-            Logger.log(3, MainPage.logger.tag, "onKeyboardHidden - %b", handler.page.keyboardOpen, null);
+            Logger.log(Log.DEBUG, MainPage.logger.tag, "onKeyboardHidden - %b", handler.page.keyboardOpen, null);
         }
         return super.onKeyPreIme(keyCode, event);
     }
@@ -69,7 +70,7 @@ public class InputView extends ThemeEditText {
                     if (!handler.lastQuery.contentEquals(query)) {
                         if (handler.firstInput) {
                             handler.firstInput = false;
-                            Logger.log(3, Statistics.logger.tag, "onAllAppsSearchStartTyping", null, null);
+                            Logger.log(Log.DEBUG, Statistics.logger.tag, "onAllAppsSearchStartTyping", null, null);
                             Statistics.trackEvent(15);
                         }
                         handler.page.searchUsed = true;
@@ -77,13 +78,13 @@ public class InputView extends ThemeEditText {
                         int visibility = !query.isEmpty() ? View.INVISIBLE : View.VISIBLE;
                         handler.page.placeholderView.setVisibility(visibility);
                         if (handler.isQueryEmpty()) {
-                            ArrayList<com.android.launcher3.a_2> results = new ArrayList<>();
+                            ArrayList<com.android.launcher3.InstalledApp> results = new ArrayList<>();
                             handler.lastResults = results;
                             handler.page.showResults(results, results);
                         } else {
                             // The previous results are passed before lastResults is replaced. For
                             // an empty query, the same empty list serves as both.
-                            ArrayList<com.android.launcher3.a_2> results = handler.page.appSearcher.search(handler.lastQuery, 0);
+                            ArrayList<com.android.launcher3.InstalledApp> results = handler.page.appSearcher.search(handler.lastQuery, 0);
                             handler.page.showResults(results, handler.lastResults);
                             handler.lastResults = results;
                         }

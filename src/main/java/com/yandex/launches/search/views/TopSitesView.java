@@ -126,7 +126,6 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
     }
 
     public final void refreshTiles() {
-        TopSitesModel topSites = this.topSites;
         int maxCount = this.maxCount;
         topSites.ensureLoaded();
         List<String> urls;
@@ -187,21 +186,21 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
         GridType gridType = GridType.Search;
         tile.P = null;
         tile.Q = false;
-        tile.N(GridConfigs.get(gridType), false)
-                .f(request);
+        tile.applyGridConfig(GridConfigs.get(gridType), false)
+                .bindImage(request);
         tile.q = null;
         tile.setText(item.title);
         tile.setContentDescription(item.title);
         Context context = tile.getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
         Intent shortcutIntent = new Intent();
-        shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", item.title);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", (Parcelable) null);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, item.title);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, (Parcelable) null);
 
         // The tag holds a shortcut built from an ACTION_VIEW intent for the site URL.
         tile.setTag(AppContext.Companion.shortcuts.fromIntent(context, shortcutIntent));
-        tile.F(Origin.Search, IconSource.WEB);
+        tile.setStatisticsOrigin(Origin.Search, IconSource.WEB);
 
         // SimpleGrid ignores layout params when sizing, so these matter only to code that reads
         // them.
@@ -218,7 +217,6 @@ public class TopSitesView extends SimpleGrid implements TopSitesListener, ThemeL
             tile.setOnLongClickListener(listener);
         }
 
-        FavIconLoader iconLoader = this.iconLoader;
         Assertions.check(iconLoader.ownerThread);
         String key = item.key;
         Logger.debug("load - ", key, FavIconLoader.logger);
