@@ -16,7 +16,7 @@ public class ScreenCellLayout extends CellLayout {
      * Looks for spanX by spanY free cells, row by row from the cell with index from (row-major).
      * On success the top-left cell goes to result (when given) and true is returned.
      */
-    public boolean i(int[] result, int spanX, int spanY, int from) {
+    public boolean findVacantCell(int[] result, int spanX, int spanY, int from) {
         for (int index = Math.max(from, 0); index < countX * countY; index++) {
             int x = index % countX;
             int y = index / countX;

@@ -4,5 +4,5 @@ import model.Spec;
 
 /** Gives the name to show for a spec. */
 public interface NameProvider {
-    String a(Spec value);
+    String getName(Spec value);
 }

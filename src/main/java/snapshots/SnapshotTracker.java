@@ -8,6 +8,6 @@ public final class SnapshotTracker {
     }
 
     public interface Listener {
-        void g(Snapshot oldSnapshot, Snapshot newSnapshot);
+        void onSnapshotChanged(Snapshot oldSnapshot, Snapshot newSnapshot);
     }
 }

@@ -4,5 +4,5 @@ import java.util.List;
 
 /** Says whether a parsed list is allowed. */
 public interface ListValidator {
-    boolean f(List list);
+    boolean isValidList(List list);
 }

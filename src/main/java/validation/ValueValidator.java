@@ -2,5 +2,5 @@ package validation;
 
 /** Says whether a parsed value is allowed. */
 public interface ValueValidator {
-    boolean h(Object value);
+    boolean isValid(Object value);
 }

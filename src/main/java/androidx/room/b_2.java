@@ -24,7 +24,7 @@ import validation.ListValidator;
 import validation.ValueValidator;
 
 /**
- * One class for several small strategies. a picks the branch inside f and h, and each shared
+ * One class for several small strategies. a picks the branch inside isValidList and isValid, and each shared
  * instance below fixes a at construction.
  */
 public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotTracker.Listener, ValueValidator, ListValidator {
@@ -63,7 +63,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
     /**
      * Falls back to the id's text when the name is null. An empty name is returned unchanged.
      */
-    public java.lang.String a(Spec value) {
+    public java.lang.String getName(Spec value) {
         int i = Names.FLAGS;
         java.lang.String str = value.name;
         return str == null ? value.id.toString() : str;
@@ -85,7 +85,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
      * NullPointerException.
      */
     @Override
-    public boolean f(List list) {
+    public boolean isValidList(List list) {
         switch (a) {
             case 12:
                 return list.size() >= 1;
@@ -118,7 +118,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
      * null value or a wrong boxed type throws.
      */
     @Override
-    public boolean h(Object value) {
+    public boolean isValid(Object value) {
         switch (a) {
             case 8:
                 java.lang.String str = (java.lang.String) value;
@@ -234,6 +234,6 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
      * Snapshot changes are ignored.
      */
     @Override
-    public void g(SnapshotTracker.Snapshot oldSnapshot, SnapshotTracker.Snapshot newSnapshot) {
+    public void onSnapshotChanged(SnapshotTracker.Snapshot oldSnapshot, SnapshotTracker.Snapshot newSnapshot) {
     }
 }

@@ -101,14 +101,14 @@ public class DispatchCasesTest {
 
     @Test
     public void validatorsAndNameFallback() {
-        assertFalse(b_2.i.h(-1));
-        assertTrue(b_2.i.h(0));
-        assertFalse(b_2.k.f(Collections.emptyList()));
-        assertFalse(b_2.l.h(1.5));
-        assertTrue(b_2.l.h(1.0));
-        assertFalse(b_2.j.h(0.0));
-        assertFalse(new b_2(8).h(""));
-        assertEquals("7", b_2.b.a(new Spec(7, null)));
-        assertEquals("", b_2.b.a(new Spec(7, "")));
+        assertFalse(b_2.i.isValid(-1));
+        assertTrue(b_2.i.isValid(0));
+        assertFalse(b_2.k.isValidList(Collections.emptyList()));
+        assertFalse(b_2.l.isValid(1.5));
+        assertTrue(b_2.l.isValid(1.0));
+        assertFalse(b_2.j.isValid(0.0));
+        assertFalse(new b_2(8).isValid(""));
+        assertEquals("7", b_2.b.getName(new Spec(7, null)));
+        assertEquals("", b_2.b.getName(new Spec(7, "")));
     }
 }

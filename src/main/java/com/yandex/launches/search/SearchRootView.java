@@ -936,7 +936,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                         // Spans are measured with the workspace grid, not the search grid, because
                         // the check runs against a workspace screen.
                         GridMetrics info = Grids.getMetrics(GridType.Workspace);
-                        hideReorderHint = !currentScreenLayout.i(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
+                        hideReorderHint = !currentScreenLayout.findVacantCell(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
                     }
                 }
                 if (hideReorderHint) {
