@@ -129,8 +129,8 @@ public class LauncherConfig {
         DatabaseContent prevContent = new DatabaseContent();
         prevContent.load(launcherProvider.getOpenHelper().getReadableDatabase(), null);
 
-        androidx.room.v merger = new androidx.room.v(context);
-        return merger.e(prevContent, layout);
+        androidx.room.ReplaceMerger merger = new androidx.room.ReplaceMerger(context);
+        return merger.mergeAsNew(prevContent, layout);
     }
 
     /**
@@ -244,7 +244,7 @@ public class LauncherConfig {
                     merger = new CustomMerger(context, profile);
                     break;
                 case 3:
-                    merger = new androidx.room.v(context);
+                    merger = new androidx.room.ReplaceMerger(context);
                     break;
             }
 

@@ -7,10 +7,10 @@ import resources.ResourceValue;
 import workspace.DatabaseContent;
 
 /** The merger that replaces the workspace with the theme's layout. */
-public class v implements WorkspaceMerger {
+public class ReplaceMerger implements WorkspaceMerger {
     public final Context context;
 
-    public v(Context context) {
+    public ReplaceMerger(Context context) {
         this.context = context;
     }
 
@@ -22,7 +22,7 @@ public class v implements WorkspaceMerger {
     }
 
     /** The layout as a new workspace, the previous content left as it is; null when the layout can't be read. */
-    public DatabaseContent e(DatabaseContent prevContent, ResourceValue layout) {
+    public DatabaseContent mergeAsNew(DatabaseContent prevContent, ResourceValue layout) {
         DatabaseContent content = new DatabaseContent();
         try {
             merge(content, layout);
