@@ -17,7 +17,7 @@ public class AccelerateWidgetConfigurator {
 
     public AccelerateWidgetConfigurator(Context context) {
         this.context = context;
-        this.prefs = context.getSharedPreferences("com.android.launcher3.prefs", 0);
+        this.prefs = context.getSharedPreferences("com.android.launcher3.prefs", Context.MODE_PRIVATE);
     }
 
     /** The accelerate widget's provider. */

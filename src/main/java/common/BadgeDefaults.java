@@ -13,7 +13,7 @@ public final class BadgeDefaults {
     public static final boolean supportsOreoAction = true;
 
     /** Set where the system shows notification dots on icons (Android 8 and later). */
-    public static final boolean dotsAvailable = android.os.Build.VERSION.SDK_INT >= 26;
+    public static final boolean dotsAvailable = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
 
     private BadgeDefaults() {}
 }

@@ -49,7 +49,7 @@ public class ContactsController {
         } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED) {
             listener.onContactsSynced();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             listener.onContactsSyncAvailable();
         } else {
             listener.onContactsUnavailable();

@@ -89,8 +89,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         if (packageName != null) {
             intent.setPackage(packageName);
         }
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launcher.startActivity(intent);
     }
 

@@ -241,9 +241,8 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static String openSeamlessSearch(Context context, Uri searchUri) {
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION. The cookie extra is null when there is no current
-        // SeamlessSession.
-        Intent intent = new Intent(context, SeamlessSearchActivity.class).setDataAndNormalize(searchUri).addFlags(65536);
+        // The cookie extra is null when there is no current SeamlessSession.
+        Intent intent = new Intent(context, SeamlessSearchActivity.class).setDataAndNormalize(searchUri).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         final SeamlessSession current = SeamlessSession.current;
         // Outdated cookies are renewed for the next page.
         app.seamless.ServiceLocator.get(context).renewCookies();
@@ -313,8 +312,7 @@ public class YandexSearchProvider extends SearchProvider {
             if (uri != null) {
                 String browserPackage = searchApp.packageName;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // 268500992 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_NO_ANIMATION.
-                intent.setFlags(268500992);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.setData(HttpClient.normalizeUri(uri));
                 ArrayList<ResolveInfo> handlers = new ArrayList<>();
                 // Handlers for both schemes are collected, so the package is found whether it

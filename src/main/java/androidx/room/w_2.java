@@ -331,8 +331,7 @@ public final class w_2 extends Object implements Runnable {
            }
            case 27 : {
                Context context = (Context)this.b;
-               // Duration 1 is Toast.LENGTH_LONG.
-               Toast toast = Toast.makeText(context,R.string.feedback_failed_to_send_email,1);
+               Toast toast = Toast.makeText(context,R.string.feedback_failed_to_send_email,Toast.LENGTH_LONG);
                toast.show();
                return;
            }

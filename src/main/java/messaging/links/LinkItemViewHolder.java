@@ -201,8 +201,7 @@ public final class LinkItemViewHolder extends BrickViewHolder {
 
         for (String link : links) {
             TextView linkView = new TextView(this.itemView.getContext(), null, 0, R.style.Messaging_MediaBrowser_LinksBrowser_Item_Url);
-            // Both dimensions are WRAP_CONTENT (-2).
-            linkView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            linkView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             Context context = linkView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             ColorStateList bgColor = ContextCompat.getColorStateList(context, R.color.msg_bg_links_browser_link);

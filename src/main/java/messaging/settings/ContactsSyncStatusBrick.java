@@ -1,6 +1,7 @@
 package messaging.settings;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -56,13 +57,13 @@ public class ContactsSyncStatusBrick extends Brick {
 
     public final void updateSyncButtonVisibility() {
         // The button is offered only while the contacts permission is still missing.
-        if (this.contactsGranted && Build.VERSION.SDK_INT >= 23
-                && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_CONTACTS") != 0) {
-            this.syncButton.setVisibility(0);
+        if (this.contactsGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
+            this.syncButton.setVisibility(View.VISIBLE);
             return;
         }
 
-        this.syncButton.setVisibility(8);
+        this.syncButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package androidx.emoji2.text;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,7 +29,7 @@ public final class k_2 implements Runnable {
         switch (n) {
             case 2: {
                 CategoryProvider provider = (CategoryProvider) target;
-                provider.context.getSharedPreferences("categories", 0).edit()
+                provider.context.getSharedPreferences("categories", Context.MODE_PRIVATE).edit()
                         .putString("categories", TextUtils.join(",", provider.cachedCategories.get())).apply();
                 break;
             }
