@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * LinearLayoutManager that places each child across the layout axis according to G, rather than
+ * LinearLayoutManager that places each child across the layout axis according to gravity, rather than
  * always against the start edge.
  */
 public class GravityLinearLayoutManager extends LinearLayoutManager {
@@ -15,7 +15,7 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 	 * In vertical orientation only the horizontal bits are read. In the other orientation only the
 	 * vertical bits are read.
 	 */
-	public int G = Gravity.TOP | Gravity.START;
+	public int gravity = Gravity.TOP | Gravity.START;
 
 	public GravityLinearLayoutManager(Context context, int orientation, boolean reverse) {
 		super(context, orientation, reverse);
@@ -36,15 +36,14 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 		}
 
 		RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-		// -1 means laying out towards the start
 		if (layoutState.mScrapList == null) {
-			if (mShouldReverseLayout == (layoutState.mLayoutDirection == -1)) {
+			if (mShouldReverseLayout == (layoutState.mLayoutDirection == LayoutState.LAYOUT_START)) {
 				addView(view);
 			} else {
 				addView(view, 0);
 			}
 		} else {
-			if (mShouldReverseLayout == (layoutState.mLayoutDirection == -1)) {
+			if (mShouldReverseLayout == (layoutState.mLayoutDirection == LayoutState.LAYOUT_START)) {
 				addDisappearingView(view);
 			} else {
 				addDisappearingView(view, 0);
@@ -58,12 +57,11 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 		int top;
 		int right;
 		int bottom;
-		// 1 is the vertical orientation
-		if (mOrientation == 1) {
+		if (mOrientation == VERTICAL) {
 			int direction = getLayoutDirection();
 			// START and END are resolved against the layout direction, so START lands on the right
 			// in RTL.
-			int absoluteGravity = Gravity.getAbsoluteGravity(G, direction) & Gravity.HORIZONTAL_GRAVITY_MASK;
+			int absoluteGravity = Gravity.getAbsoluteGravity(gravity, direction) & Gravity.HORIZONTAL_GRAVITY_MASK;
 			left = getPaddingLeft();
 			int right_ = getWidth() - getPaddingRight();
 			int width = mOrientationHelper.getDecoratedMeasurementInOther(view);
@@ -83,7 +81,7 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 			right = left + width;
 			// Filling towards the start, layoutState.mOffset is the far edge, and the view extends
 			// back from it by result.mConsumed.
-			if (layoutState.mLayoutDirection == -1) {
+			if (layoutState.mLayoutDirection == LayoutState.LAYOUT_START) {
 				bottom = layoutState.mOffset;
 				top = bottom - result.mConsumed;
 			} else {
@@ -92,7 +90,7 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 			}
 		} else {
 			// Vertical gravity is used as is, with no RTL resolution.
-			int verticalGravity = G & Gravity.VERTICAL_GRAVITY_MASK;
+			int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 			top = getPaddingTop();
 			int bottom_ = getHeight() - getPaddingBottom();
 			int height = mOrientationHelper.getDecoratedMeasurementInOther(view);
@@ -108,7 +106,7 @@ public class GravityLinearLayoutManager extends LinearLayoutManager {
 			}
 
 			bottom = top + height;
-			if (layoutState.mLayoutDirection == -1) {
+			if (layoutState.mLayoutDirection == LayoutState.LAYOUT_START) {
 				right = layoutState.mOffset;
 				left = right - result.mConsumed;
 			} else {

@@ -107,7 +107,7 @@ public class DataTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         GravityLinearLayoutManager manager = new GravityLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        manager.G = android.view.Gravity.CENTER_HORIZONTAL;
+        manager.gravity = android.view.Gravity.CENTER_HORIZONTAL;
         list.setLayoutManager(manager);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
