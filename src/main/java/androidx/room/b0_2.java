@@ -141,7 +141,7 @@ public final class b0_2 implements Runnable {
         switch (a) {
             // Opens an exclusive transaction with no bind arguments.
             case 0:
-                ((j0_2) b).a.a("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
+                ((QueryInterceptorDatabase) b).queryCallback.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
                 break;
             case 1:
                 CropView cropView = (CropView) b;

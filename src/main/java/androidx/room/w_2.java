@@ -78,24 +78,24 @@ public final class w_2 extends Object implements Runnable {
        // below.
        switch(this.a) {
            case 0 : {
-               y_2 tracker = (y_2)this.b;
+               InvalidationTracker tracker = (InvalidationTracker)this.b;
                // Takes the tracker lock before the slots lock; keep this order wherever both are
                // held together.
                synchronized(tracker) {
-                 tracker.f = false;
-                 y_2.b_2 slots = tracker.h;
+                 tracker.initialized = false;
+                 InvalidationTracker.ObservedTableTracker slots = tracker.observedTableTracker;
                  synchronized(slots) {
-                     // Clears every slot to false and marks slots with d = true in one locked
-                     // step.
-                     Arrays.fill(slots.b,false);
-                     slots.d = true;
+                     // Clears every slot to false and marks slots with needsSync = true in one
+                     // locked step.
+                     Arrays.fill(slots.triggerStates,false);
+                     slots.needsSync = true;
                  }
                }
                return;
            }
            case 1 : {
-               l0_2 call = (l0_2)this.b;
-               call.a.a(call.b,call.c);
+               QueuedQuery call = (QueuedQuery)this.b;
+               call.callback.onQuery(call.sql,call.args);
                return;
            }
            case 2 : {

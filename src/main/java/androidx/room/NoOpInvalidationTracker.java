@@ -9,17 +9,17 @@ import database.Database;
 
 // Tracker that ignores every call made to it.
 @SuppressLint("RestrictedApi")
-public final class a0_2 extends y_2 {
+public final class NoOpInvalidationTracker extends InvalidationTracker {
     /**
      * Passes empty maps and no tables, so the base tracks nothing. Every override below does
      * nothing at all.
      */
-    public a0_2(n0_2 database) {
+    public NoOpInvalidationTracker(RoomDatabase database) {
         super(database, new HashMap<>(), Collections.emptyMap(), new String[0]);
     }
 
     @Override
-    public void a(y_2.c_2 observer) {
+    public void addObserver(InvalidationTracker.Observer observer) {
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class a0_2 extends y_2 {
     }
 
     @Override
-    public void d(String... tables) {
+    public void notifyObserversByTableNames(String... tables) {
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class a0_2 extends y_2 {
     }
 
     @Override
-    public void f(y_2.c_2 observer) {
+    public void removeObserver(InvalidationTracker.Observer observer) {
     }
 
     @Override

@@ -1,0 +1,5 @@
+package androidx.room;
+
+/** The database whose tables an InvalidationTracker watches. */
+public class RoomDatabase {
+}
