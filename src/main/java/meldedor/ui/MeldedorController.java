@@ -33,7 +33,7 @@ public final class MeldedorController implements MeldedorViewListener {
         view.buttonNext.setOnClickListener(v -> onNext());
         view.buttonPrev.setOnClickListener(v -> onPrev());
         view.buttonVolume.setOnClickListener(
-                v -> view.setShowVolumeSeeker$meldedor_ui_release(!view.showVolumeSeeker));
+                v -> view.setShowVolumeSeeker(!view.showVolumeSeeker));
         view.volumeSeeker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {

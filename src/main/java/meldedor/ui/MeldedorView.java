@@ -86,32 +86,21 @@ public final class MeldedorView extends ConstraintLayout {
         // has a different view type under that id.
         View.inflate(context, R.layout.meldedor, this);
 
-        View findViewById = findViewById(R.id.meldedor_title);
-        this.title = (TextView) findViewById;
-        findViewById = findViewById(R.id.meldedor_subtitle);
-        this.subtitle = (TextView) findViewById;
+        this.title = findViewById(R.id.meldedor_title);
+        this.subtitle = findViewById(R.id.meldedor_subtitle);
 
-        findViewById = findViewById(R.id.meldedor_progress_view);
-        this.seekView = (GlagolSeekView) findViewById;
-        findViewById = findViewById(R.id.meldedor_live_broadcast);
-        this.liveBroadcast = (TextView) findViewById;
+        this.seekView = findViewById(R.id.meldedor_progress_view);
+        this.liveBroadcast = findViewById(R.id.meldedor_live_broadcast);
 
-        findViewById = findViewById(R.id.meldedor_button_main);
-        this.buttonMain = (ImageView) findViewById;
-        findViewById = findViewById(R.id.meldedor_button_next);
-        this.buttonNext = (ImageView) findViewById;
-        findViewById = findViewById(R.id.meldedor_button_prev);
-        this.buttonPrev = (ImageView) findViewById;
+        this.buttonMain = findViewById(R.id.meldedor_button_main);
+        this.buttonNext = findViewById(R.id.meldedor_button_next);
+        this.buttonPrev = findViewById(R.id.meldedor_button_prev);
 
-        findViewById = findViewById(R.id.meldedor_button_like);
-        this.buttonLike = (ImageView) findViewById;
-        findViewById = findViewById(R.id.meldedor_button_hate);
-        this.buttonHate = (ImageView) findViewById;
+        this.buttonLike = findViewById(R.id.meldedor_button_like);
+        this.buttonHate = findViewById(R.id.meldedor_button_hate);
 
-        findViewById = findViewById(R.id.meldedor_button_volume);
-        this.buttonVolume = (ImageView) findViewById;
-        findViewById = findViewById(R.id.meldedor_volume_seek);
-        this.volumeSeeker = (VerticalSeekView) findViewById;
+        this.buttonVolume = findViewById(R.id.meldedor_button_volume);
+        this.volumeSeeker = findViewById(R.id.meldedor_volume_seek);
 
         // Button states need the looked-up views, so they follow the lookups. Only the like button
         // gets a toggle callback; the hate button gets null.
@@ -124,67 +113,67 @@ public final class MeldedorView extends ConstraintLayout {
                 new SeekCallback(this));
     }
 
-    public final DrawableHolder getDrawableHolder$meldedor_ui_release() {
+    public final DrawableHolder getDrawableHolder() {
         return this.drawableHolder;
     }
 
-    public final TextView getTitle$meldedor_ui_release() {
+    public final TextView getTitle() {
         return this.title;
     }
 
-    public final TextView getSubtitle$meldedor_ui_release() {
+    public final TextView getSubtitle() {
         return this.subtitle;
     }
 
-    public final GlagolSeekView getSeekView$meldedor_ui_release() {
+    public final GlagolSeekView getSeekView() {
         return this.seekView;
     }
 
-    public final TextView getLiveBroadcast$meldedor_ui_release() {
+    public final TextView getLiveBroadcast() {
         return this.liveBroadcast;
     }
 
-    public final ImageView getButtonMain$meldedor_ui_release() {
+    public final ImageView getButtonMain() {
         return this.buttonMain;
     }
 
-    public final ImageView getButtonNext$meldedor_ui_release() {
+    public final ImageView getButtonNext() {
         return this.buttonNext;
     }
 
-    public final ImageView getButtonPrev$meldedor_ui_release() {
+    public final ImageView getButtonPrev() {
         return this.buttonPrev;
     }
 
-    public final ImageView getButtonLike$meldedor_ui_release() {
+    public final ImageView getButtonLike() {
         return this.buttonLike;
     }
 
-    public final ImageView getButtonHate$meldedor_ui_release() {
+    public final ImageView getButtonHate() {
         return this.buttonHate;
     }
 
-    public final ImageView getButtonVolume$meldedor_ui_release() {
+    public final ImageView getButtonVolume() {
         return this.buttonVolume;
     }
 
-    public final VerticalSeekView getVolumeSeeker$meldedor_ui_release() {
+    public final VerticalSeekView getVolumeSeeker() {
         return this.volumeSeeker;
     }
 
-    public final ButtonState getLikeButtonState$meldedor_ui_release() {
+    public final ButtonState getLikeButtonState() {
         return this.likeButtonState;
     }
 
-    public final ButtonState getHateButtonState$meldedor_ui_release() {
+    public final ButtonState getHateButtonState() {
         return this.hateButtonState;
     }
 
-    public final Function1<MotionEvent, Boolean> getShouldInterruptTouches$meldedor_ui_release() {
+    public final Function1<MotionEvent, Boolean> getShouldInterruptTouches() {
         return (Function1<MotionEvent, Boolean>) this.shouldInterruptTouches;
     }
 
-    public final void setShouldInterruptTouches$meldedor_ui_release(Function1<? super MotionEvent, Boolean> function1) {
+    public final void setShouldInterruptTouches(Function1<? super MotionEvent, Boolean> function1) {
         this.shouldInterruptTouches = function1;
     }
 
@@ -192,17 +181,17 @@ public final class MeldedorView extends ConstraintLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A true result marks the event handled and keeps it from the children and from
         // onTouchEvent. Each event is checked on its own. A null result throws on unboxing.
-        if (((Boolean) this.shouldInterruptTouches.invoke(ev)).booleanValue()) {
+        if (this.shouldInterruptTouches.invoke(ev).booleanValue()) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    public final boolean getShowVolumeSeeker$meldedor_ui_release() {
+    public final boolean getShowVolumeSeeker() {
         return this.showVolumeSeeker;
     }
 
-    public final void setShowVolumeSeeker$meldedor_ui_release(final boolean open) {
+    public final void setShowVolumeSeeker(final boolean open) {
         // The field changes at once, before the transition runs, so the getter reports the target
         // state while the change animates.
         this.showVolumeSeeker = open;
@@ -211,8 +200,7 @@ public final class MeldedorView extends ConstraintLayout {
         final Function1<ConstraintSetBuilder, Unit> updateConstraints = new Function1<ConstraintSetBuilder, Unit>() {
             @Override
             public Unit invoke(ConstraintSetBuilder builder) {
-                ConstraintSetBuilder engBuilder = builder;
-                engBuilder.constrain(MeldedorView.this.getVolumeSeeker$meldedor_ui_release(),
+                builder.constrain(MeldedorView.this.getVolumeSeeker(),
                         new VolumeSeekerConstraint(open));
                 return Unit.INSTANCE;
             }
