@@ -65,8 +65,7 @@ public final class DrawableHolder {
         // Sizes differ by role: 32 for next and previous, 56 for the circle, 24 for the rest.
         this.nextIcon = DrawableFactory.pathDrawable(context, new Function1<PathDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(PathDrawableBuilder builder) {
-                PathDrawableBuilder pathDrawable = builder;
+            public Unit invoke(PathDrawableBuilder pathDrawable) {
                 PathDrawables.configure(pathDrawable, "$this$pathDrawable", R.string.path_meldedor_next, 32.0f);
                 pathDrawable.color = MeldedorColors.iconColor;
                 return Unit.INSTANCE;
@@ -75,8 +74,7 @@ public final class DrawableHolder {
 
         this.prevIcon = DrawableFactory.pathDrawable(context, new Function1<PathDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(PathDrawableBuilder builder) {
-                PathDrawableBuilder pathDrawable = builder;
+            public Unit invoke(PathDrawableBuilder pathDrawable) {
                 PathDrawables.configure(pathDrawable, "$this$pathDrawable", R.string.path_meldedor_prev, 32.0f);
                 pathDrawable.color = MeldedorColors.iconColor;
                 return Unit.INSTANCE;
@@ -85,8 +83,7 @@ public final class DrawableHolder {
 
         this.playIcon = DrawableFactory.morphableDrawable(context, new Function1<MorphableDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(MorphableDrawableBuilder builder) {
-                MorphableDrawableBuilder morphableDrawable = builder;
+            public Unit invoke(MorphableDrawableBuilder morphableDrawable) {
                 morphableDrawable.setPath(R.string.path_meldedor_play);
                 morphableDrawable.setSize(24.0f);
                 morphableDrawable.color = MeldedorColors.iconColor;
@@ -100,8 +97,7 @@ public final class DrawableHolder {
 
         this.circleIcon = DrawableFactory.pathDrawable(context, new Function1<PathDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(PathDrawableBuilder builder) {
-                PathDrawableBuilder pathDrawable = builder;
+            public Unit invoke(PathDrawableBuilder pathDrawable) {
                 PathDrawables.configure(pathDrawable, "$this$pathDrawable", R.string.path_meldedor_circle, 56.0f);
                 pathDrawable.color = MeldedorColors.circleColor;
                 return Unit.INSTANCE;
@@ -110,8 +106,7 @@ public final class DrawableHolder {
 
         this.muteIcon = DrawableFactory.pathDrawable(context, new Function1<PathDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(PathDrawableBuilder builder) {
-                PathDrawableBuilder pathDrawable = builder;
+            public Unit invoke(PathDrawableBuilder pathDrawable) {
                 PathDrawables.configure(pathDrawable, "$this$pathDrawable", R.string.path_meldedor_volume_mute, 24.0f);
                 pathDrawable.color = MeldedorColors.iconColor;
                 return Unit.INSTANCE;
@@ -123,8 +118,7 @@ public final class DrawableHolder {
         // nothing an artist does during construction may read them.
         this.volumeIcon = DrawableFactory.artistDrawable(context, new Function1<ArtistDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(ArtistDrawableBuilder builder) {
-                ArtistDrawableBuilder artistDrawable = builder;
+            public Unit invoke(ArtistDrawableBuilder artistDrawable) {
                 artistDrawable.addArtist(new VolumeArtists(DrawableHolder.this));
                 return Unit.INSTANCE;
             }
@@ -132,8 +126,7 @@ public final class DrawableHolder {
 
         this.sliderIcon = DrawableFactory.artistDrawable(context, new Function1<ArtistDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(ArtistDrawableBuilder builder) {
-                ArtistDrawableBuilder artistDrawable = builder;
+            public Unit invoke(ArtistDrawableBuilder artistDrawable) {
                 artistDrawable.addArtist(new SliderVolumeArtists(DrawableHolder.this));
                 return Unit.INSTANCE;
             }
@@ -143,8 +136,7 @@ public final class DrawableHolder {
         // state.
         this.likeIcon = DrawableFactory.morphableDrawable(context, new Function1<MorphableDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(MorphableDrawableBuilder builder) {
-                MorphableDrawableBuilder morphableDrawable = builder;
+            public Unit invoke(MorphableDrawableBuilder morphableDrawable) {
                 morphableDrawable.setPath(R.string.path_meldedor_like_empty);
                 morphableDrawable.setSize(24.0f);
                 morphableDrawable.color = MeldedorColors.iconColor;
@@ -154,8 +146,7 @@ public final class DrawableHolder {
 
         this.dislikeIcon = DrawableFactory.pathDrawable(context, new Function1<PathDrawableBuilder, Unit>() {
             @Override
-            public Unit invoke(PathDrawableBuilder builder) {
-                PathDrawableBuilder pathDrawable = builder;
+            public Unit invoke(PathDrawableBuilder pathDrawable) {
                 PathDrawables.configure(pathDrawable, "$this$pathDrawable", R.string.path_meldedor_dislike, 24.0f);
                 pathDrawable.color = MeldedorColors.iconColor;
                 return Unit.INSTANCE;
@@ -167,7 +158,7 @@ public final class DrawableHolder {
         this.likeFullPath = DrawableFactory.paths(context, R.string.path_meldedor_like_full);
 
         // One shared VolumeSliderBackground configures this drawable for every holder, with a
-        // fixed 40 by 144 box and color -1.
+        // fixed 40 by 144 box and white color.
         this.sliderBackground = DrawableFactory.pathDrawable(context, VolumeSliderBackground.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package meldedor.ui;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.yandex.launches.R;
@@ -38,8 +39,7 @@ public final class VolumeSliderBackground extends Lambda implements Function1 {
         bounds.top = 0.0f;
         bounds.bottom = 144.0f;
 
-        // -1 has all 32 bits set, which as an ARGB color is opaque white.
-        builder.color = -1;
+        builder.color = Color.WHITE;
         return Unit.INSTANCE;
     }
 }
