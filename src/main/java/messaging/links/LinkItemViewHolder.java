@@ -97,12 +97,12 @@ public final class LinkItemViewHolder extends BrickViewHolder {
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.accentColor = ThemeAttrs.resolveColor(context, R.attr.messagingCommonAccentColor);
         this.faviconSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.messaging_link_browser_favicon_size);
-        this.iconView = (ImageView) view.findViewById(R.id.link_icon);
+        this.iconView = view.findViewById(R.id.link_icon);
         this.menuButton = view.findViewById(R.id.link_item_menu);
-        this.titleView = (TextView) view.findViewById(R.id.link_title);
-        this.contentView = (TextView) view.findViewById(R.id.link_content);
-        this.linksList = (LinearLayoutCompat) view.findViewById(R.id.link_list);
-        this.authorNameView = (TextView) view.findViewById(R.id.message_author);
+        this.titleView = view.findViewById(R.id.link_title);
+        this.contentView = view.findViewById(R.id.link_content);
+        this.linksList = view.findViewById(R.id.link_list);
+        this.authorNameView = view.findViewById(R.id.message_author);
         view.setOnLongClickListener(new ItemLongClickListener(this, 1));
     }
 
@@ -119,7 +119,7 @@ public final class LinkItemViewHolder extends BrickViewHolder {
                 Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 // The toast switches between singular and plural wording by list size, so an empty
                 // list gets the plural text.
-                Toast.makeText(context, links.size() == 1 ? R.string.messenger_link_is_copied : R.string.messenger_links_are_copied, 0).show();
+                Toast.makeText(context, links.size() == 1 ? R.string.messenger_link_is_copied : R.string.messenger_links_are_copied, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             }
 
@@ -142,9 +142,8 @@ public final class LinkItemViewHolder extends BrickViewHolder {
         String title = preview.title;
         // A preview without a title falls back to its url when used as the copy title.
         String linkTitle = title == null ? preview.url : title;
-        Object menuObject = this.messageDialogMenu.get();
-        Intrinsics.checkNotNullExpressionValue(menuObject, "messageDialogMenu.get()");
-        MessageDialogMenu dialog = (MessageDialogMenu) menuObject;
+        MessageDialogMenu dialog = this.messageDialogMenu.get();
+        Intrinsics.checkNotNullExpressionValue(dialog, "messageDialogMenu.get()");
         String linksText = TextUtils.join("\n", item.links);
         final class ForwardLinksItem extends Lambda implements Function0 {
             @Override
@@ -152,10 +151,9 @@ public final class LinkItemViewHolder extends BrickViewHolder {
                 LinkItemViewHolder holder = LinkItemViewHolder.this;
                 List<String> links = item.links;
                 // The forward label is singular only for exactly one link.
-                DialogMenu.Item menuItem = new DialogMenu.Item(R.drawable.msg_ic_arrow_to_forward, null,
+                return new DialogMenu.Item(R.drawable.msg_ic_arrow_to_forward, null,
                         links.size() == 1 ? R.string.messenger_forward_link : R.string.messenger_forward_links, 0,
                         new ForwardLinksAction(holder, links), 10);
-                return menuItem;
             }
 
             public ForwardLinksItem() {
@@ -176,7 +174,6 @@ public final class LinkItemViewHolder extends BrickViewHolder {
         List entries = CollectionsKt.listOf(new MessageDialogMenu.Entry[]{MessageDialogMenu.Entry.Leading.INSTANCE,
                 new MessageDialogMenu.Entry.Custom(new ForwardLinksItem()),
                 new MessageDialogMenu.Entry.Custom(new CopyLinksItem()), MessageDialogMenu.Entry.Trailing.INSTANCE});
-        DialogMenu.Mode.Companion companion = DialogMenu.Mode.Companion;
         dialog.show(linksText, item, entries, DialogMenu.Mode.DEFAULT);
     }
 
@@ -187,7 +184,6 @@ public final class LinkItemViewHolder extends BrickViewHolder {
         // This is set before the empty check, so the message menu stays available even for an item
         // with no links.
         this.linkItem = item;
-        item.links.isEmpty();
         if (item.links.isEmpty()) {
             // On empty links, the rest of binding is skipped. Title, author, favicon and the menu
             // button listener keep whatever the view last showed.

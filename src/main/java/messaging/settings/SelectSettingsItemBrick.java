@@ -76,10 +76,10 @@ public class SelectSettingsItemBrick<T> extends Brick {
         }
         ViewExtensions.setOnClickAction(view, new ShowSelectionDialog(null));
         this.rootView = view;
-        TextView titleView = (TextView) this.rootView.findViewById(R.id.title);
+        TextView titleView = this.rootView.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(titleView, "");
         ViewExtensions.setTextResource(titleView, title);
-        this.selectedTextView = (TextView) this.rootView.findViewById(R.id.text);
+        this.selectedTextView = this.rootView.findViewById(R.id.text);
         this.value = value;
     }
 
