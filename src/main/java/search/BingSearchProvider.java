@@ -62,7 +62,7 @@ public class BingSearchProvider extends SearchProvider {
     }
 
     @Override
-    public ServiceLocator getSuggestions(String query) {
+    public SuggestResult getSuggestions(String query) {
         Locale locale = LocaleHelper.getLocale(launcher);
         String language = locale.getLanguage();
         String country = locale.getCountry();
@@ -70,14 +70,14 @@ public class BingSearchProvider extends SearchProvider {
         // The language is sent as language-country, for example "en-US", or "en-" when the country
         // is empty. The query is lowercased, so a null query throws here.
         Uri load = builder.scheme("https").authority("api.bing.com").appendPath("osjson.aspx").appendQueryParameter("language", language + '-' + country).appendQueryParameter("query", query.toLowerCase()).build();
-        ServiceLocator result = (ServiceLocator) HttpClient.request(load.toString(), false, null, BingCallbacks.suggestParser);
+        SuggestResult result = (SuggestResult) HttpClient.request(load.toString(), false, null, BingCallbacks.suggestParser);
         return result;
     }
 
     @Override
-    public ServiceLocator getMarketSuggestions(String query) {
+    public SuggestResult getMarketSuggestions(String query) {
         // Market suggestions and app search reuse the shared Google and Yandex helpers.
-        ServiceLocator result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
+        SuggestResult result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
         return result;
     }
 

@@ -102,7 +102,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
     }
 
     @Override
-    public ServiceLocator getSuggestions(String query) {
+    public SuggestResult getSuggestions(String query) {
         Locale locale = LocaleHelper.getLocale(launcher);
         String language = locale.getLanguage();
         String country = locale.getCountry();
@@ -111,25 +111,25 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         final Charset charset = StandardCharsets.UTF_8;
         // UTF-8 names both the input and the output encoding.
         Uri build = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("q", query).build();
-        return (ServiceLocator) HttpClient.request(build.toString(), false, null, GoogleCallbacks.suggestParser);
+        return (SuggestResult) HttpClient.request(build.toString(), false, null, GoogleCallbacks.suggestParser);
     }
 
     /**
      * Static so that all three providers can share the same market suggestion request.
      */
-    public static ServiceLocator buildMarketSuggestLoader(Context context, String query) {
+    public static SuggestResult buildMarketSuggestLoader(Context context, String query) {
         Locale locale = LocaleHelper.getLocale(context);
         String language = locale.getLanguage();
         String country = locale.getCountry();
         Uri.Builder builder = new Uri.Builder().scheme("https").authority("market.android.com").appendPath("suggest").appendPath("SuggRequest").appendQueryParameter("json", "1").appendQueryParameter("hl", language).appendQueryParameter("gl", country);
         final Charset charset = StandardCharsets.UTF_8;
         Uri uri = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("c", "3").appendQueryParameter("query", query).build();
-        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, MarketCallbacks.suggestParser);
+        return (SuggestResult) HttpClient.request(uri.toString(), false, null, MarketCallbacks.suggestParser);
     }
 
     @Override
-    public ServiceLocator getMarketSuggestions(String query) {
-        ServiceLocator result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
+    public SuggestResult getMarketSuggestions(String query) {
+        SuggestResult result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
         return result;
     }
 

@@ -199,18 +199,18 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     @Override
-    public ServiceLocator getSuggestions(String query) {
+    public SuggestResult getSuggestions(String query) {
         final Locale locale = LocaleHelper.getLocale(launcher);
         Uri.Builder builder = new Uri.Builder();
         // "part" carries the partially typed query. lang has the form "ru-RU".
         final Uri uri = builder.scheme("https").authority("api.browser.yandex.ru").appendPath("suggest").appendPath("get").appendQueryParameter("app_platform", "android").appendQueryParameter("part", query).appendQueryParameter("lang", locale.getLanguage() + '-' + locale.getCountry()).build();
-        ServiceLocator result = (ServiceLocator) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
+        SuggestResult result = (SuggestResult) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
         return result;
     }
 
     @Override
-    public ServiceLocator getMarketSuggestions(String query) {
-        final ServiceLocator result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
+    public SuggestResult getMarketSuggestions(String query) {
+        final SuggestResult result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
         return result;
     }
 
