@@ -69,21 +69,18 @@ public class BingSearchProvider extends SearchProvider {
         Uri.Builder builder = new Uri.Builder();
         // The language is sent as language-country, for example "en-US", or "en-" when the country
         // is empty. The query is lowercased, so a null query throws here.
-        Uri load = builder.scheme("https").authority("api.bing.com").appendPath("osjson.aspx").appendQueryParameter("language", language + '-' + country).appendQueryParameter("query", query.toLowerCase()).build();
-        SuggestResult result = (SuggestResult) HttpClient.request(load.toString(), false, null, BingCallbacks.suggestParser);
-        return result;
+        Uri uri = builder.scheme("https").authority("api.bing.com").appendPath("osjson.aspx").appendQueryParameter("language", language + '-' + country).appendQueryParameter("query", query.toLowerCase()).build();
+        return (SuggestResult) HttpClient.request(uri.toString(), false, null, BingCallbacks.suggestParser);
     }
 
     @Override
     public SuggestResult getMarketSuggestions(String query) {
         // Market suggestions and app search reuse the shared Google and Yandex helpers.
-        SuggestResult result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
-        return result;
+        return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 
     @Override
     public List<MarketAppInfo> searchApps(String query) {
-        List<MarketAppInfo> entries = YandexSearchProvider.searchApps(launcher, query);
-        return entries;
+        return YandexSearchProvider.searchApps(launcher, query);
     }
 }

@@ -106,18 +106,18 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         Locale locale = LocaleHelper.getLocale(launcher);
         String language = locale.getLanguage();
         String country = locale.getCountry();
-        // hl and gl are lowercased here, unlike in buildMarketSuggestLoader.
+        // hl and gl are lowercased here, unlike in loadMarketSuggestions.
         Uri.Builder builder = new Uri.Builder().scheme("https").authority("suggestqueries.google.com").appendPath("complete").appendPath("search").appendQueryParameter("client", "chrome").appendQueryParameter("hl", language.toLowerCase()).appendQueryParameter("gl", country.toLowerCase());
         final Charset charset = StandardCharsets.UTF_8;
         // UTF-8 names both the input and the output encoding.
-        Uri build = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("q", query).build();
-        return (SuggestResult) HttpClient.request(build.toString(), false, null, GoogleCallbacks.suggestParser);
+        Uri uri = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("q", query).build();
+        return (SuggestResult) HttpClient.request(uri.toString(), false, null, GoogleCallbacks.suggestParser);
     }
 
     /**
      * Static so that all three providers can share the same market suggestion request.
      */
-    public static SuggestResult buildMarketSuggestLoader(Context context, String query) {
+    public static SuggestResult loadMarketSuggestions(Context context, String query) {
         Locale locale = LocaleHelper.getLocale(context);
         String language = locale.getLanguage();
         String country = locale.getCountry();
@@ -129,14 +129,12 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
 
     @Override
     public SuggestResult getMarketSuggestions(String query) {
-        SuggestResult result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
-        return result;
+        return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 
     @Override
     public List<MarketAppInfo> searchApps(String query) {
-        List<MarketAppInfo> entries = YandexSearchProvider.searchApps(launcher, query);
-        return entries;
+        return YandexSearchProvider.searchApps(launcher, query);
     }
 
     @Override
@@ -161,7 +159,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         if (packageName != null) {
             intent.setPackage(packageName);
         }
-        String packageName2 = null;
+        String googlePackage = null;
         // the last enabled handler from a google package wins
         for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
             if (resolveInfo != null) {
@@ -171,13 +169,13 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
                     // Matching is a substring test on the package name. When several handlers
                     // match, the order of queryIntentActivities decides which one wins.
                     if (activityPackage != null && activityPackage.contains("google")) {
-                        packageName2 = resolveInfo.activityInfo.packageName;
+                        googlePackage = resolveInfo.activityInfo.packageName;
                     }
                 }
             }
         }
-        Logger.log(3, logger.tag, "Found %s google search provider", packageName2 == null ? "no" : packageName2, null);
-        return packageName2;
+        Logger.log(3, logger.tag, "Found %s google search provider", googlePackage == null ? "no" : googlePackage, null);
+        return googlePackage;
     }
 
     @Override

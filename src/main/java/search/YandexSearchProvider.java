@@ -92,16 +92,16 @@ public class YandexSearchProvider extends SearchProvider {
         Uri uri = new Uri.Builder().appendQueryParameter("query", query).build();
         // The encoded "?query=..." is appended after the base URL and path. Cookies go into the
         // header map.
-        String string = ChatInfoInitializer.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
+        String url = ChatInfoInitializer.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
         SimpleArrayMap<String, String> simpleMap = new SimpleArrayMap<>();
         HttpClient.fillCookies(context, simpleMap, false);
-        return (ArrayList) HttpClient.request(string, false, simpleMap, WeatherCallbacks.resetRuleO);
+        return (ArrayList) HttpClient.request(url, false, simpleMap, WeatherCallbacks.resetRuleO);
     }
 
     public static Uri toAppOpenUri(Uri uri) throws UnsupportedEncodingException {
-        String string = uri.getScheme();
+        String scheme = uri.getScheme();
         // Only http and https addresses are wrapped. Anything else returns null.
-        if (!"http".equals(string) && !"https".equals(string)) {
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
             return null;
         }
         return new Uri.Builder().scheme("ya-search-app-open").appendPath("/").appendQueryParameter("uri", uri.toString()).build();
@@ -127,20 +127,20 @@ public class YandexSearchProvider extends SearchProvider {
 
     @Override
     public int getLogoRes() {
-        int i = R.drawable.search_logo_yandex_en_colored;
+        int logoRes = R.drawable.search_logo_yandex_en_colored;
         if (SearchAppHelper.isRussia(launcher)) {
-            i = R.drawable.search_logo_yandex_ru_colored;
+            logoRes = R.drawable.search_logo_yandex_ru_colored;
         }
-        return i;
+        return logoRes;
     }
 
     @Override
     public int getHomeIconRes() {
-        int i = R.drawable.ic_search_yandex_home_en_colored;
+        int iconRes = R.drawable.ic_search_yandex_home_en_colored;
         if (SearchAppHelper.isRussia(launcher)) {
-            i = R.drawable.ic_search_yandex_home_ru_colored;
+            iconRes = R.drawable.ic_search_yandex_home_ru_colored;
         }
-        return i;
+        return iconRes;
     }
 
     @Override
@@ -204,20 +204,17 @@ public class YandexSearchProvider extends SearchProvider {
         Uri.Builder builder = new Uri.Builder();
         // "part" carries the partially typed query. lang has the form "ru-RU".
         final Uri uri = builder.scheme("https").authority("api.browser.yandex.ru").appendPath("suggest").appendPath("get").appendQueryParameter("app_platform", "android").appendQueryParameter("part", query).appendQueryParameter("lang", locale.getLanguage() + '-' + locale.getCountry()).build();
-        SuggestResult result = (SuggestResult) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
-        return result;
+        return (SuggestResult) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
     }
 
     @Override
     public SuggestResult getMarketSuggestions(String query) {
-        final SuggestResult result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
-        return result;
+        return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 
     @Override
     public List<MarketAppInfo> searchApps(String query) {
-        final List<MarketAppInfo> entries = searchApps(launcher, query);
-        return entries;
+        return searchApps(launcher, query);
     }
 
     @Override
