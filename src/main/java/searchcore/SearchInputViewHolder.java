@@ -43,7 +43,7 @@ public class SearchInputViewHolder {
 
     public SearchInputViewHolder(SearchRootView searchRoot) {
         this.searchRoot = searchRoot;
-        inputBlock = (ViewGroup) searchRoot.findViewById(R.id.search_input_block);
+        inputBlock = searchRoot.findViewById(R.id.search_input_block);
         inputView = searchRoot.findViewById(R.id.search_input);
         voiceButton = searchRoot.findViewById(R.id.search_input_voice_button);
         logoView = searchRoot.findViewById(R.id.search_input_logo);

@@ -152,7 +152,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
                 }
                 return true;
             case 16:
-                if (((Integer) (Integer) value).intValue() < 0) {
+                if (((Integer) value).intValue() < 0) {
                     return false;
                 }
                 return true;
@@ -199,12 +199,12 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
                 }
                 return true;
             case 26:
-                if (((Integer) (Integer) value).intValue() < 0) {
+                if (((Integer) value).intValue() < 0) {
                     return false;
                 }
                 return true;
             case 27:
-                if (((Integer) (Integer) value).intValue() < 0) {
+                if (((Integer) value).intValue() < 0) {
                     return false;
                 }
                 return true;

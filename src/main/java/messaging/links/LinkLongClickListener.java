@@ -29,13 +29,11 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
         String url = this.url;
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(url, "$url");
-        Object menuObject = holder.dialogMenu.get();
-        Intrinsics.checkNotNullExpressionValue(menuObject, "dialogMenu.get()");
-        DialogMenu menu = (DialogMenu) menuObject;
+        DialogMenu menu = holder.dialogMenu.get();
+        Intrinsics.checkNotNullExpressionValue(menu, "dialogMenu.get()");
 
         List items = CollectionsKt.listOf(new DialogMenu.Item[]{new DialogMenu.Item(R.drawable.msg_ic_open_in_new_tab, null,
                 R.string.messenger_menu_open_link, 0, new OpenLinkAction(holder, url), 10), holder.createCopyAction(url, CollectionsKt.listOf(url))});
-        DialogMenu.Mode.Companion companion = DialogMenu.Mode.Companion;
         menu.show(url, items, DialogMenu.Mode.DEFAULT);
 
         // Returning true marks the long click as handled.
