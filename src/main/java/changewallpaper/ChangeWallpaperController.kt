@@ -55,10 +55,10 @@ class ChangeWallpaperController(
             val state = WallpaperWidgetState.fromBundle(savedInstanceState.getBundle("ChangeWallpaperController.active_widget_state"))
             val activeWidgetState = state?.stage
             val isRestoring = state?.undoVisible ?: false
-            val f = state?.pendingPermissionPosition
+            val pendingPosition = state?.pendingPermissionPosition
             // With a saved state, the controller is rebuilt for any non-idle stage, for a pending
             // permission request, or when an idle widget still had its undo view visible.
-            val cond = state != null && ((activeWidgetState == 0 && isRestoring) || f != null || activeWidgetState != 0)
+            val cond = state != null && ((activeWidgetState == 0 && isRestoring) || pendingPosition != null || activeWidgetState != 0)
             Logger.log(3, logger.tag, "Need to restore controller: %s", cond, null)
             Logger.log(3, Statistics.logger.tag, "onPreRestoreChangeWallpaperWidgetState", null, null)
             Statistics.sendEvent(387, 11, StatisticsEvents.RestoreEvent(cond))
@@ -252,8 +252,8 @@ class ChangeWallpaperController(
                 // in or the network is down. Its end then moves to stage 3.
                 if (state.stage == 2) {
                     Logger.log(3, logger.tag, "Repeat MAIN animation", null, null)
-                    val c = GlobalAppState.INSTANCE.metricsState
-                    val isConnected = c?.isConnected() ?: false
+                    val metricsState = GlobalAppState.INSTANCE.metricsState
+                    val isConnected = metricsState?.isConnected() ?: false
                     if (state.resultReceived || !isConnected) {
                         activeWidgetView?.iconView?.repeatCount = 0
                     }
@@ -275,9 +275,9 @@ class ChangeWallpaperController(
                     }
                     (wallpaperHost as WallpaperController).callbacks.removeListener(changeCallback)
 
-                    val b = GlobalAppState.INSTANCE.diagnostics
-                    b?.currentMetadata = null
-                    b?.changeNotifier?.notifyChanged()
+                    val diagnostics = GlobalAppState.INSTANCE.diagnostics
+                    diagnostics?.currentMetadata = null
+                    diagnostics?.changeNotifier?.notifyChanged()
 
                     Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetWallpaperSelected()", null, null)
                     Statistics.sendEvent(382, 0, null)
@@ -450,8 +450,8 @@ class ChangeWallpaperController(
             return
         }
 
-        val d = (wallpaperHost as WallpaperController).currentMetadata
-        Statistics.onRestoreChangeWallpaperState(true, attachedWidgets.size, false, state.stage, d != null)
+        val currentMetadata = (wallpaperHost as WallpaperController).currentMetadata
+        Statistics.onRestoreChangeWallpaperState(true, attachedWidgets.size, false, state.stage, currentMetadata != null)
 
         // Without animations, stage 3 means the request is still in flight and the icon waits at
         // 0.33. Stage 4 means the wallpaper is already installed.
@@ -468,13 +468,13 @@ class ChangeWallpaperController(
         // only a request is pending, the callback is left to finish it. Otherwise the main
         // animation restarts and resumes the timeout from mainAnimationStartTime.
         if (state.stage.let { it == 1 || it == 2 }) {
-            if (state.requestPending || d != null) {
-                if (d != null) {
-                    if (state.metadata == null) state.metadata = d
+            if (state.requestPending || currentMetadata != null) {
+                if (currentMetadata != null) {
+                    if (state.metadata == null) state.metadata = currentMetadata
                     val wallpaperId = state.metadata?.wallpaperId
                     if (wallpaperId != null) {
-                        val b = GlobalAppState.INSTANCE.diagnostics
-                        b?.applyWallpaper(wallpaperId)
+                        val diagnostics = GlobalAppState.INSTANCE.diagnostics
+                        diagnostics?.applyWallpaper(wallpaperId)
                     }
                     finishSuccessfully()
                 }
@@ -606,8 +606,8 @@ class ChangeWallpaperController(
                 handler.postDelayed(timeoutRunnable, timeout)
             }
 
-            val c = GlobalAppState.INSTANCE.metricsState
-            val isConnected = c?.isConnected() ?: false
+            val metricsState = GlobalAppState.INSTANCE.metricsState
+            val isConnected = metricsState?.isConnected() ?: false
 
             wallpaperIconView.apply {
                 removeAllAnimatorListeners()
@@ -632,8 +632,8 @@ class ChangeWallpaperController(
         val metadata = state.metadata
         val id = metadata?.wallpaperId
         if (id != null) {
-            val b = GlobalAppState.INSTANCE.diagnostics
-            b?.applyWallpaper(id)
+            val diagnostics = GlobalAppState.INSTANCE.diagnostics
+            diagnostics?.applyWallpaper(id)
         }
     }
 
@@ -831,8 +831,8 @@ class ChangeWallpaperController(
                     widgetView = widget?.wallpaperWidgetView
                 }
 
-                val d = (permissionManager as PermissionManagerImpl).hasPermission("android.permission.READ_EXTERNAL_STORAGE")
-                if (d && widgetView != null) {
+                val granted = (permissionManager as PermissionManagerImpl).hasPermission("android.permission.READ_EXTERNAL_STORAGE")
+                if (granted && widgetView != null) {
                     // Cleared before startChange so that the permission branch there does not
                     // remember the position again.
                     state.pendingPermissionPosition = null
