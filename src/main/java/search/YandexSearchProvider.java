@@ -197,16 +197,16 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     @Override
-    public SuggestResult getSuggestions(String query) {
+    public ServiceLocator getSuggestions(String query) {
         final Locale locale = LocaleHelper.getLocale(launcher);
         Uri.Builder builder = new Uri.Builder();
         // "part" carries the partially typed query. lang has the form "ru-RU".
         final Uri uri = builder.scheme("https").authority("api.browser.yandex.ru").appendPath("suggest").appendPath("get").appendQueryParameter("app_platform", "android").appendQueryParameter("part", query).appendQueryParameter("lang", locale.getLanguage() + '-' + locale.getCountry()).build();
-        return (SuggestResult) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
+        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
     }
 
     @Override
-    public SuggestResult getMarketSuggestions(String query) {
+    public ServiceLocator getMarketSuggestions(String query) {
         return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 
