@@ -29,8 +29,6 @@ public final class ForwardButtonPredicate extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(view, "view");
 
         int viewId = view.getId();
-        DialogMenuHost.Companion companion = DialogMenuHost.Companion;
-        companion = DialogMenuHost.Companion;
         // Only the forward button, when the host allows it and moderation has not hidden it.
         if (viewId == R.id.dialog_item_forward_button) {
             // The filter runs before the tag check, so it is called for every forward button, even
