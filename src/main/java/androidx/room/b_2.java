@@ -16,7 +16,6 @@ import mapping.Mapper;
 import model.Spec;
 
 import naming.NameProvider;
-import naming.Names;
 
 import snapshots.SnapshotTracker;
 
@@ -24,8 +23,8 @@ import validation.ListValidator;
 import validation.ValueValidator;
 
 /**
- * One class for several small strategies. a picks the branch inside isValidList and isValid, and each shared
- * instance below fixes a at construction.
+ * One class for several small strategies. type picks the branch inside isValidList and isValid, and each shared
+ * instance below fixes type at construction.
  */
 public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotTracker.Listener, ValueValidator, ListValidator {
     /**
@@ -54,17 +53,16 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
     public static final b_2 v = new b_2(27);
     public static final b_2 w = new b_2(28);
     public static final b_2 x = new b_2(29);
-    public final int a;
+    public final int type;
 
     public b_2(int type) {
-        a = type;
+        this.type = type;
     }
 
     /**
      * Falls back to the id's text when the name is null. An empty name is returned unchanged.
      */
     public java.lang.String getName(Spec value) {
-        int i = Names.FLAGS;
         java.lang.String str = value.name;
         return str == null ? value.id.toString() : str;
     }
@@ -86,7 +84,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
      */
     @Override
     public boolean isValidList(List list) {
-        switch (a) {
+        switch (type) {
             case 12:
                 return list.size() >= 1;
             case 14:
@@ -119,7 +117,7 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
      */
     @Override
     public boolean isValid(Object value) {
-        switch (a) {
+        switch (type) {
             case 8:
                 java.lang.String str = (java.lang.String) value;
                 if (str.length() < 1) {
