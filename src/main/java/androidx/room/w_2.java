@@ -162,8 +162,7 @@ public final class w_2 extends Object implements Runnable {
                  provider.pendingAccount = null;
                }
                else {
-                 Logger logger = BadgeProviderBase.LOG;
-                 Logger.log(6,logger.tag,"Failed to save login after autologin",null,null);
+                 Logger.log(6,BadgeProviderBase.LOG.tag,"Failed to save login after autologin",null,null);
                }
                return;
            }
@@ -180,8 +179,7 @@ public final class w_2 extends Object implements Runnable {
                // Listeners are notified only after the handler has started; before that the run
                // does nothing.
                if(handler.started) {
-                 Logger logger = AlarmHandler.LOG;
-                 Logger.log(3,logger.tag,"notifyNextAlarmChanged (run)",null,null);
+                 Logger.log(3,AlarmHandler.LOG.tag,"notifyNextAlarmChanged (run)",null,null);
                  Iterator<AlarmNotifier.AlarmListener> iterator = handler.listeners.iterator();
                  while(iterator.hasNext()) {
                    AlarmNotifier.AlarmListener listener = iterator.next();
@@ -210,11 +208,9 @@ public final class w_2 extends Object implements Runnable {
                  FileUtils.rename(file,target);
                }
                catch(Exception e) {
-                 Logger errorLogger = DataStore.LOG;
-                 Logger.logException(errorLogger.tag,"Can\'t save data on disk",e);
+                 Logger.logException(DataStore.LOG.tag,"Can\'t save data on disk",e);
                }
-               Logger endLogger = DataStore.LOG;
-               Logger.log(3,endLogger.tag,"saveDataToDisk %s <<<< ",store.name,null);
+               Logger.log(3,DataStore.LOG.tag,"saveDataToDisk %s <<<< ",store.name,null);
                return;
            }
            case 15 : {
@@ -325,14 +321,12 @@ public final class w_2 extends Object implements Runnable {
                return;
            }
            case 26 : {
-               Logger logger = ExternalThemes.LOG;
-               Logger.log(3,logger.tag,"external themes are disabled",null,null);
+               Logger.log(3,ExternalThemes.LOG.tag,"external themes are disabled",null,null);
                return;
            }
            case 27 : {
                Context context = (Context)this.b;
-               Toast toast = Toast.makeText(context,R.string.feedback_failed_to_send_email,Toast.LENGTH_LONG);
-               toast.show();
+               Toast.makeText(context,R.string.feedback_failed_to_send_email,Toast.LENGTH_LONG).show();
                return;
            }
            case 28 : {
