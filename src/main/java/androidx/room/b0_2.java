@@ -187,7 +187,6 @@ public final class b0_2 implements Runnable {
                 break;
             case 7:
                 Loader loader = (Loader) b;
-                Logger logger2 = Loader.LOGGER;
                 // Queues a fresh LoaderTask through post instead of loading within this run.
                 loader.post(0, new LoaderTask(loader));
                 break;
@@ -248,7 +247,6 @@ public final class b0_2 implements Runnable {
                 break;
             case 17:
                 TokenProvider tokenProvider = (TokenProvider) b;
-                Logger logger3 = TokenProvider.LOGGER;
                 Logger.log(3, TokenProvider.LOGGER.tag, "notifyTokenAvailable", null, null);
                 // Listeners are called in order on this thread. One that throws stops the rest
                 // from being notified.
@@ -340,7 +338,6 @@ public final class b0_2 implements Runnable {
                 break;
             case 24:
                 AccelerateWidget accelerateWidget = (AccelerateWidget) b;
-                Logger logger4 = AccelerateWidget.LOGGER;
                 Logger.log(3, AccelerateWidget.LOGGER.tag, "hideCheckAnimated", null, null);
                 // Fades from 1 to 0 over 200 ms. The animator is stored in checkAnimator before it
                 // starts, so it can be reached while it runs.
