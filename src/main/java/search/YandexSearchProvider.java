@@ -52,8 +52,6 @@ import app.seamless.SeamlessSession;
 
 import app.core.GlobalAppState;
 
-import sm.ThemeHolder;
-
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
 
@@ -92,16 +90,16 @@ public class YandexSearchProvider extends SearchProvider {
         Uri uri = new Uri.Builder().appendQueryParameter("query", query).build();
         // The encoded "?query=..." is appended after the base URL and path. Cookies go into the
         // header map.
-        String string = ChatInfoInitializer.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
+        String url = ChatInfoInitializer.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
         SimpleArrayMap<String, String> simpleMap = new SimpleArrayMap<>();
         HttpClient.fillCookies(context, simpleMap, false);
-        return (ArrayList) HttpClient.request(string, false, simpleMap, WeatherCallbacks.resetRuleO);
+        return (ArrayList) HttpClient.request(url, false, simpleMap, WeatherCallbacks.resetRuleO);
     }
 
     public static Uri toAppOpenUri(Uri uri) throws UnsupportedEncodingException {
-        String string = uri.getScheme();
+        String scheme = uri.getScheme();
         // Only http and https addresses are wrapped. Anything else returns null.
-        if (!"http".equals(string) && !"https".equals(string)) {
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
             return null;
         }
         return new Uri.Builder().scheme("ya-search-app-open").appendPath("/").appendQueryParameter("uri", uri.toString()).build();
@@ -127,20 +125,20 @@ public class YandexSearchProvider extends SearchProvider {
 
     @Override
     public int getLogoRes() {
-        int i = R.drawable.search_logo_yandex_en_colored;
+        int logoRes = R.drawable.search_logo_yandex_en_colored;
         if (SearchAppHelper.isRussia(launcher)) {
-            i = R.drawable.search_logo_yandex_ru_colored;
+            logoRes = R.drawable.search_logo_yandex_ru_colored;
         }
-        return i;
+        return logoRes;
     }
 
     @Override
     public int getHomeIconRes() {
-        int i = R.drawable.ic_search_yandex_home_en_colored;
+        int iconRes = R.drawable.ic_search_yandex_home_en_colored;
         if (SearchAppHelper.isRussia(launcher)) {
-            i = R.drawable.ic_search_yandex_home_ru_colored;
+            iconRes = R.drawable.ic_search_yandex_home_ru_colored;
         }
-        return i;
+        return iconRes;
     }
 
     @Override
@@ -204,20 +202,17 @@ public class YandexSearchProvider extends SearchProvider {
         Uri.Builder builder = new Uri.Builder();
         // "part" carries the partially typed query. lang has the form "ru-RU".
         final Uri uri = builder.scheme("https").authority("api.browser.yandex.ru").appendPath("suggest").appendPath("get").appendQueryParameter("app_platform", "android").appendQueryParameter("part", query).appendQueryParameter("lang", locale.getLanguage() + '-' + locale.getCountry()).build();
-        ServiceLocator result = (ServiceLocator) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
-        return result;
+        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
     }
 
     @Override
     public ServiceLocator getMarketSuggestions(String query) {
-        final ServiceLocator result = GoogleSearchProvider.buildMarketSuggestLoader(launcher, query);
-        return result;
+        return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 
     @Override
     public List<MarketAppInfo> searchApps(String query) {
-        final List<MarketAppInfo> entries = searchApps(launcher, query);
-        return entries;
+        return searchApps(launcher, query);
     }
 
     @Override
@@ -241,9 +236,8 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static String openSeamlessSearch(Context context, Uri searchUri) {
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION. The cookie extra is null when there is no current
-        // SeamlessSession.
-        Intent intent = new Intent(context, SeamlessSearchActivity.class).setDataAndNormalize(searchUri).addFlags(65536);
+        // The cookie extra is null when there is no current SeamlessSession.
+        Intent intent = new Intent(context, SeamlessSearchActivity.class).setDataAndNormalize(searchUri).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         final SeamlessSession current = SeamlessSession.current;
         // Outdated cookies are renewed for the next page.
         app.seamless.SeamlessCookies.get(context).renewCookies();
@@ -253,7 +247,7 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static Uri openSearchUrl(Context context, String query) {
-        final String region = ((ThemeHolder) GlobalAppState.INSTANCE.themeHolder).getCurrentRegion().code;
+        final String region = GlobalAppState.INSTANCE.themeHolder.getCurrentRegion().code;
         final String uuid = Reporter.getUuid(context.getApplicationContext());
         final String clid = ClidHolder.instance.getClid();
         final Uri searchUri = buildTouchSearchUri(query, region, clid, uuid, Reporter.getDeviceId(context.getApplicationContext()));
@@ -262,7 +256,7 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static Uri openSearchUrlUri(Context context, String query, String prefix) {
-        final String region = ((ThemeHolder) GlobalAppState.INSTANCE.themeHolder).getCurrentRegion().code;
+        final String region = GlobalAppState.INSTANCE.themeHolder.getCurrentRegion().code;
         final String uuid = Reporter.getUuid(context.getApplicationContext());
         return buildTouchSearchUri(query, region, ClidHolder.instance.getClid(), uuid, Reporter.getDeviceId(context.getApplicationContext()));
     }
@@ -313,8 +307,7 @@ public class YandexSearchProvider extends SearchProvider {
             if (uri != null) {
                 String browserPackage = searchApp.packageName;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // 268500992 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_NO_ANIMATION.
-                intent.setFlags(268500992);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.setData(HttpClient.normalizeUri(uri));
                 ArrayList<ResolveInfo> handlers = new ArrayList<>();
                 // Handlers for both schemes are collected, so the package is found whether it

@@ -78,24 +78,24 @@ public final class w_2 extends Object implements Runnable {
        // below.
        switch(this.a) {
            case 0 : {
-               y_2 tracker = (y_2)this.b;
+               InvalidationTracker tracker = (InvalidationTracker)this.b;
                // Takes the tracker lock before the slots lock; keep this order wherever both are
                // held together.
                synchronized(tracker) {
-                 tracker.f = false;
-                 y_2.b_2 slots = tracker.h;
+                 tracker.initialized = false;
+                 InvalidationTracker.ObservedTableTracker slots = tracker.observedTableTracker;
                  synchronized(slots) {
-                     // Clears every slot to false and marks slots with d = true in one locked
-                     // step.
-                     Arrays.fill(slots.b,false);
-                     slots.d = true;
+                     // Clears every slot to false and marks slots with needsSync = true in one
+                     // locked step.
+                     Arrays.fill(slots.triggerStates,false);
+                     slots.needsSync = true;
                  }
                }
                return;
            }
            case 1 : {
-               l0_2 call = (l0_2)this.b;
-               call.a.a(call.b,call.c);
+               QueuedQuery call = (QueuedQuery)this.b;
+               call.callback.onQuery(call.sql,call.args);
                return;
            }
            case 2 : {
@@ -162,8 +162,7 @@ public final class w_2 extends Object implements Runnable {
                  provider.pendingAccount = null;
                }
                else {
-                 Logger logger = BadgeProviderBase.LOG;
-                 Logger.log(6,logger.tag,"Failed to save login after autologin",null,null);
+                 Logger.log(6,BadgeProviderBase.LOG.tag,"Failed to save login after autologin",null,null);
                }
                return;
            }
@@ -180,8 +179,7 @@ public final class w_2 extends Object implements Runnable {
                // Listeners are notified only after the handler has started; before that the run
                // does nothing.
                if(handler.started) {
-                 Logger logger = AlarmHandler.LOG;
-                 Logger.log(3,logger.tag,"notifyNextAlarmChanged (run)",null,null);
+                 Logger.log(3,AlarmHandler.LOG.tag,"notifyNextAlarmChanged (run)",null,null);
                  Iterator<AlarmNotifier.AlarmListener> iterator = handler.listeners.iterator();
                  while(iterator.hasNext()) {
                    AlarmNotifier.AlarmListener listener = iterator.next();
@@ -210,11 +208,9 @@ public final class w_2 extends Object implements Runnable {
                  FileUtils.rename(file,target);
                }
                catch(Exception e) {
-                 Logger errorLogger = DataStore.LOG;
-                 Logger.logException(errorLogger.tag,"Can\'t save data on disk",e);
+                 Logger.logException(DataStore.LOG.tag,"Can\'t save data on disk",e);
                }
-               Logger endLogger = DataStore.LOG;
-               Logger.log(3,endLogger.tag,"saveDataToDisk %s <<<< ",store.name,null);
+               Logger.log(3,DataStore.LOG.tag,"saveDataToDisk %s <<<< ",store.name,null);
                return;
            }
            case 15 : {
@@ -325,15 +321,12 @@ public final class w_2 extends Object implements Runnable {
                return;
            }
            case 26 : {
-               Logger logger = ExternalThemes.LOG;
-               Logger.log(3,logger.tag,"external themes are disabled",null,null);
+               Logger.log(3,ExternalThemes.LOG.tag,"external themes are disabled",null,null);
                return;
            }
            case 27 : {
                Context context = (Context)this.b;
-               // Duration 1 is Toast.LENGTH_LONG.
-               Toast toast = Toast.makeText(context,R.string.feedback_failed_to_send_email,1);
-               toast.show();
+               Toast.makeText(context,R.string.feedback_failed_to_send_email,Toast.LENGTH_LONG).show();
                return;
            }
            case 28 : {

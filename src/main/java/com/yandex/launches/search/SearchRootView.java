@@ -935,7 +935,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                         // Spans are measured with the workspace grid, not the search grid, because
                         // the check runs against a workspace screen.
                         GridMetrics info = Grids.getMetrics(GridType.Workspace);
-                        outOfSpace = !currentScreenLayout.i(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
+                        outOfSpace = !currentScreenLayout.findVacantCell(null, boundDraggedItem.getSpanX(info), boundDraggedItem.getSpanY(info), 0);
                     }
                 }
                 if (outOfSpace) {

@@ -108,7 +108,7 @@ public class DataTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         GravityLinearLayoutManager manager = new GravityLinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        manager.G = Gravity.CENTER_HORIZONTAL;
+        manager.gravity = Gravity.CENTER_HORIZONTAL;
         list.setLayoutManager(manager);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
