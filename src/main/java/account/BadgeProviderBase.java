@@ -1,5 +1,6 @@
 package account;
 
+import android.util.Log;
 import com.yandex.passport.api.PassportAccounts;
 
 import utils.Logger;
@@ -29,12 +30,12 @@ public class BadgeProviderBase {
         /** Saves the login of the account set last; none clears it. */
         public void apply() {
             accountName = account != null ? account.Q() : null;
-            Logger.log(3, LOG.tag, "login saved %s", accountName, null);
+            Logger.log(Log.DEBUG, LOG.tag, "login saved %s", accountName, null);
         }
 
         public void execute() {
             accountName = PassportAccounts.getCurrentAccountName();
-            Logger.log(3, LOG.tag, "account %s", accountName, null);
+            Logger.log(Log.DEBUG, LOG.tag, "account %s", accountName, null);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -59,8 +60,8 @@ class ChangeWallpaperController(
             // With a saved state, the controller is rebuilt for any non-idle stage, for a pending
             // permission request, or when an idle widget still had its undo view visible.
             val cond = state != null && ((activeWidgetState == 0 && isRestoring) || pendingPosition != null || activeWidgetState != 0)
-            Logger.log(3, logger.tag, "Need to restore controller: %s", cond, null)
-            Logger.log(3, Statistics.logger.tag, "onPreRestoreChangeWallpaperWidgetState", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "Need to restore controller: %s", cond, null)
+            Logger.log(Log.DEBUG, Statistics.logger.tag, "onPreRestoreChangeWallpaperWidgetState", null, null)
             Statistics.sendEvent(387, 11, StatisticsEvents.RestoreEvent(cond))
             return cond
         }
@@ -103,16 +104,16 @@ class ChangeWallpaperController(
                 error: String?
             ) {
                 val id = metadata?.wallpaperId
-                Logger.log(3, Statistics.logger.tag, "onChangeWallpaperResultReceived", null, null)
+                Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperResultReceived", null, null)
                 Statistics.sendEvent(387, 6, StatisticsEvents.ChangeResultEvent(result, id, error))
-                Logger.log(3, ChangeWallpaperController.logger.tag, "Callback triggered", null, null)
+                Logger.log(Log.DEBUG, ChangeWallpaperController.logger.tag, "Callback triggered", null, null)
                 // Cleared before branching so that a failed result leaves no stale wallpaper for
                 // installWallpaper or the undo view.
                 state.metadata = null
                 if (result === WallpaperChangeResult.SUCCESS) {
                     if (metadata != null) {
                         val wallpaperId = metadata.wallpaperId
-                        Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetChangeFinished(%s)", wallpaperId, null)
+                        Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetChangeFinished(%s)", wallpaperId, null)
                         Statistics.sendEvent(381, 0, wallpaperId)
                         state.metadata = metadata
                         // With animations off, no ending animation starts to install the
@@ -183,7 +184,7 @@ class ChangeWallpaperController(
             override fun onAnimationEnd(animation: Animator) {
                 when (state.stage) {
                     3 -> {
-                        Logger.log(3, logger.tag, "End ENDING animation", null, null)
+                        Logger.log(Log.DEBUG, logger.tag, "End ENDING animation", null, null)
                         // After forceFinishAnimations, animation ends leave the views alone.
                         if (!state.animationsStopped) {
                             activeWidgetView?.let { it.post(ViewPostTask(it, 0)) }
@@ -191,7 +192,7 @@ class ChangeWallpaperController(
                         }
                     }
                     2 -> {
-                        Logger.log(3, logger.tag, "End MAIN animation", null, null)
+                        Logger.log(Log.DEBUG, logger.tag, "End MAIN animation", null, null)
                         // Stage 3 is set before the ending segment starts, so that its
                         // onAnimationStart installs the wallpaper.
                         state.stage = 3
@@ -224,10 +225,10 @@ class ChangeWallpaperController(
                             addAnimatorListener(stateAnimatorListener)
                             playAnimation()
                         }
-                        Logger.log(3, logger.tag, "Play ending animation", null, null)
+                        Logger.log(Log.DEBUG, logger.tag, "Play ending animation", null, null)
                     }
                     1 -> {
-                        Logger.log(3, logger.tag, "End STARTING animation", null, null)
+                        Logger.log(Log.DEBUG, logger.tag, "End STARTING animation", null, null)
                         val wallpaperIconView = activeWidgetView?.iconView
                         if (wallpaperIconView == null) {
                             removeUndoView()
@@ -239,7 +240,7 @@ class ChangeWallpaperController(
                         state.requestPending = (wallpaperHost as WallpaperController).requestChange(true)
                         startMainAnimation()
                     }
-                    5 -> Logger.log(3, logger.tag, "End HIDING animation", null, null)
+                    5 -> Logger.log(Log.DEBUG, logger.tag, "End HIDING animation", null, null)
                 }
             }
 
@@ -251,7 +252,7 @@ class ChangeWallpaperController(
                 // Dropping repeatCount to 0 makes the current loop the last one once a result is
                 // in or the network is down. Its end then moves to stage 3.
                 if (state.stage == 2) {
-                    Logger.log(3, logger.tag, "Repeat MAIN animation", null, null)
+                    Logger.log(Log.DEBUG, logger.tag, "Repeat MAIN animation", null, null)
                     val metricsState = GlobalAppState.INSTANCE.metricsState
                     val isConnected = metricsState?.isConnected() ?: false
                     if (state.resultReceived || !isConnected) {
@@ -279,7 +280,7 @@ class ChangeWallpaperController(
                     diagnostics?.currentMetadata = null
                     diagnostics?.changeNotifier?.notifyChanged()
 
-                    Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetWallpaperSelected()", null, null)
+                    Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetWallpaperSelected()", null, null)
                     Statistics.sendEvent(382, 0, null)
                 }
             }
@@ -301,7 +302,7 @@ class ChangeWallpaperController(
             // inflate a new undo view.
             state.restored = true
             state.needApplyRestore = true
-            Logger.log(3, logger.tag, "### Restore ### %s", it, null)
+            Logger.log(Log.DEBUG, logger.tag, "### Restore ### %s", it, null)
             applyRestoredState()
         }
     }
@@ -317,7 +318,7 @@ class ChangeWallpaperController(
         state.forceFinished = true
         // Cleared so that a later applyRestoredState has no widget to reattach.
         attachedWidgets.clear()
-        Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetForceFinishAnimations", null, null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetForceFinishAnimations", null, null)
         Statistics.sendEvent(387, 8, null)
         undoAnimator?.cancel()
         state.animationsStopped = true
@@ -327,11 +328,11 @@ class ChangeWallpaperController(
     }
 
     fun onConnectionError() {
-        Logger.log(3, logger.tag, "Catch connection error", null, null)
-        Logger.log(3, Statistics.logger.tag, "onChangeWallpaperConnectionError", null, null)
+        Logger.log(Log.DEBUG, logger.tag, "Catch connection error", null, null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperConnectionError", null, null)
         Statistics.sendEvent(387, 10, null)
         Toast.makeText(launcher, R.string.wallpaper_check_your_connection, Toast.LENGTH_SHORT).show()
-        Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetChangeFinishFailed(%s)", "Connection error", null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetChangeFinishFailed(%s)", "Connection error", null)
         Statistics.sendEvent(383, 0, "Connection error")
         (wallpaperHost as WallpaperController).callbacks.removeListener(changeCallback)
     }
@@ -342,7 +343,7 @@ class ChangeWallpaperController(
         if (state.activeWidgetPosition == null || view.positionInfo != state.activeWidgetPosition) {
             return false
         }
-        Logger.log(3, logger.tag, "Active widget attached", null, null)
+        Logger.log(Log.DEBUG, logger.tag, "Active widget attached", null, null)
         val wallpaperController = wallpaperHost as WallpaperController
         // startChange and attachActiveWidget can both register the callback. This check keeps it
         // to a single registration.
@@ -351,7 +352,7 @@ class ChangeWallpaperController(
         }
         activeWidgetView = view
         view.onControllerAttached()
-        Logger.log(3, Statistics.logger.tag, "onActiveChangeWallpaperWidgetAttached", null, null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onActiveChangeWallpaperWidgetAttached", null, null)
         Statistics.sendEvent(387, 3, null)
         return true
     }
@@ -377,12 +378,12 @@ class ChangeWallpaperController(
     fun showUndoView() {
         if (undoView != null) {
             Statistics.onUndoViewShown(false)
-            Logger.log(3, logger.tag, "Undo view already laid out", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "Undo view already laid out", null, null)
             return
         }
 
         Statistics.onUndoViewShown(true)
-        Logger.log(3, logger.tag, "Undo view shown", null, null)
+        Logger.log(Log.DEBUG, logger.tag, "Undo view shown", null, null)
         val view = LayoutInflater.from(launcher)
             .inflate(R.layout.undo_wallpaper_change_view, launcher.dragLayer, false) as UndoWallpaperChangeView
         undoView = view
@@ -402,7 +403,7 @@ class ChangeWallpaperController(
     fun applyRestoredState() {
         var attached: Boolean
         if (!state.needApplyRestore) {
-            Logger.log(3, logger.tag, "No need to apply restored state", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "No need to apply restored state", null, null)
             Statistics.onRestoreChangeWallpaperState(
                 false,
                 attachedWidgets.size,
@@ -416,7 +417,7 @@ class ChangeWallpaperController(
         // After a restore, the saved position is matched against widgets that are already
         // attached. The first match becomes the active widget.
         if (state.activeWidgetPosition != null && activeWidgetView == null) {
-            Logger.log(3, logger.tag, "Attached widgets amount: %d", attachedWidgets.size, null)
+            Logger.log(Log.DEBUG, logger.tag, "Attached widgets amount: %d", attachedWidgets.size, null)
 
             val iterator = attachedWidgets.iterator()
             while (true) {
@@ -427,7 +428,7 @@ class ChangeWallpaperController(
                     break
                 }
                 if (attached) {
-                    Logger.log(3, logger.tag, "Active widget at position %s attached to controller", state.activeWidgetPosition, null)
+                    Logger.log(Log.DEBUG, logger.tag, "Active widget at position %s attached to controller", state.activeWidgetPosition, null)
                     break
                 }
             }
@@ -446,7 +447,7 @@ class ChangeWallpaperController(
                 state.stage,
                 (wallpaperHost as WallpaperController).currentMetadata != null
             )
-            Logger.log(3, logger.tag, "No widget view attached", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "No widget view attached", null, null)
             return
         }
 
@@ -479,7 +480,7 @@ class ChangeWallpaperController(
                     finishSuccessfully()
                 }
             } else {
-                Logger.log(3, logger.tag, "ChangeWallpaperController#restoreState :: schedule main animation", null, null)
+                Logger.log(Log.DEBUG, logger.tag, "ChangeWallpaperController#restoreState :: schedule main animation", null, null)
                 state.let {
                     it.needApplyRestore = false
                     it.restored = false
@@ -508,7 +509,7 @@ class ChangeWallpaperController(
 
     fun removeUndoView() {
         val exist = undoView != null
-        Logger.log(3, Statistics.logger.tag, "onRemoveUndoView", null, null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onRemoveUndoView", null, null)
         Statistics.sendEvent(
             387,
             15,
@@ -534,12 +535,12 @@ class ChangeWallpaperController(
     }
 
     fun finishSuccessfully() {
-        Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetChangeSuccess", null, null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetChangeSuccess", null, null)
         Statistics.sendEvent(387, 9, null)
         if (state.wallpaperChanged) {
-            Logger.log(3, logger.tag, "wallpaper %schanged", "", null)
+            Logger.log(Log.DEBUG, logger.tag, "wallpaper %schanged", "", null)
         } else {
-            Logger.log(3, logger.tag, "wallpaper %schanged", "not ", null)
+            Logger.log(Log.DEBUG, logger.tag, "wallpaper %schanged", "not ", null)
         }
 
         // The field can be empty while the view is still in the drag layer, for example after a
@@ -551,9 +552,9 @@ class ChangeWallpaperController(
         // A new undo view is inflated only for a restored session whose change succeeded.
         if (undoView == null && state.wallpaperChanged && state.restored) {
             showUndoView()
-            Logger.log(3, logger.tag, "Undo view laid out", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "Undo view laid out", null, null)
         } else {
-            Logger.log(3, logger.tag, "Undo view found in view tree", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "Undo view found in view tree", null, null)
         }
 
         undoView?.apply {
@@ -639,7 +640,7 @@ class ChangeWallpaperController(
 
     fun startChange(view: ChangeWallpaperWidgetView) {
         var hasActiveWidget = false
-        Logger.log(3, Statistics.logger.tag, "onChangeWallpaperStart", null, null)
+        Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperStart", null, null)
         Statistics.sendEvent(387, 0, null)
 
         // Without storage permission, the position is remembered and permission requested.
@@ -717,7 +718,7 @@ class ChangeWallpaperController(
                     repeatCount = 0
                     playAnimation()
                 }
-                Logger.log(3, Statistics.logger.tag, "onChangeWallpaperStartSuccess", null, null)
+                Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperStartSuccess", null, null)
                 Statistics.sendEvent(387, 1, null)
             }
         }
@@ -730,12 +731,12 @@ class ChangeWallpaperController(
         // Callers skip the fade when this returns null, for an unchanged wallpaper or a missing
         // view.
         if (!state.wallpaperChanged) {
-            Logger.log(3, logger.tag, "No need to show undo view", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "No need to show undo view", null, null)
             return null
         }
 
         if (view == null) {
-            Logger.log(3, logger.tag, "Can't animate null view", null, null)
+            Logger.log(Log.DEBUG, logger.tag, "Can't animate null view", null, null)
             return null
         }
 
@@ -812,7 +813,7 @@ class ChangeWallpaperController(
             if (state.pendingPermissionPosition != null &&
                 (permissionManager as PermissionManagerImpl).hasPermission("android.permission.READ_EXTERNAL_STORAGE")
             ) {
-                Logger.log(3, Statistics.logger.tag, "onChangeWallpaperWidgetPermissionGranted", null, null)
+                Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetPermissionGranted", null, null)
                 Statistics.sendEvent(387, 7, null)
                 (permissionManager as PermissionManagerImpl).listeners.removeListener(this)
                 if (state.forceFinished || state.animationsStopped) return

@@ -2,6 +2,7 @@ package gn;
 
 import android.os.Handler;
 
+import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,7 +52,7 @@ public class ChatInfoContent {
                     connection.disconnect();
                 }
             } catch (Exception e) {
-                Logger.log(5, name, "load %s failed: %s", new Object[] {url, e}, null);
+                Logger.log(Log.WARN, name, "load %s failed: %s", new Object[] {url, e}, null);
             }
             callback.onLoadError(new ResponseInfo(-1, code, name));
         });

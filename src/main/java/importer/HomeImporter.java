@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class HomeImporter {
             Uri uri = Uri.parse("content://" + home.authority + "/favorites");
             try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
                 if (c == null) {
-                    Logger.log(3, logger.tag, "No content from %s", home.packageName, null);
+                    Logger.log(Log.DEBUG, logger.tag, "No content from %s", home.packageName, null);
                     continue;
                 }
                 DatabaseContent content = new DatabaseContent();
@@ -57,7 +58,7 @@ public final class HomeImporter {
                 }
                 result.add(new LauncherInfo(home.packageName, content));
             } catch (RuntimeException e) {
-                Logger.log(5, logger.tag, "Can't read %s", home.packageName, e);
+                Logger.log(Log.WARN, logger.tag, "Can't read %s", home.packageName, e);
             }
         }
         return result;

@@ -1,5 +1,6 @@
 package listeners;
 
+import android.util.Log;
 import android.view.View;
 
 import changewallpaper.ChangeWallpaperController;
@@ -25,7 +26,7 @@ public final class IndexedClickListener implements View.OnClickListener {
         switch (n) {
             case 10: {
                 ChangeWallpaperController controller = (ChangeWallpaperController) target;
-                Logger.log(3, ChangeWallpaperController.logger.tag, "Undo change to %s",
+                Logger.log(Log.DEBUG, ChangeWallpaperController.logger.tag, "Undo change to %s",
                         controller.getUndoView() != null ? controller.getUndoView().metadata : null, null);
                 ((WallpaperController) controller.getWallpaperHost()).undoChange();
                 controller.hideUndoView();

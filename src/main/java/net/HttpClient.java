@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.CookieManager;
 
 import androidx.collection.SimpleArrayMap;
@@ -71,7 +72,7 @@ public final class HttpClient {
                 }
                 int code = connection.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
-                    Logger.log(5, LOG.tag, "%s answered %d", new Object[] {url, code}, null);
+                    Logger.log(Log.WARN, LOG.tag, "%s answered %d", new Object[] {url, code}, null);
                     return null;
                 }
                 try (InputStream in = connection.getInputStream()) {
@@ -81,7 +82,7 @@ public final class HttpClient {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            Logger.log(5, LOG.tag, "request %s failed: %s", new Object[] {url, e}, null);
+            Logger.log(Log.WARN, LOG.tag, "request %s failed: %s", new Object[] {url, e}, null);
             return null;
         }
     }
@@ -104,7 +105,7 @@ public final class HttpClient {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger.log(5, LOG.tag, "no browser for %s", uri, null);
+            Logger.log(Log.WARN, LOG.tag, "no browser for %s", uri, null);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
+import android.util.Log;
 import utils.Logger;
 
 public final class ActivityUtils {
@@ -17,7 +18,7 @@ public final class ActivityUtils {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
-            Logger.log(5, LOG.tag, "can't start %s", intent, e);
+            Logger.log(Log.WARN, LOG.tag, "can't start %s", intent, e);
             return false;
         }
     }

@@ -2,6 +2,7 @@ package requests;
 
 import android.app.job.JobParameters;
 
+import android.util.Log;
 import com.yandex.launches.contextcards.ContextCardCreatorJobService;
 import com.yandex.yphone.sdk.ContextCard;
 import com.yandex.yphone.sdk.RemoteBoolean;
@@ -25,13 +26,13 @@ public class AddCardCallback implements RemoteRequest.Callback<RemoteBoolean> {
 
     @Override
     public void onResult(RemoteBoolean result) {
-        Logger.log(3, ContextCardCreatorJobService.logger.tag, "card added: %s", result.value, null);
+        Logger.log(Log.DEBUG, ContextCardCreatorJobService.logger.tag, "card added: %s", result.value, null);
         service.finishJob(params, false);
     }
 
     @Override
     public void onError(Exception e) {
-        Logger.log(6, ContextCardCreatorJobService.logger.tag, "add card failed", null, e);
+        Logger.log(Log.ERROR, ContextCardCreatorJobService.logger.tag, "add card failed", null, e);
         service.finishJob(params, true);
     }
 }

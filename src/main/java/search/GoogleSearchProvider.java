@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import android.util.Log;
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.data.MarketAppInfo;
@@ -174,7 +175,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
                 }
             }
         }
-        Logger.log(3, logger.tag, "Found %s google search provider", googlePackage == null ? "no" : googlePackage, null);
+        Logger.log(Log.DEBUG, logger.tag, "Found %s google search provider", googlePackage == null ? "no" : googlePackage, null);
         return googlePackage;
     }
 

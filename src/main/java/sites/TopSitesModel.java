@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.util.Log;
 import androidx.room.w_2;
 
 import java.io.File;
@@ -127,7 +128,7 @@ public class TopSitesModel extends DataStore {
                 }
             }
         } catch (Exception e) {
-            Logger.log(5, LOG.tag, "top sites not loaded: %s", e, null);
+            Logger.log(Log.WARN, LOG.tag, "top sites not loaded: %s", e, null);
         }
         synchronized (lock) {
             sites.clear();

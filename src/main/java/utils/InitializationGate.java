@@ -2,6 +2,7 @@ package utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * Runs a view's one-time initialization on the main thread, once: start (or requestInit, when the
@@ -22,7 +23,7 @@ public final class InitializationGate {
             if (cancelled || initialized) {
                 return;
             }
-            Logger.log(3, logger.tag, "initialize", null, null);
+            Logger.log(Log.DEBUG, logger.tag, "initialize", null, null);
             task.run();
             initialized = true;
         }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.WindowManager;
 
 import com.yandex.launches.wallpapers.WallpaperMetadata;
@@ -59,7 +60,7 @@ public class WallpaperController extends AbstractBadgeProvider {
             return false;
         }
         requestRunning = true;
-        Logger.log(3, LOG.tag, "change requested, by the user %b", userRequest, null);
+        Logger.log(Log.DEBUG, LOG.tag, "change requested, by the user %b", userRequest, null);
         String url = ApiUrls.INSTANCE.signedUrl(context, "/api/v2/get_next_wallpaper/", "current",
                 prefs().getString(WallpaperSetter.KEY + "id", ""));
         executor.handler.post(() -> {
@@ -100,7 +101,7 @@ public class WallpaperController extends AbstractBadgeProvider {
                 WallpaperManager.getInstance(context).clear(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                 prefs().edit().putString(WallpaperSetter.KEY + "id", "").apply();
             } catch (Exception e) {
-                Logger.log(5, LOG.tag, "can't restore the system wallpaper", null, e);
+                Logger.log(Log.WARN, LOG.tag, "can't restore the system wallpaper", null, e);
             }
             main.post(changeNotifier::notifyChanged);
         });
@@ -111,7 +112,7 @@ public class WallpaperController extends AbstractBadgeProvider {
         executor.handler.post(() -> {
             Bitmap bitmap = (Bitmap) HttpClient.download(url, true, null, WallpaperDecoders.bitmapDecoder);
             if (bitmap == null) {
-                Logger.log(5, LOG.tag, "wallpaper %s not loaded", id, null);
+                Logger.log(Log.WARN, LOG.tag, "wallpaper %s not loaded", id, null);
                 return;
             }
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -1,5 +1,6 @@
 package weather;
 
+import android.util.Log;
 import com.squareup.moshi.JsonReader;
 import com.yandex.launches.common.weather.WeatherData;
 import com.yandex.launches.common.weather.WeatherManager;
@@ -82,7 +83,7 @@ public class WeatherDataLoader extends DataLoadCallback {
 
     @Override
     public void writeData(OutputStream stream) throws IOException {
-        Logger.log(3, WeatherManager.LOG.tag, "write - lbsInfo", null, null);
+        Logger.log(Log.DEBUG, WeatherManager.LOG.tag, "write - lbsInfo", null, null);
         LbsSerializer.write(lbsInfo, stream);
     }
 }

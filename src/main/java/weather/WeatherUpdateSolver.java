@@ -2,6 +2,7 @@ package weather;
 
 import android.content.Context;
 
+import android.util.Log;
 import jn.LocationUtils;
 
 import app.prefs.FlagHelper;
@@ -29,7 +30,7 @@ public class WeatherUpdateSolver {
      * counts resumes and updates only when the weather is stale. Other values do nothing.
      */
     public void onEvent(int event) {
-        Logger.log(3, logger.tag, "onEvent [%d]", event, null);
+        Logger.log(Log.DEBUG, logger.tag, "onEvent [%d]", event, null);
         boolean update = false;
         switch (event) {
             case 0:
@@ -43,7 +44,7 @@ public class WeatherUpdateSolver {
                     resumeCount = oldResumeCount != Long.MAX_VALUE ? oldResumeCount + 1 : 1;
                 }
                 FlagHelper.setValue(Preference.launcherResumeCount, resumeCount);
-                Logger.log(3, logger.tag, "handleLauncherResumeEvent: resumeCount=%d", resumeCount, null);
+                Logger.log(Log.DEBUG, logger.tag, "handleLauncherResumeEvent: resumeCount=%d", resumeCount, null);
 
                 long now = System.currentTimeMillis();
                 long weatherUpdateTime = weatherManager.lastUpdateTime;
@@ -51,7 +52,7 @@ public class WeatherUpdateSolver {
                 // minutes old refreshes only on resumes 3, 6, 9 and so on.
                 if (now - weatherUpdateTime > WeatherManager.DEFAULT_UPDATE_INTERVAL) {
                     update = true;
-                    Logger.log(3, logger.tag, "handleLauncherResumeEvent: weather is too old", null, null);
+                    Logger.log(Log.DEBUG, logger.tag, "handleLauncherResumeEvent: weather is too old", null, null);
                 } else if (resumeCount % 3 == 0 && weatherUpdateTime < now - WeatherManager.DEFAULT_UPDATE_INTERVAL / 2) {
                     // every third resume refreshes weather that is older than half the interval
                     update = true;
@@ -71,14 +72,14 @@ public class WeatherUpdateSolver {
         if (update) {
             updatePending = true;
 
-            Logger.log(3, logger.tag, "onEvent [%d]: update pending", event, null);
+            Logger.log(Log.DEBUG, logger.tag, "onEvent [%d]: update pending", event, null);
             // With a current location the weather is queried at once. Otherwise a location request
             // comes first, and updatePending stays true meanwhile.
             if (LocationUtils.isUpToDate(weatherManager.locationTracker.getLocation())) {
-                Logger.log(3, logger.tag, "onEvent [%d]: location is up to date - skip location check and query weather", event, null);
+                Logger.log(Log.DEBUG, logger.tag, "onEvent [%d]: location is up to date - skip location check and query weather", event, null);
                 weatherManager.weatherRefreshTask.run();
             } else {
-                Logger.log(3, logger.tag, "onEvent [%d]: should query location before query weather", event, null);
+                Logger.log(Log.DEBUG, logger.tag, "onEvent [%d]: should query location before query weather", event, null);
                 weatherManager.requestLocation(0L);
             }
         }

@@ -3,6 +3,7 @@ package androidx.room;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
@@ -166,7 +167,7 @@ public final class b0_2 implements Runnable {
                 // 1 when a home package name is found and is non-empty, otherwise 0.
                 int is_launches_default = !StringUtils.isEmpty(IntentChooserUtils.getHomePackage(activity)) ? 1 : 0;
                 String default_launcher_name = IntentChooserUtils.getDefaultLauncherName(activity);
-                Logger.log(3, Statistics.LOGGER.tag, "onOtherLauncherSetOnIntro", null, null);
+                Logger.log(Log.DEBUG, Statistics.LOGGER.tag, "onOtherLauncherSetOnIntro", null, null);
                 // Both events carry their flag as an int: 1 for true, 0 for false.
                 Statistics.sendEvent(139, is_launches_default, default_launcher_name);
                 Statistics.sendEvent(129, IntentChooserUtils.hasPreferredHome(activity) ? 1 : 0, null);
@@ -210,7 +211,7 @@ public final class b0_2 implements Runnable {
                 break;
             case 13:
                 RefreshScheduler refreshScheduler = (RefreshScheduler) b;
-                Logger.log(3, NewAppsGrid.LOGGER.tag, "New apps update schedule executed", null, null);
+                Logger.log(Log.DEBUG, NewAppsGrid.LOGGER.tag, "New apps update schedule executed", null, null);
                 // The flag is cleared only after checkForUpdate returns and just before
                 // scheduleHourlyTick is called again, so each run re-arms the next one.
                 refreshScheduler.checkForUpdate();
@@ -247,7 +248,7 @@ public final class b0_2 implements Runnable {
                 break;
             case 17:
                 TokenProvider tokenProvider = (TokenProvider) b;
-                Logger.log(3, TokenProvider.LOGGER.tag, "notifyTokenAvailable", null, null);
+                Logger.log(Log.DEBUG, TokenProvider.LOGGER.tag, "notifyTokenAvailable", null, null);
                 // Listeners are called in order on this thread. One that throws stops the rest
                 // from being notified.
                 Iterator<IClientInfoProvider.Listener> it = tokenProvider.listeners.iterator();
@@ -338,7 +339,7 @@ public final class b0_2 implements Runnable {
                 break;
             case 24:
                 AccelerateWidget accelerateWidget = (AccelerateWidget) b;
-                Logger.log(3, AccelerateWidget.LOGGER.tag, "hideCheckAnimated", null, null);
+                Logger.log(Log.DEBUG, AccelerateWidget.LOGGER.tag, "hideCheckAnimated", null, null);
                 // Fades from 1 to 0 over 200 ms. The animator is stored in checkAnimator before it
                 // starts, so it can be reached while it runs.
                 ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);

@@ -1,5 +1,6 @@
 package androidx.room;
 
+import android.util.Log;
 import java.util.List;
 
 import app.adapters.UnbindEvent;
@@ -73,9 +74,9 @@ public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotT
     @Override
     public void finishBinding(UnbindEvent app) {
         Logger logger = ModelBinder.LOGGER;
-        Logger.log(3, logger.tag, "finishAllBinding >>>", null, null);
+        Logger.log(Log.DEBUG, logger.tag, "finishAllBinding >>>", null, null);
         app.finishAllBinding();
-        Logger.log(3, logger.tag, "finishAllBinding <<<", null, null);
+        Logger.log(Log.DEBUG, logger.tag, "finishAllBinding <<<", null, null);
     }
 
     /**

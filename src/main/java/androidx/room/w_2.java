@@ -3,6 +3,7 @@ package androidx.room;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.JsonWriter;
+import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -162,7 +163,7 @@ public final class w_2 extends Object implements Runnable {
                  provider.pendingAccount = null;
                }
                else {
-                 Logger.log(6,BadgeProviderBase.LOG.tag,"Failed to save login after autologin",null,null);
+                 Logger.log(Log.ERROR,BadgeProviderBase.LOG.tag,"Failed to save login after autologin",null,null);
                }
                return;
            }
@@ -179,7 +180,7 @@ public final class w_2 extends Object implements Runnable {
                // Listeners are notified only after the handler has started; before that the run
                // does nothing.
                if(handler.started) {
-                 Logger.log(3,AlarmHandler.LOG.tag,"notifyNextAlarmChanged (run)",null,null);
+                 Logger.log(Log.DEBUG,AlarmHandler.LOG.tag,"notifyNextAlarmChanged (run)",null,null);
                  Iterator<AlarmNotifier.AlarmListener> iterator = handler.listeners.iterator();
                  while(iterator.hasNext()) {
                    AlarmNotifier.AlarmListener listener = iterator.next();
@@ -193,7 +194,7 @@ public final class w_2 extends Object implements Runnable {
                Context context = store.context;
                Logger logger = DataStore.LOG;
                String name = store.name;
-               Logger.log(3,logger.tag,"saveDataToDisk %s >>>> ",name,null);
+               Logger.log(Log.DEBUG,logger.tag,"saveDataToDisk %s >>>> ",name,null);
                try {
                  // Writes to a temp file and renames it over the target only after a full write,
                  // so a failed write leaves the previous file in place.
@@ -210,7 +211,7 @@ public final class w_2 extends Object implements Runnable {
                catch(Exception e) {
                  Logger.logException(DataStore.LOG.tag,"Can\'t save data on disk",e);
                }
-               Logger.log(3,DataStore.LOG.tag,"saveDataToDisk %s <<<< ",store.name,null);
+               Logger.log(Log.DEBUG,DataStore.LOG.tag,"saveDataToDisk %s <<<< ",store.name,null);
                return;
            }
            case 15 : {
@@ -321,7 +322,7 @@ public final class w_2 extends Object implements Runnable {
                return;
            }
            case 26 : {
-               Logger.log(3,ExternalThemes.LOG.tag,"external themes are disabled",null,null);
+               Logger.log(Log.DEBUG,ExternalThemes.LOG.tag,"external themes are disabled",null,null);
                return;
            }
            case 27 : {

@@ -3,6 +3,7 @@ package app.accelerate;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import android.util.Log;
 import utils.Logger;
 
 /** Frees memory for a named client. */
@@ -36,7 +37,7 @@ public class AccelerateManager {
             }
         }
         int after = freePercent(am);
-        Logger.log(3, "AccelerateManager", "boost for %s", client, null);
+        Logger.log(Log.DEBUG, "AccelerateManager", "boost for %s", client, null);
         return new int[] {before, after};
     }
 

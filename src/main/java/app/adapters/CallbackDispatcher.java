@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.graphics.PointF;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,13 +213,13 @@ public final class CallbackDispatcher implements
   public void unbindItems(UnbindEvent event) {
     Logger logger = LauncherBinder.LOG;
 
-    Logger.log(3, logger.tag, "unbindItems >>>", null, null);
+    Logger.log(Log.DEBUG, logger.tag, "unbindItems >>>", null, null);
     // target must be an ArrayList of BoundItem. The two log lines bracket the whole unbind pass.
     for (BoundItem item : (ArrayList<BoundItem>) target) {
       item.unbind();
     }
 
-    Logger.log(3, logger.tag, "unbindItems <<<", null, null);
+    Logger.log(Log.DEBUG, logger.tag, "unbindItems <<<", null, null);
 
   }
 
@@ -279,7 +280,7 @@ public final class CallbackDispatcher implements
     IconProvider provider = AppContext.instance.services.getIconProvider();
 
     Logger logger = AccelerateWidget.LOG;
-    Logger.log(3, logger.tag, "IconProvider - %s", provider.iconPack, null);
+    Logger.log(Log.DEBUG, logger.tag, "IconProvider - %s", provider.iconPack, null);
 
     MarginLayoutParams labelLp =
         (MarginLayoutParams) widget.labelView.getLayoutParams();

@@ -3,6 +3,7 @@ package app.common;
 import android.content.Context;
 import android.os.Handler;
 
+import android.util.Log;
 import com.yandex.launches.common.weather.WeatherProvider;
 
 import app.session.SessionState;
@@ -49,17 +50,17 @@ public class CommonAppState  {
     }
 
     public CommonAppState(Context context) {
-        Logger.log(3, LOG.tag, "CommonAppState>>>", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "CommonAppState>>>", null, null);
         CommonAppState.instance = this;
 
         this.context = context;
-        Logger.log(3, LOG.tag, "CommonAppState <<<", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "CommonAppState <<<", null, null);
         // The field is final, so every constructor must assign it; this one leaves it null.
         bootstrap = null;
     }
 
     public CommonAppState(Context context, String pref, String secondary, String bootstrap) {
-        Logger.log(3, LOG.tag, "CommonAppState>>>", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "CommonAppState>>>", null, null);
         CommonAppState.instance = this;
 
         this.context = context;
@@ -67,7 +68,7 @@ public class CommonAppState  {
         SECONDARY_PREFS_NAME = secondary;
 
         this.bootstrap = bootstrap;
-        Logger.log(3, LOG.tag, "CommonAppState <<<", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "CommonAppState <<<", null, null);
     }
 
     public void addListener(AppStateListener listener) {

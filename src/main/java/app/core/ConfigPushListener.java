@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import android.util.Log;
 import com.yandex.yphone.sdk.RemoteVoid;
 import com.yandex.yphone.sdk.SdkClient;
 import com.yandex.yphone.sdk.TopicSetting;
@@ -62,7 +63,7 @@ public class ConfigPushListener implements ConfigListener {
                     try {
                         client.call(RemoteVoid.class, new TopicSettingsCall(client, settings), 3).await(30L, TimeUnit.SECONDS);
                     } catch (Exception e) {
-                        Logger.log(6, CardsLog.LOG.tag, "Failed to update card topic settings", null, e);
+                        Logger.log(Log.ERROR, CardsLog.LOG.tag, "Failed to update card topic settings", null, e);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import experiments.ExperimentListener;
 
 import utils.Logger;
@@ -12,6 +13,6 @@ public enum ExperimentsListener implements ExperimentListener {
 
     @Override
     public void onExperimentsChanged() {
-        Logger.log(3, LOG.tag, "experiments changed", null, null);
+        Logger.log(Log.DEBUG, LOG.tag, "experiments changed", null, null);
     }
 }

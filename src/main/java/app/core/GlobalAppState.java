@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import android.util.Log;
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
 import com.yandex.launches.intentchooser.IntentChooserUtils;
@@ -191,14 +192,14 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         public void run() {
             synchronized (exitLock) {
                 if (keepAlive || exitState != 2 && !IntentChooserUtils.isChooserActive(context)) {
-                    Logger.log(3, LOG2.tag, "skip EXIT", null, null);
+                    Logger.log(Log.DEBUG, LOG2.tag, "skip EXIT", null, null);
                     return;
                 }
             }
             FlagHelper.commit();
             // Debug builds log the exit and wait 60 ms before the process is killed.
             if (AppFlags.DEBUG) {
-                Logger.log(3, LOG2.tag, "EXIT", null, null);
+                Logger.log(Log.DEBUG, LOG2.tag, "EXIT", null, null);
                 SystemClock.sleep(60L);
             }
             System.exit(0);
@@ -235,7 +236,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
                 "com.android.launcher3.prefs.secondary",
                 ApiUrls.DEFAULT_URL);
 
-        Logger.log(3, LOG2.tag, "GlobalAppState >>>", null, null);
+        Logger.log(Log.DEBUG, LOG2.tag, "GlobalAppState >>>", null, null);
 
         // On tablets alarmHandler, contactsManager, weatherProvider, widgetController,
         // widgetHelper and diagnostics stay null. The lazy getters below create contactsManager,
@@ -318,7 +319,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         // RecKit is a process-wide singleton guarded by RecKit.lock, and a second initialization
         // throws IllegalStateException. A null client id throws before the lock is taken.
         Logger recKitLog = RecKitComponent.LOG;
-        Logger.log(3, recKitLog.tag, "init", null, null);
+        Logger.log(Log.DEBUG, recKitLog.tag, "init", null, null);
         recKit.source = new RecKitSource(recKit.context, recKit.sourceConfig);
         RecKitConfig.Builder builder = new RecKitConfig.Builder();
         builder.params = recKit.paramsProvider.createParams(recKit.context);
@@ -342,7 +343,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         } finally {
             recKitLock.unlock();
         }
-        Logger.log(3, recKitLog.tag, "Obtain current token", null, null);
+        Logger.log(Log.DEBUG, recKitLog.tag, "Obtain current token", null, null);
         // The token is requested only after the singleton exists and its controller has been
         // initialized.
         recKit.obtainToken(recKit.context);
@@ -406,17 +407,17 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         // first pass a stored referrer is reported immediately; otherwise a wait thread is
         // started. A second start is only logged.
         if (referrerObserver.waitThread != null) {
-            Logger.log(5, ReferrerObserver.LOG.tag, "ReferrerObserver already started", null, null);
+            Logger.log(Log.WARN, ReferrerObserver.LOG.tag, "ReferrerObserver already started", null, null);
         } else {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(referrerObserver.context);
             boolean referrerFirstRun = prefs.getBoolean("referrer.first.run", true);
             Logger referrerLog = ReferrerObserver.LOG;
-            Logger.log(3, referrerLog.tag, "wait referrer, first run %b", referrerFirstRun, null);
+            Logger.log(Log.DEBUG, referrerLog.tag, "wait referrer, first run %b", referrerFirstRun, null);
             if (!referrerFirstRun) {
                 referrerObserver.complete();
             } else {
                 if (ReferrerStore.read(referrerObserver.context) != null) {
-                    Logger.log(3, referrerLog.tag, "referrer info found in settings", null, null);
+                    Logger.log(Log.DEBUG, referrerLog.tag, "referrer info found in settings", null, null);
                     referrerObserver.reportReferrer();
                     referrerObserver.complete();
                 } else {
@@ -506,7 +507,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         tracer.finish();
 
-        Logger.log(3, LOG2.tag, "GlobalAppState <<<", null, null);
+        Logger.log(Log.DEBUG, LOG2.tag, "GlobalAppState <<<", null, null);
     }
 
     @Override
@@ -541,7 +542,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public void setPowerSaving(boolean powerSaving) {
         final int state;
         synchronized (exitLock) {
-            Logger.log(3, LOG2.tag, "postExit - %b (%d)", new Object[]{powerSaving, exitState}, null);
+            Logger.log(Log.DEBUG, LOG2.tag, "postExit - %b (%d)", new Object[]{powerSaving, exitState}, null);
 
             if (powerSaving) {
                 state = 2;
@@ -578,7 +579,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public AccelerateManager getAccelerateManager() {
         synchronized (initLock) {
             if (accelerateManager == null) {
-                Logger.log(3, LOG2.tag, "init accelerateManager", null, null);
+                Logger.log(Log.DEBUG, LOG2.tag, "init accelerateManager", null, null);
                 accelerateManager = new AccelerateManager(context, "launcher");
             }
         }
@@ -596,7 +597,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final ContactsManager getContactsManager() {
         synchronized (initLock) {
             if (contactsManager == null) {
-                Logger.log(3, LOG2.tag, "init contactsManager", null, null);
+                Logger.log(Log.DEBUG, LOG2.tag, "init contactsManager", null, null);
                 contactsManager = new ContactsManager(context);
             }
         }
@@ -607,7 +608,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public HomescreenWidgetController getWidgetController() {
         synchronized (initLock) {
             if (widgetController == null) {
-                Logger.log(3, LOG2.tag, "init homescreenWidgetController", null, null);
+                Logger.log(Log.DEBUG, LOG2.tag, "init homescreenWidgetController", null, null);
                 widgetController = new HomescreenWidgetController(context, alarmHandler, weatherProvider);
             }
         }
@@ -618,7 +619,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public WidgetHelper getAppWidgetManager() {
         synchronized (initLock) {
             if (widgetHelper == null) {
-                Logger.log(3, LOG2.tag, "init internalAppWidgetManager", null, null);
+                Logger.log(Log.DEBUG, LOG2.tag, "init internalAppWidgetManager", null, null);
                 widgetHelper = new WidgetHelper(context);
             }
         }
@@ -632,7 +633,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
      */
     public OkHttpClient getHttpClient() {
         synchronized (initLock) {
-            Logger.log(3, LOG2.tag, "init okHttpClient", null, null);
+            Logger.log(Log.DEBUG, LOG2.tag, "init okHttpClient", null, null);
 
             if (httpClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -658,7 +659,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public WeatherProvider getWeatherProvider() {
         synchronized (initLock) {
             if (weatherProvider == null) {
-                Logger.log(3, LOG2.tag, "init weatherProvider", null, null);
+                Logger.log(Log.DEBUG, LOG2.tag, "init weatherProvider", null, null);
                 weatherProvider = new WeatherProvider(context, sessionState);
 
                 // An existing widget controller, for example one built on a tablet with a null

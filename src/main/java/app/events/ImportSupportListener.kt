@@ -1,6 +1,7 @@
 package app.events
 
 import android.util.JsonWriter
+import android.util.Log
 import app.adapters.AppContext
 import app.importer.LauncherHelper
 import utils.Logger
@@ -89,7 +90,7 @@ class ImportSupportListener : Story() {
                 val item: LauncherInfo = LauncherHelper.loadLauncherInfo(context, content, pkg, null, null)
                 val raw = RawDatabaseContent()
                 entries.add(Pair(item, raw))
-                Logger.log(3, TAG.tag, "add missing launcher %s", pkg, null)
+                Logger.log(Log.DEBUG, TAG.tag, "add missing launcher %s", pkg, null)
             }
         }
 

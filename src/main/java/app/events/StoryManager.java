@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -60,7 +61,7 @@ public class StoryManager extends Statistics implements Handler.Callback {
 		packageName = "com.yandex.launches";
 		storyRunner = new PeriodicRunner(new androidx.room.b0_2(this, 22), storyExecutor, LOG);
 		storyRunner.start();
-		Logger.print(3, LOG.tag, "Created", null, null);
+		Logger.print(Log.DEBUG, LOG.tag, "Created", null, null);
 	}
 
 	public final void addStory(@NonNull Story story) {

@@ -1,5 +1,6 @@
 package app.events;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.reporting.Reporter;
@@ -42,7 +43,7 @@ public class TopDefaultAppsStory extends Story {
 						}
 						Reporter.report("make_default", new JSONObject().put("top_default_apps", topDefaultsJs).toString());
 					} catch (JSONException e) {
-						Logger.print(6, LOG.tag, "eventIntroImport", null, null);
+						Logger.print(Log.ERROR, LOG.tag, "eventIntroImport", null, null);
 					}
 				}
 

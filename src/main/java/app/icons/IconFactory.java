@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import android.util.Log;
 import com.yandex.launches.common.util.RecColors;
 import com.yandex.launches.icons.IconProvider;
 
@@ -73,7 +74,7 @@ public final class IconFactory {
          */
         public final void addLayer(final String iconLayerType, final int resId, final boolean shouldApplyColor, final float brightness, final float saturation) {
             boolean applied = false;
-            Logger.print(3, log.tag, "Adding %s, shouldApplyColor: %s, brightness: %f, saturation: %f", new Object[] { iconLayerType, shouldApplyColor, brightness, saturation }, null);
+            Logger.print(Log.DEBUG, log.tag, "Adding %s, shouldApplyColor: %s, brightness: %f, saturation: %f", new Object[] { iconLayerType, shouldApplyColor, brightness, saturation }, null);
             final Bitmap bitmap = IconLayers.loadBitmap(context, resId);
             if (shouldApplyColor) {
                 if (bitmap != null) {
@@ -289,7 +290,7 @@ public final class IconFactory {
                     applied = true;
                 }
                 if (!applied) {
-                    Logger.print(6, log.tag, "iconUpon bitmap is null", null, null);
+                    Logger.print(Log.ERROR, log.tag, "iconUpon bitmap is null", null, null);
                 }
             }
             if ("icon_back".equals(iconLayerType)) {
@@ -328,7 +329,7 @@ public final class IconFactory {
             if ((flags & 0x4) != 0x0) {
                 alpha = 255;
             }
-            Logger.print(3, builder.log.tag, "Adding mask", null, null);
+            Logger.print(Log.DEBUG, builder.log.tag, "Adding mask", null, null);
             final Bitmap mask = IconLayers.loadBitmap(builder.context, resId);
             final Context context = builder.context;
             final Bitmap source = builder.icon;
@@ -353,7 +354,7 @@ public final class IconFactory {
             // the last mask after the call. If process gives no result or no bitmap, the unmasked
             // rendering is kept.
             if (processor != null) {
-                Logger.print(3, builder.log.tag, "Creating mask using iconProcessor", null, null);
+                Logger.print(Log.DEBUG, builder.log.tag, "Creating mask using iconProcessor", null, null);
                 final Canvas canvas = new Canvas();
                 bitmap = RequestParams.createIconBitmap(drawable, context, canvas, false);
                 RequestParams.drawIcon(canvas, drawable, builder.scale, context);
@@ -367,7 +368,7 @@ public final class IconFactory {
                 }
             }
             else {
-                Logger.print(3, builder.log.tag, "Creating mask without iconProcessor", null, null);
+                Logger.print(Log.DEBUG, builder.log.tag, "Creating mask without iconProcessor", null, null);
                 final int iconSize = RequestParams.iconSize;
                 bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
                 final Canvas canvas = new Canvas(bitmap);
@@ -401,7 +402,7 @@ public final class IconFactory {
             // With nothing added there is nothing to flatten, so an IconInfo without a bitmap is
             // returned.
             if (masks.isEmpty() && iconsUpon.isEmpty() && iconsBack.isEmpty()) {
-                Logger.print(3, log.tag, "no masks, iconBack and iconUpon, returning empty IconInfo", null, null);
+                Logger.print(Log.DEBUG, log.tag, "no masks, iconBack and iconUpon, returning empty IconInfo", null, null);
                 return new IconProvider.IconInfo(null, null);
             }
             // Layers without a mask are flattened around the uncut icon.
@@ -412,7 +413,7 @@ public final class IconFactory {
                 alphas.add(255);
             }
             final int size = masks.size();
-            Logger.print(3, log.tag, "Applying masks: %d", size, null);
+            Logger.print(Log.DEBUG, log.tag, "Applying masks: %d", size, null);
             // Masks are combined from the last to the first, so masks.get(0) is drawn last and
             // ends on top. Each step draws into a new bitmap with the size and config of the
             // running result. It draws that result at the alpha of mask i + 1, then mask i at its
@@ -423,7 +424,7 @@ public final class IconFactory {
                 final int lowerAlpha = alphas.get(i + 1);
                 final Bitmap upper = masks.get(i);
                 final int upperAlpha = alphas.get(i);
-                Logger.print(3, IconLayers.logger.tag, "overlay", null, null);
+                Logger.print(Log.DEBUG, IconLayers.logger.tag, "overlay", null, null);
                 final Bitmap editableBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                 final Canvas canvas = new Canvas(editableBitmap);
                 final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -434,7 +435,7 @@ public final class IconFactory {
                 bitmap = editableBitmap;
                 --i;
             }
-            Logger.print(3, IconLayers.logger.tag, "started to flatten icon", null, null);
+            Logger.print(Log.DEBUG, IconLayers.logger.tag, "started to flatten icon", null, null);
             final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             final Canvas canvas = new Canvas(bitmap);
             // DST_OVER paints behind what is already there, so each back layer goes beneath the

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import android.util.Log;
 import com.yandex.launches.R;
 import com.yandex.launches.icons.ClassicIconProvider;
 import com.yandex.launches.icons.ExternalIconProvider;
@@ -72,7 +73,7 @@ public class IconProviders extends BaseIconProviders {
             list.add(info);
         }
         catch (Exception ex) {
-            Logger.print(6, IconProviders.log.tag, "Cannot create provider info - %s", iconPack, null);
+            Logger.print(Log.ERROR, IconProviders.log.tag, "Cannot create provider info - %s", iconPack, null);
         }
     }
 
@@ -128,13 +129,13 @@ public class IconProviders extends BaseIconProviders {
                 if (listed) {
                     continue;
                 }
-                Logger.print(3, IconProviders.log.tag, "third-party - %s >>>", packageName, null);
+                Logger.print(Log.DEBUG, IconProviders.log.tag, "third-party - %s >>>", packageName, null);
                 final String label = resolveInfo.loadLabel(packageManager).toString();
                 list.add(new IconProviderInfo(IconPack.parse(packageName), label, new ImageRequest(RequestParams.drawableToBitmap(resolveInfo.loadIcon(packageManager), this.context), null)));
-                Logger.print(3, IconProviders.log.tag, "third-party - %s (%s) <<<", new Object[] { packageName, label }, null);
+                Logger.print(Log.DEBUG, IconProviders.log.tag, "third-party - %s (%s) <<<", new Object[] { packageName, label }, null);
             }
             catch (Exception ex) {
-                Logger.print(6, IconProviders.log.tag, "Cannot create provider info - %s", packageName, null);
+                Logger.print(Log.ERROR, IconProviders.log.tag, "Cannot create provider info - %s", packageName, null);
             }
         }
     }
@@ -168,7 +169,7 @@ public class IconProviders extends BaseIconProviders {
                     }
                 }
                 catch (PackageManager.NameNotFoundException ex) {
-                    Logger.print(6, IconProviders.log.tag, "Package not found - %s", iconPack.packageName, null);
+                    Logger.print(Log.ERROR, IconProviders.log.tag, "Package not found - %s", iconPack.packageName, null);
                     packageInfo = null;
                 }
                 if (installed != 0) {

@@ -1,5 +1,6 @@
 package androidx.emoji2.text;
 
+import android.util.Log;
 import changewallpaper.ChangeWallpaperController;
 import changewallpaper.WallpaperWidgetState;
 import com.yandex.launches.widget.wallpaper.ChangeWallpaperWidgetView;
@@ -25,7 +26,7 @@ public final class l_2 implements Runnable {
         switch (n) {
             case 24: {
                 ChangeWallpaperController controller = (ChangeWallpaperController) target;
-                Logger.log(3, ChangeWallpaperController.logger.tag, "Change timed out", null, null);
+                Logger.log(Log.DEBUG, ChangeWallpaperController.logger.tag, "Change timed out", null, null);
                 WallpaperWidgetState state = controller.getState();
                 state.resultReceived = true;
                 state.wallpaperChanged = false;

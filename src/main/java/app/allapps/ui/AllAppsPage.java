@@ -3,6 +3,7 @@ package app.allapps.ui;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import com.android.launcher3.Launcher;
@@ -104,7 +105,7 @@ public abstract class AllAppsPage extends PageView {
         // Reports event 25 with the statistics id, which is null if setStatisticsId was never
         // called.
         String id = this.statisticsId;
-        Logger.log(3, Statistics.LOGGER.tag, "onPageSelected - %s", id, null);
+        Logger.log(Log.DEBUG, Statistics.LOGGER.tag, "onPageSelected - %s", id, null);
         Statistics.reportEvent(25, 0, id);
     }
 
@@ -130,7 +131,7 @@ public abstract class AllAppsPage extends PageView {
     @Override
     public void onPageUnselected() {
         String id = this.statisticsId;
-        Logger.log(3, Statistics.LOGGER.tag, "onPageUnselected - %s", id, null);
+        Logger.log(Log.DEBUG, Statistics.LOGGER.tag, "onPageUnselected - %s", id, null);
         // Event 26 is reported before the subclass hook runs.
         Statistics.reportEvent(26, 0, id);
         onPageUnselectedInternal();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 
+import android.util.Log;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
@@ -99,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
                             break;
                         }
                     } catch (PackageManager.NameNotFoundException e) {
-                        Logger.log(3, AppCategoriesLoader.LOGGER.tag, "Failed to get Search App package info for %s", packageName, null);
+                        Logger.log(Log.DEBUG, AppCategoriesLoader.LOGGER.tag, "Failed to get Search App package info for %s", packageName, null);
                     }
                     i++;
                 }

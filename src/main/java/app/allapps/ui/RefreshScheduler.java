@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import android.util.Log;
 import androidx.room.b0_2;
 
 import com.yandex.launches.allapps.NewAppsGrid;
@@ -82,7 +83,7 @@ public class RefreshScheduler {
         scheduleHourlyTick();
         // An update is required unless both match the stored values.
         boolean updateRequired = !(this.hourOfDay == this.calendar.getValue().get(Calendar.HOUR_OF_DAY) && this.dayOfWeek == this.calendar.getValue().get(Calendar.DAY_OF_WEEK));
-        Logger.log(3, NewAppsGrid.LOGGER.tag, "Update required by vanga: %s", Boolean.valueOf(updateRequired), null);
+        Logger.log(Log.DEBUG, NewAppsGrid.LOGGER.tag, "Update required by vanga: %s", Boolean.valueOf(updateRequired), null);
         if (updateRequired) {
             NewAppsGrid newAppsGrid = this.grid;
             HandlerObserver observer = this.listener;
