@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.SystemClock;
 
+import android.util.Log;
 import com.android.launcher3.AppInfo;
 import com.yandex.launches.allapps.CategoryUtils;
 
@@ -125,7 +126,7 @@ public class CategoryProvider {
         }
         // "SEARCH_APP" is always first, even when everything else was dropped.
         result.add(0, "SEARCH_APP");
-        Logger.write(3, log.tag, "getDefaultCategories returned %d items, took %d", new Object[]{result.size(), TimeUtils.elapsedSince(startTime)}, null);
+        Logger.write(Log.DEBUG, log.tag, "getDefaultCategories returned %d items, took %d", new Object[]{result.size(), TimeUtils.elapsedSince(startTime)}, null);
         return result;
     }
 
@@ -133,7 +134,7 @@ public class CategoryProvider {
         // Before initialization this only logs and still returns. The result is null until
         // setCategories has succeeded.
         if (!initialized.get()) {
-            Logger.write(6, log.tag, "getCategories it's not initialized yet", null, null);
+            Logger.write(Log.ERROR, log.tag, "getCategories it's not initialized yet", null, null);
         }
         String[] strArr = categories;
         if (strArr != null) {
@@ -158,9 +159,9 @@ public class CategoryProvider {
 
     public void setCategories(List<String> list) {
         if (!initialized.get()) {
-            Logger.write(6, log.tag, "setCategories it's not initialized yet", null, null);
+            Logger.write(Log.ERROR, log.tag, "setCategories it's not initialized yet", null, null);
         } else if (list == null) {
-            Logger.write(5, log.tag, "setCategories can't save null", null, null);
+            Logger.write(Log.WARN, log.tag, "setCategories can't save null", null, null);
         } else {
             // Two separate arrays, so the field and the cached reference never share one array.
             // The remaining work runs on the background executor.

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.util.Log;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.ShortcutItem;
@@ -82,7 +83,7 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
             int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(launcher, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // Any of the three accepted result codes counts as Play services being available.
             data.playServicesAvailable = availability == ConnectionResult.SUCCESS || availability == ConnectionResult.SERVICE_UPDATING || availability == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
-            Logger.write(3, Statistics.log.tag, "onGeneralData", null, null);
+            Logger.write(Log.DEBUG, Statistics.log.tag, "onGeneralData", null, null);
             Statistics.report(61, 0, data);
         }
         ForegroundTimer timer = GlobalAppState.INSTANCE.foregroundTimer;
@@ -90,12 +91,12 @@ public final class DailyStatsListener implements Statistics.EndOfDayListener, Ca
         // Example: 3,600,000 ms in the foreground over 86,400,000 ms gives 0.041666…, reported as
         // "0.04167". A zero duration gives Infinity or NaN.
         Double foregroundRatio = (double) foregroundTime / durationMillis;
-        Logger.write(3, ForegroundTimer.log.tag, "Total foreground time %d, ratio %f", new Object[]{foregroundTime, foregroundRatio}, null);
+        Logger.write(Log.DEBUG, ForegroundTimer.log.tag, "Total foreground time %d, ratio %f", new Object[]{foregroundTime, foregroundRatio}, null);
         // The timer is reset after it has been read, so the next day starts from zero.
         timer.lastReset = timestamp;
         timer.setForegroundTime(0L);
         String ratio = StringUtils.format("%.5f", foregroundRatio);
-        Logger.write(3, Statistics.log.tag, "onEndOfDay", null, null);
+        Logger.write(Log.DEBUG, Statistics.log.tag, "onEndOfDay", null, null);
         Statistics.report(60, 0, ratio);
         RatingHost rateController = launcher.rateController;
         synchronized (rateController.lock) {

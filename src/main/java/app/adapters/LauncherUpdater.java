@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.IntentSender;
 
+import android.util.Log;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
@@ -83,11 +84,11 @@ public final class LauncherUpdater {
             // next strategy.
             if (status != InstallStatus.FAILED) {
                 if (status != InstallStatus.DOWNLOADED) {
-                    Logger.write(3, log.tag, "in-app-update has received not intereseted status", null, null);
+                    Logger.write(Log.DEBUG, log.tag, "in-app-update has received not intereseted status", null, null);
                 } else {
                     // Installing is put off until the next activity change. The install-state
                     // listener is dropped so this branch runs once.
-                    Logger.write(3, log.tag, "in-app-update has been downloaded", null, null);
+                    Logger.write(Log.DEBUG, log.tag, "in-app-update has been downloaded", null, null);
                     eventBus.listeners.add(this, false, null);
                     AppUpdateManager manager = appUpdateManager;
                     if (manager != null) {
@@ -111,7 +112,7 @@ public final class LauncherUpdater {
             // The flow starts only for an available update or one already in progress, and only
             // when the flexible type is allowed. Anything else moves on to the next strategy.
             if ((availability == UpdateAvailability.UPDATE_AVAILABLE || availability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
-                Logger.write(3, log.tag, "asking user about in-app-update", null, null);
+                Logger.write(Log.DEBUG, log.tag, "asking user about in-app-update", null, null);
                 AppUpdateManager manager = appUpdateManager;
                 if (manager != null) {
                     // Request code 15 identifies this flow when its result comes back to the
@@ -153,7 +154,7 @@ public final class LauncherUpdater {
         }
 
         public void onUnavailable() {
-            Logger.write(3, log.tag, "update using %s is unavailable", InAppUpdateStrategy.class.getSimpleName(), null);
+            Logger.write(Log.DEBUG, log.tag, "update using %s is unavailable", InAppUpdateStrategy.class.getSimpleName(), null);
             tryNextStrategy();
         }
     }
@@ -164,7 +165,7 @@ public final class LauncherUpdater {
          */
         @Override
         public void start() {
-            Logger.write(3, log.tag, "open play market", null, null);
+            Logger.write(Log.DEBUG, log.tag, "open play market", null, null);
             ContextUtils.openPlayMarket(getActivity(), "com.yandex.launches");
         }
 
@@ -177,7 +178,7 @@ public final class LauncherUpdater {
         // The running strategy is stopped before the next one starts, so two are never active at
         // once.
         if (currentStrategyIndex >= 0) {
-            Logger.write(3, log.tag, "Terminate current strategy %d", Integer.valueOf(currentStrategyIndex), null);
+            Logger.write(Log.DEBUG, log.tag, "Terminate current strategy %d", Integer.valueOf(currentStrategyIndex), null);
             strategies[currentStrategyIndex].stop();
         }
 
@@ -186,7 +187,7 @@ public final class LauncherUpdater {
         // Once the index reaches the array length every strategy has been tried, and nothing else
         // is started.
         if (nextStrategy == strategies.length) {
-            Logger.write(6, log.tag, "tried all strategies to update launcher", null, null);
+            Logger.write(Log.ERROR, log.tag, "tried all strategies to update launcher", null, null);
             return;
         }
         strategies[nextStrategy].start();
