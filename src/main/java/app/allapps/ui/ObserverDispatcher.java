@@ -20,7 +20,7 @@ import chatinfo.ChatInfo;
 import chatsettings.ChatDataCollector;
 import chatsettings.ChatPublicitySettings;
 import chatsettings.InviteLinkLoader;
-import chatsettings.LatchCallback;
+import chatsettings.PublicitySwitchListener;
 import chatsettings.LoadInviteLinkBlock;
 
 import consumers.ValueConsumer;
@@ -101,11 +101,11 @@ public final class ObserverDispatcher implements ValueConsumer {
                 }
                 settings.chatPublicSwitch.setText(chatInfo.isChannel ? R.string.public_channel_subtitle : R.string.enable_invite_link);
                 // The listener is removed before setChecked, so setting the state from code does
-                // not fire a LatchCallback. A fresh one bound to this chatInfo is attached
+                // not fire a PublicitySwitchListener. A fresh one bound to this chatInfo is attached
                 // afterwards.
                 settings.chatPublicSwitch.setOnCheckedChangeListener(null);
                 settings.chatPublicSwitch.setChecked(chatInfo.isChannel ? chatInfo.isPublic : chatInfo.isInviteLinkEnabled);
-                settings.chatPublicSwitch.setOnCheckedChangeListener(new LatchCallback(settings, chatInfo));
+                settings.chatPublicSwitch.setOnCheckedChangeListener(new PublicitySwitchListener(settings, chatInfo));
                 // The link-edit rows appear only for channels outside private chats.
                 // hasEditableLink decides between the stub and the editable link.
                 boolean showEditLink = chatInfo.isChannel && !Extensions.isPrivateChat(settings.chatType);

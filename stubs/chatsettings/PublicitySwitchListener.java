@@ -5,13 +5,13 @@ import android.widget.CompoundButton;
 import chatinfo.ChatInfo;
 
 /** Stand-in for the messaging client's publicity switch listener (outside code): keeps what the user asked for. */
-public class LatchCallback implements CompoundButton.OnCheckedChangeListener {
+public class PublicitySwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final ChatPublicitySettings settings;
     public final ChatInfo chatInfo;
     /** Null until the switch is flipped. */
     public Boolean requested;
 
-    public LatchCallback(ChatPublicitySettings settings, ChatInfo chatInfo) {
+    public PublicitySwitchListener(ChatPublicitySettings settings, ChatInfo chatInfo) {
         this.settings = settings;
         this.chatInfo = chatInfo;
     }
