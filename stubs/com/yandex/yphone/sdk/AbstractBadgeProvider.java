@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
  * system keeps each card it is sent, with its notification flags, in {@link #added}.
  */
 public class AbstractBadgeProvider extends ServiceClient implements ContextCardClient {
-    public static final List<ChatInfoContent> added = new ArrayList<>();
+    public static final List<AddCardCall> added = new ArrayList<>();
 
     public AbstractBadgeProvider(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import android.os.PersistableBundle;
 import android.util.Log;
 
 import com.yandex.yphone.sdk.AbstractBadgeProvider;
-import com.yandex.yphone.sdk.ChatInfoContent;
+import com.yandex.yphone.sdk.AddCardCall;
 import com.yandex.yphone.sdk.ContextCard;
 import com.yandex.yphone.sdk.ContextCardClient;
 import com.yandex.yphone.sdk.ContextCardId;
@@ -185,7 +185,7 @@ public class ContextCardCreatorJobService extends JobService {
         final AbstractBadgeProvider client = (AbstractBadgeProvider) contextCardManager;
         // The same flags go into the request content and into the callback.
         addCardRequest = client.createRequest(RemoteBoolean.class,
-                new ChatInfoContent(client, card, flags), 4);
+                new AddCardCall(client, card, flags), 4);
         addCardRequest.setCallback(new AddCardCallback(this, params, flags, card));
         Logger.print(Log.DEBUG, logger.tag, "add card", null, null);
         addCardRequest.start();

@@ -17,7 +17,7 @@ import app.settings.LocalServer;
 import app.sync.SyncContext;
 
 import com.yandex.yphone.sdk.AbstractBadgeProvider;
-import com.yandex.yphone.sdk.ChatInfoContent;
+import com.yandex.yphone.sdk.AddCardCall;
 
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public class ContextCardCreatorJobServiceTest {
     public void pushBecomesACardForTheSystem() throws Exception {
         assertTrue(runJob("news"));
         assertEquals(1, AbstractBadgeProvider.added.size());
-        ChatInfoContent sent = AbstractBadgeProvider.added.get(0);
+        AddCardCall sent = AbstractBadgeProvider.added.get(0);
         assertEquals("sup", sent.card.data.source);
         assertEquals("Hi", sent.card.data.hintText);
         assertEquals("https://example.com", sent.card.data.actionUri.toString());
