@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.PersistableBundle;
 import android.util.Log;
 
-import com.yandex.yphone.sdk.AbstractBadgeProvider;
+import com.yandex.yphone.sdk.ContextCardServiceClient;
 import com.yandex.yphone.sdk.AddCardCall;
 import com.yandex.yphone.sdk.ContextCard;
 import com.yandex.yphone.sdk.ContextCardClient;
@@ -182,7 +182,7 @@ public class ContextCardCreatorJobService extends JobService {
             return;
         }
 
-        final AbstractBadgeProvider client = (AbstractBadgeProvider) contextCardManager;
+        final ContextCardServiceClient client = (ContextCardServiceClient) contextCardManager;
         // The same flags go into the request content and into the callback.
         addCardRequest = client.createRequest(RemoteBoolean.class,
                 new AddCardCall(client, card, flags), 4);
@@ -249,7 +249,7 @@ public class ContextCardCreatorJobService extends JobService {
         Logger.print(Log.DEBUG, logger.tag, "onCreate", null, null);
 
         final Context context = getApplicationContext();
-        contextCardManager = new AbstractBadgeProvider(context);
+        contextCardManager = new ContextCardServiceClient(context);
         // The client is bound once per service instance. Jobs started while the bind failed abort
         // in onStartJob.
         if (contextCardManager != null) {

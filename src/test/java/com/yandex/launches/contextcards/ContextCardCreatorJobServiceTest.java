@@ -16,7 +16,7 @@ import app.core.GlobalAppState;
 import app.settings.LocalServer;
 import app.sync.SyncContext;
 
-import com.yandex.yphone.sdk.AbstractBadgeProvider;
+import com.yandex.yphone.sdk.ContextCardServiceClient;
 import com.yandex.yphone.sdk.AddCardCall;
 
 import java.lang.reflect.Constructor;
@@ -40,7 +40,7 @@ public class ContextCardCreatorJobServiceTest {
         server = new LocalServer();
         String uuid = ((SyncContext) GlobalAppState.INSTANCE.dataSync).getUuid();
         server.bodies.put("/pushes", "{\"settings\":[{\"uuid\":\"" + uuid + "\",\"push_topic\":\"sport\",\"enabled\":false,\"action_timestamp\":1}]}");
-        AbstractBadgeProvider.added.clear();
+        ContextCardServiceClient.added.clear();
     }
 
     @After
@@ -90,8 +90,8 @@ public class ContextCardCreatorJobServiceTest {
     @Test
     public void pushBecomesACardForTheSystem() throws Exception {
         assertTrue(runJob("news"));
-        assertEquals(1, AbstractBadgeProvider.added.size());
-        AddCardCall sent = AbstractBadgeProvider.added.get(0);
+        assertEquals(1, ContextCardServiceClient.added.size());
+        AddCardCall sent = ContextCardServiceClient.added.get(0);
         assertEquals("sup", sent.card.data.source);
         assertEquals("Hi", sent.card.data.hintText);
         assertEquals("https://example.com", sent.card.data.actionUri.toString());
@@ -101,6 +101,6 @@ public class ContextCardCreatorJobServiceTest {
     @Test
     public void pushOfAnUnsubscribedTopicEndsWithoutACard() throws Exception {
         assertTrue(runJob("sport"));
-        assertEquals(0, AbstractBadgeProvider.added.size());
+        assertEquals(0, ContextCardServiceClient.added.size());
     }
 }

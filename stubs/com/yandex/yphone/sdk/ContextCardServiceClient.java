@@ -10,10 +10,10 @@ import java.util.concurrent.Callable;
  * Stand-in for the system SDK's context-card client (an outside service of the firmware). The
  * system keeps each card it is sent, with its notification flags, in {@link #added}.
  */
-public class AbstractBadgeProvider extends ServiceClient implements ContextCardClient {
+public class ContextCardServiceClient extends ServiceClient implements ContextCardClient {
     public static final List<AddCardCall> added = new ArrayList<>();
 
-    public AbstractBadgeProvider(Context context) {
+    public ContextCardServiceClient(Context context) {
         super(context);
     }
 
