@@ -10,12 +10,12 @@ import files.browser.FileItemViewHolder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import textactions.CopiedAction;
-import textactions.SuggestController;
+import textactions.TextActionsController;
 import textactions.TextCopyPresenter;
 
 /**
  * One listener serves several targets. kind picks the cast: 0 is a Function1 returning Boolean, 1
- * a SuggestList.ItemView, 2 a SuggestController, and any other value a FileItemViewHolder. A
+ * a SuggestList.ItemView, 2 a TextActionsController, and any other value a FileItemViewHolder. A
  * mismatched target throws ClassCastException.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
@@ -49,7 +49,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             }
 
             case 2: {
-                SuggestController controller = (SuggestController) target;
+                TextActionsController controller = (TextActionsController) target;
                 TextCopyPresenter presenter = controller.copyPresenter;
                 String text = controller.selectedText;
                 Objects.requireNonNull(presenter);

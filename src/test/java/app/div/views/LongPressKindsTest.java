@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import textactions.SuggestController;
+import textactions.TextActionsController;
 import textactions.TextCopyPresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class LongPressKindsTest {
         TextView text = new TextView(screen);
         screen.setContentView(text);
         TextCopyPresenter presenter = new TextCopyPresenter(new ClipboardController(context), text);
-        SuggestController controller = new SuggestController(text, presenter);
+        TextActionsController controller = new TextActionsController(text, presenter);
         assertTrue(text.performLongClick());
         controller.selectedText = "abc";
         assertTrue(text.performLongClick());

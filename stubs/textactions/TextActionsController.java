@@ -5,11 +5,11 @@ import android.widget.TextView;
 import app.div.views.LongClickDispatcher;
 
 /** Stand-in for the messaging SDK's text actions (outside code): a long press on its text copies the selection. */
-public class SuggestController {
+public class TextActionsController {
     public final TextCopyPresenter copyPresenter;
     public String selectedText;
 
-    public SuggestController(TextView text, TextCopyPresenter copyPresenter) {
+    public TextActionsController(TextView text, TextCopyPresenter copyPresenter) {
         this.copyPresenter = copyPresenter;
         text.setOnLongClickListener(new LongClickDispatcher(this, 2));
     }
