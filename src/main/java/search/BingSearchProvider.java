@@ -62,7 +62,7 @@ public class BingSearchProvider extends SearchProvider {
     }
 
     @Override
-    public ServiceLocator getSuggestions(String query) {
+    public SuggestResponse getSuggestions(String query) {
         Locale locale = LocaleHelper.getLocale(launcher);
         String language = locale.getLanguage();
         String country = locale.getCountry();
@@ -70,11 +70,11 @@ public class BingSearchProvider extends SearchProvider {
         // The language is sent as language-country, for example "en-US", or "en-" when the country
         // is empty. The query is lowercased, so a null query throws here.
         Uri uri = builder.scheme("https").authority("api.bing.com").appendPath("osjson.aspx").appendQueryParameter("language", language + '-' + country).appendQueryParameter("query", query.toLowerCase()).build();
-        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, BingCallbacks.suggestParser);
+        return (SuggestResponse) HttpClient.request(uri.toString(), false, null, BingCallbacks.suggestParser);
     }
 
     @Override
-    public ServiceLocator getMarketSuggestions(String query) {
+    public SuggestResponse getMarketSuggestions(String query) {
         // Market suggestions and app search reuse the shared Google and Yandex helpers.
         return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }

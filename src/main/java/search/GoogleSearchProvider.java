@@ -103,7 +103,7 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
     }
 
     @Override
-    public ServiceLocator getSuggestions(String query) {
+    public SuggestResponse getSuggestions(String query) {
         Locale locale = LocaleHelper.getLocale(launcher);
         String language = locale.getLanguage();
         String country = locale.getCountry();
@@ -112,24 +112,24 @@ public class GoogleSearchProvider extends SearchProvider implements Listener {
         final Charset charset = StandardCharsets.UTF_8;
         // UTF-8 names both the input and the output encoding.
         Uri uri = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("q", query).build();
-        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, GoogleCallbacks.suggestParser);
+        return (SuggestResponse) HttpClient.request(uri.toString(), false, null, GoogleCallbacks.suggestParser);
     }
 
     /**
      * Static so that all three providers can share the same market suggestion request.
      */
-    public static ServiceLocator loadMarketSuggestions(Context context, String query) {
+    public static SuggestResponse loadMarketSuggestions(Context context, String query) {
         Locale locale = LocaleHelper.getLocale(context);
         String language = locale.getLanguage();
         String country = locale.getCountry();
         Uri.Builder builder = new Uri.Builder().scheme("https").authority("market.android.com").appendPath("suggest").appendPath("SuggRequest").appendQueryParameter("json", "1").appendQueryParameter("hl", language).appendQueryParameter("gl", country);
         final Charset charset = StandardCharsets.UTF_8;
         Uri uri = builder.appendQueryParameter("ie", charset.name()).appendQueryParameter("oe", charset.name()).appendQueryParameter("c", "3").appendQueryParameter("query", query).build();
-        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, MarketCallbacks.suggestParser);
+        return (SuggestResponse) HttpClient.request(uri.toString(), false, null, MarketCallbacks.suggestParser);
     }
 
     @Override
-    public ServiceLocator getMarketSuggestions(String query) {
+    public SuggestResponse getMarketSuggestions(String query) {
         return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 

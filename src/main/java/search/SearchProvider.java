@@ -33,9 +33,9 @@ public abstract class SearchProvider {
     public void prefetch(String query) {
     }
 
-    public abstract ServiceLocator getSuggestions(String query);
+    public abstract SuggestResponse getSuggestions(String query);
 
-    public abstract ServiceLocator getMarketSuggestions(String query);
+    public abstract SuggestResponse getMarketSuggestions(String query);
 
     public abstract List<MarketAppInfo> searchApps(String query);
 

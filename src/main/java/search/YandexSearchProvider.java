@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Pair;
 
-import c.ChatInfoInitializer;
+import c.StringConcat;
 
 import com.android.launcher3.Launcher;
 import com.yandex.launches.R;
@@ -90,7 +90,7 @@ public class YandexSearchProvider extends SearchProvider {
         Uri uri = new Uri.Builder().appendQueryParameter("query", query).build();
         // The encoded "?query=..." is appended after the base URL and path. Cookies go into the
         // header map.
-        String url = ChatInfoInitializer.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
+        String url = StringConcat.join(ApiUrls.INSTANCE.getBaseUrl(context), "/api/v2/search_apps/").append(uri).toString();
         SimpleArrayMap<String, String> simpleMap = new SimpleArrayMap<>();
         HttpClient.fillCookies(context, simpleMap, false);
         return (ArrayList) HttpClient.request(url, false, simpleMap, WeatherCallbacks.resetRuleO);
@@ -197,16 +197,16 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     @Override
-    public ServiceLocator getSuggestions(String query) {
+    public SuggestResponse getSuggestions(String query) {
         final Locale locale = LocaleHelper.getLocale(launcher);
         Uri.Builder builder = new Uri.Builder();
         // "part" carries the partially typed query. lang has the form "ru-RU".
         final Uri uri = builder.scheme("https").authority("api.browser.yandex.ru").appendPath("suggest").appendPath("get").appendQueryParameter("app_platform", "android").appendQueryParameter("part", query).appendQueryParameter("lang", locale.getLanguage() + '-' + locale.getCountry()).build();
-        return (ServiceLocator) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
+        return (SuggestResponse) HttpClient.request(uri.toString(), false, null, YandexCallbacks.suggestParser);
     }
 
     @Override
-    public ServiceLocator getMarketSuggestions(String query) {
+    public SuggestResponse getMarketSuggestions(String query) {
         return GoogleSearchProvider.loadMarketSuggestions(launcher, query);
     }
 

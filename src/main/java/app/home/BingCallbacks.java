@@ -2,11 +2,11 @@ package app.home;
 
 import net.HttpClient;
 
-import search.ServiceLocator;
+import search.SuggestResponse;
 
 /** Reads the suggestion answers of the Bing engine. */
 public final class BingCallbacks {
-    public static final HttpClient.PermissionCallback suggestParser = (stream, code) -> ServiceLocator.parse(stream);
+    public static final HttpClient.PermissionCallback suggestParser = (stream, code) -> SuggestResponse.parse(stream);
 
     private BingCallbacks() {}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import search.ServiceLocator;
+import search.SuggestResponse;
 
 /** Reads the store's suggestion answer: an array of objects whose "s" is a suggestion. */
 public final class MarketCallbacks {
@@ -18,7 +18,7 @@ public final class MarketCallbacks {
         for (int i = 0; i < items.length(); i++) {
             suggestions.add(items.getJSONObject(i).getString("s"));
         }
-        return new ServiceLocator(null, suggestions);
+        return new SuggestResponse(null, suggestions);
     };
 
     private MarketCallbacks() {}

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import search.ServiceLocator;
+import search.SuggestResponse;
 import searchcore.QueryExecutor;
 import searchcore.SearchInputViewHolder;
 
@@ -49,7 +49,7 @@ public final class WebSuggestViewController extends BaseSuggestController {
         queryExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                ServiceLocator answer = searchProvider.getSuggestions(asked);
+                SuggestResponse answer = searchProvider.getSuggestions(asked);
                 final List<String> suggestions = answer != null && answer.suggestions != null ? answer.suggestions : Collections.<String>emptyList();
                 mainHandler.post(new Runnable() {
                     @Override

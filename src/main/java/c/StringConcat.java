@@ -1,8 +1,8 @@
 package c;
 
-public final class ChatInfoInitializer {
+public final class StringConcat {
 
-    private ChatInfoInitializer() {}
+    private StringConcat() {}
 
     /** A builder holding the two parts joined, to append more. */
     public static StringBuilder join(String first, String second) {
