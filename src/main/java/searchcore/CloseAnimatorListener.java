@@ -9,10 +9,10 @@ import com.yandex.launches.search.SearchRootView;
  * Listens to the tutorial animator that the search root keeps in closeAnimator: once it ends, the
  * root lets go of it, so a later cancelCloseAnimator does not touch a finished animator.
  */
-public class LatchCallback extends AnimatorListenerAdapter {
+public class CloseAnimatorListener extends AnimatorListenerAdapter {
     public final SearchRootView root;
 
-    public LatchCallback(SearchRootView root) {
+    public CloseAnimatorListener(SearchRootView root) {
         this.root = root;
     }
 

@@ -95,7 +95,7 @@ import permissions.PermissionManagerImpl;
 
 import search.SearchProvider;
 
-import searchcore.LatchCallback;
+import searchcore.CloseAnimatorListener;
 import searchcore.QueryExecutor;
 import searchcore.SearchHostCallbacks;
 import searchcore.SearchInputViewHolder;
@@ -106,7 +106,7 @@ import searchcore.TokenHostCallbacks;
 
 import searchpanel.SearchPanelController;
 
-import suggestviews.ChatInfoInitializer;
+import suggestviews.SuggestViewContext;
 import app.search.ContactsPermissionController;
 import app.search.SearchSuggestController;
 import app.search.SuggestViewController;
@@ -197,7 +197,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public OpenCloseAnimationParams animationParams;
     public float openCloseAnimY;
     public int touchScrollY;
-    public final ChatInfoInitializer initializer;
+    public final SuggestViewContext initializer;
     public VelocityTracker velocityTracker;
     public SearchProvider searchProvider;
 
@@ -721,7 +721,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
                         // cancelCloseAnimator can stop it when the user taps or swipes the
                         // tutorial.
                         closeAnimator = openAnimatorDelegate.createTutorialAnimator();
-                        closeAnimator.addListener(new LatchCallback(SearchRootView.this));
+                        closeAnimator.addListener(new CloseAnimatorListener(SearchRootView.this));
                         post(new w_2(SearchRootView.this, 21));
                     }
                 }
@@ -1136,7 +1136,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
     /**
      * Touch slop and fling limits come from ViewConfiguration for this context. The
-     * ChatInfoInitializer is shared through SuggestComponents and created only when missing.
+     * SuggestViewContext is shared through SuggestComponents and created only when missing.
      */
     public SearchRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -1149,7 +1149,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
 
         SuggestComponents components = SuggestComponents.Holder.INSTANCE;
         if (components.chatInfoInitializer == null) {
-            components.chatInfoInitializer = new ChatInfoInitializer(context);
+            components.chatInfoInitializer = new SuggestViewContext(context);
         }
         initializer = components.chatInfoInitializer;
 

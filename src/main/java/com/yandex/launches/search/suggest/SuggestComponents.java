@@ -2,7 +2,7 @@ package com.yandex.launches.search.suggest;
 
 import com.yandex.suggest.SuggestsContainer;
 
-import suggestviews.ChatInfoInitializer;
+import suggestviews.SuggestViewContext;
 
 /**
  * Suggest parts shared by every search view of the process. The search root clears them when it
@@ -21,7 +21,7 @@ public final class SuggestComponents {
     public SuggestsContainer suggestCache;
     /** The suggests last shown for the empty query. */
     public SuggestsContainer zeroSuggestCache;
-    public ChatInfoInitializer chatInfoInitializer;
+    public SuggestViewContext chatInfoInitializer;
     /** Set once a rich suggest view is in use; the search background then takes its rich view key. */
     public boolean richViewEnabled;
 
