@@ -16,11 +16,11 @@ import utils.Logger;
  * A data provider: downloads its URL on the worker thread and hands the body to a callback. The
  * callback's body, when it writes one, is posted.
  */
-public class ChatInfoContent {
+public class DataProvider {
     public final String name;
     public final String url;
 
-    public ChatInfoContent(String name, String url) {
+    public DataProvider(String name, String url) {
         this.name = name;
         this.url = url;
     }

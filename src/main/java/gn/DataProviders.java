@@ -7,7 +7,7 @@ public final class DataProviders {
     private DataProviders() {}
 
     /** A provider of the config's resource at the source (a base URL). */
-    public static ChatInfoContent create(Context context, String name, String source, int flags, ProviderConfig config) {
-        return new ChatInfoContent(name, source + config.name);
+    public static DataProvider create(Context context, String name, String source, int flags, ProviderConfig config) {
+        return new DataProvider(name, source + config.name);
     }
 }

@@ -33,7 +33,7 @@ import app.util.ObserverList;
 import app.wallpaper2.BackupTask;
 import app.wallpaper2.WallpaperBackup;
 import callbacks.DataSyncCallback;
-import gn.ChatInfoContent;
+import gn.DataProvider;
 import gn.DataLoadCallback;
 import gn.DataProviders;
 import gn.ProviderConfig;
@@ -66,7 +66,7 @@ public class SyncContext implements SyncHost {
     private static final int BACKUP_VERSION = 1;
     /** Set when the backup on the server changed; the next loadBackupInfo reads it again. */
     public volatile boolean dataChanged;
-    private final ChatInfoContent snapshotProvider;
+    private final DataProvider snapshotProvider;
 
     public SyncContext(Context context, ObserverCallback observer) {
         this.context = context;

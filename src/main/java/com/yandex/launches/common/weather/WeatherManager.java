@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.settings.ApiUrls;
 
-import gn.ChatInfoContent;
+import gn.DataProvider;
 import gn.ResponseInfo;
 
 import utils.Logger;
@@ -47,7 +47,7 @@ public class WeatherManager {
                 return;
             }
             loader = new WeatherDataLoader(WeatherManager.this, new LbsInfo(location));
-            new ChatInfoContent("WeatherProvider", ApiUrls.DEFAULT_URL + "weather").load(loader);
+            new DataProvider("WeatherProvider", ApiUrls.DEFAULT_URL + "weather").load(loader);
         }
     };
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.android.quickstep.z0_2;
 
-import gn.ChatInfoContent;
+import gn.DataProvider;
 import gn.DataProviders;
 import gn.ProviderConfig;
 
@@ -40,7 +40,7 @@ public class TopicsSettingsControllerImpl implements TopicsSettingsListener {
     public final HandlerFactory worker;
     public final Handler mainHandler;
     public final SharedPreferences prefs;
-    public final ChatInfoContent storage;
+    public final DataProvider storage;
     public final Lock lock = new ReentrantLock();
     /**
      * Volatile because the loader replaces it and the new value must be visible to every reader.
