@@ -40,7 +40,7 @@ import listeners.IndexedClickListener
  */
 class ChangeWallpaperController(
     val launcher: Launcher,
-    val wallpaperHost: AbstractBadgeProvider
+    val wallpaperHost: ChangeWallpaperHost
 ) : WallpaperStateObserver {
 
     companion object {
@@ -79,7 +79,7 @@ class ChangeWallpaperController(
     var activeWidgetView: ChangeWallpaperWidgetView? = null
     var undoView: UndoWallpaperChangeView? = null
     var undoAnimator: ValueAnimator? = null
-    val changeCallback: AbstractBadgeProvider.ChangeCallback
+    val changeCallback: ChangeWallpaperHost.ChangeCallback
     val stateAnimatorListener: Animator.AnimatorListener
     val hideAnimatorListener: Animator.AnimatorListener
     val permissionListener: PermissionListener
@@ -97,7 +97,7 @@ class ChangeWallpaperController(
             TimeUnit.SECONDS.toMillis(60L)
         }
 
-        changeCallback = object : AbstractBadgeProvider.ChangeCallback {
+        changeCallback = object : ChangeWallpaperHost.ChangeCallback {
             override fun onChangeResult(
                 result: WallpaperChangeResult,
                 metadata: WallpaperMetadata?,

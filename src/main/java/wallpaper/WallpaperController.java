@@ -21,7 +21,7 @@ import app.settings.ApiUrls;
 import app.util.ObserverList;
 import app.wallpaper.CropRequest;
 import app.wallpaper.WallpaperSetter;
-import changewallpaper.AbstractBadgeProvider;
+import changewallpaper.ChangeWallpaperHost;
 import changewallpaper.WallpaperChangeResult;
 import net.HttpClient;
 import utils.Logger;
@@ -32,7 +32,7 @@ import utils.Logger;
  * sets a wallpaper by id on both screens and makes it the selected one; undoChange goes back to
  * the wallpaper before the last one applied.
  */
-public class WallpaperController extends AbstractBadgeProvider {
+public class WallpaperController extends ChangeWallpaperHost {
     public static final Logger LOG = new Logger("WallpaperController");
 
     public final Context context;
