@@ -6,7 +6,7 @@ import parsing.ValueParser;
 import resources.ResourceValue;
 
 /** Reads an array resource of resource references, one ResourceValue per item. */
-public class FloatConverter implements ValueParser<ResourceValue[]> {
+public class ResourceArrayConverter implements ValueParser<ResourceValue[]> {
     @Override
     public ResourceValue[] parse(ResourceValue value) {
         TypedArray array = value.context.getResources().obtainTypedArray(value.resId);

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import location.LocationConverter;
 
-import numbers.FloatConverter;
+import numbers.ResourceArrayConverter;
 
 import objects.Equality;
 
@@ -72,7 +72,7 @@ public class Preference<T> {
     private static final StringConverter stringConverter = new StringConverter();
     private static final BooleanConverter booleanConverter = new BooleanConverter();
     private static final StringListConverter stringListConverter = new StringListConverter();
-    private static final FloatConverter iconsConverter = new FloatConverter();
+    private static final ResourceArrayConverter iconsConverter = new ResourceArrayConverter();
     private static final ResourceTypeParser xmlResource = new ResourceTypeParser("xml");
     private static final ResourceTypeParser drawableResource = new ResourceTypeParser("drawable");
     private static final LocationConverter floatConverter = new LocationConverter();
