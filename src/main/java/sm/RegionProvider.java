@@ -5,10 +5,10 @@ import android.content.Context;
 import a80.LocaleHelper;
 
 /** The user's region, as the search and the themes use it. */
-public class ThemeHolder {
+public class RegionProvider {
     public final Context context;
 
-    public ThemeHolder(Context context) {
+    public RegionProvider(Context context) {
         this.context = context;
     }
 

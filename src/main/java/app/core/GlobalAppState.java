@@ -46,7 +46,7 @@ import app.common.AppFlags;
 import app.sync.SyncHost;
 import app.sync.SyncContext;
 import no.RemoteConfig;
-import sm.ThemeHolder;
+import sm.RegionProvider;
 import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
 import app.topics.TopicBinding;
 import androidx.room.w_2;
@@ -212,7 +212,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final CardsSource cardsSource;
     public final StoryHelper storyHelper;
     public final SyncHost dataSync;
-    public final ThemeHolder themeHolder;
+    public final RegionProvider themeHolder;
     /** The launchable apps, for the search suggests. */
     public final AppsRegistry appsRegistry = new AppsRegistry(context);
     /** The web addresses opened from the search suggests. */
@@ -445,7 +445,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         ObserverCallback appChangeObserver = new ObserverCallback(this, context, 5);
         dataSync = new SyncContext(context, appChangeObserver);
-        themeHolder = new ThemeHolder(context);
+        themeHolder = new RegionProvider(context);
         ((SyncContext) dataSync).addListener(new ConfigPushListener(this));
         topicsSettingsController = new TopicsSettingsControllerImpl(context);
         topicsSettingsController.worker.execute(topicsSettingsController.notifyRunnable);
