@@ -29,7 +29,7 @@ public final class HttpClient {
     private HttpClient() {}
 
     /** Reads a response body into the caller's result; code is the HTTP code. */
-    public interface PermissionCallback {
+    public interface ResponseParser {
         Object parseApps(InputStream stream, int code) throws Exception;
     }
 
@@ -42,7 +42,7 @@ public final class HttpClient {
      * Requests the URL (a POST when post is set) with the given headers and hands the body of a
      * 200 answer to the parser; null on any other answer or failure.
      */
-    public static Object request(String url, boolean post, SimpleArrayMap<String, String> headers, PermissionCallback parser) {
+    public static Object request(String url, boolean post, SimpleArrayMap<String, String> headers, ResponseParser parser) {
         return fetch(url, post ? "POST" : "GET", true, headers, parser);
     }
 
@@ -61,7 +61,7 @@ public final class HttpClient {
     }
 
     private static Object fetch(String url, String method, boolean useCaches, SimpleArrayMap<String, String> headers,
-            PermissionCallback parser) {
+            ResponseParser parser) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {

@@ -12,7 +12,7 @@ import search.SuggestResponse;
 
 /** Reads the store's suggestion answer: an array of objects whose "s" is a suggestion. */
 public final class MarketCallbacks {
-    public static final HttpClient.PermissionCallback suggestParser = (stream, code) -> {
+    public static final HttpClient.ResponseParser suggestParser = (stream, code) -> {
         JSONArray items = new JSONArray(new Scanner(stream, "UTF-8").useDelimiter("\\A").next());
         List<String> suggestions = new ArrayList<>(items.length());
         for (int i = 0; i < items.length(); i++) {

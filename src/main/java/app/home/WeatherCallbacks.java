@@ -36,7 +36,7 @@ import app.home.y4_2;
 /**
  * Shared validators and callbacks; {@link #kind} selects the behaviour of each instance.
  */
-public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.PermissionCallback, Consumer, et.g_2.a_2.a_3, zd.a_2, v20.a_2 {
+public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.ResponseParser, Consumer, et.g_2.a_2.a_3, zd.a_2, v20.a_2 {
     /**
      * Every instance performs the same reset in accept and returns the same span in c. Kind
      * matters only in f and h.

@@ -6,7 +6,7 @@ import search.SuggestResponse;
 
 /** Reads the suggestion answers of the Yandex engine. */
 public final class YandexCallbacks {
-    public static final HttpClient.PermissionCallback suggestParser = (stream, code) -> SuggestResponse.parse(stream);
+    public static final HttpClient.ResponseParser suggestParser = (stream, code) -> SuggestResponse.parse(stream);
 
     private YandexCallbacks() {}
 }
