@@ -30,7 +30,7 @@ import utils.ContextUtils
 import permissions.PermissionList
 import permissions.PermissionManager
 import permissions.PermissionManagerImpl
-import observers.WallpaperStateObserver
+import observers.SearchStateObserver
 import listeners.IndexedClickListener
 
 /**
@@ -41,7 +41,7 @@ import listeners.IndexedClickListener
 class ChangeWallpaperController(
     val launcher: Launcher,
     val wallpaperHost: ChangeWallpaperHost
-) : WallpaperStateObserver {
+) : SearchStateObserver {
 
     companion object {
         /**

@@ -2,7 +2,7 @@ package com.yandex.launches.search;
 
 import app.util.ObserverList;
 
-import observers.WallpaperStateObserver;
+import observers.SearchStateObserver;
 
 import searchcore.SearchHostCallbacks;
 import searchcore.SearchObserver;
@@ -17,7 +17,7 @@ import searchcore.SearchStateListener;
 public class Search implements SearchHostCallbacks {
     public final SearchRootView rootView;
     public final ObserverList<SearchObserver> observers = new ObserverList<>();
-    public final ObserverList<WallpaperStateObserver> stateObservers = new ObserverList<>();
+    public final ObserverList<SearchStateObserver> stateObservers = new ObserverList<>();
     /** The panel that shows the root; the root hides it again when it has fully closed. */
     public SearchStateListener panelListener;
     public boolean isOpened;
@@ -30,28 +30,28 @@ public class Search implements SearchHostCallbacks {
         observers.add(new SearchObserver() {
             @Override
             public void onOpenStart() {
-                for (WallpaperStateObserver observer : stateObservers) {
+                for (SearchStateObserver observer : stateObservers) {
                     observer.onSearchOpened();
                 }
             }
 
             @Override
             public void onFullyOpened() {
-                for (WallpaperStateObserver observer : stateObservers) {
+                for (SearchStateObserver observer : stateObservers) {
                     observer.onSearchShown();
                 }
             }
 
             @Override
             public void onCloseStart() {
-                for (WallpaperStateObserver observer : stateObservers) {
+                for (SearchStateObserver observer : stateObservers) {
                     observer.onSearchHidden();
                 }
             }
 
             @Override
             public void onFullyClosed() {
-                for (WallpaperStateObserver observer : stateObservers) {
+                for (SearchStateObserver observer : stateObservers) {
                     observer.onSearchClosed();
                 }
             }
@@ -79,7 +79,7 @@ public class Search implements SearchHostCallbacks {
     public void reset() {
         isOpened = false;
         isReady = false;
-        for (WallpaperStateObserver observer : stateObservers) {
+        for (SearchStateObserver observer : stateObservers) {
             observer.onSearchReset();
         }
     }

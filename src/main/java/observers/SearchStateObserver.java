@@ -1,7 +1,7 @@
 package observers;
 
 /** Hears the search overlay open and close; the home screen's passing views go when it opens. */
-public interface WallpaperStateObserver {
+public interface SearchStateObserver {
     void onSearchOpened();
 
     void onSearchShown();
