@@ -11,5 +11,5 @@ import android.view.View
 abstract class ScreenBrick(activity: Activity) {
     val ctx: Context = activity
 
-    abstract fun ChatInfoHost.createView(): View
+    abstract fun ScreenHost.createView(): View
 }

@@ -36,7 +36,7 @@ import com.yandex.messaging.internal.entities.UserData;
 import com.yandex.messaging.internal.entities.UserGap;
 import com.yandex.messaging.navigation.l_2;
 
-import dsl.ChatInfoHost;
+import dsl.ScreenHost;
 import dsl.ViewAttachable;
 
 import images.ImageManager;
@@ -76,7 +76,7 @@ import viewer.MediaAttachmentHost;
  * Stand-in for the messaging SDK's host activity (an outside service): it opens the messenger
  * screen its intent names, over the data of MessengerClient, as the SDK would.
  */
-public class MessengerActivity extends AppCompatActivity implements ChatInfoHost, ViewAttachable {
+public class MessengerActivity extends AppCompatActivity implements ScreenHost, ViewAttachable {
     /** The screen: {@link #CHAT_INFO}, {@link #CONTACT_INFO}, {@link #LINKS}, {@link #SETTINGS} or {@link #ATTACHMENT}. */
     public static final String EXTRA_SCREEN = "messenger_screen";
     /** The chat's or the user's id. */

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.yandex.bricks.BrickSlot
 import com.yandex.bricks.BrickSlotView
 import com.yandex.launches.R
-import dsl.ChatInfoHost
+import dsl.ScreenHost
 import dsl.ScreenBrick
 import dsl.ViewAttachable
 import layouts.ContainerLayout
@@ -45,7 +45,7 @@ class ChatInfoView(activity: Activity, val toolbarUi: ToolbarUi) : ScreenBrick(a
      * Builds a vertical container with the toolbar content first and the prebuilt contents below
      * it.
      */
-    override fun ChatInfoHost.createView(): View {
+    override fun ScreenHost.createView(): View {
         val container = ContainerLayout(ThemedContexts.themed(ctx, 0), 0, 0)
         if (this is ViewAttachable) {
             attach(container)

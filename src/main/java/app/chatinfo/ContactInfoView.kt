@@ -14,7 +14,7 @@ import com.yandex.launches.R
 import com.yandex.messaging.internal.avatar.AvatarImageView
 import com.yandex.messaging.ui.chatinfo.yandexteam.YandexEmployeeInfoView
 import com.yandex.passport.internal.network.TitleBinder
-import dsl.ChatInfoHost
+import dsl.ScreenHost
 import dsl.ScreenBrick
 import dsl.ViewAttachable
 import layouts.ContainerLayout
@@ -69,7 +69,7 @@ class ContactInfoView(activity: Activity, val toolbarUi: ToolbarUi) : ScreenBric
      * The toolbar content is added before the inflated contents, so it sits above them in the
      * vertical container.
      */
-    override fun ChatInfoHost.createView(): View {
+    override fun ScreenHost.createView(): View {
         val container = ContainerLayout(ThemedContexts.themed(ctx, 0), 0, 0)
         if (this is ViewAttachable) {
             attach(container)

@@ -1,5 +1,5 @@
 package dsl;
 
 /** What a messenger screen is shown in; it asks the screen for its view. */
-public interface ChatInfoHost {
+public interface ScreenHost {
 }
