@@ -1,14 +1,14 @@
 package di;
 
-import account.BadgeProviderBase;
+import account.AccountLogin;
 import auth.AccountManager;
 
 /** The app's components, one each. */
-public class ServiceLocator implements BadgeSupport {
+public class ServiceLocator implements AccountSupport {
     public static final ServiceLocator instance = new ServiceLocator();
 
-    public final BadgeProviderBase accountBadges = new BadgeProviderBase();
-    public final Component component = () -> accountBadges.loginTask;
+    public final AccountLogin accountLogin = new AccountLogin();
+    public final Component component = () -> accountLogin.loginTask;
     public final AccountManager accountManager = new AccountManager();
 
     @Override

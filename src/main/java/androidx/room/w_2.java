@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.adapters.ResourceHolder;
 import app.adapters.ViewPostTask;
-import account.BadgeProviderBase;
+import account.AccountLogin;
 import app.alarm.AlarmHandler;
 import app.alarm.AlarmNotifier;
 import app.events.EventSource;
@@ -152,7 +152,7 @@ public final class w_2 extends Object implements Runnable {
                return;
            }
            case 11 : {
-               BadgeProviderBase provider = (BadgeProviderBase)this.b;
+               AccountLogin provider = (AccountLogin)this.b;
                com.yandex.passport.api.b_2 pendingAccount = provider.pendingAccount;
                // The pending account is applied once and then cleared; with none pending, only an
                // error is logged at level 6.
@@ -163,12 +163,12 @@ public final class w_2 extends Object implements Runnable {
                  provider.pendingAccount = null;
                }
                else {
-                 Logger.log(Log.ERROR,BadgeProviderBase.LOG.tag,"Failed to save login after autologin",null,null);
+                 Logger.log(Log.ERROR,AccountLogin.LOG.tag,"Failed to save login after autologin",null,null);
                }
                return;
            }
            case 12 : {
-               BadgeProviderBase.LoginTask task = (BadgeProviderBase.LoginTask)this.b;
+               AccountLogin.LoginTask task = (AccountLogin.LoginTask)this.b;
                // Clears the account on the outer provider as well as on the task before applying.
                task.outer.account = null;
                task.setAccount(null);

@@ -37,7 +37,7 @@ import app.layout.GridType;
 import app.icons.IconSizes;
 import app.icons.IconSource;
 import app.settings.PassportBackupSettings;
-import account.BadgeProviderBase;
+import account.AccountLogin;
 import callbacks.CallbackRunner;
 import drawables.DrawableHelper;
 import events.EventListener;
@@ -79,7 +79,7 @@ public final class CallbackDispatcher implements
     CropAngleWheel.Listener,
     UpdateChecker.Callback,
     PageScrollListener,
-    BadgeProviderBase.Listener,
+    AccountLogin.Listener,
     EventListener,
     SyncClient.Listener,
     TopicsSettingsListener.TopicsSettingsCallback,

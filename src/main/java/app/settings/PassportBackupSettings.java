@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import di.ServiceLocator;
-import di.BadgeSupport;
+import di.AccountSupport;
 import app.adapters.CallbackDispatcher;
 import app.adapters.ConfigSaveTask;
 import app.adapters.DelayedTask;
@@ -133,7 +133,7 @@ public class PassportBackupSettings extends SettingsSection implements View.OnCl
         backupDescription = settingsView.findViewById(R.id.settings_passport_backup_description);
         restoreDevice = settingsView.findViewById(R.id.settings_passport_restore_device);
         backupDate = settingsView.findViewById(R.id.settings_passport_backup_date);
-        accountManager = ((BadgeSupport) ServiceLocator.instance).getAccountManager();
+        accountManager = ((AccountSupport) ServiceLocator.instance).getAccountManager();
         settingsView.post(new androidx.core.app.a_2(this, 21));
 
         // A backup that is already known shows the block at once, before the update in onShown

@@ -30,12 +30,12 @@ public class LoginAccountsChangedReceiverTest {
     public void accountChangeRunsTheLoginTask() {
         app.sendBroadcast(new Intent("android.accounts.LOGIN_ACCOUNTS_CHANGED"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ServiceLocator.instance.accountBadges.accountName);
+        assertNull(ServiceLocator.instance.accountLogin.accountName);
 
         PassportAccounts.signIn("user@example.com");
         app.sendBroadcast(new Intent("android.accounts.LOGIN_ACCOUNTS_CHANGED"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("user@example.com", ServiceLocator.instance.accountBadges.accountName);
+        assertEquals("user@example.com", ServiceLocator.instance.accountLogin.accountName);
         PassportAccounts.signIn(null);
     }
 

@@ -1,15 +1,15 @@
 package di;
 
-import account.BadgeProviderBase;
+import account.AccountLogin;
 import auth.AccountManager;
 
 /** Gives the badge component. */
-public interface BadgeSupport {
+public interface AccountSupport {
     Component getComponent();
 
     AccountManager getAccountManager();
 
     interface Component {
-        BadgeProviderBase.LoginTask getLoginTask();
+        AccountLogin.LoginTask getLoginTask();
     }
 }

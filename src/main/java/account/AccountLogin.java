@@ -6,7 +6,7 @@ import com.yandex.passport.api.PassportAccounts;
 import utils.Logger;
 
 /** Badges that belong to the signed-in account; the login task re-reads which account that is. */
-public class BadgeProviderBase {
+public class AccountLogin {
     public static final Logger LOG = new Logger("BadgeProviderBase");
 
     public volatile String accountName;
@@ -20,7 +20,7 @@ public class BadgeProviderBase {
     public com.yandex.passport.api.b_2 account;
 
     public class LoginTask {
-        public final BadgeProviderBase outer = BadgeProviderBase.this;
+        public final AccountLogin outer = AccountLogin.this;
         private com.yandex.passport.api.b_2 account;
 
         public void setAccount(com.yandex.passport.api.b_2 account) {
