@@ -7,7 +7,7 @@ import android.view.View.MeasureSpec;
 
 import attrutils.AttributeReader;
 
-import styles.AutoResizeStyleable;
+import styles.ViewStyleables;
 
 /**
  * Works out the measure specs of a layout kept at aspectRatio (width / height), no wider than
@@ -27,7 +27,7 @@ public class AspectRatioMeasurer {
     private int lastHeightSpec;
 
     public void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AutoResizeStyleable.FIXED_ASPECT_RATIO);
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.FIXED_ASPECT_RATIO);
         aspectRatio = a.getFloat(0, aspectRatio);
         maxHeight = a.getDimension(1, maxHeight);
         maxWidth = a.getDimension(2, maxWidth);

@@ -27,7 +27,7 @@ import viewutil.ExternalAttributeHandler;
 
 import java.util.Arrays;
 
-import styles.AutoResizeStyleable;
+import styles.ViewStyleables;
 
 import utils.StringUtils;
 
@@ -388,8 +388,8 @@ public class AutoResizeTextView extends TextView implements AutoSizeable, Extern
     private void initialize(final AttributeSet attrs){
         if (attrs != null) {
             final Context context = getContext();
-            final TypedArray array = context.obtainStyledAttributes(attrs, AutoResizeStyleable.ATTRS);
-            // The indexes follow the order of AutoResizeStyleable.ATTRS.
+            final TypedArray array = context.obtainStyledAttributes(attrs, ViewStyleables.AUTO_RESIZE_TEXT_VIEW);
+            // The indexes follow the order of ViewStyleables.AUTO_RESIZE_TEXT_VIEW.
             autoAdjust = array.getBoolean(0, true);
             minTextSize = array.getDimension(2, minTextSize);
             minMeasureText = array.getString(1);

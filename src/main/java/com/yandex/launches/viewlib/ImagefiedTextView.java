@@ -24,7 +24,7 @@ import objects.Equality;
 
 import resources.ResourceValue;
 
-import styles.AutoResizeStyleable;
+import styles.ViewStyleables;
 
 import utils.StringUtils;
 
@@ -139,7 +139,7 @@ public class ImagefiedTextView extends LinearLayout implements AutoSizeable, Ext
      */
     private void initialize(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, AutoResizeStyleable.IMAGEFIED_TEXT_VIEW);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, ViewStyleables.IMAGEFIED_TEXT_VIEW);
             CharSequence[] chars = attributes.getTextArray(0);
             if (chars != null && chars.length > 0) {
                 char[] keys = new char[chars.length];

@@ -14,7 +14,7 @@ import com.yandex.launches.themes.views.ThemeFrameLayout;
 
 import app.animation.InsetsListener;
 
-import styles.AutoResizeStyleable;
+import styles.ViewStyleables;
 
 import layouts.InsetsHelper;
 
@@ -35,7 +35,7 @@ public class InsettableFrameLayout extends ThemeFrameLayout implements InsetsLis
 
         public InsettableLayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            TypedArray a = context.obtainStyledAttributes(attrs, AutoResizeStyleable.InsettableFrameLayout_Layout);
+            TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.InsettableFrameLayout_Layout);
             // Index 0 is the first attribute of the styleable. It is false when unset.
             ignoreInsets = a.getBoolean(0, false);
             a.recycle();

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import shapes.CornerRadiiHolder;
 
-import styles.AutoResizeStyleable;
+import styles.ViewStyleables;
 
 public final class RoundedCornersImageView extends AppCompatImageView {
 
@@ -21,7 +21,7 @@ public final class RoundedCornersImageView extends AppCompatImageView {
 
         TypedArray styleAttributes = null;
         try {
-            styleAttributes = context.obtainStyledAttributes(attrs, AutoResizeStyleable.RoundedCornersImageView);
+            styleAttributes = context.obtainStyledAttributes(attrs, ViewStyleables.RoundedCornersImageView);
             // One dimension is used for every corner. The default 0 gives square corners.
             final float rad = styleAttributes.getDimension(0, 0);
 
