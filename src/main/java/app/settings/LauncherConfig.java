@@ -48,7 +48,7 @@ import utils.StringUtils;
 import workspace.ContentItem;
 import workspace.DatabaseContent;
 import workspace.LauncherInfo;
-import workspace.WorkspaceLoader;
+import workspace.WorkspaceLoadRequest;
 import zen.ZenController;
 
 /**
@@ -217,7 +217,7 @@ public class LauncherConfig {
         }
 
         if (content == null) {
-            content = LauncherProvider.loadWorkspace(new WorkspaceLoader(context, null, mAppWidgets, GlobalAppState.INSTANCE.experimentManager, 0L));
+            content = LauncherProvider.loadWorkspace(new WorkspaceLoadRequest(context, null, mAppWidgets, GlobalAppState.INSTANCE.experimentManager, 0L));
 
             // With neither imported nor loaded content there is nothing to merge or return.
             if (content == null) {

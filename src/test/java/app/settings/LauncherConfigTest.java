@@ -42,7 +42,7 @@ import resources.ResourceValue;
 import themes.ThemeHelper;
 import workspace.ContentItem;
 import workspace.DatabaseContent;
-import workspace.WorkspaceLoader;
+import workspace.WorkspaceLoadRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherConfigTest {
@@ -91,7 +91,7 @@ public class LauncherConfigTest {
     @Test
     public void importMergesTheThemeLayoutIntoFreeCellsAndDropsScreensWithoutDesktopItems() {
         Application app = RuntimeEnvironment.getApplication();
-        LauncherProvider.loadWorkspace(new WorkspaceLoader(app, null, null, null, 0L));
+        LauncherProvider.loadWorkspace(new WorkspaceLoadRequest(app, null, null, null, 0L));
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 app.getDatabasePath("launcher.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO favorites (title, container, screen, cellX, cellY) VALUES ('Mail', -100, 0, 0, 0), ('Phone', -101, 2, 0, 0)");

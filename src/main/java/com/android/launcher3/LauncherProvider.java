@@ -26,7 +26,7 @@ public class LauncherProvider extends ContentProvider {
     }
 
     /** This launcher's own workspace, as its database holds it. */
-    public static workspace.DatabaseContent loadWorkspace(workspace.WorkspaceLoader loader) {
+    public static workspace.DatabaseContent loadWorkspace(workspace.WorkspaceLoadRequest loader) {
         workspace.DatabaseContent content = new workspace.DatabaseContent();
         content.load(new DatabaseHelper(loader.context).getReadableDatabase(), loader.selection);
         return content;
