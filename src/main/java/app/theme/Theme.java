@@ -1,6 +1,6 @@
 package app.theme;
 
-import theming.ThemeColors;
+import theming.ThemeStyles;
 import themes.ThemeHelper;
 import themes.ThemeInfo;
 
@@ -15,6 +15,6 @@ public class Theme {
 
     /** A dark look, as the name of the theme state in force says (such as "theme_simplified_dark"). */
     public boolean isDark() {
-        return ThemeColors.isDark(ThemeHelper.getThemeInfo(this).descriptor.getName());
+        return ThemeStyles.isDark(ThemeHelper.getThemeInfo(this).descriptor.getName());
     }
 }

@@ -114,7 +114,7 @@ import suggestviews.ZeroSuggestController;
 
 import app.theme.Theme;
 import app.theme.ThemeListener;
-import theming.ThemeColors;
+import theming.ThemeStyles;
 import themes.ThemeHelper;
 import theming.ThemePalette;
 import theming.ThemedDrawable;
@@ -794,8 +794,8 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     @Override
     public void applyTheme(Theme theme) {
         final String selectedTheme = ThemeHelper.getThemeInfo(theme).descriptor.getName();
-        isThemeLight = ThemeColors.isLight(selectedTheme);
-        isThemeDark = ThemeColors.isDark(selectedTheme);
+        isThemeLight = ThemeStyles.isLight(selectedTheme);
+        isThemeDark = ThemeStyles.isDark(selectedTheme);
 
         SuggestComponents components = SuggestComponents.Holder.INSTANCE;
         // Rich view mode uses a fixed background key instead of themeKey.

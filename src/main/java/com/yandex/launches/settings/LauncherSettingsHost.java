@@ -53,7 +53,7 @@ import java.util.ArrayList;
 
 import themes.SystemBars;
 import app.theme.Theme;
-import theming.ThemeColors;
+import theming.ThemeStyles;
 import themes.ThemeHelper;
 import themes.ThemeSwitcher;
 import app.theme.ThemeListener;
@@ -408,7 +408,7 @@ public class LauncherSettingsHost implements ThemeListener, LauncherPanel, Setti
         ThemeHelper.applyColors(theme, "SETTINGS_COLORS_HOLDER", systemBarStyle);
         // Light backgrounds get a 0.05 dim and dark ones 0.59. This must be set before the bar
         // updates below, and before any slide or show step reads mainAlpha.
-        mainAlpha = !ThemeColors.isDark(ThemeHelper.getThemeInfo(theme).descriptor.getName()) ? 0.05F : 0.59F;
+        mainAlpha = !ThemeStyles.isDark(ThemeHelper.getThemeInfo(theme).descriptor.getName()) ? 0.05F : 0.59F;
 
         // While settings are closed and not shown, the bars are left untouched.
         if (state == SettingsScreen.NONE && (settingsRoot == null || !settingsRoot.isShown())) {

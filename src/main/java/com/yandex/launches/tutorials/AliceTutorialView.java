@@ -16,7 +16,7 @@ import java.util.Arrays;
 import animation.Keyframes;
 
 import app.theme.Theme;
-import theming.ThemeColors;
+import theming.ThemeStyles;
 import themes.ThemeHelper;
 
 import utils.ContextUtils;
@@ -64,7 +64,7 @@ public class AliceTutorialView extends ThemeFrameLayout {
         ThemeHelper.applyBackground(theme, themeKey, this);
         // Elevation is set only for elevated theme types. Otherwise the current elevation is left
         // unchanged.
-        if (ThemeColors.isElevated(ThemeHelper.getThemeInfo(theme).descriptor.getType())) {
+        if (ThemeStyles.isElevated(ThemeHelper.getThemeInfo(theme).descriptor.getType())) {
             setElevation(getResources().getDimensionPixelSize(R.dimen.searchbar_elevation));
         }
         post(new b0_2(this, 23));

@@ -3,9 +3,9 @@ package theming;
 import app.theme.ThemeState;
 
 /** What a theme's name and kind say about its look. */
-public final class ThemeColors {
+public final class ThemeStyles {
 
-    private ThemeColors() {
+    private ThemeStyles() {
     }
 
     /** A light themed look, such as "theme_simplified_light". */
