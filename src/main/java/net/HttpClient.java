@@ -30,7 +30,7 @@ public final class HttpClient {
 
     /** Reads a response body into the caller's result; code is the HTTP code. */
     public interface ResponseParser {
-        Object parseApps(InputStream stream, int code) throws Exception;
+        Object parse(InputStream stream, int code) throws Exception;
     }
 
     /** Turns a response body into the caller's result. */
@@ -76,7 +76,7 @@ public final class HttpClient {
                     return null;
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    return parser.parseApps(in, code);
+                    return parser.parse(in, code);
                 }
             } finally {
                 connection.disconnect();

@@ -129,7 +129,7 @@ public final class WeatherCallbacks implements ed.z_2, ed.m_2, HttpClient.Respon
      * MarketAppInfo.
      */
     @Override
-    public Object parseApps(InputStream inputStream, int code) {
+    public Object parse(InputStream inputStream, int code) {
         Logger logger = MarketAppsLoader.logger;
         return MoshiUtils.fromJsonArray(inputStream, MarketAppInfo.class);
     }
