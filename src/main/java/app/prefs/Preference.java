@@ -21,7 +21,7 @@ import app.common.HandlerExecutor;
 
 import constants.ConstantValue;
 
-import converters.ScaleConverter;
+import converters.DefaultScaleProvider;
 import converters.StringConverter;
 
 import app.core.GlobalAppState;
@@ -48,7 +48,7 @@ import resources.ResourceValue;
 
 import settings.SettingsObservers;
 
-import themes.ThemeConverter;
+import themes.DefaultThemeProvider;
 
 import app.util.ObserverList;
 
@@ -198,7 +198,7 @@ public class Preference<T> {
     public static final Preference<String[]> homeWidgetParts = new Preference<>(
             "homewidget_parts", R.array.def_pref_home_widget_parts, stringListConverter);
     public static final Preference<Boolean> homeWidgetScale = new Preference<>(
-            "homewidget_scale", null, null, true, booleanConverter, new ScaleConverter());
+            "homewidget_scale", null, null, true, booleanConverter, new DefaultScaleProvider());
     public static final Preference<Boolean> homeWidgetTillAlarm = new Preference<>(
             "homewidget_till_alarm", R.bool.def_pref_home_widget_till_alarm,
             booleanConverter);
@@ -358,7 +358,7 @@ public class Preference<T> {
      */
     public static final Preference<String> activeTheme = new Preference<>(
             "activeTheme", "theme", true,
-            stringConverter, new ThemeConverter());
+            stringConverter, new DefaultThemeProvider());
     public static final Preference<String> accentColor = new Preference<>(
             "accentColor", "accentColor", true,
             R.string.def_pref_theme_accent_color, stringConverter);

@@ -7,7 +7,7 @@ import app.prefs.Preference;
 import app.prefs.ValueProvider;
 
 /** The active theme defaults to the configured light theme. */
-public class ThemeConverter implements ValueProvider<String> {
+public class DefaultThemeProvider implements ValueProvider<String> {
     @Override
     public String get(Context context) {
         return FlagHelper.getString(Preference.themeLightId);
