@@ -5,14 +5,14 @@ import com.yandex.passport.api.PassportAccounts;
 
 import utils.Logger;
 
-/** Badges that belong to the signed-in account; the login task re-reads which account that is. */
+/** The signed-in account's login; the login task re-reads which account that is. */
 public class AccountLogin {
     public static final Logger LOG = new Logger("BadgeProviderBase");
 
     public volatile String accountName;
     public final LoginTask loginTask = new LoginTask();
 
-    /** Hears the account's badges. */
+    /** Hears the account's login. */
     public interface Listener {
     }
     /** The account an autologin found, until it is saved. */

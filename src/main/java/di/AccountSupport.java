@@ -3,7 +3,7 @@ package di;
 import account.AccountLogin;
 import auth.AccountManager;
 
-/** Gives the badge component. */
+/** Gives the account login component and the account manager. */
 public interface AccountSupport {
     Component getComponent();
 
