@@ -20,7 +20,7 @@ public class LauncherApplication extends Application {
         super.onCreate();
         AppContext.context = this;
         FlagHelper.init(this);
-        SyncManager.getInstance().initialize(this, 0);
+        AppStateInitializer.getInstance().initialize(this, 0);
         // The app's handles: the icon packs are the app state's.
         AppContext.instance = AppContext.Companion;
         AppContext.instance.iconManager = (app.icons.IconProviders) GlobalAppState.INSTANCE.iconProviders;

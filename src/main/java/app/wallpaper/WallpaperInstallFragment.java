@@ -42,7 +42,7 @@ import app.common.ExecutorFactory;
 import images.ImageRequest.ImageListener;
 import common.ImageLoader;
 import app.core.GlobalAppState;
-import app.core.SyncManager;
+import app.core.AppStateInitializer;
 import effects.ErrorAlphaUpdateListener;
 import fragments.BaseFragment;
 import fragments.PreviewOnlyProvider;
@@ -400,7 +400,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         // The host must be an Activity, otherwise this cast throws. The presenter is created here
         // because onCreate already uses it.
         WindowManager wm = ((Activity) context).getWindowManager();
-        SyncManager.getInstance().start(context, 0);
+        AppStateInitializer.getInstance().start(context, 0);
         this.presenter = new WallpaperInstallController(context, this, wm, GlobalAppState.INSTANCE.diagnostics, this.imageHandler, this.timerHandler);
     }
 

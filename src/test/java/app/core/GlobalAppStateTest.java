@@ -50,7 +50,7 @@ public class GlobalAppStateTest {
         FlagHelper.setValue(Preference.currentVersion, storedVersion);
         RecKit.instance = null;
         GlobalAppState.INSTANCE = null;
-        SyncManager.getInstance().initialize(app, 0);
+        AppStateInitializer.getInstance().initialize(app, 0);
         return FlagHelper.getString(Preference.launchMode);
     }
 
@@ -60,7 +60,7 @@ public class GlobalAppStateTest {
         assertNotNull(state);
         assertSame(state.storyManager, Statistics.instance);
         assertEquals("FIRST_RUN", FlagHelper.getString(Preference.launchMode));
-        SyncManager.getInstance().requestSync(app, 0);
+        AppStateInitializer.getInstance().requestSync(app, 0);
         assertSame(state, GlobalAppState.INSTANCE);
         try {
             new GlobalAppState(app);
@@ -93,7 +93,7 @@ public class GlobalAppStateTest {
         assertEquals("FIRST_RUN", FlagHelper.getString(Preference.launchMode));
         RecKit.instance = null;
         GlobalAppState.INSTANCE = null;
-        SyncManager.getInstance().initialize(app, 0);
+        AppStateInitializer.getInstance().initialize(app, 0);
         assertEquals("NORMAL", FlagHelper.getString(Preference.launchMode));
     }
 

@@ -9,7 +9,7 @@ import di.ServiceLocator;
 
 import utils.Logger;
 
-import app.core.SyncManager;
+import app.core.AppStateInitializer;
 
 /**
  * Reacts to changes of the device accounts.
@@ -24,7 +24,7 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        SyncManager.getInstance().requestSync(context, 0);
+        AppStateInitializer.getInstance().requestSync(context, 0);
         Logger.log(Log.DEBUG, LOGGER.tag, "[LoginAccountsChangedReceiver] onReceive : %s", intent, null);
 
         ServiceLocator.instance.getComponent().getLoginTask().execute();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.SyncManager;
+import app.core.AppStateInitializer;
 
 /**
  * Only requests a sync with argument 0; the intent is ignored.
@@ -13,6 +13,6 @@ public class BadgeStubReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SyncManager.getInstance().requestSync(context, 0);
+        AppStateInitializer.getInstance().requestSync(context, 0);
     }
 }

@@ -22,7 +22,7 @@ import callbacks.DataSyncCallbackAdapter;
 import app.config.ConfigStore;
 
 import app.core.GlobalAppState;
-import app.core.SyncManager;
+import app.core.AppStateInitializer;
 
 import app.datasync.PushSubscriptionsSync;
 
@@ -59,7 +59,7 @@ public class ContextCardCreatorJobService extends JobService {
             return false;
         }
 
-        SyncManager.getInstance().initialize(ContextCardCreatorJobService.this, 0);
+        AppStateInitializer.getInstance().initialize(ContextCardCreatorJobService.this, 0);
 
         dataSync = GlobalAppState.INSTANCE.dataSync;
 

@@ -26,7 +26,7 @@ import qn.FileUtils;
 import utils.Logger;
 
 import concurrent.AppExecutors;
-import app.core.SyncManager;
+import app.core.AppStateInitializer;
 
 import app.adapters.DelayedTask;
 
@@ -118,7 +118,7 @@ public final class FeedbackActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate.
-		SyncManager.getInstance().initialize(getApplicationContext(), 0);
+		AppStateInitializer.getInstance().initialize(getApplicationContext(), 0);
 		super.onCreate(savedInstanceState);
 		permissionHelper = PermissionManager.PermissionManagerHolder.INSTANCE;
 		// Counts as not granted when no permission manager instance exists.

@@ -7,12 +7,12 @@ import android.content.Context;
  * an activity): GlobalAppState is built once, on the calling (main) thread. The three names are
  * one call.
  */
-public final class SyncManager {
-    private static final SyncManager instance = new SyncManager();
+public final class AppStateInitializer {
+    private static final AppStateInitializer instance = new AppStateInitializer();
 
-    private SyncManager() {}
+    private AppStateInitializer() {}
 
-    public static SyncManager getInstance() {
+    public static AppStateInitializer getInstance() {
         return instance;
     }
 
