@@ -8,13 +8,13 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.HandlerFactory;
+import app.common.NamedHandlerExecutor;
 import app.common.StatsConfig;
 import app.common.WorkerThread;
 import app.guard.LauncherGuard;
 import app.reporting.Reporter;
 import app.util.ObserverList;
-import app.util.PeriodicRunner;
+import app.util.TaskStarter;
 
 import utils.Logger;
 import utils.StringUtils;
@@ -42,10 +42,10 @@ public class StoryManager extends Statistics implements Handler.Callback {
 	public final Context appContext;
 	public final ObserverList<Story> listeners = new ObserverList<>();
 	public final List<Story> pendingStories = new LinkedList<>();
-	public final PeriodicRunner storyRunner;
+	public final TaskStarter storyRunner;
 	public final Handler workerHandler;
 	public final Handler mainHandler;
-	public final HandlerFactory storyExecutor;
+	public final NamedHandlerExecutor storyExecutor;
 	public final String packageName;
 
 	public StoryManager(@NonNull Context context) {
@@ -55,11 +55,11 @@ public class StoryManager extends Statistics implements Handler.Callback {
 		// thread.
 		workerHandler = new WorkerThread.WorkerHandler(workerThread.handlerThread.getLooper(), this);
 		mainHandler = new Handler(context.getMainLooper());
-		storyExecutor = new HandlerFactory(workerHandler, "StoryManager");
+		storyExecutor = new NamedHandlerExecutor(workerHandler, "StoryManager");
 		appContext = context.getApplicationContext();
 		LauncherGuard.init(context);
 		packageName = "com.yandex.launches";
-		storyRunner = new PeriodicRunner(new androidx.room.b0_2(this, 22), storyExecutor, LOG);
+		storyRunner = new TaskStarter(new androidx.room.b0_2(this, 22), storyExecutor, LOG);
 		storyRunner.start();
 		Logger.print(Log.DEBUG, LOG.tag, "Created", null, null);
 	}

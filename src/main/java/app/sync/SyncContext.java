@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callbacks.ObserverCallback;
-import app.common.HandlerFactory;
+import app.common.NamedHandlerExecutor;
 import app.common.WorkerThread;
 import app.config.ConfigStore;
 import app.datasync.PushSubscriptionsSync;
@@ -49,8 +49,8 @@ import ym.ProviderDefaults;
 public class SyncContext implements SyncHost {
     public final Context context;
     public final ObserverCallback observer;
-    public final HandlerFactory executorFactory =
-            new HandlerFactory(new Handler(WorkerThread.get().handlerThread.getLooper()), "SyncContext");
+    public final NamedHandlerExecutor executorFactory =
+            new NamedHandlerExecutor(new Handler(WorkerThread.get().handlerThread.getLooper()), "SyncContext");
     public final PushSubscriptionsSync pushSubscriptions = new PushSubscriptionsSync(this);
     public final ObserverList<DataSyncCallback> callbacks = new ObserverList<>();
     public final ObserverList<ConfigListener> listeners = new ObserverList<>();

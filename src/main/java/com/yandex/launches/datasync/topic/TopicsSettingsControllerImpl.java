@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import utils.Logger;
 
-import app.common.HandlerFactory;
+import app.common.NamedHandlerExecutor;
 
 import ym.ProviderDefaults;
 
@@ -37,7 +37,7 @@ public class TopicsSettingsControllerImpl implements TopicsSettingsListener {
     public static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
 
     public final Context context;
-    public final HandlerFactory worker;
+    public final NamedHandlerExecutor worker;
     public final Handler mainHandler;
     public final SharedPreferences prefs;
     public final ChatInfoContent storage;
@@ -53,7 +53,7 @@ public class TopicsSettingsControllerImpl implements TopicsSettingsListener {
     public TopicsSettingsControllerImpl(@NonNull Context context) {
         // The no-argument Handler binds to the calling thread's Looper, so this constructor needs
         // a thread that has one.
-        worker = new HandlerFactory(
+        worker = new NamedHandlerExecutor(
             new Handler(),
             "TopicsSettingsControllerImpl"
         );

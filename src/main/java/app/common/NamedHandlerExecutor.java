@@ -5,11 +5,11 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 /** Runs tasks on the given handler's thread; the name says whose tasks they are. */
-public class HandlerFactory implements Executor {
+public class NamedHandlerExecutor implements Executor {
 
     public final Handler handler;
 
-    public HandlerFactory(Handler handler, String name) {
+    public NamedHandlerExecutor(Handler handler, String name) {
         this.handler = handler;
     }
 

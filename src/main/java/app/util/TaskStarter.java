@@ -7,13 +7,13 @@ import java.util.concurrent.Executor;
 import utils.Logger;
 
 /** Runs a task on an executor once started. */
-public class PeriodicRunner {
+public class TaskStarter {
 
     public final Runnable task;
     public final Executor executor;
     public final Logger log;
 
-    public PeriodicRunner(Runnable task, Executor executor, Logger log) {
+    public TaskStarter(Runnable task, Executor executor, Logger log) {
         this.task = task;
         this.executor = executor;
         this.log = log;
