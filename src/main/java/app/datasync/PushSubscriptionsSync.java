@@ -7,7 +7,7 @@ import androidx.collection.SimpleArrayMap;
 
 import com.squareup.moshi.Moshi;
 
-import app.records.Closer;
+import app.records.Records;
 
 import app.database.FieldWriter;
 import app.database.ItemList;
@@ -58,7 +58,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
      * prefix test in syncSubscriptions build the same form.
      */
     public static RecordBuilder createPushEntry(ConfigStore store, String uuid, String topic) {
-        return Closer.obtainRecord(store, "configs_pushes", String.format("%s_%s", uuid, topic));
+        return Records.obtainRecord(store, "configs_pushes", String.format("%s_%s", uuid, topic));
     }
 
     @Override
