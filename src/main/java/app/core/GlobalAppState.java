@@ -22,7 +22,7 @@ import com.yandex.yphone.lib.cards.ui.manager.ContextCardsUiDataManager;
 
 import app.wallpaper.PromotionsManager;
 import app.wallpaper.BackgroundScheduler;
-import app.wallpaper.Diagnostics;
+import app.wallpaper.AppWallpaperController;
 import app.wallpaper.WallpaperUtils;
 
 import app.events.StoryManager;
@@ -168,7 +168,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public accelerate.AccelerateWidgetConfigurator accelerateConfigurator;
     public ThemeSettings themeSettings;
     public AccelerateManager accelerateManager;
-    public Diagnostics diagnostics;
+    public AppWallpaperController diagnostics;
     public OkHttpClient httpClient;
     // сколько views открыты в данном процессе
     public int activityCount;
@@ -500,7 +500,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         // Null on tablets. Otherwise created only when WallpaperUtils reports support or
         // enablement.
-        diagnostics = isTablet ? null : WallpaperUtils.isSupported() || WallpaperUtils.isEnabled() ? new Diagnostics() : null;
+        diagnostics = isTablet ? null : WallpaperUtils.isSupported() || WallpaperUtils.isEnabled() ? new AppWallpaperController() : null;
 
         ShortcutState.flag = false;
         tracer.mark("320");

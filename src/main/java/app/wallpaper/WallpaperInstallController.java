@@ -40,7 +40,7 @@ public class WallpaperInstallController {
     public final Context context;
     public final WallpaperInstallFragment view;
     public final WindowManager windowManager;
-    public final Diagnostics diagnostics;
+    public final AppWallpaperController wallpaperController;
     public final ExecutorFactory imageExecutor;
     public final ExecutorFactory timerExecutor;
     public final WallpaperHost host = new WallpaperHost();
@@ -61,11 +61,11 @@ public class WallpaperInstallController {
     public boolean loadFailed;
 
     public WallpaperInstallController(Context context, WallpaperInstallFragment view, WindowManager windowManager,
-            Diagnostics diagnostics, ExecutorFactory imageExecutor, ExecutorFactory timerExecutor) {
+            AppWallpaperController wallpaperController, ExecutorFactory imageExecutor, ExecutorFactory timerExecutor) {
         this.context = context;
         this.view = view;
         this.windowManager = windowManager;
-        this.diagnostics = diagnostics;
+        this.wallpaperController = wallpaperController;
         this.imageExecutor = imageExecutor;
         this.timerExecutor = timerExecutor;
         imageLoader = new ImageLoader(imageExecutor);

@@ -4,9 +4,9 @@ import app.core.GlobalAppState;
 import wallpaper.WallpaperController;
 
 /** The app state's wallpaper controller, made where the system supports wallpapers. */
-public class Diagnostics extends WallpaperController {
+public class AppWallpaperController extends WallpaperController {
 
-    public Diagnostics() {
+    public AppWallpaperController() {
         super(GlobalAppState.INSTANCE.context);
     }
 }
