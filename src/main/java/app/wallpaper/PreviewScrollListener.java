@@ -16,7 +16,7 @@ public final class PreviewScrollListener implements BaseFragment.ViewListener {
         this.adapter = adapter;
     }
 
-    public void show(List<WallpaperStage> wallpapers, WallpaperStage selection) {
+    public void show(List<Wallpaper> wallpapers, Wallpaper selection) {
         if (viewDestroyed) {
             return;
         }

@@ -100,10 +100,10 @@ public class WallpaperInstallController {
         if (source != collectionSource) {
             return;
         }
-        List<WallpaperStage> wallpapers = new ArrayList<>();
+        List<Wallpaper> wallpapers = new ArrayList<>();
         JSONArray items = json != null ? json.optJSONArray("wallpapers") : null;
         for (int i = 0; items != null && i < items.length(); i++) {
-            wallpapers.add(new WallpaperStage(items.optJSONObject(i).optString("id")));
+            wallpapers.add(new Wallpaper(items.optJSONObject(i).optString("id")));
         }
         if (wallpapers.isEmpty()) {
             Logger.log(Log.WARN, LOG.tag, "collection %s not loaded", source.collection.descriptor.id, null);
@@ -113,8 +113,8 @@ public class WallpaperInstallController {
         }
         source.collection.wallpapers = wallpapers;
         source.loaded = true;
-        WallpaperStage selection = wallpapers.get(0);
-        for (WallpaperStage wallpaper : wallpapers) {
+        Wallpaper selection = wallpapers.get(0);
+        for (Wallpaper wallpaper : wallpapers) {
             if (wallpaper.id.equals(selectedWallpaperId)) {
                 selection = wallpaper;
             }
@@ -123,13 +123,13 @@ public class WallpaperInstallController {
     }
 
     /** From the preview list: the wallpaper to preview. */
-    public void select(WallpaperStage wallpaper) {
+    public void select(Wallpaper wallpaper) {
         if (wallpaper != host.selection) {
             host.select(wallpaper);
         }
     }
 
-    public void showPreview(WallpaperStage wallpaper) {
+    public void showPreview(Wallpaper wallpaper) {
         selectedWallpaperId = wallpaper.id;
         previewBitmap = null;
         loadFailed = false;
@@ -249,7 +249,7 @@ public class WallpaperInstallController {
         }
 
         @Override
-        public void onSelected(WallpaperStage wallpaper) {
+        public void onSelected(Wallpaper wallpaper) {
             presenter.showPreview(wallpaper);
             if (presenter.presenterListener != null) {
                 presenter.presenterListener.onSelectionChanged();
@@ -284,7 +284,7 @@ public class WallpaperInstallController {
 
     public static class Collection {
         public final Descriptor descriptor;
-        public List<WallpaperStage> wallpapers = new ArrayList<>();
+        public List<Wallpaper> wallpapers = new ArrayList<>();
 
         public Collection(Descriptor descriptor) {
             this.descriptor = descriptor;

@@ -491,7 +491,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         WallpaperHost host = presenterInst.host;
         WallpaperInstallController.PreviewCallback previewCallback = presenterInst.previewCallback;
         host.observers.unsubscribe(previewCallback);
-        presenterInst.host.selection = WallpaperStage.EMPTY;
+        presenterInst.host.selection = Wallpaper.EMPTY;
         ImageLoader imageLoader = presenterInst.imageLoader;
         if (imageLoader != null) {
             ImageListener imageListener = presenterInst.imageListener;

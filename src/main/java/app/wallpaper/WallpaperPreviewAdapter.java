@@ -21,8 +21,8 @@ import images.ImageRequest;
 public final class WallpaperPreviewAdapter extends RecyclerView.Adapter<WallpaperPreviewAdapter.Holder> {
     public final WallpaperInstallController presenter;
     public final WallpaperInstallFragment fragment;
-    public final List<WallpaperStage> items = new ArrayList<>();
-    public WallpaperStage selection = WallpaperStage.EMPTY;
+    public final List<Wallpaper> items = new ArrayList<>();
+    public Wallpaper selection = Wallpaper.EMPTY;
     public boolean wideEnabled;
     public boolean placeholderHidden;
 
@@ -31,7 +31,7 @@ public final class WallpaperPreviewAdapter extends RecyclerView.Adapter<Wallpape
         this.fragment = fragment;
     }
 
-    public void setItems(List<WallpaperStage> wallpapers, WallpaperStage selection) {
+    public void setItems(List<Wallpaper> wallpapers, Wallpaper selection) {
         items.clear();
         items.addAll(wallpapers);
         this.selection = selection;
@@ -64,7 +64,7 @@ public final class WallpaperPreviewAdapter extends RecyclerView.Adapter<Wallpape
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        WallpaperStage item = items.get(position);
+        Wallpaper item = items.get(position);
         holder.item = item;
         int height = fragment.previewList.getHeight();
         holder.view.setLayoutParams(new ViewGroup.LayoutParams(wideEnabled ? height : height * 9 / 16,
@@ -84,7 +84,7 @@ public final class WallpaperPreviewAdapter extends RecyclerView.Adapter<Wallpape
 
     public static final class Holder extends RecyclerView.ViewHolder {
         public final ImageView view;
-        public WallpaperStage item;
+        public Wallpaper item;
 
         public Holder(ImageView view) {
             super(view);

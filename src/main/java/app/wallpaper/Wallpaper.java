@@ -5,12 +5,12 @@ import android.content.Context;
 import app.settings.ApiUrls;
 
 /** One wallpaper of a collection, by its id on the wallpaper server; EMPTY is no wallpaper. */
-public final class WallpaperStage {
-    public static final WallpaperStage EMPTY = new WallpaperStage(null);
+public final class Wallpaper {
+    public static final Wallpaper EMPTY = new Wallpaper(null);
 
     public final String id;
 
-    public WallpaperStage(String id) {
+    public Wallpaper(String id) {
         this.id = id;
     }
 
