@@ -30,7 +30,7 @@ import app.restore.RestoreState;
 import app.settings.ApiUrls;
 import backup.BackupInfo;
 import app.util.ObserverList;
-import app.wallpaper2.BackupTask;
+import app.wallpaper2.BackupPart;
 import app.wallpaper2.WallpaperBackup;
 import callbacks.DataSyncCallback;
 import gn.ChatInfoContent;
@@ -62,7 +62,7 @@ public class SyncContext implements SyncHost {
      */
     public volatile BackupInfo backupInfo;
     /** The settings that the account backup carries besides the push subscriptions, each under its key. */
-    private static final BackupTask[] BACKUP_PARTS = {WallpaperBackup.INSTANCE};
+    private static final BackupPart[] BACKUP_PARTS = {WallpaperBackup.INSTANCE};
     private static final int BACKUP_VERSION = 1;
     /** Set when the backup on the server changed; the next loadBackupInfo reads it again. */
     public volatile boolean dataChanged;
@@ -148,7 +148,7 @@ public class SyncContext implements SyncHost {
                 json.put("device_info", Build.MANUFACTURER + " " + Build.MODEL);
                 json.put("action_timestamp", System.currentTimeMillis());
                 json.put("pushes", pushSubscriptions.getSnapshotJson(store()));
-                for (BackupTask part : BACKUP_PARTS) {
+                for (BackupPart part : BACKUP_PARTS) {
                     json.put(part.getKey(), part.getSettingsJson());
                 }
             } catch (JSONException e) {
@@ -191,7 +191,7 @@ public class SyncContext implements SyncHost {
             JSONObject json = answer.code == HttpURLConnection.HTTP_OK ? parseBackup(answer.body) : null;
             if (json != null && json.has("pushes") && !RestoreState.cancelled.get()) {
                 pushSubscriptions.syncSubscriptions(json.optString("pushes"), store(), true);
-                for (BackupTask part : BACKUP_PARTS) {
+                for (BackupPart part : BACKUP_PARTS) {
                     try {
                         if (json.has(part.getKey())) {
                             part.restoreSettings(BACKUP_VERSION, json.get(part.getKey()));

@@ -41,7 +41,7 @@ import app.api.RequestSigner;
  * Backs up the selected wallpaper's id and crop settings under "WALLPAPERS". The image itself is
  * not stored; restore downloads it again by id.
  */
-public final class WallpaperBackup extends BackupTask {
+public final class WallpaperBackup extends BackupPart {
 	public static final WallpaperBackup INSTANCE = new WallpaperBackup();
 	public static final String BACKUP_KEY = "WALLPAPERS";
 

@@ -8,7 +8,7 @@ import utils.Logger;
  * One part of the settings that the account backup saves and restores, under its key: the backup
  * takes its settings JSON, and a restore hands the saved JSON back.
  */
-public abstract class BackupTask {
+public abstract class BackupPart {
     public final Logger logger = new Logger(getClass().getSimpleName());
 
     public abstract String getKey();
