@@ -17,11 +17,11 @@ import app.prefs.Preference;
  * Handles the search on/off switch: it saves the setting, updates the search options, logs the
  * change and can animate the options view.
  */
-public final class LauncherToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class SearchToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final SearchSettings settings;
     public final Context context;
 
-    public LauncherToggleListener(SearchSettings settings, Context context) {
+    public SearchToggleListener(SearchSettings settings, Context context) {
         this.settings = settings;
         this.context = context;
     }

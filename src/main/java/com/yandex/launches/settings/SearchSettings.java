@@ -10,7 +10,7 @@ import com.yandex.launches.search.YandexQuickSearchBox;
 
 import app.prefs.FlagHelper;
 import app.prefs.Preference;
-import app.settings.LauncherToggleListener;
+import app.settings.SearchToggleListener;
 import app.settings.SearchProvider;
 import app.settings.SettingsCheckListener;
 import app.settings.ToggleCheckListener;
@@ -55,7 +55,7 @@ public class SearchSettings extends SettingsPage {
         searchView.setVoiceSearchButton(searchPreferences.getSearchProvider());
         updateSearchOptions(enabled);
 
-        searchSwitch.setOnCheckedChangeListener(new LauncherToggleListener(this, launcher));
+        searchSwitch.setOnCheckedChangeListener(new SearchToggleListener(this, launcher));
         positionSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 0));
         aliceIconSwitch.setOnCheckedChangeListener(new ToggleCheckListener(this, 0));
         animateChanges = true;
