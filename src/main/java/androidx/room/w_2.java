@@ -48,7 +48,7 @@ import com.yandex.launches.allapps.AllAppsRoot;
 import com.yandex.launches.allapps.MainPage;
 import com.yandex.launches.common.util.AnimUtils;
 import com.yandex.launches.datasync.topic.TopicsSettingsControllerImpl;
-import com.yandex.launches.datasync.topic.TopicsSettingsListener;
+import com.yandex.launches.datasync.topic.TopicsSettingsController;
 import com.yandex.launches.promo.validitycheckers.ShownCounterChecker;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.suggest.RichSuggestController;
@@ -299,7 +299,7 @@ public final class w_2 extends Object implements Runnable {
            }
            case 24 : {
                TopicBinding binding = (TopicBinding)this.b;
-               TopicsSettingsListener topicsSettingsListener = binding.controller;
+               TopicsSettingsController topicsSettingsListener = binding.controller;
                if(topicsSettingsListener != null) {
                  // Settings already loaded are applied now; otherwise a DatabaseTask is posted to
                  // the worker with no delay.
@@ -307,7 +307,7 @@ public final class w_2 extends Object implements Runnable {
                    binding.apply(((TopicsSettingsControllerImpl)binding.controller).settings);
                  }
                  else {
-                   TopicsSettingsListener pendingListener = binding.controller;
+                   TopicsSettingsController pendingListener = binding.controller;
                    DatabaseTask task = new DatabaseTask(binding,4);
                    TopicsSettingsControllerImpl controller = (TopicsSettingsControllerImpl)pendingListener;
                    controller.worker.post(new DelayedTask(controller,task,4),0L);

@@ -17,7 +17,7 @@ import com.yandex.attachments.common.ui.crop.CropAngleWheel;
 import com.yandex.launches.R;
 import com.yandex.launches.allapps.MainPage;
 import com.yandex.launches.datasync.topic.TopicsSettings;
-import com.yandex.launches.datasync.topic.TopicsSettingsListener;
+import com.yandex.launches.datasync.topic.TopicsSettingsController;
 import com.yandex.launches.icons.IconProvider;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.suggest.RichSuggestController;
@@ -82,7 +82,7 @@ public final class CallbackDispatcher implements
     BadgeProviderBase.Listener,
     EventListener,
     SyncClient.Listener,
-    TopicsSettingsListener.TopicsSettingsCallback,
+    TopicsSettingsController.TopicsSettingsCallback,
     LogObserver,
     IconsLoader.Listener,
     CallMenu.ButtonProvider,

@@ -1,7 +1,7 @@
 package app.topics;
 
 import com.yandex.launches.datasync.topic.TopicsSettings;
-import com.yandex.launches.datasync.topic.TopicsSettingsListener;
+import com.yandex.launches.datasync.topic.TopicsSettingsController;
 
 import app.sync.SyncHost;
 
@@ -10,12 +10,12 @@ import app.sync.SyncHost;
  * they are loaded, and has the sync brought up to date.
  */
 public class TopicBinding {
-    public final TopicsSettingsListener controller;
+    public final TopicsSettingsController controller;
     public final SyncHost syncContext;
     /** Null until settings are applied. */
     public volatile TopicsSettings settings;
 
-    public TopicBinding(TopicsSettingsListener controller, SyncHost syncContext) {
+    public TopicBinding(TopicsSettingsController controller, SyncHost syncContext) {
         this.controller = controller;
         this.syncContext = syncContext;
     }

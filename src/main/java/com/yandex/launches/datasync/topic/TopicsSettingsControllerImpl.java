@@ -26,7 +26,7 @@ import ym.ProviderDefaults;
 /**
  * Topic settings controller
  */
-public class TopicsSettingsControllerImpl implements TopicsSettingsListener {
+public class TopicsSettingsControllerImpl implements TopicsSettingsController {
 
     /**
      * Constants: ONE_SECOND_MILLIS is 1000 and ONE_DAY_MILLIS is 86400000.

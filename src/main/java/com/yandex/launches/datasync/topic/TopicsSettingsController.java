@@ -1,9 +1,9 @@
 package com.yandex.launches.datasync.topic;
 
 /**
- * Holds the callback type for delivering loaded topic settings.
+ * The topic settings controller, with the callback type for delivering loaded topic settings.
  */
-public interface TopicsSettingsListener {
+public interface TopicsSettingsController {
 
     /**
      * Callback for setting loaded
