@@ -111,7 +111,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
                 }
             }
             SyncContext context = (SyncContext) host;
-            context.executorFactory.handler.post(new ConfigSaveTask(context, itemList, 8));
+            context.executor.handler.post(new ConfigSaveTask(context, itemList, 8));
         }
 
         // Uses contains rather than the "uuid_" prefix test above, so a key with our uuid anywhere
@@ -234,7 +234,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
 
         final SyncContext context = (SyncContext) host;
         // Saving is posted to the handler, not run within this call.
-        context.executorFactory.handler.post(new ConfigSaveTask(context, record, 8));
+        context.executor.handler.post(new ConfigSaveTask(context, record, 8));
     }
 
     @Override

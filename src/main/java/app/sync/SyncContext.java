@@ -49,7 +49,7 @@ import ym.ProviderDefaults;
 public class SyncContext implements SyncHost {
     public final Context context;
     public final ObserverCallback observer;
-    public final NamedHandlerExecutor executorFactory =
+    public final NamedHandlerExecutor executor =
             new NamedHandlerExecutor(new Handler(WorkerThread.get().handlerThread.getLooper()), "SyncContext");
     public final PushSubscriptionsSync pushSubscriptions = new PushSubscriptionsSync(this);
     public final ObserverList<DataSyncCallback> callbacks = new ObserverList<>();
@@ -109,7 +109,7 @@ public class SyncContext implements SyncHost {
             @Override
             public void onDataLoaded(Object data, ResponseInfo status) {
                 pushSubscriptions.syncSubscriptions((String) data, store(), true);
-                executorFactory.execute(SyncContext.this::notifyLoaded);
+                executor.execute(SyncContext.this::notifyLoaded);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class SyncContext implements SyncHost {
             }
             listener.onResult(saved ? 1 : -1);
         }, null);
-        executorFactory.execute(task);
+        executor.execute(task);
         return task;
     }
 
@@ -175,7 +175,7 @@ public class SyncContext implements SyncHost {
             }
             listener.onResult(removed ? 1 : -1);
         }, null);
-        executorFactory.execute(task);
+        executor.execute(task);
         return task;
     }
 
@@ -186,7 +186,7 @@ public class SyncContext implements SyncHost {
      */
     public void restore() {
         RestoreState.cancelled.set(false);
-        executorFactory.execute(() -> {
+        executor.execute(() -> {
             Answer answer = requestBackup("GET", null);
             JSONObject json = answer.code == HttpURLConnection.HTTP_OK ? parseBackup(answer.body) : null;
             if (json != null && json.has("pushes") && !RestoreState.cancelled.get()) {
@@ -203,7 +203,7 @@ public class SyncContext implements SyncHost {
             } else {
                 store();
             }
-            executorFactory.execute(this::notifyLoaded);
+            executor.execute(this::notifyLoaded);
         });
     }
 
