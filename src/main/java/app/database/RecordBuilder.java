@@ -12,7 +12,7 @@ public class RecordBuilder {
     public final ConfigStore store;
     public final String groupName;
     public final String key;
-    public final Map<String, FieldWriter> fields = new LinkedHashMap<>();
+    public final Map<String, ConfigField> fields = new LinkedHashMap<>();
 
     public RecordBuilder(ConfigStore store, String groupName, String key) {
         this.store = store;
@@ -20,10 +20,10 @@ public class RecordBuilder {
         this.key = key;
     }
 
-    public FieldWriter field(String name) {
-        FieldWriter field = fields.get(name);
+    public ConfigField field(String name) {
+        ConfigField field = fields.get(name);
         if (field == null) {
-            field = new FieldWriter();
+            field = new ConfigField();
             fields.put(name, field);
         }
         return field;

@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi;
 
 import app.records.Records;
 
-import app.database.FieldWriter;
+import app.database.ConfigField;
 import app.database.ItemList;
 import app.database.RecordBuilder;
 
@@ -216,17 +216,17 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
         record.field("uuid").setString(((SyncContext) host).getUuid());
         record.field("device_id").setString(((SyncContext) host).getDeviceId());
         record.field("topic").setString(topic);
-        FieldWriter timestampField = record.field("action_timestamp");
+        ConfigField timestampField = record.field("action_timestamp");
         FieldValue timestampValue = new FieldValue();
         timestampValue.setType(FieldType.DATETIME);
         timestampValue.setDatetime(DateFormatter.format(new Date(timestamp)));
         timestampField.write(FieldOp.SET, timestampValue);
-        FieldWriter enabledField = record.field("enabled");
+        ConfigField enabledField = record.field("enabled");
         FieldValue enabledValue = new FieldValue();
         enabledValue.setType(FieldType.BOOLEAN);
         enabledValue.setBoolean(enabled);
         enabledField.write(FieldOp.SET, enabledValue);
-        FieldWriter versionField = record.field("schema_version");
+        ConfigField versionField = record.field("schema_version");
         FieldValue versionValue = new FieldValue();
         versionValue.setType(FieldType.INTEGER);
         versionValue.setInteger(1);

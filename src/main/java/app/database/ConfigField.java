@@ -8,7 +8,7 @@ import app.values.FieldOp;
 import app.values.FieldValue;
 
 /** One field of a config item: written by a record, read back as a string, date or value. */
-public class FieldWriter {
+public class ConfigField {
     public FieldValue value = new FieldValue();
 
     public void setString(String text) {
