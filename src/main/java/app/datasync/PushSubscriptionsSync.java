@@ -7,9 +7,9 @@ import androidx.collection.SimpleArrayMap;
 
 import com.squareup.moshi.Moshi;
 
-import app.records.Closer;
+import app.records.Records;
 
-import app.database.FieldWriter;
+import app.database.ConfigField;
 import app.database.ItemList;
 import app.database.RecordBuilder;
 
@@ -58,7 +58,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
      * prefix test in syncSubscriptions build the same form.
      */
     public static RecordBuilder createPushEntry(ConfigStore store, String uuid, String topic) {
-        return Closer.obtainRecord(store, "configs_pushes", String.format("%s_%s", uuid, topic));
+        return Records.obtainRecord(store, "configs_pushes", String.format("%s_%s", uuid, topic));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
                 }
             }
             SyncContext context = (SyncContext) host;
-            context.executorFactory.handler.post(new ConfigSaveTask(context, itemList, 8));
+            context.executor.handler.post(new ConfigSaveTask(context, itemList, 8));
         }
 
         // Uses contains rather than the "uuid_" prefix test above, so a key with our uuid anywhere
@@ -216,17 +216,17 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
         record.field("uuid").setString(((SyncContext) host).getUuid());
         record.field("device_id").setString(((SyncContext) host).getDeviceId());
         record.field("topic").setString(topic);
-        FieldWriter timestampField = record.field("action_timestamp");
+        ConfigField timestampField = record.field("action_timestamp");
         FieldValue timestampValue = new FieldValue();
         timestampValue.setType(FieldType.DATETIME);
         timestampValue.setDatetime(DateFormatter.format(new Date(timestamp)));
         timestampField.write(FieldOp.SET, timestampValue);
-        FieldWriter enabledField = record.field("enabled");
+        ConfigField enabledField = record.field("enabled");
         FieldValue enabledValue = new FieldValue();
         enabledValue.setType(FieldType.BOOLEAN);
         enabledValue.setBoolean(enabled);
         enabledField.write(FieldOp.SET, enabledValue);
-        FieldWriter versionField = record.field("schema_version");
+        ConfigField versionField = record.field("schema_version");
         FieldValue versionValue = new FieldValue();
         versionValue.setType(FieldType.INTEGER);
         versionValue.setInteger(1);
@@ -234,7 +234,7 @@ public class PushSubscriptionsSync extends SyncHost.BaseSyncState implements Syn
 
         final SyncContext context = (SyncContext) host;
         // Saving is posted to the handler, not run within this call.
-        context.executorFactory.handler.post(new ConfigSaveTask(context, record, 8));
+        context.executor.handler.post(new ConfigSaveTask(context, record, 8));
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callbacks.ObserverCallback;
-import app.common.HandlerFactory;
+import app.common.NamedHandlerExecutor;
 import app.common.WorkerThread;
 import app.config.ConfigStore;
 import app.datasync.PushSubscriptionsSync;
@@ -30,7 +30,7 @@ import app.restore.RestoreState;
 import app.settings.ApiUrls;
 import backup.BackupInfo;
 import app.util.ObserverList;
-import app.wallpaper2.BackupTask;
+import app.wallpaper2.BackupPart;
 import app.wallpaper2.WallpaperBackup;
 import callbacks.DataSyncCallback;
 import gn.DataProvider;
@@ -49,8 +49,8 @@ import ym.ProviderDefaults;
 public class SyncContext implements SyncHost {
     public final Context context;
     public final ObserverCallback observer;
-    public final HandlerFactory executorFactory =
-            new HandlerFactory(new Handler(WorkerThread.get().handlerThread.getLooper()), "SyncContext");
+    public final NamedHandlerExecutor executor =
+            new NamedHandlerExecutor(new Handler(WorkerThread.get().handlerThread.getLooper()), "SyncContext");
     public final PushSubscriptionsSync pushSubscriptions = new PushSubscriptionsSync(this);
     public final ObserverList<DataSyncCallback> callbacks = new ObserverList<>();
     public final ObserverList<ConfigListener> listeners = new ObserverList<>();
@@ -62,7 +62,7 @@ public class SyncContext implements SyncHost {
      */
     public volatile BackupInfo backupInfo;
     /** The settings that the account backup carries besides the push subscriptions, each under its key. */
-    private static final BackupTask[] BACKUP_PARTS = {WallpaperBackup.INSTANCE};
+    private static final BackupPart[] BACKUP_PARTS = {WallpaperBackup.INSTANCE};
     private static final int BACKUP_VERSION = 1;
     /** Set when the backup on the server changed; the next loadBackupInfo reads it again. */
     public volatile boolean dataChanged;
@@ -109,7 +109,7 @@ public class SyncContext implements SyncHost {
             @Override
             public void onDataLoaded(Object data, ResponseInfo status) {
                 pushSubscriptions.syncSubscriptions((String) data, store(), true);
-                executorFactory.execute(SyncContext.this::notifyLoaded);
+                executor.execute(SyncContext.this::notifyLoaded);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class SyncContext implements SyncHost {
                 json.put("device_info", Build.MANUFACTURER + " " + Build.MODEL);
                 json.put("action_timestamp", System.currentTimeMillis());
                 json.put("pushes", pushSubscriptions.getSnapshotJson(store()));
-                for (BackupTask part : BACKUP_PARTS) {
+                for (BackupPart part : BACKUP_PARTS) {
                     json.put(part.getKey(), part.getSettingsJson());
                 }
             } catch (JSONException e) {
@@ -160,7 +160,7 @@ public class SyncContext implements SyncHost {
             }
             listener.onResult(saved ? 1 : -1);
         }, null);
-        executorFactory.execute(task);
+        executor.execute(task);
         return task;
     }
 
@@ -175,7 +175,7 @@ public class SyncContext implements SyncHost {
             }
             listener.onResult(removed ? 1 : -1);
         }, null);
-        executorFactory.execute(task);
+        executor.execute(task);
         return task;
     }
 
@@ -186,12 +186,12 @@ public class SyncContext implements SyncHost {
      */
     public void restore() {
         RestoreState.cancelled.set(false);
-        executorFactory.execute(() -> {
+        executor.execute(() -> {
             Answer answer = requestBackup("GET", null);
             JSONObject json = answer.code == HttpURLConnection.HTTP_OK ? parseBackup(answer.body) : null;
             if (json != null && json.has("pushes") && !RestoreState.cancelled.get()) {
                 pushSubscriptions.syncSubscriptions(json.optString("pushes"), store(), true);
-                for (BackupTask part : BACKUP_PARTS) {
+                for (BackupPart part : BACKUP_PARTS) {
                     try {
                         if (json.has(part.getKey())) {
                             part.restoreSettings(BACKUP_VERSION, json.get(part.getKey()));
@@ -203,7 +203,7 @@ public class SyncContext implements SyncHost {
             } else {
                 store();
             }
-            executorFactory.execute(this::notifyLoaded);
+            executor.execute(this::notifyLoaded);
         });
     }
 
