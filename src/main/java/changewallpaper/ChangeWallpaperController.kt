@@ -276,9 +276,9 @@ class ChangeWallpaperController(
                     }
                     (wallpaperHost as WallpaperController).callbacks.removeListener(changeCallback)
 
-                    val diagnostics = GlobalAppState.INSTANCE.diagnostics
-                    diagnostics?.currentMetadata = null
-                    diagnostics?.changeNotifier?.notifyChanged()
+                    val appWallpaperController = GlobalAppState.INSTANCE.wallpaperController
+                    appWallpaperController?.currentMetadata = null
+                    appWallpaperController?.changeNotifier?.notifyChanged()
 
                     Logger.log(Log.DEBUG, Statistics.logger.tag, "onChangeWallpaperWidgetWallpaperSelected()", null, null)
                     Statistics.sendEvent(382, 0, null)
@@ -474,8 +474,8 @@ class ChangeWallpaperController(
                     if (state.metadata == null) state.metadata = currentMetadata
                     val wallpaperId = state.metadata?.wallpaperId
                     if (wallpaperId != null) {
-                        val diagnostics = GlobalAppState.INSTANCE.diagnostics
-                        diagnostics?.applyWallpaper(wallpaperId)
+                        val appWallpaperController = GlobalAppState.INSTANCE.wallpaperController
+                        appWallpaperController?.applyWallpaper(wallpaperId)
                     }
                     finishSuccessfully()
                 }
@@ -633,8 +633,8 @@ class ChangeWallpaperController(
         val metadata = state.metadata
         val id = metadata?.wallpaperId
         if (id != null) {
-            val diagnostics = GlobalAppState.INSTANCE.diagnostics
-            diagnostics?.applyWallpaper(id)
+            val appWallpaperController = GlobalAppState.INSTANCE.wallpaperController
+            appWallpaperController?.applyWallpaper(id)
         }
     }
 

@@ -247,7 +247,7 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static Uri openSearchUrl(Context context, String query) {
-        final String region = GlobalAppState.INSTANCE.themeHolder.getCurrentRegion().code;
+        final String region = GlobalAppState.INSTANCE.regionProvider.getCurrentRegion().code;
         final String uuid = Reporter.getUuid(context.getApplicationContext());
         final String clid = ClidHolder.instance.getClid();
         final Uri searchUri = buildTouchSearchUri(query, region, clid, uuid, Reporter.getDeviceId(context.getApplicationContext()));
@@ -256,7 +256,7 @@ public class YandexSearchProvider extends SearchProvider {
     }
 
     public static Uri openSearchUrlUri(Context context, String query, String prefix) {
-        final String region = GlobalAppState.INSTANCE.themeHolder.getCurrentRegion().code;
+        final String region = GlobalAppState.INSTANCE.regionProvider.getCurrentRegion().code;
         final String uuid = Reporter.getUuid(context.getApplicationContext());
         return buildTouchSearchUri(query, region, ClidHolder.instance.getClid(), uuid, Reporter.getDeviceId(context.getApplicationContext()));
     }

@@ -168,7 +168,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public accelerate.AccelerateWidgetConfigurator accelerateConfigurator;
     public ThemeSettings themeSettings;
     public AccelerateManager accelerateManager;
-    public AppWallpaperController diagnostics;
+    public AppWallpaperController wallpaperController;
     public OkHttpClient httpClient;
     // сколько views открыты в данном процессе
     public int activityCount;
@@ -212,7 +212,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
     public final CardsSource cardsSource;
     public final StoryHelper storyHelper;
     public final SyncHost dataSync;
-    public final RegionProvider themeHolder;
+    public final RegionProvider regionProvider;
     /** The launchable apps, for the search suggests. */
     public final AppsRegistry appsRegistry = new AppsRegistry(context);
     /** The web addresses opened from the search suggests. */
@@ -239,7 +239,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
         Logger.log(Log.DEBUG, LOG2.tag, "GlobalAppState >>>", null, null);
 
         // On tablets alarmHandler, contactsManager, weatherProvider, widgetController,
-        // widgetHelper and diagnostics stay null. The lazy getters below create contactsManager,
+        // widgetHelper and wallpaperController stay null. The lazy getters below create contactsManager,
         // weatherProvider, widgetController and widgetHelper on demand.
         final boolean isTablet = ContextUtils.isTablet();
 
@@ -445,7 +445,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         ObserverCallback appChangeObserver = new ObserverCallback(this, context, 5);
         dataSync = new SyncContext(context, appChangeObserver);
-        themeHolder = new RegionProvider(context);
+        regionProvider = new RegionProvider(context);
         ((SyncContext) dataSync).addListener(new ConfigPushListener(this));
         topicsSettingsController = new TopicsSettingsControllerImpl(context);
         topicsSettingsController.worker.execute(topicsSettingsController.notifyRunnable);
@@ -500,7 +500,7 @@ public class GlobalAppState extends CommonAppState implements ThemeListener {
 
         // Null on tablets. Otherwise created only when WallpaperUtils reports support or
         // enablement.
-        diagnostics = isTablet ? null : WallpaperUtils.isSupported() || WallpaperUtils.isEnabled() ? new AppWallpaperController() : null;
+        wallpaperController = isTablet ? null : WallpaperUtils.isSupported() || WallpaperUtils.isEnabled() ? new AppWallpaperController() : null;
 
         ShortcutState.flag = false;
         tracer.mark("320");

@@ -401,7 +401,7 @@ public class WallpaperInstallFragment extends BaseFragment implements WallpaperI
         // because onCreate already uses it.
         WindowManager wm = ((Activity) context).getWindowManager();
         AppStateInitializer.getInstance().start(context, 0);
-        this.presenter = new WallpaperInstallController(context, this, wm, GlobalAppState.INSTANCE.diagnostics, this.imageHandler, this.timerHandler);
+        this.presenter = new WallpaperInstallController(context, this, wm, GlobalAppState.INSTANCE.wallpaperController, this.imageHandler, this.timerHandler);
     }
 
     @Override

@@ -237,7 +237,7 @@ public class Launcher extends AppCompatActivity implements AllAppsHost, PackageC
         HomescreenWidgetController widgets = GlobalAppState.INSTANCE.getWidgetController();
         widgets.pageCallback = dailyStats;
         widgets.bind(this, findViewById(R.id.weather_widget));
-        WallpaperController wallpapers = GlobalAppState.INSTANCE.diagnostics;
+        WallpaperController wallpapers = GlobalAppState.INSTANCE.wallpaperController;
         if (wallpapers != null) {
             changeWallpaperController = new ChangeWallpaperController(this, wallpapers);
             if (savedInstanceState != null && ChangeWallpaperController.shouldRestoreController(savedInstanceState)) {

@@ -197,7 +197,7 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
     public OpenCloseAnimationParams animationParams;
     public float openCloseAnimY;
     public int touchScrollY;
-    public final SuggestViewContext initializer;
+    public final SuggestViewContext suggestViewContext;
     public VelocityTracker velocityTracker;
     public SearchProvider searchProvider;
 
@@ -783,12 +783,12 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
             queryExecutorService = null;
             queryExecutor = null;
         }
-        // These are process-wide caches. A view built later recreates chatInfoInitializer in its
-        // constructor, while this view's final initializer keeps the old one.
+        // These are process-wide caches. A view built later recreates suggestViewContext in its
+        // constructor, while this view's final suggestViewContext keeps the old one.
         SuggestComponents components = SuggestComponents.Holder.INSTANCE;
         components.suggestCache = null;
         components.zeroSuggestCache = null;
-        components.chatInfoInitializer = null;
+        components.suggestViewContext = null;
     }
 
     @Override
@@ -1148,10 +1148,10 @@ public class SearchRootView extends ThemeFrameLayout implements com.android.laun
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
 
         SuggestComponents components = SuggestComponents.Holder.INSTANCE;
-        if (components.chatInfoInitializer == null) {
-            components.chatInfoInitializer = new SuggestViewContext(context);
+        if (components.suggestViewContext == null) {
+            components.suggestViewContext = new SuggestViewContext(context);
         }
-        initializer = components.chatInfoInitializer;
+        suggestViewContext = components.suggestViewContext;
 
         permissionManager = PermissionManager.PermissionManagerHolder.INSTANCE;
         isRtl = ContextUtils.isRtl(getContext());

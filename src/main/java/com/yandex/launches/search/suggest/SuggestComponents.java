@@ -21,7 +21,7 @@ public final class SuggestComponents {
     public SuggestsContainer suggestCache;
     /** The suggests last shown for the empty query. */
     public SuggestsContainer zeroSuggestCache;
-    public SuggestViewContext chatInfoInitializer;
+    public SuggestViewContext suggestViewContext;
     /** Set once a rich suggest view is in use; the search background then takes its rich view key. */
     public boolean richViewEnabled;
 
