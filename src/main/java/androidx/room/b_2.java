@@ -24,8 +24,8 @@ import validation.ListValidator;
 import validation.ValueValidator;
 
 /**
- * One class for several small strategies. type picks the branch inside isValidList and isValid, and each shared
- * instance below fixes type at construction.
+ * One class for several small strategies. type picks the branch inside isValidList and isValid,
+ * and each shared instance below fixes type at construction.
  */
 public final class b_2 implements Mapper, BindTask.Step, NameProvider, SnapshotTracker.Listener, ValueValidator, ListValidator {
     /**

@@ -23,7 +23,6 @@ public final class LauncherActivityListener implements ActivityTransitionListene
 	 */
 	@Override public final void onActivityTransition(Activity current, Activity prev) 
 	{
-		Launcher launcher = this.launcher;
         boolean isNotAliceAccountManagerLauncherActivity;
         Logger logger = Launcher.LOGGER;
         LauncherGuard.getInstance(launcher.getApplicationContext());

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.util.Log;
 
 import com.android.launcher3.SiteShortcut;
-import com.android.launcher3.IntentShortcut;
 import com.yandex.launches.R;
 import com.yandex.launches.search.SearchRootView;
 import com.yandex.launches.search.views.AppRatingPager;
@@ -89,7 +88,7 @@ public class TopSitesZeroSuggestController implements ZeroSuggestController {
     public void onItemRemoved(BoundItem item) {
         // Removed items of any other type are ignored.
         if (item instanceof SiteShortcut) {
-            IntentShortcut site = (SiteShortcut) item;
+            SiteShortcut site = (SiteShortcut) item;
             String dataString = site.intent.getDataString();
             TopSitesModel model = topSitesView.topSites;
             model.cancelPending();
